@@ -1,0 +1,34 @@
+package app.home;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import app.listeners.BaseActivity;
+import app.listing.BrandRecyclerAdapter;
+
+/**
+ * Turns the shared list into a three-column grid of top offers. It changes views, so it has to run
+ * on the main thread.
+ */
+public class CuisineGridLoader implements Runnable {
+    public final RestaurantHomeFragment host;
+
+    public CuisineGridLoader(RestaurantHomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        RestaurantHomeFragment.getSwipeRefresh(host).setVisibility(View.GONE);
+        RestaurantHomeFragment.getNoSwipeDataText(host).setVisibility(View.GONE);
+        RestaurantHomeFragment restaurantHomeFragment = host;
+        // A new adapter is built from getTopOffers dataList on every run, before the old child
+        // views are removed.
+        RestaurantHomeFragment.setOfferAdapter(restaurantHomeFragment, new BrandRecyclerAdapter(RestaurantHomeFragment.getActivity(restaurantHomeFragment), RestaurantHomeFragment.getTopOffers(host).dataList, "cusine", 2));
+        RestaurantHomeFragment.getRestaurantList(host).removeAllViews();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(RestaurantHomeFragment.getActivity(host), 3);
+        RestaurantHomeFragment.getRestaurantList(host).setLayoutManager(gridLayoutManager);
+        RestaurantHomeFragment.getRestaurantList(host).setAdapter(RestaurantHomeFragment.getOfferAdapter(host));
+        ((BaseActivity) RestaurantHomeFragment.getActivity(host)).hideLoading();
+    }
+}

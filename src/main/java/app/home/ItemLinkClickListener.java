@@ -1,0 +1,34 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.model.Product;
+
+/**
+ * Opens an item's link, or its video when there is no link.
+ */
+public class ItemLinkClickListener implements View.OnClickListener {
+
+    public final Product item;
+    public final HomeFragment homeFragment;
+
+    public ItemLinkClickListener(HomeFragment homeFragment, Product product) {
+        this.homeFragment = homeFragment;
+        this.item = product;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // linkUrl takes precedence over videoUrl, and both must be non-null. When both are empty,
+        // the tap does nothing.
+        if (!this.item.linkUrl.equalsIgnoreCase("")) {
+            this.homeFragment.a(new Intent("android.intent.action.VIEW", Uri.parse(this.item.linkUrl)));
+        } else if (!this.item.videoUrl.equalsIgnoreCase("")) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.parse(this.item.videoUrl), "video/*");
+            this.homeFragment.a(Intent.createChooser(intent, "Complete action using"));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.home;
+
+import app.listeners.BaseActivity;
+
+/**
+ * Hides the loading indicator, then shows cards from the data the fragment already holds.
+ */
+public class RefreshCardsTask implements Runnable {
+
+    public final HomeFragment homeFragment;
+
+    public RefreshCardsTask(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) HomeFragment.getHostActivity(this.homeFragment)).hideLoading();
+        HomeFragment.showCards(this.homeFragment, HomeFragment.getCardsData(this.homeFragment));
+    }
+}

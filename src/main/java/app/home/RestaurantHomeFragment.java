@@ -1,0 +1,1008 @@
+package app.home;
+
+import a.b.i.a.C;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.listing.RestaurantAdapter;
+import app.listing.AroundMeActivity2;
+import app.listing.ClusterAdapter;
+import app.listing.BrandRecyclerAdapter;
+import app.alert.PrefStore;
+import app.alert.RequestHolder;
+import app.api.ApiRequests;
+import app.api.ResponseListener;
+import app.notify.AppGlobals;
+import app.model.Ad2;
+import app.model.AroundMeData;
+import app.model.Cart;
+import app.model.Place;
+import app.model.Store;
+import app.listeners.BaseActivity;
+import app.location.PrefKeys;
+import app.util.Logger;
+import app.analytics.UiHelper;
+import app.image.ImageLoader;
+import app.callbacks.LocationListener;
+import app.callbacks.ClusterClickListener;
+import app.cluster.Cluster;
+import app.cluster.ClusterItem;
+import app.cluster.ClusterManager;
+
+import com.obdarix.sandy.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment with restaurant, cuisine and around-me map tabs. Every API result arrives through
+ * onResultEvent, and the host must be a BaseActivity.
+ */
+public class RestaurantHomeFragment extends Fragment implements Animation.AnimationListener, ResponseListener, LocationListener, ClusterClickListener, ClusterManager.ClusterItemClickListener, ClusterManager.ClusterClickListener<Place>, OnMapReadyCallback
+ {
+	public SwipeRefreshLayout swipeRefresh;
+	public RecyclerView restaurantList;
+	public PrefStore prefs;
+	public ApiRequests apiClient;
+	/**
+	 * This field is static, so it is shared by all instances; onCreateView and each RESTAURANTS
+	 * result replace it.
+	 */
+	public static LinearLayoutManager listLayoutManager;
+	public TextView topOffersTab,cuisinesTab,aroundMeTab;
+	public FrameLayout mapContainer;
+	public RecyclerView aroundMeList;
+	public SupportMapFragment mapFragment;
+	public GoogleMap googleMap;
+	public ArrayList<Ad2> loadedOffers = new ArrayList<Ad2>();
+	public ArrayList<Ad2> pageItems;
+	public AroundMeData storeData;
+	public boolean noMorePages = false;
+	public boolean noMoreStores,clusterEmpty=false;
+	public boolean loadingStores = false;
+	public Cart restaurants;
+	public AroundMeData clusterData;
+	public Activity activity;
+	public BrandRecyclerAdapter offerAdapter;
+	public Cart topOffers;
+	public RestaurantAdapter restaurantAdapter;
+	public AroundMeActivity2 aroundMeAdapter;
+	public  LinearLayoutManager aroundMeLayoutManager;
+	public LinearLayout aroundMeItemLayout,mapLayout,mapOrListLayout,offersLayout;
+	public ClusterAdapter clusterAdapter;
+	public ArrayList<Place> nearbyStores = new ArrayList<Place>();
+	public ArrayList nearList = new ArrayList();
+	public ListView clusterStoreList;
+	public Animation slideUpAnimation;
+	public boolean detailShown=false;
+	public ClusterManager<Place> clusterManager;
+	public ArrayList<Ad2> clusterItems;
+
+	public  ImageView aroundMeIcon,mapOrListIcon;
+	public  TextView aroundMeTitle,aroundMeSubtitle,aroundMeDistance,totalPoints,noSwipeDataText;
+	public LatLng userLocation;
+	public LinearLayout rootView,totalWhamsLayout;
+	public boolean refreshing=false;
+
+	/**
+	 * Every later cast to BaseActivity assumes the host activity is one.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		((BaseActivity) activity).footerLayout.setVisibility(View.VISIBLE);
+		((BaseActivity) activity).headerLayout.setVisibility(View.VISIBLE);
+		// Inflating with a null parent drops the layout's root params, which is why MATCH_PARENT
+		// params are set before returning.
+		rootView = (LinearLayout) inflater.inflate(R.layout.restauranthomescreen1, null);
+
+		prefs = new PrefStore(activity);
+		apiClient = new ApiRequests(activity, this);
+		swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.srlSwipeRes);
+		restaurantList = (RecyclerView) rootView.findViewById(R.id.fragment_list_restaurant);
+		topOffersTab = (TextView) rootView.findViewById(R.id.tvTopOffers);
+		cuisinesTab = (TextView) rootView.findViewById(R.id.tvCusines);
+		aroundMeTab = (TextView) rootView.findViewById(R.id.tvAroundMe);
+		mapContainer = (FrameLayout) rootView.findViewById(R.id.fmMap);
+		aroundMeList = (RecyclerView) rootView.findViewById(R.id.lv_aroundme);
+		clusterStoreList = (ListView) rootView.findViewById(R.id.lv_clusterstores);
+		mapLayout = (LinearLayout) rootView.findViewById(R.id.ll_map);
+		mapOrListLayout = (LinearLayout) rootView.findViewById(R.id.llmaporList);
+		aroundMeItemLayout = (LinearLayout) rootView.findViewById(R.id.llClusterItemAroundMe);
+		mapOrListIcon = (ImageView) rootView.findViewById(R.id.iv_maporList);
+		offersLayout = (LinearLayout) rootView.findViewById(R.id.llClusterOffers);
+		aroundMeIcon = (ImageView) rootView.findViewById(R.id.iv_AroundMesmallicon);
+		aroundMeTitle = (TextView) rootView.findViewById(R.id.tv_AroundMemaintext);
+		aroundMeSubtitle = (TextView) rootView.findViewById(R.id.tv_AroundMesubtext);
+		aroundMeDistance = (TextView) rootView.findViewById(R.id.tvAroundMeDistance);
+		totalWhamsLayout = (LinearLayout) rootView.findViewById(R.id.llTotalWhams);
+		totalPoints = (TextView) rootView.findViewById(R.id.tvTotalPoints);
+		noSwipeDataText = (TextView) rootView.findViewById(R.id.tvNoSwipeData);
+
+		listLayoutManager = new LinearLayoutManager(activity);
+		restaurantList.setLayoutManager(listLayoutManager);
+		restaurantList.setHasFixedSize(true);
+
+		aroundMeLayoutManager = new LinearLayoutManager(activity);
+		aroundMeList.setLayoutManager(aroundMeLayoutManager);
+		aroundMeList.setHasFixedSize(true);
+
+		mapOrListIcon.setOnClickListener(new GridViewClickListener(this));
+		swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+		cuisinesTab.setOnClickListener(new ViewToggleListener(this));
+		topOffersTab.setOnClickListener(new MapViewClickListener(this));
+		aroundMeTab.setOnClickListener(new ListViewClickListener(this));
+
+		// The first load uses cached restaurants when present, otherwise it requests from offset
+		// "0".
+		loadData(1, "0", "0");
+
+		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		return rootView;
+	}
+
+	@Override
+	 public void onOffersLoaded(ArrayList<Ad2> offers)
+	{
+
+		// Once a TOP_OFFERS page comes back empty or flagged, noMorePages stops further requests.
+		// An empty list here requests nothing.
+		if (!noMorePages)
+			if(offers.size()>0)
+		{
+			Logger.error("ListnerCalled", offers.size()
+					+ " is Size Of the Array");
+			// This replaces the accumulated list; TOP_OFFERS pages are then appended to it with
+			// addAll.
+			loadedOffers = offers;
+			// The offset for the next page is built from the id of the last offer received.
+			String currentOffsetKey = UiHelper.appendTwoStrings(new StringBuilder(), offers.get(offers.size() - 1).id, "");
+			if (C.d(activity))
+				apiClient.getMoreRestaurants(prefs.getString(PrefStore.userId, ""), "2",
+						currentOffsetKey,
+						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
+						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().longitude).toString());
+			else
+				((BaseActivity) activity).showInternetError();
+		}
+	}
+
+	@Override
+	 public void onStoresLoaded(ArrayList<Place> offers)
+	{
+		// Paging stops for good once noMoreStores is set by an empty or flagged STORES_AROUND_ME
+		// result, or while a page is already being loaded.
+		if (!noMoreStores && !loadingStores)
+			if(offers.size()>0) {
+				((BaseActivity) getActivity()).showLoading("");
+				Logger.error("ListnerCalled", offers.size()
+						+ " is Size Of the Array");
+				nearbyStores = offers;
+				// await the next page's worth
+				String currentOffsetKey = UiHelper.newBuilder("").append(offers.get(offers.size() - 1).getId())
+						.toString();
+				if (C.d(getActivity())) {
+					if (isLocationEnabled(getActivity())) {
+						// This is set before the request goes out, so another callback arriving
+						// while the page is in flight cannot issue a second request for the same
+						// offset.
+						loadingStores = true;
+						apiClient.getMoreStoresAroundMe(prefs.getString(PrefStore.userId, ""), "2",
+								currentOffsetKey,
+								UiHelper.appendPreference(prefs, PrefKeys.latKey, "", new StringBuilder(), ""),
+								UiHelper.appendPreference(prefs, PrefKeys.lngKey, "", new StringBuilder(), ""));
+					} else if (!isLocationEnabled(getActivity())) {
+						((BaseActivity) activity).requestLocation();
+					} else {
+						ensureBluetooth();
+					}
+				} else
+					((BaseActivity) activity).showInternetError();
+			}
+	}
+	 /**
+	  * Returns false when the device has no adapter, otherwise the current enabled state. The
+	  * dialog shown when it is off does not change the value returned.
+	  */
+	 @SuppressWarnings("deprecation")
+	public boolean ensureBluetooth() {
+			BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+			if (bt == null) {
+				((BaseActivity) activity).showAlertDialog(
+						activity,
+						"Alert!",
+						"BlueTooth not supported.",
+						"Ok", "", "");
+				return false;
+			} else if (!bt.isEnabled()) {
+				((BaseActivity) activity).showAlertDialog(activity, "Alert!",
+						"Please enable your mobile Bluetooth \n to know the offers around you.", "Yes", "No", "BlueTooth");
+				return bt.isEnabled();
+		}
+		return bt.isEnabled();
+	}
+
+	/**
+	 * Tab 1 loads top restaurants, tab 2 cuisines and tab 3 the map. The selected tab gets a white
+	 * background and the other two have theirs cleared.
+	 */
+	public void onTabSelected(int tab) {
+		switch (tab) {
+		case 1:
+			mapContainer.setVisibility(View.GONE);
+			swipeRefresh.setVisibility(View.GONE);
+			restaurantList.setVisibility(View.VISIBLE);
+			
+			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, topOffersTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, aroundMeTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+			
+			topOffersTab.setBackgroundColor(getResources().getColor(R.color.white));
+			aroundMeTab.setBackgroundResource(0);
+			cuisinesTab.setBackgroundResource(0);
+			if (C.d(activity)) {
+				if (isLocationEnabled(activity)) {
+
+					((BaseActivity) activity).showLoading("");
+					loadNearbyStores();
+
+			} else if (!isLocationEnabled(activity)) {
+				((BaseActivity) activity).requestLocation();
+		} else {
+			ensureBluetooth();
+	}
+	} else {
+		((BaseActivity) activity).showInternetError();
+	}
+			break;
+
+		case 2:
+			mapContainer.setVisibility(View.GONE);
+			swipeRefresh.setVisibility(View.GONE);
+			restaurantList.setVisibility(View.VISIBLE);
+
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, aroundMeTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, cuisinesTab);
+			
+			topOffersTab.setBackgroundResource(0);
+			aroundMeTab.setBackgroundResource(0);
+			cuisinesTab.setBackgroundColor(getResources().getColor(R.color.white));
+			if (C.d(activity)) {
+				if (isLocationEnabled(activity)) {
+					((BaseActivity) activity).showLoading("");
+					loadData(2, "0", "0");
+			} else if (!isLocationEnabled(activity)) {
+				((BaseActivity) activity).requestLocation();
+		} else {
+			ensureBluetooth();
+	}
+	} else {
+		((BaseActivity) activity).showInternetError();
+	}
+			break;
+
+		case 3:
+
+			((BaseActivity) activity).showLoading("");
+			// The current location is taken from the saved preference coordinates, not from the
+			// location helper used by the other tabs.
+			AppGlobals.currentLocation = new LatLng(C
+					.b(prefs.getString(PrefKeys.latKey, "")),
+					C.b(prefs
+							.getString(PrefKeys.lngKey, "")));
+
+			if (C.d(activity)) {
+				try {
+					// The map fragment is looked up only once. Once googleMap is set, choosing
+					// this tab again issues no new request here, because onMapReady starts the
+					// store load.
+					if (googleMap == null) {
+						mapFragment = ((SupportMapFragment)  getChildFragmentManager().findFragmentById(
+								R.id.map));
+						mapFragment.getMapAsync(this);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else {
+				((BaseActivity) activity).showInternetError();
+			}
+	break;
+	}
+	}
+
+	
+	
+	/**
+	 * Only tabs 1 and 2 are handled, and other values just show loading. Cached data is reused
+	 * without a request: tab 1 needs a non-empty restaurants list, tab 2 only a non-null
+	 * topOffers.items. isNew is passed on only for tab 2.
+	 */
+	public void loadData(int tab, String spl, String isNew) {
+		((BaseActivity) activity).showLoading("");
+		switch (tab) {
+		case 1:
+			if (restaurants != null && restaurants.items.size() > 0) {
+				activity.runOnUiThread(new RestaurantListLoader(this));
+		}
+		else {
+			if (C.d(activity)) {
+				apiClient.getRestaurants(prefs.getString(PrefStore.userId, ""),
+						"2",
+						"0",
+						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
+						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().longitude).toString());
+
+	} else {
+		((BaseActivity) activity).showInternetError();
+}
+		}
+		break;
+		case 2:
+
+			((BaseActivity) activity).searchActive = false;
+			((BaseActivity) activity).aroundActive = true;
+			if (topOffers != null && topOffers.items != null) {
+				activity.runOnUiThread(new CuisineGridLoader(this));
+			} else {
+				if (C.d(activity)) {
+					apiClient.getCuisines(prefs.getString(PrefStore.userId, ""),
+							"0", "0", isNew, "17.90", "78.34", "" + tab);
+				} else {
+					((BaseActivity) activity).showInternetError();
+			}
+			}
+			break;
+		}
+
+	}
+
+	/**
+	 * Below KitKat this always returns false, so every location-gated request there goes to
+	 * requestLocation instead. If the setting cannot be read, locationMode stays 0, which equals
+	 * LOCATION_MODE_OFF and counts as disabled.
+	 */
+	public static boolean isLocationEnabled(Context context) {
+		int locationMode = 0;
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			try {
+				locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+
+			} catch (Settings.SettingNotFoundException e) {
+				e.printStackTrace();
+		}
+
+			return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+
+		}else{
+			return false;
+		}
+
+
+
+	}
+
+	
+	@Override
+	public void onResultEvent(RequestHolder holder) {
+		switch (holder.request) {
+		
+		case STORES_AROUND_ME:
+			if (!holder.flagged) {
+				clusterData = (AroundMeData) holder.payload;
+				// Reached only with markers present. An empty or flagged result sets noMoreStores,
+				// which stops onStoresLoaded from paging.
+				if(clusterData!=null && clusterData.markers.size()>0)
+				{
+					for (int i = 0; i < clusterData.markers.size(); i++) {
+						// Images are loaded into throwaway views that are never attached; only the
+						// loading itself matters here.
+						ImageLoader.load(new ImageView(activity),
+								clusterData.markers.get(i).imageUrl, R.mipmap.pre_loading_list,
+								86400000);
+					}
+					activity.runOnUiThread(new MapInitializer(this));
+
+					// center the map on the first marker of the shown stores
+					LatLng first = storeData.markers.get(0).position;
+					googleMap.b(C.a(first, 14));
+					mapContainer.setVisibility(View.VISIBLE);
+					mapOrListLayout.setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					noMoreStores=true;
+					((BaseActivity) activity).hideLoading();
+				}
+			}
+			else
+			{
+				noMoreStores=true;
+				((BaseActivity) activity).hideLoading();
+			}
+
+			break;
+
+		case RESTAURANTS:
+			if(!holder.flagged)
+			{
+				restaurants = (Cart) holder.payload;
+				if (restaurants != null) {
+
+					// An empty or null result swaps the list for the swipe view with its no-data
+					// text, so the user can pull to retry.
+					if (restaurants.items.size() > 0) {
+						swipeRefresh.setVisibility(View.GONE);
+						noSwipeDataText.setVisibility(View.GONE);
+						listLayoutManager = new LinearLayoutManager(activity);
+						restaurantList.setLayoutManager(listLayoutManager);
+						restaurantList.setHasFixedSize(true);
+						restaurantList.setVisibility(View.VISIBLE);
+						restaurantAdapter=new RestaurantAdapter(activity, restaurants.items, this, AppGlobals.itemNames, this);
+						restaurantList.setAdapter(restaurantAdapter);
+					} else {
+						swipeRefresh.setVisibility(View.VISIBLE);
+						noSwipeDataText.setVisibility(View.VISIBLE);
+						restaurantList.setVisibility(View.GONE);
+					}
+				} else {
+					swipeRefresh.setVisibility(View.VISIBLE);
+					noSwipeDataText.setVisibility(View.VISIBLE);
+					restaurantList.setVisibility(View.GONE);
+				}
+			}
+			else
+			{
+				swipeRefresh.setVisibility(View.VISIBLE);
+				noSwipeDataText.setVisibility(View.VISIBLE);
+				restaurantList.setVisibility(View.GONE);
+			}
+			
+			((BaseActivity) activity).hideLoading();
+			break;
+
+		case TOP_RESTAURANTS:
+			if (!holder.flagged) {
+				restaurants = (Cart) holder.payload;
+				if (restaurants != null && restaurants.items.size() > 0) {
+					swipeRefresh.setVisibility(View.GONE);
+					noSwipeDataText.setVisibility(View.GONE);
+					restaurantList.setVisibility(View.VISIBLE);
+					restaurantAdapter=new RestaurantAdapter(activity, restaurants.items, this, AppGlobals.itemNames, this);
+					restaurantList.setAdapter(restaurantAdapter);
+					String topPicture;
+					// The saved top picture is the server's topPicture when non-empty, otherwise
+					// the first item's picture.
+					if (!restaurants.topPicture.equalsIgnoreCase("")) {
+						topPicture = restaurants.topPicture;
+					} else {
+						if (restaurants.items == null || restaurants.items.size() <= 0) {
+							break;
+						}
+						topPicture = restaurants.items.get(0).picture;
+					}
+					prefs.editor.putString("RESTAURANT_TOP_PIC", topPicture);
+					prefs.editor.commit();
+					break;
+				}
+			}
+			// Reached for a flagged result or an empty list, since the success path breaks out
+			// earlier; the swipe view with its no-data text replaces the list.
+			swipeRefresh.setVisibility(View.VISIBLE);
+			noSwipeDataText.setVisibility(View.VISIBLE);
+			restaurantList.setVisibility(View.GONE);
+			break;
+			
+		case STORES:
+			// On a flagged result the payload is shown as the alert text. The cast sits inside the
+			// try, so a non-String payload is only printed.
+			if(holder.flagged)
+			{
+				((BaseActivity)activity).hideLoading();
+				try {
+					((BaseActivity) activity).showAlertDialog(
+							activity,
+							"Alert!",
+							(String) holder.payload, "OK", "", "");
+
+				} catch (Exception e) {
+					e.printStackTrace();
+			}
+			}
+			else
+			{
+			swipeRefresh.setVisibility(View.GONE);
+			restaurantList.setVisibility(View.GONE);
+			mapContainer.setVisibility(View.VISIBLE);
+			// googleMap is dereferenced here, so this result has to arrive after onMapReady has
+			// stored the map.
+			googleMap.a();
+			aroundMeItemLayout.setVisibility(View.GONE);
+			storeData = (AroundMeData) holder.payload;
+			if(storeData!=null && storeData.markers.size()>0)
+			{
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, aroundMeTab);
+			UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+			topOffersTab.setBackgroundResource(0);
+			aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
+			cuisinesTab.setBackgroundResource(0);
+
+
+			for (int i = 0; i < storeData.markers.size(); i++) {
+				ImageLoader.load(new ImageView(activity),
+						storeData.markers.get(i).imageUrl, R.mipmap.pre_loading_list,
+						86400000);
+			}
+			activity.runOnUiThread(new LoadFinished(this));
+
+			LatLng sydney = storeData.markers.get(0).position;
+			googleMap.b(C.a(sydney, 14));
+			mapContainer.setVisibility(View.VISIBLE);
+				mapOrListLayout.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				// With no markers, the map falls back to the coordinates saved in preferences, and
+				// the map/list toggle is hidden.
+				userLocation = new LatLng(
+						C.b(prefs
+								.getString(PrefKeys.latKey, "")),
+						C.b(prefs.getString(
+								PrefKeys.lngKey, "")));
+				googleMap.b(C.a(userLocation, 14));
+				googleMap.a(true);
+				mapOrListLayout.setVisibility(View.GONE);
+				((BaseActivity) activity).hideLoading();
+
+			}
+			}
+
+			break;
+
+		// Each non-empty page is appended to loadedOffers and pushed to restaurantAdapter, which
+		// must already exist. An empty or flagged page ends paging.
+		case TOP_OFFERS:
+			if (!holder.flagged) {
+				pageItems = (ArrayList<Ad2>) holder.payload;
+				if (pageItems.size() > 0) {
+					loadedOffers.addAll(pageItems);
+					restaurantAdapter.refresh(loadedOffers);
+					break;
+				}
+			}
+			((BaseActivity) activity).hideLoading();
+			noMorePages = true;
+			break;
+	
+		case TOP_OFFERS_AROUNDME:
+
+			if (!holder.flagged) {
+				topOffers = (Cart) holder.payload;
+				if (topOffers.items != null) {
+					activity.runOnUiThread(new CuisineGridRefresher(this));
+					break;
+				}
+			}
+			((BaseActivity) activity).hideLoading();
+			break;
+
+		case POINTS_ENGINE:
+			if(!holder.flagged)
+			{
+				try {
+					String responce = (String) holder.payload;
+					JSONObject jsonObject = new JSONObject(responce);
+					// ResultType is matched by prefix. "$200" shows the Response value in a popup,
+					// and "$100" or "$300" show the text after the dash. Any other prefix shows
+					// nothing, and a parse failure is only printed.
+					if (jsonObject.getString("ResultType").startsWith("$200")) {
+
+						((BaseActivity) activity).showSimplePopup(jsonObject.getString("Response"), "Nice Work !!!",
+								"You have got " + jsonObject.getString("Response") + " whams for viewing this information");
+					} else if(jsonObject.getString("ResultType").startsWith("$100"))
+					{
+						// The message is the text after the first "-": "$100-Already claimed"
+						// becomes "Already claimed". With no "-", indexOf gives -1, so
+						// substring(0) keeps the whole ResultType.
+						String responseMsg=jsonObject.getString("ResultType");
+						// Remove the tags from responseMsg
+						String str = responseMsg
+								.substring(responseMsg.indexOf("-") + 1);
+
+						((BaseActivity) activity).showAlertDialog(
+								activity,
+								"",
+								str, "Ok", "", ""
+								);
+					}
+					else if(jsonObject.getString("ResultType").startsWith("$300"))
+					{
+						String responseMsg=jsonObject.getString("ResultType");
+						// Remove the tags from responseMsg
+						String str = responseMsg
+								.substring(responseMsg.indexOf("-") + 1);
+						((BaseActivity) activity)
+								.showAlertDialog(
+										activity,
+										"",
+										str, "Ok",
+										"", "");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+		}
+
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	
+		
+	}
+
+	@Override
+	public boolean onClusterClick(Cluster<Place> cluster) {
+		offersLayout.setVisibility(View.VISIBLE);
+		aroundMeItemLayout.setVisibility(View.GONE);
+		clusterStoreList.setVisibility(View.VISIBLE);
+		int wid = getResources().getDisplayMetrics().heightPixels;
+		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)offersLayout.getLayoutParams();
+
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		// The panel height follows the screen height in pixels: above 2000 gives 930, 1701 to 2000
+		// gives 870, anything lower gives 530. A 1920 px screen gets 870.
+		if (wid > 2000) {
+			params.height = 930;
+		} else if (wid > 1700) {
+			params.height = 870;
+		} else {
+			params.height = 530;
+		}
+		offersLayout.setLayoutParams(params);
+		clusterItems = new ArrayList<Ad2>();
+		ArrayList<Place> items = new ArrayList<Place>();
+		Collection<Place> sl = cluster.getItems();
+		if (sl instanceof List) {
+			items = (ArrayList<Place>) sl;
+		} else {
+			items = new ArrayList<Place>(sl);
+	}
+		slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.slideup);
+		slideUpAnimation.setAnimationListener(this);
+	offersLayout.startAnimation(slideUpAnimation);
+		Ad2 clusterItem = new Ad2();
+		for (int i = 0; i < items.size(); i++) {
+			Store store = new Store();
+
+			// marker info is "<store id>~~~<title>" or just the title
+			if (items.get(i).info.contains("~~~")) {
+				store.id = C.d(items.get(i).info.split("~~~")[0]);
+				store.title = items.get(i).info.split("~~~")[1];
+			}
+			else
+			{
+				store.title=items.get(i).info;
+			}
+
+			// When storeData has any offers, only offers are matched and the stores list is not
+			// consulted. storeData must already be set by a STORES result before a cluster can be
+			// clicked.
+			if (storeData.offers.size() > 0) {
+				for (int j = 0; j < storeData.offers.size(); j++) {
+					if (store.id == C.d(storeData.offers.get(j).storeId)) {
+						store.subText = storeData.offers.get(j).subText;
+						store.thumbnail = storeData.offers.get(j).thumbnail;
+						store.name = storeData.offers.get(j).name;
+						store.position = items.get(i).position;
+						store.views = storeData.offers.get(j).clicks;
+						store.checkIns = storeData.offers.get(j).checkIns;
+						store.extraCount = storeData.offers.get(j).extraCount;
+						store.purchases = storeData.offers.get(j).purchases;
+						store.distance = storeData.offers.get(j).distance;
+						store.imageUrl = storeData.offers.get(j).imageUrl;
+						store.y=storeData.offers.get(j).coordY;
+						store.x=storeData.offers.get(j).coordX;
+						clusterItem.items.add(store);
+						clusterItems.add(clusterItem);
+					}
+				}
+
+		}
+		else
+			{
+				if (storeData.stores.size() > 0) {
+					for (int l = 0; l < storeData.stores.size(); l++) {
+						if (store.id == storeData.stores.get(l).id) {
+							store.subText = storeData.stores.get(l).subText;
+							store.thumbnail = storeData.stores.get(l).thumbnail;
+							store.name = storeData.stores.get(l).name;
+							store.position = items.get(i).position;
+							store.views = storeData.stores.get(l).views;
+							store.checkIns = storeData.stores.get(l).checkIns;
+							store.extraCount = storeData.stores.get(l).extraCount;
+							store.purchases = storeData.stores.get(l).purchases;
+							store.distance = storeData.stores.get(l).distance;
+							// For stores the thumbnail doubles as the image URL.
+							store.imageUrl = storeData.stores.get(l).thumbnail;
+							store.y=storeData.stores.get(l).y;
+							store.x=storeData.stores.get(l).x;
+							clusterItem.items.add(store);
+							clusterItems.add(clusterItem);
+						}
+					}
+
+			}
+		}
+		}
+		// The adapter is replaced only when something matched; otherwise the list keeps showing
+		// the previous cluster's stores.
+		if (clusterItems != null && clusterItems.size() > 0) {
+			clusterAdapter = new ClusterAdapter(activity, clusterItems,
+					clusterItems.size(), "general");
+			clusterStoreList.setAdapter(clusterAdapter);
+		
+	}
+		clusterStoreList
+				.setOnItemClickListener(new ClusterStoreClickListener(this));
+		return true;
+	}
+
+	 @SuppressWarnings("unchecked")
+	@Override
+	public boolean onClusterItemClick(ClusterItem item) {
+		offersLayout.setVisibility(View.GONE);
+		aroundMeItemLayout.setVisibility(View.VISIBLE);
+		clusterStoreList.setVisibility(View.GONE);
+		int wid = getResources().getDisplayMetrics().heightPixels;
+		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)aroundMeItemLayout.getLayoutParams();
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		// These thresholds differ from the cluster panel's. Above 2000 px gives 480, 1601 to 2000
+		// gives 300, anything lower gives 210, so a 1920 px screen gets 300.
+		if (wid > 2000) {
+			params.height = 480;
+		} else if (wid > 1600) {
+			params.height = 300;
+		} else {
+			params.height = 210;
+		}
+		aroundMeItemLayout.setLayoutParams(params);
+
+	 	String info= ((Place) item).info;
+		// The id is the text before the first "~~~". An info without the separator is used whole,
+		// so it has to equal a storeId by itself to match.
+		String id = info.split("~~~")[0];
+		slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.slideup);
+		slideUpAnimation.setAnimationListener(this);
+		aroundMeItemLayout.startAnimation(slideUpAnimation);
+
+		 if (storeData != null) {
+			 if (storeData.offers.size() > 0) {
+				 for (int j = 0; j < storeData.offers.size(); j++) {
+					 if (id.equalsIgnoreCase("" + storeData.offers.get(j).storeId)) {
+						 final Ad2 store = storeData.offers.get(j);
+						 ImageLoader.load(aroundMeIcon, store.imageUrl, R.mipmap.pre_loading_list, 86400000);
+
+						 UiHelper.setTextFromBuilder(new StringBuilder().append(store.name).append(", "), store.area, aroundMeTitle);
+
+						 String stats = "";
+						 String splitter = "";
+						 aroundMeSubtitle.setText(store.subText);
+						 // Stats are built from clicks, check-ins and purchases, skipping empty or
+						 // "0" counts and joining the rest with " | ". Clicks "12", check-ins "0"
+						 // and purchases "3" give "12 Clicks | 3 Purchases". When nothing is left,
+						 // the stats row is hidden.
+						 if (!store.clicks.equalsIgnoreCase("") && !store.clicks.equalsIgnoreCase("0")) {
+							 stats = UiHelper.appendTwoStrings(new StringBuilder(), store.clicks, " Clicks");
+					}
+					 if (!store.checkIns.equalsIgnoreCase("") && !store.checkIns.equalsIgnoreCase("0")) {
+						 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
+						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.checkIns, " Check-ins");
+				}
+					 if (!store.purchases.equalsIgnoreCase("") && !store.purchases.equalsIgnoreCase("0")) {
+						 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
+						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.purchases, " Purchases");
+				}
+					 if (stats.equalsIgnoreCase("")) {
+						 totalWhamsLayout.setVisibility(View.GONE);
+				} else {
+					totalWhamsLayout.setVisibility(View.VISIBLE);
+					totalPoints.setText(stats);
+			}
+					 // Distance strings are cut to their first four characters before " km", so
+					 // "12.345" shows "12.3 km". At or below 1 the C.c value is scaled by 1000 and
+					 // truncated, so 0.42 shows "420 m".
+					 if (C.c(store.distance) > 1) {
+						 if (store.distance.length() > 4) {
+							 aroundMeDistance.setText(store.distance.substring(0, 4) + " km");
+					} else {
+						aroundMeDistance.setText(store.distance + " km");
+				}
+				} else {
+					aroundMeDistance.setText((int) (C
+							.c(store.distance) * 1000)
+							+ " m");
+			}
+					 aroundMeItemLayout.setOnClickListener(new OfferItemClickListener(this, store));
+				}
+			}
+	}
+	 else if (storeData.stores.size() > 0) {
+		 for (int k = 0; k < storeData.stores.size(); k++) {
+			 if (id.equalsIgnoreCase("" + storeData.stores.get(k).id)) {
+
+				 final Store store = storeData.stores.get(k);
+				 ImageLoader.load(aroundMeIcon, store.thumbnail, R.mipmap.pre_loading_list, 86400000);
+				 aroundMeTitle.setText(store.title);
+
+				 String stats = "";
+				 String splitter = "";
+
+				 // Same stats rule as for offers, but the first count is views: views "5" and
+				 // purchases "2" give "5 Views | 2 Purchases".
+				 if (!store.views.equalsIgnoreCase("") && !store.views.equalsIgnoreCase("0")) {
+					 stats = UiHelper.appendTwoStrings(new StringBuilder(), store.views, " Views");
+			}
+				 if (!store.checkIns.equalsIgnoreCase("") && !store.checkIns.equalsIgnoreCase("0")) {
+					 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
+					 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.checkIns, " Check-ins");
+			}
+				 if (!store.purchases.equalsIgnoreCase("") && !store.purchases.equalsIgnoreCase("0")) {
+					 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
+					 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.purchases, " Purchases");
+			}
+				 if (stats.equalsIgnoreCase("")) {
+					 totalWhamsLayout.setVisibility(View.GONE);
+			} else {
+				totalWhamsLayout.setVisibility(View.VISIBLE);
+				totalPoints.setText(stats);
+		}
+				 // Same distance rule as above: over 1 shows at most four characters plus " km",
+				 // otherwise the value times 1000 plus " m".
+				 if (C.c(store.distance) > 1) {
+					 if (store.distance.length() > 4) {
+						 aroundMeDistance.setText(store.distance.substring(0, 4) + " km");
+				} else {
+					aroundMeDistance.setText(store.distance + " km");
+			}
+			} else {
+				aroundMeDistance.setText((int) (C.c(store.distance) * 1000)
+						+ " m");
+			}
+				 aroundMeSubtitle.setText(store.subText);
+				 aroundMeItemLayout.setOnClickListener(new StoreItemClickListener(this, store));
+	}
+	 }
+}
+}
+		refreshing=true;
+		return false;
+	}
+
+	 @Override
+	public void onMapReady(GoogleMap map) {
+		googleMap = map;
+		googleMap.a(new MapClickHandler(this));
+
+		 // Stores are requested only when none are held yet; otherwise the held storeData is
+		 // reused and the around-me tab is highlighted. Loading is hidden here only in the reuse
+		 // branch; the request branch leaves it to onResultEvent.
+		 if(storeData==null)
+		 {
+			 if(C.d(activity))
+			 {
+				 if (isLocationEnabled(activity)) {
+						 apiClient.getStoresAroundMe(prefs.getString(PrefStore.userId, ""),
+								 "2",
+								 "0",
+								 UiHelper.appendPreference(prefs, PrefKeys.latKey, "", new StringBuilder(), ""),
+								 UiHelper.appendPreference(prefs, PrefKeys.lngKey, "", new StringBuilder(), ""));
+			} else if (!isLocationEnabled(activity)) {
+				 	((BaseActivity) activity).requestLocation();
+			 	} else {
+				 	ensureBluetooth();
+		}
+			 }
+			 else
+			 {
+				 ((BaseActivity) activity).showInternetError();
+			 }
+	} else {
+			 if (storeData.markers != null && storeData.markers.size() > 0) {
+            LatLng sydney = storeData.markers.get(0).position;
+            googleMap.b(C.a(sydney, 14));
+				mapContainer.setVisibility(View.VISIBLE);
+				restaurantList.setVisibility(View.GONE);
+				swipeRefresh.setVisibility(View.GONE);
+				UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
+				UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, aroundMeTab);
+				UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+				topOffersTab.setBackgroundResource(0);
+				aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
+				cuisinesTab.setBackgroundResource(0);
+        }
+			((BaseActivity) activity).hideLoading();
+		}
+
+	}
+
+	 /**
+	  * The loading indicator is shown only when getTopRestaurants returns true. Coordinates come
+	  * from the location helper's current instance.
+	  */
+	 public final void loadNearbyStores() {
+		 if (C.d(getActivity())) {
+			 if (isLocationEnabled(getActivity())) {
+				 if (apiClient.getTopRestaurants(prefs.getString(PrefStore.userId, ""),
+						 "2",
+						 "0",
+						 UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
+						 UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().longitude).toString())) {
+					 ((BaseActivity) activity).showLoading("");
+				 }
+			 } else if (!isLocationEnabled(getActivity())) {
+				 ((BaseActivity) activity).requestLocation();
+		 } else {
+			 ensureBluetooth();
+		}
+	 } else {
+			 ((BaseActivity) activity).showInternetError();
+	}
+	 }
+	
+}

@@ -1,0 +1,31 @@
+package app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdarix.sandy.samples.RestaurantHomePage1;
+
+import app.model.Restaurant;
+
+/**
+ * Opens RestaurantHomePage1 for one Restaurant and passes its id as the ResId extra.
+ */
+public class RestaurantOpenListener implements View.OnClickListener {
+    public final RestaurantHomeFragment host;
+    public final Restaurant restaurant;
+
+    public RestaurantOpenListener(RestaurantHomeFragment host, Restaurant restaurant) {
+        this.host = host;
+        this.restaurant = restaurant;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RestaurantHomeFragment.getAroundMeItemLayout(host).setVisibility(View.GONE);
+        Intent intent = new Intent(host.g(), RestaurantHomePage1.class);
+        // A null or non-numeric resId throws NumberFormatException here, after the layout is
+        // already hidden.
+        intent.putExtra("ResId", Integer.parseInt(restaurant.resId));
+        host.startActivity(intent, null);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.obdarix.sandy.samples.AddAddressActivity;
+
+/**
+ * Finishes the add address screen whenever its dialog is dismissed, however that happens.
+ */
+public class AddAddressDismissListener implements DialogInterface.OnDismissListener {
+    public final AddAddressActivity activity;
+
+    public AddAddressDismissListener(AddAddressActivity addaddressactivity) {
+        activity = addaddressactivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import a.b.i.a.C;
+import com.obdarix.sandy.samples.PdfViewActivity1;
+
+/**
+ * Runs on the UI thread and starts the page countdown only when seconds is neither empty nor "0"
+ * and the show flag is nonzero.
+ */
+public class CountdownTask implements Runnable {
+    public final UiPostRunnable owner;
+
+    public CountdownTask(UiPostRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        boolean runTimer = !PdfViewActivity1.getDocument(owner.page.activity).seconds.equalsIgnoreCase("");
+        if (runTimer) {
+            runTimer = !PdfViewActivity1.getDocument(owner.page.activity).seconds.equalsIgnoreCase("0");
+            if (runTimer) {
+                runTimer = PdfViewActivity1.getIsShow(owner.page.activity) != 0;
+                if (runTimer) {
+                    // The timer gets C.d(seconds) times 1000, ticking at 1000; e.g. 30 gives
+                    // 30000.
+                    PdfViewActivity1.timerOf(owner.page.activity, new PdfCountdownTimer2(this, (C.d(PdfViewActivity1.getDocument(owner.page.activity).seconds) * 1000), 1000).start());
+                }
+            }
+        }
+    }
+}

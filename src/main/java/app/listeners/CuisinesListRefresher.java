@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.obdarix.sandy.samples.CuisinesActivity;
+
+import app.model.StoreItem;
+
+public class CuisinesListRefresher implements Runnable {
+    public final CuisinesActivity activity;
+
+    public CuisinesListRefresher(CuisinesActivity cuisinesActivity) {
+        this.activity = cuisinesActivity;
+    }
+
+    @Override
+    public void run() {
+        // The last restaurant's id becomes the next page index and is read before the new batch is
+        // appended. For example, a last id of 42 gives page index 42. An empty list throws here.
+        CuisinesActivity.setPageIndex(activity,
+                ((StoreItem) CuisinesActivity.getRestaurants(activity).get(CuisinesActivity.getRestaurants(activity).size() - 1)).id);
+        // Top restaurants are appended to the existing list, and the adapter then receives the
+        // grown list.
+        CuisinesActivity.getRestaurants(activity).addAll(CuisinesActivity.getTopRestaurants(activity));
+        CuisinesActivity.getAdapter(activity).setItems(CuisinesActivity.getRestaurants(activity));
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.GiftCard;
+import com.obdarix.sandy.samples.AddTransactionActivity;
+import com.obdarix.sandy.samples.WhamHomeScreen;
+
+public class DealActionListener implements View.OnClickListener {
+
+    public final WhamHomeScreen.ActiveDealsPagerAdapter holder;
+    public final GiftCard deal;
+
+    public DealActionListener(WhamHomeScreen.ActiveDealsPagerAdapter holder, GiftCard deal) {
+        this.holder = holder;
+        this.deal = deal;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Type 0 shows the deal code in place, type 1 opens the add-transaction screen; any other
+        // type does nothing.
+        switch (this.deal.type) {
+            case 0:
+                this.holder.screen.showDealCode(this.deal.code, this.deal.id);
+                break;
+            case 1:
+                Intent i=new Intent(this.holder.context, AddTransactionActivity.class);
+                i.putExtra("from","deals");
+                // UGRID is sent as a string, so it must be read back with getStringExtra.
+                i.putExtra("UGRID",""+ this.deal.ugrid);
+                this.holder.context.startActivity(i);
+                break;
+        }
+    }
+}

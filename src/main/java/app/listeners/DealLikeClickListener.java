@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import ads.database.AdStorage;
+import app.analytics.UiHelper;
+import a.b.i.a.C;
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.samples.AllDealsDetailsActivity;
+
+/**
+ * Like button handler. Only a click while the like count is 0 has any effect.
+ */
+public class DealLikeClickListener implements View.OnClickListener {
+    public final AllDealsDetailsActivity activity;
+
+    public DealLikeClickListener(AllDealsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AllDealsDetailsActivity.getLikeCount(activity) == 0) {
+            // Bumping the count here makes every later click fall through the check above.
+            AllDealsDetailsActivity.getAndIncrementLikeCount(activity);
+            new AdStorage().saveGiftCard(AllDealsDetailsActivity.getDeal(activity));
+            if (AllDealsDetailsActivity.getDeal(activity) != null &&
+                    AllDealsDetailsActivity.getDeal(activity).images != null &&
+                    AllDealsDetailsActivity.getDeal(activity).images.size() > 0 &&
+                    C.d(activity)) {
+                // Starts only when the deal has at least one image and C.d(activity) holds.
+                new Thread(new AllDealsLinkRunnable(this)).start();
+            }
+            // Both branches add one like: 0 becomes 1, and 7 becomes 8.
+            if (AllDealsDetailsActivity.getDeal(activity).likes != 0) {
+                AllDealsDetailsActivity.getDeal(activity).likes = AllDealsDetailsActivity.getDeal(activity).likes + 1;
+            } else {
+                AllDealsDetailsActivity.getDeal(activity).likes = 1;
+            }
+            AllDealsDetailsActivity.getDeal(activity).liked = 1;
+            TextView likeText = AllDealsDetailsActivity.getLikesText(activity);
+            UiHelper.setTextFromBuilderWithInt(new StringBuilder(), AllDealsDetailsActivity.getDeal(activity).likes,
+                    " Likes", likeText);
+            AllDealsDetailsActivity.getSavedIcon(activity).setImageResource(R.mipmap.ic_heart_hover);
+        }
+    }
+}

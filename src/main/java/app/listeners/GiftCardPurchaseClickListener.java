@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.view.View;
+
+import a.b.i.a.C;
+import app.model.GiftCard;
+import com.obdarix.sandy.samples.LoyaltyBrandHomePageActivity;
+import app.analytics.UiHelper;
+
+public class GiftCardPurchaseClickListener implements View.OnClickListener {
+    public final int position;
+    public final GiftCard item;
+    public final LoyaltyBrandHomePageActivity.GiftCardPagerAdapter host;
+
+    public GiftCardPurchaseClickListener(LoyaltyBrandHomePageActivity.GiftCardPagerAdapter host, GiftCard item, int position) {
+        this.host = host;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only a card that is both active and purchasable reacts; any other flag value makes the
+        // click do nothing.
+        if (item.active == 1) {
+            if (item.purchasable == 1) {
+                // An empty priceText blocks the purchase before C.d is applied; otherwise the
+                // result must not exceed maxPoints.
+                boolean purchasable = !item.priceText.equalsIgnoreCase("") && C.d(item.priceText) <= item.maxPoints;
+                if (purchasable) {
+                    // The chosen position is recorded before the confirm prompt opens.
+                    LoyaltyBrandHomePageActivity.setSelectedIndex(host.activity, position);
+                    host.activity.showStandardAlert(host.context, "Alert!", "Do you want to purchase this gift card ?", "Yes", "No", "giftcards", item.contextId, item.detail);
+                } else {
+                    host.activity.showCustomAlert(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.billName, " to earn loyalty points"), "Ok", "", "");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import a.b.i.a.C;
+import com.app.core.map.cluster.Cluster;
+import app.model.Ad2;
+import com.obdarix.sandy.samples.GeneralAroundMeActivity;
+
+public class ItemSelectListener implements AdapterView.OnItemClickListener {
+
+    public final Cluster dialogListener;
+    public final GeneralAroundMeActivity activity;
+
+    public ItemSelectListener(GeneralAroundMeActivity activity, Cluster dialogListener) {
+        this.activity = activity;
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Hides the list and enters map mode before the camera moves.
+        GeneralAroundMeActivity.getMainLayout(activity).setVisibility(View.GONE);
+        GeneralAroundMeActivity.setMapMode(activity,true);
+
+
+
+        // Uses location i of the first offer only, so i must be within that offer's locations
+        // list.
+        GeneralAroundMeActivity.getMapController(activity).a(C.a(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).locations.get(i).coordinate, 100.0F));
+        dialogListener.getTitle();
+        activity.footerLayout.setVisibility(View.GONE);
+    }
+}

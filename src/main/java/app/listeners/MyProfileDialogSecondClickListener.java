@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.obdarix.sandy.samples.MyProfileActivity;
+
+/**
+ * Negative dialog button: closes the profile dialog, then calls dismissDialog with the stored
+ * target.
+ */
+public class MyProfileDialogSecondClickListener implements View.OnClickListener {
+    public final MyProfileActivity.AlertDialogRunnable dialogRunnable;
+
+    public MyProfileDialogSecondClickListener(MyProfileActivity.AlertDialogRunnable alertdialogrunnable) {
+        dialogRunnable = alertdialogrunnable;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The custom dialog is dismissed before the runnable acts on the target.
+        com.obdarix.sandy.samples.MyProfileActivity.getCustomDialog(dialogRunnable.activity).dismiss();
+        MyProfileActivity.AlertDialogRunnable.dismissDialog(dialogRunnable,
+                MyProfileActivity.AlertDialogRunnable.getRedirectTarget(dialogRunnable));
+    }
+}

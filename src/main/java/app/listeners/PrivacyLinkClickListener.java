@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdarix.sandy.samples.EnamorSplashActivity;
+import com.obdarix.sandy.samples.PdfViewActivity1;
+
+public  class PrivacyLinkClickListener implements View.OnClickListener {
+
+
+	public final EnamorSplashActivity activity;
+
+	public PrivacyLinkClickListener(EnamorSplashActivity enamorSplashActivity) {
+		this.activity=enamorSplashActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An empty privacyUrl makes the tap do nothing. Otherwise the URL and title go to the PDF
+		// viewer as "Url" and "mfrom".
+		if (!EnamorSplashActivity.getItem(activity).privacyUrl.equalsIgnoreCase("")) {
+			Intent i = new Intent(activity, PdfViewActivity1.class);
+			i.putExtra("Url", EnamorSplashActivity.getItem(activity).privacyUrl);
+			i.putExtra("mfrom", "Privacy Policy");
+			activity.startActivity(i);
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.obdarix.sandy.samples.EnamoreReferalActivity;
+
+import a.b.i.a.C;
+import app.alert.PrefStore;
+import app.prefs.PrefKeys;
+
+public class ReferalSubmitClickListener implements View.OnClickListener {
+    public final EnamoreReferalActivity activity;
+
+    public ReferalSubmitClickListener(EnamoreReferalActivity enamoreReferalActivity) {
+        this.activity = enamoreReferalActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only a completely empty phone field is rejected with an alert. The number actually sent
+        // is trimmed.
+        if (!EnamoreReferalActivity.getEtPhone(activity).getText().toString().equalsIgnoreCase("")) {
+
+            // When C.d(activity) returns false, the internet error is shown and nothing is sent.
+            if (C.d(activity)) {
+                // User id, sender id and API key come from the screen helper's stored strings,
+                // each defaulting to empty. Loading shows only when sendReferral returns true. On
+                // false nothing is shown.
+                if (EnamoreReferalActivity.getApiRequest(activity).sendReferral(
+                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefStore.userId, ""),
+                        EnamoreReferalActivity.getReferalObject(activity).loyaltyId,
+                        EnamoreReferalActivity.getReferalObject(activity).brandId,
+                        EnamoreReferalActivity.getEtPhone(activity).getText().toString().trim(),
+                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.senderId, ""),
+                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.apiKey, ""))) {
+                    activity.showLoading("   ");
+                }
+            } else {
+                activity.showInternetError();
+            }
+        } else {
+            activity.showAlertDialog(activity, "Alert!", "Please enter phone number.", "OK", "", "");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+
+import com.obdarix.sandy.samples.SelectCityActivity;
+
+/**
+ * Starts loading cities in the background.
+ */
+public class SelectCityLoadRunnable implements Runnable {
+    public final SelectCityActivity activity;
+
+    public SelectCityLoadRunnable(SelectCityActivity selectcityactivity) {
+        activity = selectcityactivity;
+    }
+
+    @Override
+    public void run() {
+        // THREAD_POOL_EXECUTOR lets this task run in parallel with other tasks.
+        activity.new CityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+    }
+}

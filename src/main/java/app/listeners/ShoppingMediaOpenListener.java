@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.obdarix.sandy.samples.ShoppingViewActivity;
+
+public class ShoppingMediaOpenListener implements View.OnClickListener {
+
+	public final ShoppingViewActivity activity;
+
+	public ShoppingMediaOpenListener(ShoppingViewActivity shoppingViewActivity) {
+		this.activity=shoppingViewActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		if (ShoppingViewActivity.getItem(activity).mediaUrl.contains("pdf")) {
+			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(ShoppingViewActivity.getItem(activity).mediaUrl));
+			activity.startActivity(intent);
+		} else {
+			intent = new Intent(android.content.Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(ShoppingViewActivity.getItem(activity).mediaUrl), "video/*");
+			activity.startActivity(Intent.createChooser(intent, "Complete action using"));
+		}
+
+	}
+
+}

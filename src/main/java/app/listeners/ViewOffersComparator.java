@@ -1,0 +1,22 @@
+package app.listeners;
+
+import app.model.Ad2;
+import com.obdarix.sandy.samples.ViewOffersActivity;
+
+import java.util.Comparator;
+
+public class ViewOffersComparator implements Comparator {
+
+    public ViewOffersComparator(ViewOffersActivity viewoffersactivity) {
+    }
+
+    /**
+     * Orders Ad2 items ascending by sortKey; a null sortKey throws NullPointerException.
+     */
+    @Override
+    public int compare(Object object, Object obj) {
+        Ad2 data = (Ad2) object;
+        Ad2 data1 = (Ad2) obj;
+        return data.sortKey.compareTo(data1.sortKey);
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdarix.sandy.samples.ShoppingViewActivity;
+import com.obdarix.sandy.samples.ViewOffersActivity;
+
+import java.io.Serializable;
+
+/**
+ * Opens ShoppingViewActivity for the tapped entry of the ex-offers list, with "from" set to 1.
+ */
+public class ViewOffersItemClickListener  implements AdapterView.OnItemClickListener{
+    public final ViewOffersActivity activity;
+
+    public ViewOffersItemClickListener(ViewOffersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+        Intent intent = new Intent(activity, ShoppingViewActivity.class);
+        // arg2 is the tapped position. The offer must implement Serializable, or the cast throws
+        // ClassCastException.
+        intent.putExtra("object", (Serializable) ViewOffersActivity.getExOffers(activity).get(arg2));
+        intent.putExtra("from", 1);
+        activity.startActivity(intent);
+    }
+}

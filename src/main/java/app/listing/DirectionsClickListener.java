@@ -1,0 +1,48 @@
+package app.listing;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+
+import app.analytics.UiHelper;
+import app.listeners.BaseActivity;
+import app.location.LocationTracker;
+import app.model.GiftCard;
+
+public class DirectionsClickListener implements View.OnClickListener {
+    public final DetailFragment owner;
+    public final GiftCard item;
+
+    public DirectionsClickListener(DetailFragment fragment, GiftCard giftCard) {
+        owner = fragment;
+        item = giftCard;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty latitude or longitude shows an alert instead of opening maps. Null values would
+        // throw here.
+        if (item.latitude.equals("") || item.longitude.equals("")) {
+            ((BaseActivity) DetailFragment.getContext(owner)).showAlertDialog(DetailFragment.getContext(owner), "Alert!", "No Location found!", "Ok", "", "");
+        } else {
+            android.content.Context context = DetailFragment.getContext(owner);
+            DetailFragment.getContext(owner);
+            // A route is built only while GPS is enabled. Otherwise the activity is asked to
+            // request location.
+            if (((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")) {
+                // The maps URL runs from the current position to the item, e.g.
+                // saddr=12.9,77.6&daddr=13.0,77.5.
+                StringBuilder append = UiHelper.newBuilder("http://maps.google.com/maps?saddr=");
+                DetailFragment.getLocationHelper(owner);
+                append = append.append(LocationTracker.getLocation().latitude).append(",");
+                DetailFragment.getLocationHelper(owner);
+                Uri uri = Uri.parse(append.append(LocationTracker.getLocation().longitude).append("&daddr=").append(item.latitude).append(",").append(item.longitude).toString());
+                Intent mapCall = new Intent("android.intent.action.VIEW", uri);
+                DetailFragment.getContext(owner).startActivity(mapCall);
+            } else {
+                ((BaseActivity) DetailFragment.getContext(owner)).requestLocation();
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.listing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import a.b.i.a.C;
+import app.listeners.BaseActivity;
+import app.model.GiftCard;
+import app.prefs.PrefKeys;
+
+/**
+ * The adapter's context must be a BaseActivity. The map opens only when C.d passes and location is
+ * enabled; otherwise the internet error is shown or location is requested.
+ */
+public class DirectionsClickListener2 implements View.OnClickListener {
+
+
+    public final GiftCard deal;
+    public final ActiveDealsAdapter parent;
+
+    public DirectionsClickListener2(ActiveDealsAdapter parent, GiftCard deal) {
+        super();
+        this.parent = parent;
+        this.deal = deal;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (C.d(parent.context)) {
+            boolean isLocationEnabledAll = ((BaseActivity) parent.context).isLocationEnabled(parent.context);
+            if (isLocationEnabledAll) {
+
+                // With no saved location, saddr is just ",".
+                Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://maps.google.com/maps?saddr=").append(parent.prefs.getString(PrefKeys.LATITUDE, ""))
+                        .append(",").append(parent.prefs.getString(PrefKeys.LONGITUDE, "")).
+                                append("&daddr=").append(deal.latitude).append(",").append(deal.longitude).toString()));
+                parent.context.startActivity(mapIntent);
+            } else {
+                ((BaseActivity) parent.context).requestLocation();
+            }
+        } else {
+            ((BaseActivity) parent.context).showInternetError();
+        }
+    }
+}

@@ -1,0 +1,397 @@
+package app.listing;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdarix.sandy.R;
+
+import a.b.i.a.C;
+import app.alert.PrefStore;
+import app.analytics.UiHelper;
+import app.api.ApiRequests;
+import app.api.ResponseListener;
+import app.callbacks.LocationListener;
+import app.constants.PrefKeys;
+import app.geo.ApiHelper;
+import app.images.ImageLoader;
+import app.model.Ad2;
+import app.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Restaurant cards for a RecyclerView. Row count, ids, holder creation and binding are the
+ * overridden a() and b() methods below.
+ */
+public class RestaurantAdapter extends
+        RecyclerView.a_2<RecyclerView.x> {
+
+    /**
+     * The constructor always overwrites this from preferences. The 1 here only holds until then.
+     */
+    public float density = 1;
+    public Context context;
+    public ArrayList<Ad2> items;
+    public LocationListener listener;
+    public ArrayList<String> wishedIds;
+    public ApiRequests helper;
+    public PrefStore prefs;
+
+
+    /**
+     * Replaces the list reference without copying. items must not be null, because its size is
+     * logged first.
+     */
+    public void refresh(ArrayList<Ad2> items) {
+        Logger.error("Refresh Called", "" + items.size() + " is Size Of the Array");
+        this.items = items;
+        a_5.a();
+    }
+
+    public RestaurantAdapter(Context context, ArrayList<Ad2> items,
+                             LocationListener listener, ArrayList<String> wishedIds,
+                             ResponseListener responseListener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.wishedIds = wishedIds;
+        helper = new ApiRequests(this.context, responseListener);
+        prefs = new PrefStore(this.context);
+        // Read from preferences, falling back to "2" when nothing is stored. Below, it only
+        // resizes the store icon, and only when above 3.
+        density = C.c(prefs.getString(
+                PrefStore.devicePixels, "2"));
+        UiHelper.permitAllThreads();
+
+    }
+
+    @Override
+    public int a() {
+        try {
+            return items.size();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public long a(int position) {
+        return position;
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so the root's XML layout params are not resolved against
+        // the RecyclerView.
+        View v = LayoutInflater.from(parent.getContext()).
+                inflate(R.layout.list_home_new, null);
+        return new HomeHolder(v);
+    }
+
+    @Override
+    public void b(RecyclerView.x holder, int position) {
+
+        // The load-more check sits inside this branch but outside the try. It runs even when
+        // binding throws.
+        if (holder instanceof HomeHolder) {
+            try {
+
+            // Holders are recycled, so every conditional view is first reset here: viewed icon
+            // hidden, stat blocks shown, click label "Views". Without this, values from the
+            // previous row would carry over.
+            Ad2 item = items.get(position);
+
+                    ((HomeHolder) holder).mainText.setText(item.title);
+                    ((HomeHolder) holder).subText.setText(item.subtitle);
+                    ((HomeHolder) holder).offerText.setText(item.key);
+                    ((HomeHolder) holder).smallIcon.setImageResource(0);
+                    ((HomeHolder) holder).viewedIcon.setVisibility(View.GONE);
+
+                    ImageLoader.load(((HomeHolder) holder).shopImage, item.imageUrl,
+                            R.mipmap.pre_loading_banner, 86400000L);
+
+                    // Either a key found in wishedIds or viewed == 1 shows the viewed icon.
+                    if (wishedIds != null && wishedIds.contains(item.key)) {
+                        ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
+                    }
+
+                    if (item.viewed == 1) {
+                        ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
+                    }
+                    ((HomeHolder) holder).clicksLayout.setVisibility(View.VISIBLE);
+                    ((HomeHolder) holder).walkInsLayout.setVisibility(View.VISIBLE);
+                    ((HomeHolder) holder).purchasesLayout.setVisibility(View.VISIBLE);
+                    ((HomeHolder) holder).scansLayout.setVisibility(View.VISIBLE);
+
+                    ((HomeHolder) holder).clicksIcon.setVisibility(View.VISIBLE);
+                    ((HomeHolder) holder).walkInsIcon.setVisibility(View.VISIBLE);
+                    ((HomeHolder) holder).scansIcon.setVisibility(View.VISIBLE);
+
+                    ((HomeHolder) holder).clickText.setText("Views");
+                    // An empty or "0" click count falls back, in order, to catalogue, video, then
+                    // download count, with the matching label. If all are zero, the clicks block
+                    // is hidden.
+                    if (item.clicks.equalsIgnoreCase("") || item.clicks.equalsIgnoreCase("0")) {
+                        if (item.catalogueCount != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.catalogueCount);
+                            ((HomeHolder) holder).clickText.setText("Catalogue");
+                        } else if (item.videoCount != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.videoCount);
+                            ((HomeHolder) holder).clickText.setText("Video");
+                        } else if (item.downloadCount != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.downloadCount);
+                            ((HomeHolder) holder).clickText.setText("Downloads");
+                        } else {
+                            ((HomeHolder) holder).clicksLayout.setVisibility(View.GONE);
+                            ((HomeHolder) holder).clicksIcon.setVisibility(View.GONE);
+                        }
+                    } else {
+                        ((HomeHolder) holder).clicks.setText(item.clicks);
+                    }
+
+                    // Runs after the block above and overrides it. It re-shows the clicks block
+                    // even if it was just hidden, and puts the online count in it.
+                    if (item.onlineCount != 0 && item.onlineFlag != 0 && !item.onlineCode.equalsIgnoreCase("")) {
+                        ((HomeHolder) holder).clicksLayout.setVisibility(View.VISIBLE);
+                        ((HomeHolder) holder).clicksIcon.setVisibility(View.VISIBLE);
+                        ((HomeHolder) holder).clicks.setText("" + item.onlineCount);
+                        ((HomeHolder) holder).clickText.setText("Online");
+                    }
+                    // Walk-ins, purchases and scans each hide their layout when the value is empty
+                    // or "0".
+                    if (item.walkIns.equalsIgnoreCase("") || item.walkIns.equalsIgnoreCase("0")) {
+                        ((HomeHolder) holder).walkInsLayout.setVisibility(View.GONE);
+                        ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
+                    } else {
+                        ((HomeHolder) holder).walkInsWhams.setText(item.walkIns);
+                    }
+                    if (item.purchases.equalsIgnoreCase("") || item.purchases.equalsIgnoreCase("0")) {
+                        ((HomeHolder) holder).purchasesLayout.setVisibility(View.GONE);
+                        ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
+                    } else {
+                        ((HomeHolder) holder).purchases.setText(item.purchases);
+
+                    }
+                    if (item.scans.equalsIgnoreCase("") || item.scans.equalsIgnoreCase("0")) {
+                        ((HomeHolder) holder).scansLayout.setVisibility(View.GONE);
+                        ((HomeHolder) holder).scansIcon.setVisibility(View.GONE);
+                    } else {
+                        ((HomeHolder) holder).scans.setText(item.scans);
+                    }
+                    // A rating of "" or "0" shows "N/A".
+                    if (item.avgRating.equalsIgnoreCase("") || item.avgRating.equalsIgnoreCase("0")) {
+                        ((HomeHolder) holder).avgRating.setText("N/A");
+                    } else {
+                        ((HomeHolder) holder).avgRating.setText(item.avgRating);
+                    }
+
+                    ((HomeHolder) holder).storeMainText.setVisibility(View.GONE);
+                    if (!item.title.equalsIgnoreCase("")) {
+                        ((HomeHolder) holder).storeMainText.setVisibility(View.VISIBLE);
+                        ((HomeHolder) holder).storeMainText.setText(item.title);
+                    }
+
+                    // Only above density 3 is the icon set to 75 dp square: 3.5 gives 262 px.
+                    // Otherwise the XML size stays.
+                    if (density > 3) {
+                        ((HomeHolder) holder).storeIconLayout.getLayoutParams().width = (int) (75 * density);
+                        ((HomeHolder) holder).storeIconLayout.getLayoutParams().height = (int) (75 * density);
+                    }
+
+                    ((HomeHolder) holder).area.setText(item.cityName + ", " + item.areaName);
+
+                    ImageLoader.load(((HomeHolder) holder).storeIcon, item.storeImageUrl,
+                            R.mipmap.pre_loading_list, 86400000L);
+
+                    if (!item.typesCsv.equalsIgnoreCase("")) {
+                        ((HomeHolder) holder).resTypes.setVisibility(View.VISIBLE);
+                        // Five or more entries are rebuilt from the first five joined with ", ":
+                        // six types show five. Fewer show the stored CSV unchanged.
+                        String[] types = item.typesCsv.split(",");
+                        if (types.length > 0 && types.length > 4)
+                            ((HomeHolder) holder).types.setText(types[0] + ", " + types[1] + ", " + types[2] + ", " + types[3] + ", " + types[4]);
+                        else
+                            ((HomeHolder) holder).types.setText(item.typesCsv);
+                    } else {
+                        ((HomeHolder) holder).resTypes.setVisibility(View.GONE);
+                    }
+
+                    if (!item.cuisinesCsv.equalsIgnoreCase("")) {
+                        ((HomeHolder) holder).resCuisines.setVisibility(View.VISIBLE);
+                        // Same five-entry cap as the types row.
+                        String[] cuisines = item.cuisinesCsv.split(",");
+                        if (cuisines.length > 0 && cuisines.length > 4)
+                            ((HomeHolder) holder).cuisines.setText(cuisines[0] + ", " + cuisines[1] + ", " + cuisines[2] + ", " + cuisines[3] + ", " + cuisines[4]);
+                        else
+                            ((HomeHolder) holder).cuisines.setText(item.cuisinesCsv);
+                    } else {
+                        ((HomeHolder) holder).resCuisines.setVisibility(View.GONE);
+                    }
+                    ApiHelper helper = ApiHelper.getInstance();
+                    // With no stored location, Double.valueOf throws on the empty string.
+                    // Everything below is then skipped for this row, including the click
+                    // listeners.
+                    float meters = helper.distanceMeters(Double.valueOf(prefs.getString(PrefKeys.lat, "")), Double.valueOf(prefs.getString(PrefKeys.lng, "")), Double.valueOf(item.latitude), Double.valueOf(item.longitude));
+                    // Above 999 m, whole kilometres are truncated: 1999 m shows "1 kms".
+                    if (meters > 999) {
+                        ((HomeHolder) holder).distance.setText((int) (meters / 1000) + " kms");
+                    } else {
+                        // Under 1000 m, whole metres are truncated: 250.7 shows "250 mts".
+                        String mts = String.valueOf(meters);
+                        if (!mts.contains(".")) {
+                            ((HomeHolder) holder).distance.setText(mts + " mts");
+                        } else {
+                            ((HomeHolder) holder).distance.setText((int) meters + " mts");
+                        }
+
+                    }
+                    ((HomeHolder) holder).mainBg.setOnClickListener(new RestaurantClickListener(this, item));
+                    ((HomeHolder) holder).restaurantCell.setOnClickListener(new RestaurantDetailsListener(this, item));
+
+                    // the ad slot is shown when the previous item is marked as a Google ad
+                    if (items.get(position - 1).isGoogleAd == 1) {
+
+                        ((HomeHolder) holder).gglBg.setVisibility(View.VISIBLE);
+                        // A new ad view is built on every bind. expAd is emptied first, so the
+                        // slot never holds more than one.
+                        c.e.b.a.a.h adView = new c.e.b.a.a.h(context);
+                        adView.setAdSize(new c.e.b.a.a.d_2(320, 100));
+                        adView.setAdUnitId(context.getString(R.string.ad_unit_id1));
+                        // The listener keeps this row's position for the 1-based report.
+                        adView.setAdListener(new HomeAdListener(this, position));
+                        if (((HomeHolder) holder).expAd.getChildCount() > 0) {
+                            ((HomeHolder) holder).expAd.removeAllViews();
+                        }
+
+                        c.e.b.a.a.c_2.a_2 build = new c.e.b.a.a.c_2.a_2();
+                        build.a(context.getString(R.string.ad_testdevice_id));
+                        ((HomeHolder) holder).expAd.addView(adView);
+                        adView.a(build.a());
+
+                        // The label is only set for a nonzero count. A zero leaves whatever text
+                        // the recycled row already had.
+                        if (items.get(position).gglWhamsCount != 0) {
+                            ((HomeHolder) holder).gglWhams.setText("Click for " + items.get(position).gglWhamsCount + " Whams");
+                        }
+                    } else {
+                        ((HomeHolder) holder).gglBg.setVisibility(View.GONE);
+                    }
+
+            } catch (Exception e) {
+
+            }
+            // Fires when the second-to-last row binds, e.g. position 18 of 20. It fires again on
+            // every rebind of that row, so onLoadMore must tolerate repeats.
+            if (position == items.size() - 2) {
+                listener.onLoadMore(items);
+            }
+
+        }
+    }
+
+    /**
+     * Views of one list_home_new row, looked up once. Binding reads only the fields.
+     */
+    class HomeHolder extends RecyclerView.x {
+
+        public TextView mainText;
+        public ImageView shopImage;
+        public TextView subText;
+        public TextView offerText;
+        public ImageView smallIcon;
+        public LinearLayout mainBg;
+        public LinearLayout expAd;
+        public LinearLayout gglBg;
+        public TextView gglWhams;
+        public ImageView viewedIcon;
+
+        public ImageView storeIcon;
+        public TextView storeMainText;
+        public TextView area;
+        public LinearLayout resTypes;
+        public LinearLayout resCuisines;
+        public TextView cuisines;
+        public TextView types;
+        public TextView clicks;
+        public TextView walkInsWhams;
+        public TextView purchases;
+        public TextView scans;
+
+        public TextView clickText;
+        public ImageView clicksIcon;
+        public ImageView walkInsIcon;
+        public ImageView scansIcon;
+        public LinearLayout clicksLayout;
+        public LinearLayout walkInsLayout;
+        public LinearLayout purchasesLayout;
+        public LinearLayout scansLayout;
+
+        public RelativeLayout storeIconLayout;
+        public TextView distance;
+        public TextView avgRating;
+        public RelativeLayout restaurantCell;
+
+        public HomeHolder(View itemView) {
+
+            super(itemView);
+
+            shopImage = itemView.findViewById(R.id.iv_shopimage);
+            mainText = itemView.findViewById(R.id.tv_maintext);
+            subText = itemView.findViewById(R.id.tv_subtext);
+            offerText = itemView.findViewById(R.id.tv_offertext);
+            mainBg = itemView.findViewById(R.id.ll_mainbg);
+            RelativeLayout smallBg = itemView.findViewById(R.id.ll_smallbg);
+            TextView scanText = itemView.findViewById(R.id.tvscantext);
+            LinearLayout loyaltyWhams = itemView.findViewById(R.id.llLoyaltyWhams);
+            LinearLayout scanWhams = itemView.findViewById(R.id.llscanWhams);
+            LinearLayout walkinWhams = itemView.findViewById(R.id.llwalkinWhams);
+            expAd = itemView.findViewById(R.id.llExpAd);
+            gglBg = itemView.findViewById(R.id.llGglBg);
+            gglWhams = itemView.findViewById(R.id.tvGglWhams);
+
+            TextView loyaltyText = itemView.findViewById(R.id.tvLoyaltytext);
+            smallIcon = itemView.findViewById(R.id.iv_smallicon);
+            viewedIcon = itemView.findViewById(R.id.ivViewed);
+
+            ImageView idiv1 = itemView.findViewById(R.id.ivdivider1);
+            ImageView idiv2 = itemView.findViewById(R.id.ivdivider2);
+
+            TextView totalPoints = itemView.findViewById(R.id.tvTotalPoints);
+
+            storeIcon = itemView.findViewById(R.id.ivStoreicon);
+            storeMainText = itemView.findViewById(R.id.tvStoremaintext);
+            area = itemView.findViewById(R.id.tvArea);
+            resTypes = itemView.findViewById(R.id.llResTypes);
+            resCuisines = itemView.findViewById(R.id.llResCusines);
+            cuisines = itemView.findViewById(R.id.tvCusines);
+            types = itemView.findViewById(R.id.tvTypes);
+            clicks = itemView.findViewById(R.id.tvClicks);
+            walkInsWhams = itemView.findViewById(R.id.tvWalkInsWhams);
+            purchases = itemView.findViewById(R.id.tvPurchases);
+            scans = itemView.findViewById(R.id.tvScans);
+
+            clickText = itemView.findViewById(R.id.tvClickText);
+            clicksIcon = itemView.findViewById(R.id.ivClicks);
+            walkInsIcon = itemView.findViewById(R.id.ivWalkins);
+            scansIcon = itemView.findViewById(R.id.ivScans);
+            clicksLayout = itemView.findViewById(R.id.llClicks);
+            walkInsLayout = itemView.findViewById(R.id.llWalkIns);
+            purchasesLayout = itemView.findViewById(R.id.llPurchases);
+            scansLayout = itemView.findViewById(R.id.llScans);
+            storeIconLayout = itemView.findViewById(R.id.rlStoreIcon);
+            TextView typeText = itemView.findViewById(R.id.tvTypeText);
+            distance = itemView.findViewById(R.id.tvDistance);
+            avgRating = itemView.findViewById(R.id.tvAvgRating);
+
+            restaurantCell = itemView.findViewById(R.id.llRestaurantTotalCell);
+
+        }
+    }
+}

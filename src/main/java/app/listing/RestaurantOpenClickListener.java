@@ -1,0 +1,31 @@
+package app.listing;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdarix.sandy.samples.RestaurantHomePage1;
+
+import a.b.i.a.C;
+import app.model.Ad2;
+
+/**
+ * Behaves the same as RestaurantClickListener2.
+ */
+public class RestaurantOpenClickListener implements View.OnClickListener {
+    public final RestaurantRowHolder owner;
+    public final Ad2 restaurantItem;
+
+    @Override
+    public void onClick(View arg0) {
+        // Opens the restaurant home page with restaurantId passed through C.d as "ResId". The
+        // context comes from the row holder.
+        Intent resIntent = new Intent(owner.context, RestaurantHomePage1.class);
+        resIntent.putExtra("ResId", C.d(restaurantItem.restaurantId));
+        owner.context.startActivity(resIntent);
+    }
+
+    public RestaurantOpenClickListener(RestaurantRowHolder restaurantRowHolder, Ad2 ad2) {
+        owner = restaurantRowHolder;
+        restaurantItem = ad2;
+    }
+}

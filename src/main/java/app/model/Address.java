@@ -1,0 +1,17 @@
+package app.model;
+
+/**
+ * All three lines start empty, never null.
+ */
+public class Address {
+    public String postalCode;
+    public String line1;
+    public String line2;
+
+    {
+        line1 = "";
+        line2 = "";
+        postalCode = "";
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Id and quantity start at zero, label empty.
+ */
+public class Amenity implements Serializable {
+    public int id;
+    public int quantity;
+    public String label;
+
+    {
+        id = 0;
+        quantity = 0;
+        label = "";
+    }
+
+}

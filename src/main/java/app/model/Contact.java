@@ -1,0 +1,21 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * All contact fields start as empty strings.
+ */
+public class Contact implements Serializable {
+    public String name;
+    public String address;
+    public String phone;
+    public String email;
+
+    {
+        name = "";
+        phone = "";
+        email = "";
+        address = "";
+    }
+
+}

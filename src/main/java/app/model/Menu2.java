@@ -1,0 +1,20 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Item list starts empty so callers can add without a null check.
+ */
+public class Menu2 implements Serializable {
+    public String description;
+    public String name;
+    public ArrayList<Product2> items;
+
+    {
+        name = "";
+        description = "";
+        items = new ArrayList<>();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Both flags start false; key and value start empty.
+ */
+public class Preferences implements Serializable {
+    public String value;
+    public String key;
+    public boolean enabled;
+    public boolean visible;
+
+    {
+        key = "";
+        value = "";
+        enabled = false;
+        visible = false;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Score starts at zero and comment empty.
+ */
+public class Rating implements Serializable {
+    public String comment;
+    public int score;
+
+    {
+        score = 0;
+        comment = "";
+    }
+
+}

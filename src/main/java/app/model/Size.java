@@ -1,0 +1,17 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Width and height both start at zero.
+ */
+public class Size implements Serializable {
+    public int height;
+    public int width;
+
+    {
+        width = 0;
+        height = 0;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.model;
+
+import java.util.ArrayList;
+
+/**
+ * Not Serializable; the contest object and all lists exist from construction.
+ */
+public class Store2 {
+    public String name;
+    public Contest contest;
+    public ArrayList<Product2> products;
+    public ArrayList<Ad2> ads;
+    public ArrayList<GiftCard> giftCards;
+
+    {
+        name = "";
+        contest = new Contest();
+        giftCards = new ArrayList<>();
+        ads = new ArrayList<>();
+        products = new ArrayList<>();
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import com.obdarix.sandy.viewcomponents.RecyclerViewHeader;
+
+public class HeaderCollapseRunnable implements Runnable {
+
+    public final RecyclerViewHeader.RecyclerWrapper holder;
+
+    public HeaderCollapseRunnable(RecyclerViewHeader.RecyclerWrapper hol){
+        holder = hol;
+    }
+
+    @Override
+    public void run() {
+        if(!holder.recycler.r())
+        {
+            holder.recycler.p();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.obdarix.sandy.samples;
+
+import app.alert.PrefStore;
+import app.listeners.GcmRegisterTask;
+import app.listeners.UpdateApiKeyTask;
+import app.util.Logger;
+import c.e.b.a.g.a_2;
+import com.google.android.gms.iid.InstanceIDListenerService;
+
+/**
+ * Receives instance-ID token refresh callbacks and reruns registration with GcmRegisterTask each
+ * time.
+ */
+public class MyInstanceIDService extends InstanceIDListenerService {
+	private String token;
+	private a_2 instanceId;
+	private PrefStore prefs;
+
+	@Override
+	public void onTokenRefresh() {
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+		Logger.error("MyInstanceIDService : ", "onTokenRefresh called");
+
+		prefs = new PrefStore(this);
+		// Starts a new registration task on every refresh, and nothing here waits for it to
+		// finish.
+		new GcmRegisterTask(MyInstanceIDService.this).execute(null, null, null);
+	}
+
+	private void uploadToken() {
+		new UpdateApiKeyTask(MyInstanceIDService.this).execute(null, null, null);
+	}
+}

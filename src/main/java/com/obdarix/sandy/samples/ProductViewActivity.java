@@ -1,0 +1,154 @@
+package com.obdarix.sandy.samples;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.analytics.UiHelper;
+import app.imaging.ImageLoader;
+import app.listeners.BaseActivity;
+import app.listeners.BookmarkClickListener;
+import app.listeners.DirectionsClickListener3;
+import app.listeners.FacebookShareCallback2;
+import app.listeners.PointsPopupClickListener;
+import app.listeners.ProductCloseListener;
+import app.listeners.ProductViewLinkClickListener;
+import app.location.LocationTracker;
+import app.model.Ad2;
+import app.notify.PopupDialog;
+import c.d.c.o;
+import c.d.l;
+import c.d.s;
+
+import com.obdarix.sandy.R;
+
+public class ProductViewActivity extends BaseActivity
+{
+	public LinearLayout contentView;
+	public Ad2 category;
+	public ImageView productImage, smallIcon;
+	public TextView titleText, descText, featuresText;
+	public LinearLayout attachmentLayout;
+	public Button directButton, saveButton;
+	public LocationTracker productPresenter;
+	public String fromSource = "";
+	public RelativeLayout backLayout;
+	public c.d.e.c.a_2 pointsSource;
+	public l callbackManager;
+
+	@Override
+	public void initViews() {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Application.NOTIFICATION_SERVICE);
+        notificationManager.cancel(120);
+        c.d.E.c(getApplicationContext());
+
+        footerLayout.setVisibility(View.GONE);
+        headerLayout.setVisibility(View.GONE);
+
+        contentView = (LinearLayout) layoutInflater.inflate(R.layout.product_view, null);
+
+        productImage = (ImageView) contentView.findViewById(R.id.ivProductImage);
+        smallIcon = (ImageView) contentView.findViewById(R.id.iv_smallicon);
+        attachmentLayout = (LinearLayout) contentView.findViewById(R.id.llAtachment);
+        titleText = (TextView) contentView.findViewById(R.id.tv_shop_title);
+        descText = (TextView) contentView.findViewById(R.id.tv_shop_desc);
+        featuresText = (TextView) contentView.findViewById(R.id.tvFeatures);
+        TextView attachmentText = (TextView) contentView.findViewById(R.id.tvAttachmentText);
+        backLayout = (RelativeLayout) contentView.findViewById(R.id.rlBack);
+
+        callbackManager = new o();
+        pointsSource = new c.d.e.c.a_2(this);
+        pointsSource.a(callbackManager, pointsListener);
+
+        if (getIntent().hasExtra("category"))
+            category = (Ad2) getIntent().getExtras().get("category");
+
+        if (getIntent().hasExtra("From"))
+            fromSource = UiHelper.getStringExtra(this, "From");
+
+        if (category != null) {
+
+            if (!category.points.equalsIgnoreCase("") && !category.points.equalsIgnoreCase("0") && fromSource.equalsIgnoreCase("")) {
+
+                LinearLayout keyDialogLayout = (LinearLayout) LayoutInflater.from(ProductViewActivity.this).inflate(R.layout.wham_points_popup, null);
+                loadingDialog = new PopupDialog(this, keyDialogLayout, false);
+                TextView tvAlertTitle = (TextView) loadingDialog.findViewById(R.id.tvAlertTitle);
+                TextView tvAlerteMsg = (TextView) loadingDialog.findViewById(R.id.tvAlertMsg);
+                LinearLayout llOkClick = (LinearLayout) loadingDialog.findViewById(R.id.llYesClick);
+                tvAlertTitle.setText("Eye for an Eye!");
+                tvAlerteMsg.setText("You’ve earned " + category.points + " Zing! Points for scanning the product.");
+
+                showWhamsPopup(category.itemId, category.points, 0, "0", "Eye for an Eye!","You’ve earned " + category.points + " Zing! Points for scanning the product.");
+                llOkClick.setOnClickListener(new PointsPopupClickListener(this));
+                loadingDialog.show();
+            }
+
+            titleText.setText(category.title);
+            descText.setText(category.description);
+            featuresText.setText(category.features);
+
+            ImageLoader.loadImage(productImage, category.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.loadImage(smallIcon, category.iconUrl, R.mipmap.pre_loading_banner, 86400000L);
+
+            if (category.attachmentUrl.equalsIgnoreCase("") && category.linkUrl.equalsIgnoreCase(""))
+                attachmentLayout.setVisibility(View.GONE);
+            else
+                attachmentLayout.setVisibility(View.VISIBLE);
+
+            attachmentLayout.setOnClickListener(new ProductViewLinkClickListener(ProductViewActivity.this));
+        }
+
+        directButton =  (Button) contentView.findViewById(R.id.btnDirect);
+        Button shareButton = contentView.findViewById(R.id.llShare);
+        saveButton = (Button) contentView.findViewById(R.id.btnSave);
+
+        directButton.setOnClickListener(new DirectionsClickListener3(ProductViewActivity.this));
+        saveButton.setOnClickListener(new BookmarkClickListener(this));
+        backLayout.setOnClickListener(new ProductCloseListener(this));
+
+        UiHelper.addViewWithSize(-1, -1, middleLayout, contentView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try
+        {
+            productPresenter.stopUsingGPS();
+            productPresenter.disconnect();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        productPresenter.stopUsingGPS();
+        productPresenter.disconnect();
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        productPresenter = new LocationTracker(this);
+
+        productPresenter.connect();
+    }
+
+    public s<c.d.e.a_2.a_3> pointsListener = new FacebookShareCallback2(this);
+
+    public static Ad2 getCategory(ProductViewActivity instance) {
+        return instance.category;
+    }
+
+	public static LocationTracker getProductPresenter(ProductViewActivity instance) {
+        return instance.productPresenter;
+    }
+}
