@@ -4,7 +4,7 @@
 # libraries' resources: R for the app and each library package, and target/sandy.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T="$PWD/target"
+T="${1:-$PWD/target}"
 mkdir -p "$T/classes" "$T/generated-sources/r"
 res_args=()
 for aar in "$T"/aars/*.aar; do

@@ -191,9 +191,9 @@ public class AdStorage {
 							"INSERT INTO tblAdStores(AdId,StoreId,Storename,Address,Lat,Long) " +
 							"VALUES(?,?,?,?,?,?)");
 					
-					// The loop goes over the list through reg.userAds, the field loadOfflineAds
-					// fills through Registry.userAds.
-					for (Ad2 ad: reg.userAds)
+					// The loop goes over the list through reg.ads, the field loadOfflineAds
+					// fills through Registry.ads.
+					for (Ad2 ad: reg.ads)
 						{
 						// Null entries are skipped. A null string field on an ad makes bindString
 						// throw, which ends the whole loop.
@@ -737,10 +737,10 @@ public class AdStorage {
                     } while (cursor.moveToNext());
                 	
                 	//Get User Ads Data
-                	Registry.userAds = getUserAdsData(database);
+                	Registry.ads = getUserAdsData(database);
                 	
                 	//Get User LatLng Data
-                	Registry.userLocations = getUserLatLng(database);
+                	Registry.locations = getUserLatLng(database);
                 	
                 	if (!cursor.isClosed())
                 		cursor.close();

@@ -1,13 +1,12 @@
 package app.alert;
 
-import a.b.i.a.m;
-
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ import com.obdarix.sandy.samples.SettingsHomePageActivity;
  * Every dialog change is posted through runOnUiThread, so these methods may be called from any
  * thread.
  */
-public class AlertActivity extends m {
+public class AlertActivity extends AppCompatActivity {
 
     public Dialog loadingDialog;
     public ImageView insideImage;
@@ -46,6 +45,11 @@ public class AlertActivity extends m {
         // Always passes cancelable false, so the activity's own cancelable field has no effect on
         // these alerts.
         runOnUiThread(new AlertRunnable(context, title, message, positiveButton, negativeButton, action, false));
+    }
+
+    /** Runs an alert's action (see AlertRunnable.handleAction) for alerts built elsewhere. */
+    public void handleMenuAction(String action) {
+        new AlertRunnable(this, "", "", "", "", action, false).handleAction(action);
     }
 
     public void dismissLoading() {

@@ -7,6 +7,8 @@ import app.geo.ApiHelper;
 
 import java.net.SocketTimeoutException;
 
+import org.apache.http.conn.ConnectTimeoutException;
+
 public class ApiClient {
     public PrefStore prefs;
 
@@ -16,7 +18,7 @@ public class ApiClient {
      */
     public final String getServiceUrl(Context context) {
         try {
-            return ApiHelper.getInstance().getBaseUrl(PreferenceManager.getDefaultSharedPreferences(context).getString("I", ""), PreferenceManager.getDefaultSharedPreferences(context).getString("A", ""));
+            return ApiHelper.getInstance().decrypt(PreferenceManager.getDefaultSharedPreferences(context).getString("I", ""), PreferenceManager.getDefaultSharedPreferences(context).getString("A", ""));
         } catch (Exception unused) {
             return "";
         }
@@ -36,7 +38,7 @@ public class ApiClient {
             }
             // The device key defaults to "" when none is stored. saveLoginData clears it.
             return cryptoHelper.post(str, getServiceUrl(context) + str2, this.prefs.getString(PrefStore.deviceKey, ""));
-        } catch (e.a.a.c.e_2 e) {
+        } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             return null;
         } catch (SocketTimeoutException e2) {

@@ -2,6 +2,8 @@ package app.alert;
 
 import app.geo.ApiHelper;
 
+import java.io.IOException;
+
 public class CryptoHelper {
 
 	public String result;
@@ -9,7 +11,7 @@ public class CryptoHelper {
 				
 	}
 	
-	public String encryptData(String crc, String url){
+	public String post(String crc, String url) throws IOException {
 				
 				String strData = crc;
 				String strUrl = url;
@@ -23,7 +25,7 @@ public class CryptoHelper {
 		return result;
 				
 	}
-	public String encryptDataWithKey(String userId, String url, String mDCode){
+	public String post(String userId, String url, String mDCode) throws IOException {
 		String strMDCode = mDCode;
 		String strData = userId;
 		String strUrl = url;

@@ -1,10 +1,10 @@
 package app.alert;
 
-import app.beacon.BeaconInfo;
+import app.beacon.Beacon;
 import app.util.Logger;
 import app.model.Ad2;
 import app.model.Badge;
-import app.model.ConnectionMode;
+import app.model.Store;
 import app.model.Profile;
 import app.model.Registry;
 
@@ -109,7 +109,7 @@ public class JsonRequests {
                     jSONObject4.put("Time", next2.time);
                     jSONObject4.put("SpentTime", next2.spentTime);
                     jSONObject4.put("UserPreferance", next2.userPreference);
-                    ArrayList<ConnectionMode> arrayList = next2.stores;
+                    ArrayList<Store> arrayList = next2.stores;
                     // An ad with no stores is reported with StoreId 1. Otherwise only the first
                     // store's id is sent. For example, stores with ids 7 and 9 send 7.
                     if (arrayList == null || arrayList.size() <= 0) {
@@ -367,7 +367,7 @@ public class JsonRequests {
      * The body is nested under "bconads". Lstbcons is [] when the list is null or empty, or when
      * every beacon is filtered out.
      */
-    public static String buildBeaconAdsRequest(String str, List<BeaconInfo> list, String str2, String str3, String str4, String str5) {
+    public static String buildBeaconAdsRequest(String str, List<Beacon> list, String str2, String str3, String str4, String str5) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("UserId", str);
@@ -377,7 +377,7 @@ public class JsonRequests {
             jSONObject.put("Long2", str5);
             JSONArray jSONArray = new JSONArray();
             if (list != null && list.size() > 0) {
-                for (BeaconInfo beaconInfo : list) {
+                for (Beacon beaconInfo : list) {
                     // A beacon is dropped when its major is null or longer than five characters.
                     // For example, "12345" is kept and "123456" is skipped.
                     if (beaconInfo.major != null && beaconInfo.major.length() <= 5) {

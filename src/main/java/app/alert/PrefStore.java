@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 /**
  * Keys for the default shared preferences. wImgUrl, wImgUrlAlt and wImgUrlExtra all name
- * "WIMGURL", and both lyt fields name "LYTIMGURL". Writing through any of them overwrites the same
- * entry.
+ * "WIMGURL", both lyt fields name "LYTIMGURL" and both gen fields "GENIMGURL". Writing through
+ * any of them overwrites the same entry.
  */
 public class PrefStore {
     public static String cityId = "CITY_ID";
@@ -29,6 +29,7 @@ public class PrefStore {
     public static String lytImgUrlAlt = "LYTIMGURL";
     public static String wImgUrlExtra = "WIMGURL";
     public static String genImgUrl = "GENIMGURL";
+    public static String genImgUrlAlt = "GENIMGURL";
 
 
     public static String dealImgUrl = "DEALIMGURL";
@@ -40,6 +41,8 @@ public class PrefStore {
      */
     public static String deviceKey = "device_KEY";
     public static String orderId = "OrderId";
+    public static String walletId = "WALLET_ID";
+    public static String memberId = walletId;
     public static String restaurantId = "RestaurantId";
     public static String restaurantName = "RestaurantName";
     public static String canOrder = "CanOrder";
@@ -64,6 +67,7 @@ public class PrefStore {
     public static String ageGroup = "AGEGROUP";
     public static String sandyId = "SANDYID";
     public SharedPreferences preferences;
+    public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
     /**
@@ -71,7 +75,7 @@ public class PrefStore {
      * synchronously.
      */
     public PrefStore(Context context) {
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.preferences = this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.editor = this.preferences.edit();
     }
 
@@ -93,7 +97,7 @@ public class PrefStore {
         this.editor.commit();
         // After the clear, a fresh editor is taken from the given context's default preferences.
         // Later puts use that editor.
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.preferences = this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.editor = this.preferences.edit();
         this.editor.putString(oldUserId, str).commit();
         this.editor.putString("ShowInfo", "false").commit();

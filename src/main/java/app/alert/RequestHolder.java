@@ -3,18 +3,19 @@ package app.alert;
 import app.api.ApiEndpoint;
 
 /**
- * Holds an endpoint, a flag, a payload and a request code in public mutable fields.
+ * Holds a request's endpoint, whether it failed, its payload and its status code in public mutable
+ * fields.
  */
 public class RequestHolder {
-    public ApiEndpoint endpoint;
-    public boolean flag;
+    public ApiEndpoint request;
+    public boolean flagged;
     public Object payload;
-    public int requestCode;
+    public int statusCode;
 
     public RequestHolder(ApiEndpoint apiEndpoint, boolean z, Object obj, int i) {
-        this.endpoint = apiEndpoint;
-        this.flag = z;
+        this.request = apiEndpoint;
+        this.flagged = z;
         this.payload = obj;
-        this.requestCode = i;
+        this.statusCode = i;
     }
 }

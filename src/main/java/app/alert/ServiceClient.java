@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.api.ApiEndpoint;
 import app.api.ApiUrls;
-import app.beacon.BeaconInfo;
+import app.beacon.Beacon;
 import app.model.Badge;
 import app.util.Logger;
 import app.util.ServiceMethods;
@@ -68,7 +68,7 @@ public class ServiceClient {
 			SharedPreferences prefrence = PreferenceManager.getDefaultSharedPreferences(context);
 			String userid = prefrence.getString("I", "");// FROM SHARED PREFRENCE.
 
-			JSONObject jsnObjDeviceInfo = JsonRequests.buildUserInfo(deviceid);
+			String jsnObjDeviceInfo = JsonRequests.buildUserInfo(deviceid);
 			sendToServer = apiClient.sendRequest(context, jsnObjDeviceInfo, ApiUrls.userInfoUrl);
 
 
@@ -95,7 +95,7 @@ public class ServiceClient {
 
 			PrefStore prefStore=new PrefStore(context);
 			String userId=prefStore.getString(PrefStore.userId,"");
-			JSONObject jsnObjDeviceInfo = JsonRequests.buildBeaconSearch(userId,petid,deviceid);
+			String jsnObjDeviceInfo = JsonRequests.buildBeaconSearch(userId,petid,deviceid);
 			sendToServer = apiClient.sendRequest(context, jsnObjDeviceInfo, ServiceMethods.getBeaconAdDetails);
 
 
@@ -118,7 +118,7 @@ public class ServiceClient {
 			ApiClient apiClient = new ApiClient();
 			SharedPreferences prefrence = PreferenceManager.getDefaultSharedPreferences(context);
 			String userid = prefrence.getString("I", "");// FROM SHARED PREFRENCE.
-			JSONObject jsnObjDeviceInfo = JsonRequests.buildVersionCheck(UdidDC,lattitude,longitude);
+			String jsnObjDeviceInfo = JsonRequests.buildVersionCheck(UdidDC,lattitude,longitude);
 			sendToServer = apiClient.sendRequest(context, jsnObjDeviceInfo, ServiceMethods.appVersion);
 
 			currentAction = ServiceAction.CHECK_APP_VERSION;
@@ -140,8 +140,8 @@ public class ServiceClient {
 			ApiClient apiClient = new ApiClient();
 			SharedPreferences prefrence = PreferenceManager.getDefaultSharedPreferences(context);
 			String userid = prefrence.getString("I", "");// FROM SHARED PREFRENCE.
-			JSONObject jsnObjWhams = JsonRequests.buildWhamsRequest(whamId, type, udidDc, deviceId, storeId);
-			response = apiClient.sendRequest(context, jsnObjWhams, ApiUrls.getUrl(context, ApiEndpoint.WS_SAVE_USER_WHAM_POINT));
+			String jsnObjWhams = JsonRequests.buildWhamsRequest(whamId, type, udidDc, deviceId, storeId);
+			response = apiClient.sendRequest(context, jsnObjWhams, ApiEndpoint.WS_SAVE_USER_WHAM_POINT.name());
 
 			currentAction = ServiceAction.CHECK_APP_VERSION;
 			currentStatus = ResponseStatus.SUCCESS;
@@ -158,8 +158,8 @@ public class ServiceClient {
 			currentAction = ServiceAction.CHECK_APP_VERSION;
 			currentStatus = ResponseStatus.START;
 			ApiClient apiClient = new ApiClient();
-			JSONObject jsnObjWhams = JsonRequests.buildPcRequest(type, storeId, addSellText, selText);
-			response = apiClient.sendRequest(context, jsnObjWhams, ApiUrls.getUrl(context, ApiEndpoint.WS_SAVE_USER_WHAM_POINT));
+			String jsnObjWhams = JsonRequests.buildPcRequest(type, storeId, addSellText, selText);
+			response = apiClient.sendRequest(context, jsnObjWhams, ApiEndpoint.WS_SAVE_USER_WHAM_POINT.name());
 
 			currentAction = ServiceAction.CHECK_APP_VERSION;
 			currentStatus = ResponseStatus.SUCCESS;
@@ -176,7 +176,7 @@ public class ServiceClient {
 			currentAction = ServiceAction.CHECK_APP_VERSION;
 			currentStatus = ResponseStatus.START;
 			ApiClient apiClient = new ApiClient();
-			JSONObject jsnObjDeviceInfo = JsonRequests.buildPackagesRequest(storeId, cartItems);
+			String jsnObjDeviceInfo = JsonRequests.buildPackagesRequest(storeId, cartItems);
 			response = apiClient.sendRequest(context, jsnObjDeviceInfo, ApiUrls.packagesUrl);
 
 			currentAction = ServiceAction.CHECK_APP_VERSION;
@@ -189,7 +189,7 @@ public class ServiceClient {
 		return response;
 	}
 
-	public String sendBeaconData(List<BeaconInfo> closebeaconlistLocal, String address , String userAddress , String latitude , String longitude ) {
+	public String sendBeaconData(List<Beacon> closebeaconlistLocal, String address , String userAddress , String latitude , String longitude ) {
 
 		try{
 			currentAction = ServiceAction.GET_BEACON_AD;
@@ -197,7 +197,7 @@ public class ServiceClient {
 			ApiClient apiClient = new ApiClient();
 			SharedPreferences prefrence = PreferenceManager.getDefaultSharedPreferences(context);
 			String userid = prefrence.getString("USER_ID", "");// FROM SHARED PREFRENCE.
-			JSONObject jsnObjBeacon = JsonRequests.buildBeaconAdsRequest(userid,closebeaconlistLocal,address,userAddress,latitude,longitude);
+			String jsnObjBeacon = JsonRequests.buildBeaconAdsRequest(userid,closebeaconlistLocal,address,userAddress,latitude,longitude);
 			String sendToServer = apiClient.sendRequest(context, jsnObjBeacon, ServiceMethods.getStoreChkns);
 
 			currentAction = ServiceAction.GET_BEACON_AD;
@@ -221,7 +221,7 @@ public class ServiceClient {
 			ApiClient apiClient = new ApiClient();
 			SharedPreferences prefrence = PreferenceManager.getDefaultSharedPreferences(context);
 			String userid = prefrence.getString("I", "");// FROM SHARED PREFRENCE.
-			JSONObject jsnObjDoSearch = JsonRequests.buildSearchRequest(searchType, searchKey, selText);
+			String jsnObjDoSearch = JsonRequests.buildSearchRequest(searchType, searchKey, selText);
 			sendToServer = apiClient.sendRequest(context, jsnObjDoSearch, ServiceMethods.searchAds);
 
 			currentAction = ServiceAction.DO_SEARCH;

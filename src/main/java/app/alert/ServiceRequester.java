@@ -4,11 +4,12 @@ import a.b.i.a.C;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import app.api.ApiEndpoint;
 import app.api.response.ResponseParser;
-import app.service.ResponseReceiver;
-import app.service.ServiceCallback;
+import app.api.BaseApiClient;
+import app.api.ResponseListener;
 import app.util.Logger;
 
 import java.io.InputStream;
@@ -111,8 +112,8 @@ public class ServiceRequester implements ApiMarker {
                 } catch (Exception e) {
                 }
             }
-            ServiceCallback serviceCallback = (ServiceCallback) ((ServiceRequester) listener).callback;
-            ResponseReceiver receiver = serviceCallback.receiver;
+            BaseApiClient serviceCallback = (BaseApiClient) ((ServiceRequester) listener).callback;
+            ResponseListener receiver = serviceCallback.receiver;
             // responses with status 406 are not delivered to the receiver
             if (receiver != null && requestHolder.statusCode != 406) {
                 try {
@@ -122,7 +123,7 @@ public class ServiceRequester implements ApiMarker {
                         ((Activity) receiver).runOnUiThread(serviceCallback.new ResultTask(receiver, requestHolder));
                     } catch (ClassCastException e) {
                         // the receiver is a fragment, so post through its activity
-                        ((a.b.h.a.j) serviceCallback.receiver).g().runOnUiThread(serviceCallback.new ResultTask(serviceCallback.receiver, requestHolder));
+                        ((Fragment) serviceCallback.receiver).getActivity().runOnUiThread(serviceCallback.new ResultTask(serviceCallback.receiver, requestHolder));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

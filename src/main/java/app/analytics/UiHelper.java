@@ -1,14 +1,14 @@
 package app.analytics;
 
-import a.b.h.a.j;
 import a.b.i.a.C;
-import a.b.i.a.m;
 
 import android.app.Activity;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.StrictMode;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -20,6 +20,8 @@ import app.alert.PrefStore;
 import c.e.b.a.i.Go;
 import c.e.b.a.i.Pm;
 import c.e.b.a.i.Rm;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -67,6 +69,10 @@ public class UiHelper {
         return prefix + value;
     }
 
+    public static String concatWithSuffix(StringBuilder prefix, Object value, String suffix) {
+        return prefix.append(value).append(suffix).toString();
+    }
+
     public static String concatWithSuffix(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
@@ -77,6 +83,10 @@ public class UiHelper {
 
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
+    }
+
+    public static StringBuilder joinStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     public static String concat3(String first, String second, String third) {
@@ -110,20 +120,20 @@ public class UiHelper {
         container.addView(view, new ViewGroup.LayoutParams(width, height));
     }
 
-    public static void setTextColorFromResource(j fragment, int colorId, TextView textView) {
-        textView.setTextColor(fragment.x().getColor(colorId));
+    public static void setTextColorFromResource(Fragment fragment, int colorId, TextView textView) {
+        textView.setTextColor(fragment.getResources().getColor(colorId));
     }
 
-    public static void setLayoutBackgroundFromResource(m activity, int colorId, LinearLayout layout) {
+    public static void setLayoutBackgroundFromResource(AppCompatActivity activity, int colorId, LinearLayout layout) {
         layout.setBackgroundColor(activity.getResources().getColor(colorId));
     }
 
-    public static void setTextBackgroundFromResource(m activity, int colorId, TextView textView) {
+    public static void setTextBackgroundFromResource(AppCompatActivity activity, int colorId, TextView textView) {
         textView.setBackgroundColor(activity.getResources().getColor(colorId));
     }
 
-    public static c.e.b.a.d.a_2 readBinderInterface(Parcel parcel) {
-        c.e.b.a.d.a_2 binder = c.e.b.a.d.a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The binder must be read before recycling; after this call the parcel belongs to the pool
         // and the caller must not touch it again.
         parcel.recycle();
@@ -156,7 +166,7 @@ public class UiHelper {
     }
 
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.l());
+        builder.append(recyclerView.getLayoutManager());
         return builder.toString();
     }
 
@@ -187,7 +197,7 @@ public class UiHelper {
         return builder.toString();
     }
 
-    public static void setTextColorForContext(m activity, int colorId, TextView textView) {
+    public static void setTextColorForContext(AppCompatActivity activity, int colorId, TextView textView) {
         textView.setTextColor(activity.getResources().getColor(colorId));
     }
 

@@ -13,8 +13,7 @@ import app.notify.AppGlobals;
 import app.prefs.PrefKeys;
 import app.util.DateUtils;
 import app.util.Logger;
-import app.webservice.ApiEndpoint;
-import common.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -107,8 +106,8 @@ public class ApiRequests extends BaseApiClient {
             object.put("DType", 1);
             // Model and brand come from AppGlobals at call time. If they have not been filled yet,
             // whatever they hold then is what gets sent.
-            object.put("DMod", AppGlobals.deviceModel);
-            object.put("DBrand", AppGlobals.deviceBrand);
+            object.put("DMod", AppGlobals.emptyStringOne);
+            object.put("DBrand", AppGlobals.emptyStringTwo);
             object.put("DAdId", advertId);
             object.put("DNo", imeiNum);
             object.put("isRt", isWiFi);
@@ -126,8 +125,8 @@ public class ApiRequests extends BaseApiClient {
             e.printStackTrace();
         }
         // this request is sent without the device key, on its own thread
-        if (NetworkUtils.isNetworkAvailable(requester.context)) {
-            requester.new RequestThread(requester, endpoint, body).start();
+        if (ApiHelper.getInstance().isNetworkAvailable(requester.context)) {
+            requester.new ConnectionThread(requester, endpoint, body).start();
         } else {
             started = false;
         }
@@ -1278,12 +1277,12 @@ public class ApiRequests extends BaseApiClient {
             object.put("Long", lng);
             object.put("Comments", comments);
             JSONArray array = new JSONArray();
-            // One entry per answer, in list order. No answers yields an empty lstUsrQuesOptAns
-            // array, and a null form or answer list ends in the catch with an empty body.
-            for (int index = 0; index < formData.answers.size(); index++) {
+            // One entry per question with its chosen optionId, in list order. No questions yields
+            // an empty lstUsrQuesOptAns array, and a null form ends in the catch with an empty body.
+            for (int index = 0; index < formData.questions.size(); index++) {
                 JSONObject answer = new JSONObject();
-                answer.put("PerQuesId ", formData.answers.get(index).questionId);
-                answer.put("PerQuesOptnId", formData.answers.get(index).optionId);
+                answer.put("PerQuesId ", formData.questions.get(index).id);
+                answer.put("PerQuesOptnId", formData.questions.get(index).optionId);
                 array.put(answer);
             }
             object.put("lstUsrQuesOptAns", array);
@@ -1310,12 +1309,12 @@ public class ApiRequests extends BaseApiClient {
             object.put("SId", formData.storeId);
             object.put("Cmts", comments);
             JSONArray array = new JSONArray();
-            // One QId/OId pair per answer. An empty answer list sends an empty Fdbk array, and the
-            // store id is taken from the form, not from an argument.
-            for (int index = 0; index < formData.answers.size(); index++) {
+            // One QId/OId pair per question. An empty question list sends an empty Fdbk array, and
+            // the store id is taken from the form, not from an argument.
+            for (int index = 0; index < formData.questions.size(); index++) {
                 JSONObject answer = new JSONObject();
-                answer.put("QId", formData.answers.get(index).questionId);
-                answer.put("OId", formData.answers.get(index).optionId);
+                answer.put("QId", formData.questions.get(index).id);
+                answer.put("OId", formData.questions.get(index).optionId);
                 array.put(answer);
             }
             object.put("Fdbk", array);

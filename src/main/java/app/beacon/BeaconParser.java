@@ -3,7 +3,7 @@ package app.beacon;
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class BeaconParser {
             int minorInt = (minor[0] & 0xFF) * 0x100 + (minor[1] & 0xFF);
             // Major and minor fill the slots the UID frame uses for namespace and instance, and
             // the UUID string fills the URL slot.
-            return new Beacon(device.getAddress(), 100, rssi, "" + majorInt, "" + minorInt,
+            return new Beacon(device.getAddress(), txPower, rssi, "" + majorInt, "" + minorInt,
                     uuidStr, null, null);
         } else if (scanRecord != null && hasBytes(scanRecord.rawBytes, 13)) {
             // Assuming Estimote.

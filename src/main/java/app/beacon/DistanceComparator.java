@@ -10,6 +10,6 @@ public final class DistanceComparator
 {
   public int compare(Object object, Object object2)
   {
-    return Double.compare(DistanceCalculator.calculateDistance((RangedBeacon)object), DistanceCalculator.calculateDistance((RangedBeacon)object2));
+    return Double.compare(DistanceCalculator.calculateDistance((Beacon)object), DistanceCalculator.calculateDistance((Beacon)object2));
   }
 }

@@ -69,6 +69,15 @@ public class SdkLogger {
         }
     }
 
+    public static void logWarn(String message) {
+        if (isEnabled) {
+            message = getCallerTag() + message;
+            Log.w("EstimoteSDK", message);
+
+            sendRemote(message);
+        }
+    }
+
     public static void logError(String message) {
         if (isEnabled) {
             // Unlike the other levels, the remote copy gets no caller tag.

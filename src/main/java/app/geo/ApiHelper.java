@@ -5,11 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
-import e.a.a.b.a.e_2;
-import e.a.a.e.g;
-import e.a.a.f.b.f;
-import e.a.a.f.b.i;
-import e.a.a.h.h;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -74,20 +75,20 @@ public class ApiHelper {
         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
         output = cipher.doFinal(output);
 
-        return ByteEncoder.encode(output);
+        return Base64.encodeToString(output, Base64.NO_WRAP);
     }
 
     public String postJson(String url, String jsonObj) {
         try {
             String response;
-            i client = new i();
-            e_2 post = new e_2(url);
-            g se = new g(jsonObj);
-            se.a("application/json;charset=UTF-8");
-            se.b = new e.a.a.h.b_2("Content-Type", "application/json;charset=UTF-8");
-            post.f = se;
-            h response1 = (h) client.a(post);
-            response = new f().a(response1);
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpPost post = new HttpPost(url);
+            StringEntity se = new StringEntity(jsonObj);
+            se.setContentType("application/json;charset=UTF-8");
+            se.setContentEncoding(new BasicHeader("Content-Type", "application/json;charset=UTF-8"));
+            post.setEntity(se);
+            HttpResponse response1 = client.execute(post);
+            response = new BasicResponseHandler().handleResponse(response1);
             return response;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,16 +99,16 @@ public class ApiHelper {
     public String postForm(String url, String jsonObj) {
         try {
             String response;
-            i client = new i();
-            e_2 post = new e_2(url);
-            g se = new g(jsonObj);
-            se.a("application/x-www-form-urlencoded;charset=UTF-8");
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpPost post = new HttpPost(url);
+            StringEntity se = new StringEntity(jsonObj);
+            se.setContentType("application/x-www-form-urlencoded;charset=UTF-8");
 
-            se.b = new e.a.a.h.b_2("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            se.setContentEncoding(new BasicHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8"));
 
-            post.f = se;
-            h response1 = (h) client.a(post);
-            response = new f().a(response1);
+            post.setEntity(se);
+            HttpResponse response1 = client.execute(post);
+            response = new BasicResponseHandler().handleResponse(response1);
             return response;
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,17 +119,17 @@ public class ApiHelper {
     public String postWithMdCode(String url, String jsonObj, String mdCode) {
         String response;
         try {
-            i client = new i();
-            e_2 post = new e_2(url);
-            post.a("MDType", "1");
-            post.a("MDCode", mdCode);
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpPost post = new HttpPost(url);
+            post.addHeader("MDType", "1");
+            post.addHeader("MDCode", mdCode);
 
-            g se = new g(jsonObj);
-            se.a("application/json;charset=UTF-8");
-            se.b = new e.a.a.h.b_2("Content-Type", "application/json;charset=UTF-8");
-            post.f = se;
-            h response1 = (h) client.a(post);
-            response = new f().a(response1);
+            StringEntity se = new StringEntity(jsonObj);
+            se.setContentType("application/json;charset=UTF-8");
+            se.setContentEncoding(new BasicHeader("Content-Type", "application/json;charset=UTF-8"));
+            post.setEntity(se);
+            HttpResponse response1 = client.execute(post);
+            response = new BasicResponseHandler().handleResponse(response1);
             return response;
         } catch (Exception e) {
             e.printStackTrace();

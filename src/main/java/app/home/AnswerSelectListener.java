@@ -34,7 +34,7 @@ public class AnswerSelectListener implements AdapterView.OnItemClickListener
 				list.selected = false;
 			}
 			listModel.questions.get(host.getQuestionIndex()).options.get(position).selected = true;
-			listModel.questions.get(host.getQuestionIndex()).selectedAnswer = listModel.questions.get(host.getQuestionIndex()).options.get(position).value;
+			listModel.questions.get(host.getQuestionIndex()).optionId = listModel.questions.get(host.getQuestionIndex()).options.get(position).id;
 			// Redraws the option list so the cleared options show their new state.
 			host.getOptionAdapter().notifyDataSetChanged();
 		}

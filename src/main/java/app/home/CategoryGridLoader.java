@@ -19,7 +19,7 @@ public class CategoryGridLoader implements Runnable {
     @Override
     public void run() {
         ServicesHomeFragment servicesHomeFragment = fragment;
-        ServicesHomeFragment.setBrandAdapter(servicesHomeFragment, new BrandAdapter(ServicesHomeFragment.getActivity(servicesHomeFragment), ServicesHomeFragment.getBrandsData(fragment).dataList, 4));
+        ServicesHomeFragment.setBrandAdapter(servicesHomeFragment, new BrandAdapter(ServicesHomeFragment.getActivity(servicesHomeFragment), ServicesHomeFragment.getBrandsData(fragment).items, 4));
         // Old child views are removed before the layout manager is replaced. hideLoading waits
         // until the adapter is set.
         ServicesHomeFragment.getServicesList(fragment).removeAllViews();

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 /**
  * One page per Venue. Each page lists that venue's gift cards and is titled with the venue name.
  */
-public class CategoryPagerAdapter extends a.b.h.j.n {
+public class CategoryPagerAdapter extends PagerAdapter {
     public DealSelectionListener callback;
     public Context context;
     public ResponseListener imageLoader;
@@ -31,12 +32,12 @@ public class CategoryPagerAdapter extends a.b.h.j.n {
 
     // Always report the page as changed so it is rebuilt on refresh
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Pages are matched by identity because page creation returns the inflated page itself as
         // its key.
         return view == obj;
@@ -50,13 +51,13 @@ public class CategoryPagerAdapter extends a.b.h.j.n {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Removes the same view that page creation added.
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         // Inflated without a parent. The page is added to the container at the end of this method.
         ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.activity_redeem_cell_deals, null, false);
         RecyclerView recyclerView = (RecyclerView) viewGroup2.findViewById(R.id.rvAllDeals);
@@ -71,10 +72,10 @@ public class CategoryPagerAdapter extends a.b.h.j.n {
         }
         swipeRefreshLayout.setColorSchemeColors(R.color.com_facebook_blue, R.color.green_text_color, R.color.bg_shoppingcolor, R.color.red_text_color);
         // A venue with no cards hides the swipe layout and shows a text message instead.
-        if (this.items.get(i).cards.size() > 0) {
+        if (this.items.get(i).gcList.size() > 0) {
             recyclerView.setVisibility(0);
             textView.setVisibility(8);
-            GiftCardAdapter giftCardAdapter = new GiftCardAdapter(this.context, this.items.get(i).cards, this.imageLoader, this.callback, i, "", this.items.get(i).categoryId);
+            GiftCardAdapter giftCardAdapter = new GiftCardAdapter(this.context, this.items.get(i).gcList, this.imageLoader, this.callback, i, "", this.items.get(i).brandList);
             // 1 is vertical orientation, and rows are not reversed.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -93,12 +94,12 @@ public class CategoryPagerAdapter extends a.b.h.j.n {
     }
 
     @Override
-    public CharSequence a(int i) {
-        return this.items.get(i).name;
+    public CharSequence getPageTitle(int i) {
+        return this.items.get(i).groupName;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.items.size();
     }
 }

@@ -19,7 +19,7 @@ public class CategoryPickerLoader implements Runnable {
     @Override
     public void run() {
         ServicesHomeFragment servicesHomeFragment = fragment;
-        ServicesHomeFragment.setBrandAdapter(servicesHomeFragment, new BrandAdapter(ServicesHomeFragment.getActivity(servicesHomeFragment), ServicesHomeFragment.getCuisinesData(fragment).dataList, 2));
+        ServicesHomeFragment.setBrandAdapter(servicesHomeFragment, new BrandAdapter(ServicesHomeFragment.getActivity(servicesHomeFragment), ServicesHomeFragment.getCuisinesData(fragment).items, 2));
         // Old child views are removed before the layout manager is replaced. hideLoading waits
         // until the adapter is set.
         ServicesHomeFragment.getServicesList(fragment).removeAllViews();

@@ -24,7 +24,7 @@ public class CuisineGridRefresher implements Runnable {
         RestaurantHomeFragment restaurantHomeFragment = host;
         // A new adapter replaces the earlier one on every run, before the old child views are
         // removed.
-        RestaurantHomeFragment.setOfferAdapter(restaurantHomeFragment, new BrandRecyclerAdapter(RestaurantHomeFragment.getActivity(restaurantHomeFragment), RestaurantHomeFragment.getTopOffers(host).dataList, "cusine", 2));
+        RestaurantHomeFragment.setOfferAdapter(restaurantHomeFragment, new BrandRecyclerAdapter(RestaurantHomeFragment.getActivity(restaurantHomeFragment), RestaurantHomeFragment.getTopOffers(host).items, "cusine", 2));
         RestaurantHomeFragment.getRestaurantList(host).removeAllViews();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(RestaurantHomeFragment.getActivity(host), 3);
         RestaurantHomeFragment.getRestaurantList(host).setLayoutManager(gridLayoutManager);

@@ -23,7 +23,7 @@ public class DealsListUpdateTask implements Runnable {
         // items must be non-empty, because the last item's id is read without a size check.
         ShoppingFragment.getPrefs(this.shoppingFragment).putString(PrefStore.isDefaultUserId, ShoppingFragment.getDealsData(this.shoppingFragment).items.get(ShoppingFragment.getDealsData(this.shoppingFragment).items.size() - 1).id);
         // A new adapter is built from the deals data on every run.
-        ShoppingFragment.setStoreListAdapter(this.shoppingFragment, new StoreListAdapter(this.shoppingFragment.g(), ShoppingFragment.getDealsData(this.shoppingFragment).items, this.shoppingFragment, AppGlobals.itemNames, this.shoppingFragment));
+        ShoppingFragment.setStoreListAdapter(this.shoppingFragment, new StoreListAdapter(this.shoppingFragment.getActivity(), ShoppingFragment.getDealsData(this.shoppingFragment).items, this.shoppingFragment, AppGlobals.itemNames, this.shoppingFragment));
         ShoppingFragment.getRecyclerView(this.shoppingFragment).setAdapter(ShoppingFragment.getStoreListAdapter(this.shoppingFragment));
         ((BaseActivity) ShoppingFragment.getHostActivity(this.shoppingFragment)).hideLoading();
     }

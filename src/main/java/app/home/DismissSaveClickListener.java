@@ -21,7 +21,7 @@ public class DismissSaveClickListener implements View.OnClickListener
 		// Dismisses the shared static dialog, then requests a referral for the current product.
 		// Loading shows only if that call returns true.
 		HomeFragment.cityDialog.dismiss();
-		if (host.getApiClient().addUserReferral(host.getPrefs().getString(PrefStore.userId, ""), host.getProduct().id))
+		if (host.getApiClient().addUserReferral(host.getPrefs().getString(PrefStore.userId, ""), "" + host.getProduct().id))
 		{
 			((BaseActivity) host.getHostActivity()).showLoading("");
 		}

@@ -18,10 +18,10 @@ public class FourColumnGridTask implements Runnable {
 
     @Override
     public void run() {
-        ShoppingFragment.setSectionAdapter(this.shoppingFragment, new SectionAdapter(this.shoppingFragment.g(), ShoppingFragment.getTabFourData(this.shoppingFragment).items, 4));
+        ShoppingFragment.setSectionAdapter(this.shoppingFragment, new SectionAdapter(this.shoppingFragment.getActivity(), ShoppingFragment.getTabFourData(this.shoppingFragment).items, 4));
         // Old rows are cleared and the three-span grid is set before the adapter is attached.
         ShoppingFragment.getRecyclerView(this.shoppingFragment).removeAllViews();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.shoppingFragment.g(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.shoppingFragment.getActivity(), 3);
         ShoppingFragment.getRecyclerView(this.shoppingFragment).setLayoutManager(gridLayoutManager);
         ShoppingFragment.getRecyclerView(this.shoppingFragment).setAdapter(ShoppingFragment.getSectionAdapter(this.shoppingFragment));
         ((BaseActivity) ShoppingFragment.getHostActivity(this.shoppingFragment)).hideLoading();

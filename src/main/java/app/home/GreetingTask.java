@@ -23,6 +23,6 @@ public class GreetingTask implements Runnable
 	public void run()
 	{
 		((BaseActivity) host.getHostActivity()).greetingText.setText(UiHelper.newBuilder("Hi ").append(PreferenceManager.getDefaultSharedPreferences(host.getHostActivity()).getString("USER_NAME", "")).append(", ").toString());
-		((BaseActivity) host.getHostActivity()).pointsText.setText(UiHelper.newBuilder("You Have ").append(host.getPrefs().getInt(PrefStore.rewardPoints, 0)).append(" ").toString());
+		((BaseActivity) host.getHostActivity()).pointsText.setText(UiHelper.newBuilder("You Have ").append(host.getPrefs().getInt(PrefStore.whamPoints, 0)).append(" ").toString());
 	}
 }

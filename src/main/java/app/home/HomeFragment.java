@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.b.h.a.j;
+import android.support.v4.app.Fragment;
 import a.b.i.a.C;
 
 import app.alert.PrefStore;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * same screen. Every callback casts hostActivity to BaseActivity, so the host must be a
  * BaseActivity or those casts throw ClassCastException.
  */
-public class HomeFragment extends j implements ResponseListener, LocationListener, RewardListener, RedeemOffer, ShareCardOffer, FeedbackListener {
+public class HomeFragment extends Fragment implements ResponseListener, LocationListener, RewardListener, RedeemOffer, ShareCardOffer, FeedbackListener {
 
     public static PopupDialog cityDialog;
     public Activity hostActivity;
@@ -111,9 +111,8 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
 
     @Override
-    public void S() {
-        // marks the lifecycle callback as handled
-        I = true;
+    public void onResume() {
+        super.onResume();
         // Restarts any later feedback dialog from the first question.
         questionIndex = 0;
         // Pushes the shared viewed ids into the existing adapter. Both must exist; this runs
@@ -130,7 +129,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
 
     @Override
-    public void onRewardEarned() {
+    public void showRewardDialog() {
         // The popup appears only for a positive point count. A missing snapshot, a missing form or
         // zero points shows nothing.
         if (feedbackResult != null)
@@ -143,15 +142,14 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
 
     @Override
-    public void a(Activity activity) {
-        // marks the lifecycle callback as handled
-        I = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Kept for every later view, dialog and request call. Nothing else in this class sets it.
         hostActivity = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((BaseActivity) hostActivity).footerLayout.setVisibility(View.VISIBLE);
         ((BaseActivity) hostActivity).headerLayout.setVisibility(View.VISIBLE);
         ((BaseActivity) hostActivity).pointsLayout.setVisibility(View.VISIBLE);
@@ -260,14 +258,14 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 public void onClick(View view) {
 
                     // canShare <= 0 does nothing except dismiss. A value of 1 opens the share
-                    // dialog. Every value above 1 makes the same apiClient.g call whatever the
+                    // dialog. Every value above 1 makes the same apiClient.userGiftCardRedeemAlt call whatever the
                     // user id or token, or asks for location.
                     if (gift.canShare > 0)
                         if (gift.canShare == 1) {
                             showShareDialog("");
                         } else if (HomeFragment.this.prefs.getString(PrefStore.userId, "").equalsIgnoreCase("")) {
                             if (BaseActivity.isLocationEnabled(HomeFragment.this.hostActivity)) {
-                                HomeFragment.this.apiClient.g(HomeFragment.this.prefs.getString(PrefStore.userId, ""), "2", gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
+                                HomeFragment.this.apiClient.userGiftCardRedeemAlt(HomeFragment.this.prefs.getString(PrefStore.userId, ""), gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "", "2");
                                 ((BaseActivity) HomeFragment.this.hostActivity).showLoading("");
                             } else
                                 ((BaseActivity) HomeFragment.this.hostActivity).requestLocation();
@@ -275,13 +273,13 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                             if (BaseActivity.isLocationEnabled(HomeFragment.this.hostActivity)) {
 
 
-                                HomeFragment.this.apiClient.g(HomeFragment.this.prefs.getString(PrefStore.userId, ""), "2", gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
+                                HomeFragment.this.apiClient.userGiftCardRedeemAlt(HomeFragment.this.prefs.getString(PrefStore.userId, ""), gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "", "2");
                                 ((BaseActivity) HomeFragment.this.hostActivity).showLoading("");
                             } else
                                 ((BaseActivity) HomeFragment.this.hostActivity).requestLocation();
                         } else {
                             if (BaseActivity.isLocationEnabled(HomeFragment.this.hostActivity)) {
-                                HomeFragment.this.apiClient.g(HomeFragment.this.prefs.getString(PrefStore.userId, ""), "2", gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
+                                HomeFragment.this.apiClient.userGiftCardRedeemAlt(HomeFragment.this.prefs.getString(PrefStore.userId, ""), gift.id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "", "2");
                                 ((BaseActivity) HomeFragment.this.hostActivity).showLoading("");
                             } else
                                 ((BaseActivity) HomeFragment.this.hostActivity).requestLocation();
@@ -334,7 +332,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
                             layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new HomeAdapter(hostActivity, AppGlobals.cartItems, HomeFragment.this, 0, "");
+                            adapter = new HomeAdapter(hostActivity, AppGlobals.cartItems, HomeFragment.this, AppGlobals.itemNames, HomeFragment.this);
                             recyclerView.setAdapter(adapter);
 
 
@@ -346,7 +344,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                     });
                 } else {
                     if (BaseActivity.isLocationEnabled(hostActivity))
-                        apiClient.m(prefs.getString(prefs.userId, ""), cart_id, id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
+                        apiClient.getHomeScreenAds(prefs.getString(prefs.userId, ""), cart_id, id, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
                     else
                         ((BaseActivity) hostActivity).requestLocation();
                 }
@@ -412,7 +410,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 45 carries a scan result, 33 a share number, and 1 a picked contact. Unmatched codes and
         // results are ignored.
@@ -424,7 +422,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 if (C.d(hostActivity)) {
                     if (BaseActivity.isLocationEnabled(hostActivity)) {
                         // The loading indicator is shown only when the call returns true.
-                        if (apiClient.b(prefs.getString(PrefStore.userId, ""), result, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + ""))
+                        if (apiClient.getProductDetails(prefs.getString(PrefStore.userId, ""), result, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + ""))
                             ((BaseActivity) hostActivity).showLoading("");
                     } else
                         ((BaseActivity) hostActivity).requestLocation();
@@ -476,11 +474,11 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
     }
 
     @Override
-    public void onResponse(RequestHolder object) {
+    public void onResultEvent(RequestHolder object) {
         // A flagged response carries a message string or nothing. An unflagged one carries the
         // typed result for that request.
         switch (object.request) {
-            case GET_HOME_FEED:
+            case WS_HOMESCREEN_ADS:
                 if (object.flagged) {
                     ((BaseActivity) hostActivity).hideLoading();
                     try {
@@ -504,7 +502,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                                 recyclerView.setVisibility(View.VISIBLE);
                                 layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
-                                adapter = new HomeAdapter(hostActivity, AppGlobals.appSession.items, HomeFragment.this, 0, "");
+                                adapter = new HomeAdapter(hostActivity, AppGlobals.appSession.items, HomeFragment.this, AppGlobals.itemNames, HomeFragment.this);
                                 recyclerView.setAdapter(adapter);
 
                                 swipeRefresh.setVisibility(View.GONE);
@@ -529,7 +527,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 }
 
                 break;
-            case GET_MORE_FEED:
+            case WS_MOREHOMESCREEN_ADS:
                 if (object.flagged) {
                     ((BaseActivity) hostActivity).hideLoading();
                     // A flagged page ends paging for good. loading is left as it was.
@@ -549,11 +547,11 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 }
                 ((BaseActivity) hostActivity).hideLoading();
                 break;
-            case TRACK_EVENT:
+            case WS_GOOGLE_AD_CLICK:
                 if (!object.flagged)
-                    Logger.log("Response", (String) object.payload);
+                    Logger.info("Response", (String) object.payload);
                 break;
-            case GET_CITIES:
+            case WS_GET_CITIES:
                 if (!object.flagged) {
                     selectedCity = (Catalog) object.payload;
                     // A catalog opens the picker and skips the reload. A flagged or null catalog
@@ -569,7 +567,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 }
                 loadHomeData(1, "0", "0");
                 break;
-            case UPDATE_CITY:
+            case WS_UPDATE_USER_CITY:
                 if (object.flagged)
                     break;
                 String result = (String) object.payload;
@@ -581,7 +579,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                     ((BaseActivity) hostActivity).showAlertDialog(hostActivity, "Alert!", result, "Ok", "", "UpdateCity");
                 break;
 
-            case REDEEM_SHARE_GIFTCARD:
+            case WS_USER_GCREDEEM1:
 
 
                 if (!object.flagged)
@@ -618,7 +616,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                     }
                 ((BaseActivity) hostActivity).hideLoading();
                 break;
-            case VIEW_INFO:
+            case WS_SAVE_CLICK_PREFERENCES:
 
                 if (!object.flagged)
                     try {
@@ -640,7 +638,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                     }
                 break;
 
-            case SCAN_CODE:
+            case WS_GET_PRODUCTDETAILS:
                 if (!object.flagged) {
                     feedbackResult = (Snapshot) object.payload;
                     if (feedbackResult != null) {
@@ -648,9 +646,9 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                         // Type 1 means product, 3 feedback form and 2 gift card. Any other type
                         // shows the already-submitted alert.
                         if (feedbackResult.type == 1) {
-                            showProductDialog(feedbackResult.product);
+                            showProductDialog(feedbackResult.offer);
                             ((BaseActivity) hostActivity).greetingText.setText(new StringBuilder().append("Hi ").append(PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("USER_NAME", "")).append(", ").toString());
-                            ((BaseActivity) hostActivity).pointsText.setText(new StringBuilder().append("You Have ").append(feedbackResult.product.whams).append(" ").toString());
+                            ((BaseActivity) hostActivity).pointsText.setText(new StringBuilder().append("You Have ").append(feedbackResult.offer.whams).append(" ").toString());
                         } else if (feedbackResult.type == 3)
                             showFeedbackDialog(feedbackResult.feedbackForm);
                         else if (feedbackResult.type == 2) {
@@ -682,7 +680,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 break;
 
 
-            case SUBMIT_FEEDBACK:
+            case WS_POST_FEEDBACK:
                 if (!object.flagged) {
                     ((BaseActivity) hostActivity).hideLoading();
                     giftCard = (GiftCard) object.payload;
@@ -708,7 +706,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                     }
                 }
                 break;
-            case REDEEM_GIFTCARD: {
+            case WS_USER_GCREDEEM: {
 
                 if (!object.flagged) {
                     try {
@@ -740,7 +738,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                 break;
             }
 
-            case SHARE_GIFTCARD:
+            case WS_SHARE_GC:
                 if (!object.flagged) {
                     try {
                         JSONObject jsonReuslt = new JSONObject((String) object.payload);
@@ -845,7 +843,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
         }
 
 
-        tvTitle.setText(feedback.heading);
+        tvTitle.setText(feedback.title);
         // Questions are numbered from 1, so index 0 shows "1. ...".
         tvQuestion.setText((questionIndex + 1) + ". " + feedback.questions.get(questionIndex).text);
 
@@ -977,7 +975,7 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
                         // Set before the call, so a second scroll event cannot issue a duplicate
                         // request.
                         loading = true;
-                        apiClient.g(prefs.getString(prefs.userId, ""), "0", i, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
+                        apiClient.loadMoreHomeAds(prefs.getString(prefs.userId, ""), "0", i, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + "");
                     } else ((BaseActivity) hostActivity).showInternetError();
                 }
     }
@@ -1021,8 +1019,8 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
     }
 
     @Override
-    public void onFeedbackEarned() {
-        // Same rule as onRewardEarned: a popup appears only when the scanned form carries positive
+    public void onFeedbackSubmitted() {
+        // Same rule as showRewardDialog: a popup appears only when the scanned form carries positive
         // points.
         if (feedbackResult != null)
             if (feedbackResult.feedbackForm != null)
@@ -1030,5 +1028,77 @@ public class HomeFragment extends j implements ResponseListener, LocationListene
 
                     ((BaseActivity) hostActivity).showWhamsPopup("0", feedbackResult.feedbackForm.points + "", 6, feedbackResult.feedbackForm.title, "Eye for an Eye!", "You’ve earned " + feedbackResult.feedbackForm.points + " Wham!s for providing your feedback.");
                 }
+    }
+
+    /**
+     * Accessors for the listeners and tasks taken out of this fragment. The product picked in the
+     * city dialog is kept in badgeResult.
+     */
+    public static Activity getHostActivity(HomeFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    public static PrefStore getPrefs(HomeFragment fragment) {
+        return fragment.prefs;
+    }
+
+    public static ApiRequests getApiClient(HomeFragment fragment) {
+        return fragment.apiClient;
+    }
+
+    public static RecyclerView getRecyclerView(HomeFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static SwipeRefreshLayout getSwipeLayout(HomeFragment fragment) {
+        return fragment.swipeRefresh;
+    }
+
+    public static HomeAdapter getHomeAdapter(HomeFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setHomeAdapter(HomeFragment fragment, HomeAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    public PrefStore getPrefs() {
+        return prefs;
+    }
+
+    public ApiRequests getApiClient() {
+        return apiClient;
+    }
+
+    public GiftCard getGiftCard() {
+        return giftCard;
+    }
+
+    public Badge getProduct() {
+        return badgeResult;
+    }
+
+    public void setProduct(Badge product) {
+        badgeResult = product;
+    }
+
+    public FeedbackOptionsAdapter getOptionAdapter() {
+        return optionAdapter;
+    }
+
+    public void setOptionAdapter(FeedbackOptionsAdapter adapter) {
+        optionAdapter = adapter;
+    }
+
+    public int getQuestionIndex() {
+        return questionIndex;
+    }
+
+    public void setQuestionIndex(int index) {
+        questionIndex = index;
     }
 }

@@ -6,7 +6,7 @@ import app.alert.PrefStore;
 import app.listeners.BaseActivity;
 import app.listing.HomeAdapter;
 import app.notify.AppGlobals;
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 
 import com.obdarix.sandy.R;
 
@@ -39,9 +39,9 @@ public class HomeRefreshTask implements Runnable {
         }
         HomeFragment.setHomeAdapter(this.homeFragment, new HomeAdapter(HomeFragment.getHostActivity(this.homeFragment), AppGlobals.cartItems, this.homeFragment, AppGlobals.itemNames, this.homeFragment));
         HomeFragment.getRecyclerView(this.homeFragment).setAdapter(HomeFragment.getHomeAdapter(this.homeFragment));
-        if (HomeFragment.bannerImage != null) {
+        if (HomeFragment.storeImage != null) {
             // 86400000 is 24 × 60 × 60 × 1000. pre_loading_list is passed alongside the URL.
-            ImageLoader.load(HomeFragment.bannerImage, AppGlobals.cartItems.get(0).imageUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
+            ImageLoader.load(HomeFragment.storeImage, AppGlobals.cartItems.get(0).imageUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
         }
         ((BaseActivity) HomeFragment.getHostActivity(this.homeFragment)).hideLoading();
     }

@@ -24,11 +24,11 @@ public class ItemLinkClickListener implements View.OnClickListener {
         // linkUrl takes precedence over videoUrl, and both must be non-null. When both are empty,
         // the tap does nothing.
         if (!this.item.linkUrl.equalsIgnoreCase("")) {
-            this.homeFragment.a(new Intent("android.intent.action.VIEW", Uri.parse(this.item.linkUrl)));
+            this.homeFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.item.linkUrl)));
         } else if (!this.item.videoUrl.equalsIgnoreCase("")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse(this.item.videoUrl), "video/*");
-            this.homeFragment.a(Intent.createChooser(intent, "Complete action using"));
+            this.homeFragment.startActivity(Intent.createChooser(intent, "Complete action using"));
         }
     }
 }

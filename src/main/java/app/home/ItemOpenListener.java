@@ -23,7 +23,7 @@ public class ItemOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RestaurantHomeFragment.getAroundMeItemLayout(host).setVisibility(View.GONE);
-        Intent intent = new Intent(host.g(), RestaurantHomePage1.class);
+        Intent intent = new Intent(host.getActivity(), RestaurantHomePage1.class);
         intent.putExtra("ResId", item.id);
         host.startActivity(intent, null);
     }

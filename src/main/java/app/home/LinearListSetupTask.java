@@ -29,7 +29,7 @@ public class LinearListSetupTask implements Runnable
 		
 		parent.getServicesList().setLayoutManager(mLayoutManager);
 		parent.getServicesList().setHasFixedSize(true);
-		parent.setServicesAdapter(new HomeRecyclerAdapter(parent.getHostActivity(), parent.getServicesResponse().items, parent, parent.getPrefs(), parent));
+		parent.setServicesAdapter(new HomeRecyclerAdapter(parent.getHostActivity(), parent.getServicesResponse().items, parent, parent.itemNames, parent));
 		parent.getServicesList().setAdapter(parent.getServicesAdapter());
 		((BaseActivity) parent.getHostActivity()).hideLoading();
 	}

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 
-import app.model.Restaurant;
+import app.model.Ad2;
 
 /**
  * Opens RestaurantHomePage1 for a tapped row of the stores held by the first cluster item.
@@ -22,10 +22,10 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         RestaurantHomeFragment.setDetailShown(host, true);
         RestaurantHomeFragment.getAroundMeItemLayout(host).setVisibility(View.GONE);
-        Intent intent = new Intent(host.g(), RestaurantHomePage1.class);
-        // position indexes the stores of element 0, which must be a Restaurant. An empty cluster
+        Intent intent = new Intent(host.getActivity(), RestaurantHomePage1.class);
+        // position indexes the stores of element 0, which must be an Ad2. An empty cluster
         // list throws here.
-        intent.putExtra("ResId", ((Restaurant) RestaurantHomeFragment.getClusterItems(host).get(0)).stores.get(position).id);
+        intent.putExtra("ResId", ((Ad2) RestaurantHomeFragment.getClusterItems(host).get(0)).stores.get(position).id);
         host.startActivity(intent, null);
     }
 }

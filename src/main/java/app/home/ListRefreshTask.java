@@ -4,7 +4,7 @@ import app.alert.PrefStore;
 import app.listeners.BaseActivity;
 import app.listing.HomeAdapter;
 import app.notify.AppGlobals;
-import app.util.ImageLoader;
+import app.image.ImageLoader;
 
 import com.obdarix.sandy.R;
 
@@ -32,13 +32,13 @@ public class ListRefreshTask implements Runnable {
         }
         HomeFragment.setHomeAdapter(this.homeFragment, new HomeAdapter(HomeFragment.getHostActivity(this.homeFragment), AppGlobals.appSession.items, this.homeFragment, AppGlobals.itemNames, this.homeFragment));
         HomeFragment.getRecyclerView(this.homeFragment).setAdapter(HomeFragment.getHomeAdapter(this.homeFragment));
-        if (HomeFragment.bannerImage != null) {
+        if (HomeFragment.storeImage != null) {
             // The session bannerUrl is used when it is non-empty. An empty one falls back to the
             // first session item's image.
             if (!AppGlobals.appSession.bannerUrl.equalsIgnoreCase("")) {
-                ImageLoader.load(HomeFragment.bannerImage, AppGlobals.appSession.bannerUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
+                ImageLoader.load(HomeFragment.storeImage, AppGlobals.appSession.bannerUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
             } else {
-                ImageLoader.load(HomeFragment.bannerImage, AppGlobals.appSession.items.get(0).imageUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
+                ImageLoader.load(HomeFragment.storeImage, AppGlobals.appSession.items.get(0).imageUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
             }
         }
         ((BaseActivity) HomeFragment.getHostActivity(this.homeFragment)).hideLoading();

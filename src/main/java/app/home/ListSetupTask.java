@@ -27,11 +27,11 @@ public class ListSetupTask implements Runnable
 		ShoppingFragment.shoppingLayoutManager = new LinearLayoutManager(owner.getActivity());
 		owner.getShoppingList().setLayoutManager(ShoppingFragment.shoppingLayoutManager);
 		owner.getShoppingList().setHasFixedSize(true);
-		// With at least one item, saves the last item's lastId under isDefaultUserId. A null or
+		// With at least one item, saves the last item's pageOffset under isDefaultUserId. A null or
 		// empty list leaves the stored value unchanged.
 		if (owner.getShoppingHome().items != null && owner.getShoppingHome().items.size() > 0)
 		{
-			owner.getPreferences().putString(PrefStore.isDefaultUserId, owner.getShoppingHome().items.get(owner.getShoppingHome().items.size() - 1).lastId);
+			owner.getPreferences().putInt(PrefStore.isDefaultUserId, owner.getShoppingHome().items.get(owner.getShoppingHome().items.size() - 1).pageOffset);
 		}
 		// The adapter is set even for an empty or null item list.
 		owner.setStoreListAdapter(new StoreListAdapter(owner.getActivity(), owner.getShoppingHome().items, owner, AppGlobals.itemNames, owner));

@@ -1,12 +1,13 @@
 package app.home;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * A tap anywhere on the map hides the store info view and its overlay, then clears the shown flag
  * if set.
  */
-public class MapClickHandler implements c.e.b.a.k.b_2.d_2 {
+public class MapClickHandler implements GoogleMap.OnMapClickListener {
 
     public final RestaurantHomeFragment restaurantHomeFragment;
 
@@ -15,11 +16,11 @@ public class MapClickHandler implements c.e.b.a.k.b_2.d_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
-        RestaurantHomeFragment.getStoreInfoView(this.restaurantHomeFragment).setVisibility(8);
-        RestaurantHomeFragment.getStoreInfoOverlay(this.restaurantHomeFragment).setVisibility(8);
-        if (RestaurantHomeFragment.isStoreInfoShown(this.restaurantHomeFragment)) {
-            RestaurantHomeFragment.setStoreInfoShown(this.restaurantHomeFragment, false);
+    public void onMapClick(LatLng latLng) {
+        RestaurantHomeFragment.getOffersLayout(this.restaurantHomeFragment).setVisibility(8);
+        RestaurantHomeFragment.getAroundMeItemLayout(this.restaurantHomeFragment).setVisibility(8);
+        if (RestaurantHomeFragment.isDetailShown(this.restaurantHomeFragment)) {
+            RestaurantHomeFragment.setDetailShown(this.restaurantHomeFragment, false);
         }
     }
 }

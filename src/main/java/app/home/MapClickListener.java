@@ -2,12 +2,13 @@ package app.home;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * A tap on the map hides the info and bottom layouts and leaves the detail-shown flag false.
  */
-public class MapClickListener implements c.e.b.a.k.b_2.d_2 {
+public class MapClickListener implements GoogleMap.OnMapClickListener {
     public final ServicesHomeFragment fragment;
 
     public MapClickListener(ServicesHomeFragment fragment) {
@@ -15,7 +16,7 @@ public class MapClickListener implements c.e.b.a.k.b_2.d_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         ServicesHomeFragment.getMapInfoLayout(fragment).setVisibility(View.GONE);
         ServicesHomeFragment.getMapBottomLayout(fragment).setVisibility(View.GONE);
         if (ServicesHomeFragment.isDetailShown(fragment)) {

@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.obdarix.sandy.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import a.b.h.b.b_2;
+import android.support.v4.content.ContextCompat;
 import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
@@ -38,39 +39,39 @@ public class MapFragmentInitializer implements Runnable {
         ServicesHomeFragment servicesHomeFragment = fragment;
         // The adapter gets the storeList and itemList of getStoreData. It is stored on the
         // fragment before being attached.
-        AroundMeActivity2 aroundMeActivity2 = new AroundMeActivity2(ServicesHomeFragment.getActivity(servicesHomeFragment), fragment, ServicesHomeFragment.getStoreData(servicesHomeFragment).storeList, ServicesHomeFragment.getStoreData(fragment).itemList, "");
+        AroundMeActivity2 aroundMeActivity2 = new AroundMeActivity2(ServicesHomeFragment.getActivity(servicesHomeFragment), fragment, ServicesHomeFragment.getStoreData(servicesHomeFragment).places, ServicesHomeFragment.getStoreData(fragment).ads, "");
         ServicesHomeFragment.setAroundMeAdapter(servicesHomeFragment, aroundMeActivity2);
         aroundMeList.setAdapter(aroundMeActivity2);
         // Map setup and hideLoading both run only when this check returns 0.
-        if (b_2.a(ServicesHomeFragment.getActivity(fragment), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(ServicesHomeFragment.getActivity(fragment), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Coordinates come from saved preferences as strings, with an empty string when
             // nothing is saved. MapRefresher reads this location later.
             ServicesHomeFragment.setUserLocation(fragment, new LatLng(C.b(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.latitude, "")), C.b(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.longitude, ""))));
-            ServicesHomeFragment.getGoogleMap(fragment).b(C.a(ServicesHomeFragment.getUserLocation(fragment), 14.0f));
-            ServicesHomeFragment.getGoogleMap(fragment).a(true);
-            ServicesHomeFragment.getGoogleMap(fragment).e().b(false);
-            ServicesHomeFragment.getGoogleMap(fragment).e().a(false);
-            ServicesHomeFragment.getGoogleMap(fragment).c();
+            ServicesHomeFragment.getGoogleMap(fragment).moveCamera(C.a(ServicesHomeFragment.getUserLocation(fragment), 14.0f));
+            ServicesHomeFragment.getGoogleMap(fragment).setMyLocationEnabled(true);
+            ServicesHomeFragment.getGoogleMap(fragment).getUiSettings().setZoomControlsEnabled(false);
+            ServicesHomeFragment.getGoogleMap(fragment).getUiSettings().setCompassEnabled(false);
+            ServicesHomeFragment.getGoogleMap(fragment).clear();
             ServicesHomeFragment servicesHomeFragment2 = fragment;
             // Each run creates a new ClusterManager. It and its markerManager are hooked to the
             // map before click callbacks are set and items added.
             ServicesHomeFragment.setClusterManager(servicesHomeFragment2, new ClusterManager(ServicesHomeFragment.getActivity(servicesHomeFragment2), ServicesHomeFragment.getGoogleMap(fragment)));
-            ServicesHomeFragment.getGoogleMap(fragment).a((c.e.b.a.k.b_2.b_3) ServicesHomeFragment.getClusterManager(fragment));
-            ServicesHomeFragment.getGoogleMap(fragment).a((c.e.b.a.k.b_2.a_2) ServicesHomeFragment.getClusterManager(fragment).markerManager);
-            ServicesHomeFragment.getGoogleMap(fragment).a((c.e.b.a.k.b_2.c_2) ServicesHomeFragment.getClusterManager(fragment).markerManager);
-            ServicesHomeFragment.getGoogleMap(fragment).a((c.e.b.a.k.b_2.e_2) ServicesHomeFragment.getClusterManager(fragment));
+            ServicesHomeFragment.getGoogleMap(fragment).setOnCameraIdleListener(ServicesHomeFragment.getClusterManager(fragment));
+            ServicesHomeFragment.getGoogleMap(fragment).setInfoWindowAdapter(ServicesHomeFragment.getClusterManager(fragment).markerManager);
+            ServicesHomeFragment.getGoogleMap(fragment).setOnInfoWindowClickListener(ServicesHomeFragment.getClusterManager(fragment).markerManager);
+            ServicesHomeFragment.getGoogleMap(fragment).setOnMarkerClickListener(ServicesHomeFragment.getClusterManager(fragment));
             ServicesHomeFragment.getClusterManager(fragment).setOnClusterItemClickListener(fragment);
             ServicesHomeFragment.getClusterManager(fragment).setOnClusterClickListener(fragment);
             // The clustered items are the same storeList that the list adapter shows.
-            ServicesHomeFragment.getClusterManager(fragment).addItems(ServicesHomeFragment.getStoreData(fragment).storeList);
-            c.e.b.a.k.b.c_2 markerOptions = new c.e.b.a.k.b.c_2();
+            ServicesHomeFragment.getClusterManager(fragment).addItems(ServicesHomeFragment.getStoreData(fragment).places);
+            MarkerOptions markerOptions = new MarkerOptions();
             double d = ServicesHomeFragment.getUserLocation(fragment).latitude;
             double d2 = ServicesHomeFragment.getUserLocation(fragment).longitude;
             // The marker sits at the stored position set above.
-            markerOptions.a(new LatLng(d, d2));
-            markerOptions.b = "You are here !";
-            markerOptions.d = C.a(R.mipmap.current_location);
-            ServicesHomeFragment.getGoogleMap(fragment).a(markerOptions);
+            markerOptions.position(new LatLng(d, d2));
+            markerOptions.title("You are here !");
+            markerOptions.icon(C.a(R.mipmap.current_location));
+            ServicesHomeFragment.getGoogleMap(fragment).addMarker(markerOptions);
             ((BaseActivity) ServicesHomeFragment.getActivity(fragment)).hideLoading();
         }
     }

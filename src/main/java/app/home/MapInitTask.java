@@ -2,8 +2,11 @@ package app.home;
 
 import com.obdarix.sandy.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.listeners.BaseActivity;
+import app.maps.clustering.ClusterManager;
+import app.model.Place;
 
 /**
  * Sets up the restaurant map once data arrives: clustered restaurants plus a marker at the current
@@ -21,30 +24,29 @@ public class MapInitTask implements Runnable {
     public void run() {
         // Restaurants are appended rather than replacing earlier entries, so repeated runs keep
         // the previous items.
-        RestaurantHomeFragment.getClusterItems(this.restaurantHomeFragment).addAll(RestaurantHomeFragment.getRestaurantData(this.restaurantHomeFragment).restaurants);
+        RestaurantHomeFragment.getNearbyStores(this.restaurantHomeFragment).addAll(RestaurantHomeFragment.getRestaurantData(this.restaurantHomeFragment).places);
         // The list adapter may not exist yet. When it does, it gets the same list.
         if (RestaurantHomeFragment.getListAdapter(this.restaurantHomeFragment) != null) {
-            RestaurantHomeFragment.getListAdapter(this.restaurantHomeFragment).setItems(RestaurantHomeFragment.getClusterItems(this.restaurantHomeFragment));
+            RestaurantHomeFragment.getListAdapter(this.restaurantHomeFragment).setItems(RestaurantHomeFragment.getNearbyStores(this.restaurantHomeFragment));
         }
         RestaurantHomeFragment.setLoading(this.restaurantHomeFragment, false);
         // The cluster manager is created and registered with the map before its items are added at
         // the end.
-        RestaurantHomeFragment.setClusterManager(this.restaurantHomeFragment, new c.b.a.r.a.e_2(RestaurantHomeFragment.getHostActivity(this.restaurantHomeFragment), RestaurantHomeFragment.getMap(this.restaurantHomeFragment)));
-        RestaurantHomeFragment.getMap(this.restaurantHomeFragment).a((c.e.b.a.k.b_2.b_3) RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment));
-        RestaurantHomeFragment.getMap(this.restaurantHomeFragment).a((c.e.b.a.k.b_2.a_2) RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).a);
-        RestaurantHomeFragment.getMap(this.restaurantHomeFragment).a((c.e.b.a.k.b_2.c_2) RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).a);
-        RestaurantHomeFragment.getMap(this.restaurantHomeFragment).a((c.e.b.a.k.b_2.e_2) RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment));
-        // These casts require the fragment to implement both e_2 callback types.
-        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).a((c.b.a.r.a.e_2.c_2) this.restaurantHomeFragment);
-        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).a((c.b.a.r.a.e_2.b_2) this.restaurantHomeFragment);
-        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).a(RestaurantHomeFragment.getClusterItems(this.restaurantHomeFragment));
-        c.e.b.a.k.b.c_2 marker = new c.e.b.a.k.b.c_2();
-        // getCurrentLocation must be set before this runs, because its latitude and longitude are
+        RestaurantHomeFragment.setClusterManager(this.restaurantHomeFragment, new ClusterManager<Place>(RestaurantHomeFragment.getActivity(this.restaurantHomeFragment), RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment)));
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).setOnCameraIdleListener(RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment));
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).setInfoWindowAdapter(RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).markerManager);
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).setOnInfoWindowClickListener(RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).markerManager);
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).setOnMarkerClickListener(RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment));
+        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).setOnClusterItemClickListener(this.restaurantHomeFragment);
+        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).setOnClusterClickListener(this.restaurantHomeFragment);
+        RestaurantHomeFragment.getClusterManager(this.restaurantHomeFragment).addItems(RestaurantHomeFragment.getNearbyStores(this.restaurantHomeFragment));
+        MarkerOptions marker = new MarkerOptions();
+        // getUserLocation must be set before this runs, because its latitude and longitude are
         // read directly.
-        marker.a(new LatLng(RestaurantHomeFragment.getCurrentLocation(this.restaurantHomeFragment).latitude, RestaurantHomeFragment.getCurrentLocation(this.restaurantHomeFragment).longitude));
-        marker.b = "You are here !";
-        marker.d = a.b.i.a.C.a(R.mipmap.current_location);
-        RestaurantHomeFragment.getMap(this.restaurantHomeFragment).a(marker);
-        ((BaseActivity) RestaurantHomeFragment.getHostActivity(this.restaurantHomeFragment)).hideLoading();
+        marker.position(new LatLng(RestaurantHomeFragment.getUserLocation(this.restaurantHomeFragment).latitude, RestaurantHomeFragment.getUserLocation(this.restaurantHomeFragment).longitude));
+        marker.title("You are here !");
+        marker.icon(a.b.i.a.C.a(R.mipmap.current_location));
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).addMarker(marker);
+        ((BaseActivity) RestaurantHomeFragment.getActivity(this.restaurantHomeFragment)).hideLoading();
     }
 }

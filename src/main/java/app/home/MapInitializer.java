@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.obdarix.sandy.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import a.b.h.b.b_2;
+import android.support.v4.content.ContextCompat;
 import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
@@ -38,39 +39,39 @@ public class MapInitializer implements Runnable {
         RestaurantHomeFragment restaurantHomeFragment = host;
         // The adapter gets the storeList and itemList of getStoreData. It is stored on the host
         // before being attached.
-        AroundMeActivity2 aroundMeActivity2 = new AroundMeActivity2(RestaurantHomeFragment.getActivity(restaurantHomeFragment), host, RestaurantHomeFragment.getStoreData(restaurantHomeFragment).storeList, RestaurantHomeFragment.getStoreData(host).itemList, "");
+        AroundMeActivity2 aroundMeActivity2 = new AroundMeActivity2(RestaurantHomeFragment.getActivity(restaurantHomeFragment), host, RestaurantHomeFragment.getStoreData(restaurantHomeFragment).places, RestaurantHomeFragment.getStoreData(host).ads, "");
         RestaurantHomeFragment.setAroundMeAdapter(restaurantHomeFragment, aroundMeActivity2);
         aroundMeList.setAdapter(aroundMeActivity2);
         // All map setup runs only when this check returns 0. hideLoading below runs either way.
-        if (b_2.a(RestaurantHomeFragment.getActivity(host), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(RestaurantHomeFragment.getActivity(host), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Coordinates come from saved preferences as strings, with an empty string when
             // nothing is saved. No live location is read here.
             RestaurantHomeFragment.setUserLocation(host, new LatLng(C.b(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.latitude, "")), C.b(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.longitude, ""))));
-            RestaurantHomeFragment.getGoogleMap(host).b(C.a(RestaurantHomeFragment.getUserLocation(host), 14.0f));
-            RestaurantHomeFragment.getGoogleMap(host).a(true);
-            RestaurantHomeFragment.getGoogleMap(host).e().b(false);
-            RestaurantHomeFragment.getGoogleMap(host).e().a(false);
-            RestaurantHomeFragment.getGoogleMap(host).c();
+            RestaurantHomeFragment.getGoogleMap(host).moveCamera(C.a(RestaurantHomeFragment.getUserLocation(host), 14.0f));
+            RestaurantHomeFragment.getGoogleMap(host).setMyLocationEnabled(true);
+            RestaurantHomeFragment.getGoogleMap(host).getUiSettings().setZoomControlsEnabled(false);
+            RestaurantHomeFragment.getGoogleMap(host).getUiSettings().setCompassEnabled(false);
+            RestaurantHomeFragment.getGoogleMap(host).clear();
             RestaurantHomeFragment restaurantHomeFragment2 = host;
             // Each run creates a new ClusterManager. It and its markerManager are hooked to the
             // map before click callbacks are set and items added.
             RestaurantHomeFragment.setClusterManager(restaurantHomeFragment2, new ClusterManager(RestaurantHomeFragment.getActivity(restaurantHomeFragment2), RestaurantHomeFragment.getGoogleMap(host)));
-            RestaurantHomeFragment.getGoogleMap(host).a((c.e.b.a.k.b_2.b_3) RestaurantHomeFragment.getClusterManager(host));
-            RestaurantHomeFragment.getGoogleMap(host).a((c.e.b.a.k.b_2.a_2) RestaurantHomeFragment.getClusterManager(host).markerManager);
-            RestaurantHomeFragment.getGoogleMap(host).a((c.e.b.a.k.b_2.c_2) RestaurantHomeFragment.getClusterManager(host).markerManager);
-            RestaurantHomeFragment.getGoogleMap(host).a((c.e.b.a.k.b_2.e_2) RestaurantHomeFragment.getClusterManager(host));
+            RestaurantHomeFragment.getGoogleMap(host).setOnCameraIdleListener(RestaurantHomeFragment.getClusterManager(host));
+            RestaurantHomeFragment.getGoogleMap(host).setInfoWindowAdapter(RestaurantHomeFragment.getClusterManager(host).markerManager);
+            RestaurantHomeFragment.getGoogleMap(host).setOnInfoWindowClickListener(RestaurantHomeFragment.getClusterManager(host).markerManager);
+            RestaurantHomeFragment.getGoogleMap(host).setOnMarkerClickListener(RestaurantHomeFragment.getClusterManager(host));
             RestaurantHomeFragment.getClusterManager(host).setOnClusterItemClickListener(host);
             RestaurantHomeFragment.getClusterManager(host).setOnClusterClickListener(host);
             // The clustered items are the same storeList that the list adapter shows.
-            RestaurantHomeFragment.getClusterManager(host).addItems(RestaurantHomeFragment.getStoreData(host).storeList);
-            c.e.b.a.k.b.c_2 markerOptions = new c.e.b.a.k.b.c_2();
+            RestaurantHomeFragment.getClusterManager(host).addItems(RestaurantHomeFragment.getStoreData(host).places);
+            MarkerOptions markerOptions = new MarkerOptions();
             double d = RestaurantHomeFragment.getUserLocation(host).latitude;
             double d2 = RestaurantHomeFragment.getUserLocation(host).longitude;
             // The marker sits at the stored position set above, not at a fresh location.
-            markerOptions.a(new LatLng(d, d2));
-            markerOptions.b = "You are here !";
-            markerOptions.d = C.a(R.mipmap.current_location);
-            RestaurantHomeFragment.getGoogleMap(host).a(markerOptions);
+            markerOptions.position(new LatLng(d, d2));
+            markerOptions.title("You are here !");
+            markerOptions.icon(C.a(R.mipmap.current_location));
+            RestaurantHomeFragment.getGoogleMap(host).addMarker(markerOptions);
         }
         ((BaseActivity) RestaurantHomeFragment.getActivity(host)).hideLoading();
     }

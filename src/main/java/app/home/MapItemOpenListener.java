@@ -23,7 +23,7 @@ public class MapItemOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ServicesHomeFragment.getMapBottomLayout(fragment).setVisibility(View.GONE);
-        Intent intent = new Intent(fragment.g(), RestaurantHomePage1.class);
+        Intent intent = new Intent(fragment.getActivity(), RestaurantHomePage1.class);
         intent.putExtra("ResId", item.id);
         fragment.startActivity(intent, null);
     }

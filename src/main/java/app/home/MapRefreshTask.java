@@ -4,8 +4,8 @@ import com.obdarix.sandy.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.listeners.BaseActivity;
-import app.map.cluster.ClusterManager;
-import lib.support.compat.util.NetworkUtils;
+import app.maps.clustering.ClusterManager;
+import app.util.NetworkUtils;
 
 /**
  * Appends the pending page to the stores list and updates the adapter if one exists. Clusters are
@@ -23,7 +23,7 @@ public class MapRefreshTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.getStores().addAll(owner.getPendingData().items);
+		owner.getStores().addAll(owner.getPendingData().places);
 		if (owner.getBrandsAdapter() != null)
 		{
 			owner.getBrandsAdapter().setItems(owner.getStores());
@@ -33,9 +33,9 @@ public class MapRefreshTask implements Runnable
 		// each setter replaces the previous listener.
 		owner.setClusterManager(new ClusterManager(owner.getHostActivity(), owner.getGoogleMap()));
 		owner.getGoogleMap().setOnCameraIdleListener(owner.getClusterManager());
-		owner.getGoogleMap().setOnMarkerClickListener(owner.getClusterManager().getMarkerManager());
+		owner.getGoogleMap().setInfoWindowAdapter(owner.getClusterManager().getMarkerManager());
 		owner.getGoogleMap().setOnInfoWindowClickListener(owner.getClusterManager().getMarkerManager());
-		owner.getGoogleMap().setOnCameraMoveListener(owner.getClusterManager());
+		owner.getGoogleMap().setOnMarkerClickListener(owner.getClusterManager());
 		owner.getClusterManager().setOnClusterItemClickListener(owner);
 		owner.getClusterManager().setOnClusterClickListener(owner);
 		

@@ -11,9 +11,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
-import app.location.PrefKeysHelper;
-import app.map.cluster.ClusterManager;
-import lib.support.compat.util.NetworkUtils;
+import app.prefs.PrefKeys;
+import app.maps.clustering.ClusterManager;
+import app.util.NetworkUtils;
 
 /**
  * Shows the nearby list and the map. Only when fine location permission is granted does it centre
@@ -38,7 +38,7 @@ public class MapSetupTask implements Runnable
 		owner.setMapLoaded(true);
 		owner.setLocationEnabled(false);
 		RecyclerView aroundMeList = owner.getAroundMeList();
-		AroundMeActivity2 nearbyAdapter = new AroundMeActivity2(owner.getHostActivity(), owner, owner.getNearbyData().items, owner.getNearbyData().page, "");
+		AroundMeActivity2 nearbyAdapter = new AroundMeActivity2(owner.getHostActivity(), owner, owner.getNearbyData().places, owner.getNearbyData().ads, "");
 		owner.setBrandsAdapter(nearbyAdapter);
 		aroundMeList.setAdapter(nearbyAdapter);
 		// Without the permission the map is left untouched and the loading indicator is not hidden
@@ -47,7 +47,7 @@ public class MapSetupTask implements Runnable
 		{
 			// Saved latitude and longitude are read as strings, with empty as the default when a
 			// key is absent.
-			owner.setCurrentLatLng(new LatLng(NetworkUtils.parseDouble(owner.getPreferences().getString(PrefKeysHelper.latitudeKey, "")), NetworkUtils.parseDouble(owner.getPreferences().getString(PrefKeysHelper.longitudeKey, ""))));
+			owner.setCurrentLatLng(new LatLng(NetworkUtils.parseDouble(owner.getPreferences().getString(PrefKeys.latitudeKey, "")), NetworkUtils.parseDouble(owner.getPreferences().getString(PrefKeys.longitudeKey, ""))));
 			// Zoom level 14 on the current position.
 			owner.getGoogleMap().moveCamera(NetworkUtils.toCameraUpdate(owner.getCurrentLatLng(), 14.0F));
 			owner.getGoogleMap().setMyLocationEnabled(true);
@@ -56,16 +56,16 @@ public class MapSetupTask implements Runnable
 			// Old markers are removed before the new cluster manager is attached.
 			owner.getGoogleMap().clear();
 			owner.setClusterManager(new ClusterManager(owner.getHostActivity(), owner.getGoogleMap()));
-			// The cluster manager receives camera idle and move events and marker and info-window
-			// clicks. The fragment handles cluster and item clicks.
+			// The cluster manager receives camera idle events and marker clicks, and its marker manager
+			// draws info windows and takes their clicks. The fragment handles cluster and item clicks.
 			owner.getGoogleMap().setOnCameraIdleListener(owner.getClusterManager());
-			owner.getGoogleMap().setOnMarkerClickListener(owner.getClusterManager().getMarkerManager());
+			owner.getGoogleMap().setInfoWindowAdapter(owner.getClusterManager().getMarkerManager());
 			owner.getGoogleMap().setOnInfoWindowClickListener(owner.getClusterManager().getMarkerManager());
-			owner.getGoogleMap().setOnCameraMoveListener(owner.getClusterManager());
+			owner.getGoogleMap().setOnMarkerClickListener(owner.getClusterManager());
 			owner.getClusterManager().setOnClusterItemClickListener(owner);
 			owner.getClusterManager().setOnClusterClickListener(owner);
 			
-			owner.getClusterManager().addItems(owner.getNearbyData().items);
+			owner.getClusterManager().addItems(owner.getNearbyData().places);
 			com.google.android.gms.maps.model.MarkerOptions mp = new com.google.android.gms.maps.model.MarkerOptions();
 			mp.position(new LatLng(owner.getCurrentLatLng().latitude, owner.getCurrentLatLng().longitude));
 			mp.title("You are here !");

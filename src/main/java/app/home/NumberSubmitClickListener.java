@@ -25,7 +25,7 @@ public class NumberSubmitClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Requires a non-empty field and a trimmed number that the host accepts as valid.
-		if (inputField.length() > 0 && host.checkPhoneValid(inputField.getText().toString().trim()))
+		if (inputField.length() > 0 && host.isValidPhone(inputField.getText().toString().trim()))
 		{
 			// The boolean result of shareGiftCard chooses between showing loading and the internet
 			// error. The gift card id and the location are sent as strings.

@@ -3,7 +3,8 @@ package app.home;
 import app.listeners.BaseActivity;
 
 /**
- * Hides the loading indicator, then shows cards from the data the fragment already holds.
+ * Hides the loading indicator, then shows the city picker for the cities the fragment already
+ * holds.
  */
 public class RefreshCardsTask implements Runnable {
 
@@ -16,6 +17,6 @@ public class RefreshCardsTask implements Runnable {
     @Override
     public void run() {
         ((BaseActivity) HomeFragment.getHostActivity(this.homeFragment)).hideLoading();
-        HomeFragment.showCards(this.homeFragment, HomeFragment.getCardsData(this.homeFragment));
+        HomeFragment.showCityPicker(this.homeFragment, this.homeFragment.selectedCity);
     }
 }

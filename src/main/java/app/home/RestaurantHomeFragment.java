@@ -33,12 +33,12 @@ import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.notify.AppGlobals;
 import app.model.Ad2;
-import app.model.AroundMeData;
 import app.model.Cart;
+import app.model.Detail;
 import app.model.Place;
 import app.model.Store;
 import app.listeners.BaseActivity;
-import app.location.PrefKeys;
+import app.prefs.PrefKeys;
 import app.util.Logger;
 import app.analytics.UiHelper;
 import app.image.ImageLoader;
@@ -46,7 +46,7 @@ import app.callbacks.LocationListener;
 import app.callbacks.ClusterClickListener;
 import app.cluster.Cluster;
 import app.cluster.ClusterItem;
-import app.cluster.ClusterManager;
+import app.maps.clustering.ClusterManager;
 
 import com.obdarix.sandy.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Fragment with restaurant, cuisine and around-me map tabs. Every API result arrives through
  * onResultEvent, and the host must be a BaseActivity.
  */
-public class RestaurantHomeFragment extends Fragment implements Animation.AnimationListener, ResponseListener, LocationListener, ClusterClickListener, ClusterManager.ClusterItemClickListener, ClusterManager.ClusterClickListener<Place>, OnMapReadyCallback
+public class RestaurantHomeFragment extends Fragment implements Animation.AnimationListener, ResponseListener, LocationListener, ClusterClickListener, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterClickListener<Place>, OnMapReadyCallback
  {
 	public SwipeRefreshLayout swipeRefresh;
 	public RecyclerView restaurantList;
@@ -83,15 +83,15 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	public GoogleMap googleMap;
 	public ArrayList<Ad2> loadedOffers = new ArrayList<Ad2>();
 	public ArrayList<Ad2> pageItems;
-	public AroundMeData storeData;
+	public Cart storeData;
 	public boolean noMorePages = false;
 	public boolean noMoreStores,clusterEmpty=false;
 	public boolean loadingStores = false;
-	public Cart restaurants;
-	public AroundMeData clusterData;
+	public Detail restaurants;
+	public Cart clusterData;
 	public Activity activity;
 	public BrandRecyclerAdapter offerAdapter;
-	public Cart topOffers;
+	public Detail topOffers;
 	public RestaurantAdapter restaurantAdapter;
 	public AroundMeActivity2 aroundMeAdapter;
 	public  LinearLayoutManager aroundMeLayoutManager;
@@ -110,6 +110,166 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	public LatLng userLocation;
 	public LinearLayout rootView,totalWhamsLayout;
 	public boolean refreshing=false;
+	public boolean locationEnabled=false;
+
+	/**
+	 * Static accessors and setters for this fragment's fields, as its listeners and tasks call
+	 * them. Each setter returns the value it stored.
+	 */
+	public static Activity getActivity(RestaurantHomeFragment host) {
+		return host.activity;
+	}
+
+	public static SwipeRefreshLayout getSwipeRefresh(RestaurantHomeFragment host) {
+		return host.swipeRefresh;
+	}
+
+	public static TextView getNoSwipeDataText(RestaurantHomeFragment host) {
+		return host.noSwipeDataText;
+	}
+
+	public static RecyclerView getRestaurantList(RestaurantHomeFragment host) {
+		return host.restaurantList;
+	}
+
+	public static BrandRecyclerAdapter setOfferAdapter(RestaurantHomeFragment host, BrandRecyclerAdapter offerAdapter) {
+		host.offerAdapter = offerAdapter;
+		return offerAdapter;
+	}
+
+	public static BrandRecyclerAdapter getOfferAdapter(RestaurantHomeFragment host) {
+		return host.offerAdapter;
+	}
+
+	public static Detail getTopOffers(RestaurantHomeFragment host) {
+		return host.topOffers;
+	}
+
+	public static Detail getRestaurants(RestaurantHomeFragment host) {
+		return host.restaurants;
+	}
+
+	public static RestaurantAdapter setRestaurantAdapter(RestaurantHomeFragment host, RestaurantAdapter restaurantAdapter) {
+		host.restaurantAdapter = restaurantAdapter;
+		return restaurantAdapter;
+	}
+
+	public static RestaurantAdapter getRestaurantAdapter(RestaurantHomeFragment host) {
+		return host.restaurantAdapter;
+	}
+
+	public static LinearLayout getAroundMeItemLayout(RestaurantHomeFragment host) {
+		return host.aroundMeItemLayout;
+	}
+
+	public static LinearLayout getOffersLayout(RestaurantHomeFragment host) {
+		return host.offersLayout;
+	}
+
+	public static ArrayList<Ad2> getClusterItems(RestaurantHomeFragment host) {
+		return host.clusterItems;
+	}
+
+	public static ArrayList<Place> getNearbyStores(RestaurantHomeFragment host) {
+		return host.nearbyStores;
+	}
+
+	public static boolean setDetailShown(RestaurantHomeFragment host, boolean shown) {
+		host.detailShown = shown;
+		return shown;
+	}
+
+	public static boolean isDetailShown(RestaurantHomeFragment host) {
+		return host.detailShown;
+	}
+
+	public static Cart getStoreData(RestaurantHomeFragment host) {
+		return host.storeData;
+	}
+
+	public static Cart getRestaurantData(RestaurantHomeFragment host) {
+		return host.clusterData;
+	}
+
+	public static AroundMeActivity2 setAroundMeAdapter(RestaurantHomeFragment host, AroundMeActivity2 aroundMeAdapter) {
+		host.aroundMeAdapter = aroundMeAdapter;
+		return aroundMeAdapter;
+	}
+
+	public static AroundMeActivity2 getListAdapter(RestaurantHomeFragment host) {
+		return host.aroundMeAdapter;
+	}
+
+	public static boolean setLoading(RestaurantHomeFragment host, boolean loading) {
+		host.loadingStores = loading;
+		return loading;
+	}
+
+	public static ClusterManager<Place> setClusterManager(RestaurantHomeFragment host, ClusterManager<Place> clusterManager) {
+		host.clusterManager = clusterManager;
+		return clusterManager;
+	}
+
+	public static ClusterManager<Place> getClusterManager(RestaurantHomeFragment host) {
+		return host.clusterManager;
+	}
+
+	public static GoogleMap getGoogleMap(RestaurantHomeFragment host) {
+		return host.googleMap;
+	}
+
+	public static LatLng setUserLocation(RestaurantHomeFragment host, LatLng userLocation) {
+		host.userLocation = userLocation;
+		return userLocation;
+	}
+
+	public static LatLng getUserLocation(RestaurantHomeFragment host) {
+		return host.userLocation;
+	}
+
+	public static PrefStore getPrefs(RestaurantHomeFragment host) {
+		return host.prefs;
+	}
+
+	public static RecyclerView getAroundMeList(RestaurantHomeFragment host) {
+		return host.aroundMeList;
+	}
+
+	public static LinearLayout getMapLayout(RestaurantHomeFragment host) {
+		return host.mapLayout;
+	}
+
+	public static LinearLayout getMapOrListLayout(RestaurantHomeFragment host) {
+		return host.mapOrListLayout;
+	}
+
+	public static ImageView getMapOrListIcon(RestaurantHomeFragment host) {
+		return host.mapOrListIcon;
+	}
+
+	/** The list of the around-me tab is showing. */
+	public static boolean setRefreshing(RestaurantHomeFragment host, boolean refreshing) {
+		host.refreshing = refreshing;
+		return refreshing;
+	}
+
+	public static boolean isRefreshing(RestaurantHomeFragment host) {
+		return host.refreshing;
+	}
+
+	/** The map of the around-me tab is showing. */
+	public static boolean setLocationEnabled(RestaurantHomeFragment host, boolean locationEnabled) {
+		host.locationEnabled = locationEnabled;
+		return locationEnabled;
+	}
+
+	public static boolean getLocationEnabled(RestaurantHomeFragment host) {
+		return host.locationEnabled;
+	}
+
+	public static void reloadNearby(RestaurantHomeFragment host) {
+		host.loadNearbyStores();
+	}
 
 	/**
 	 * Every later cast to BaseActivity assumes the host activity is one.
@@ -162,11 +322,11 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		aroundMeList.setLayoutManager(aroundMeLayoutManager);
 		aroundMeList.setHasFixedSize(true);
 
-		mapOrListIcon.setOnClickListener(new GridViewClickListener(this));
+		mapOrListIcon.setOnClickListener(new ViewToggleListener(this));
 		swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-		cuisinesTab.setOnClickListener(new ViewToggleListener(this));
+		cuisinesTab.setOnClickListener(new ListViewClickListener(this));
 		topOffersTab.setOnClickListener(new MapViewClickListener(this));
-		aroundMeTab.setOnClickListener(new ListViewClickListener(this));
+		aroundMeTab.setOnClickListener(new GridViewClickListener(this));
 
 		// The first load uses cached restaurants when present, otherwise it requests from offset
 		// "0".
@@ -193,7 +353,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			// The offset for the next page is built from the id of the last offer received.
 			String currentOffsetKey = UiHelper.appendTwoStrings(new StringBuilder(), offers.get(offers.size() - 1).id, "");
 			if (C.d(activity))
-				apiClient.getMoreRestaurants(prefs.getString(PrefStore.userId, ""), "2",
+				apiClient.loadMoreRestaurantAds(prefs.getString(PrefStore.userId, ""), "2",
 						currentOffsetKey,
 						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
 						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().longitude).toString());
@@ -222,7 +382,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 						// while the page is in flight cannot issue a second request for the same
 						// offset.
 						loadingStores = true;
-						apiClient.getMoreStoresAroundMe(prefs.getString(PrefStore.userId, ""), "2",
+						apiClient.loadMoreAroundMeAds(prefs.getString(PrefStore.userId, ""), "2",
 								currentOffsetKey,
 								UiHelper.appendPreference(prefs, PrefKeys.latKey, "", new StringBuilder(), ""),
 								UiHelper.appendPreference(prefs, PrefKeys.lngKey, "", new StringBuilder(), ""));
@@ -268,9 +428,9 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			swipeRefresh.setVisibility(View.GONE);
 			restaurantList.setVisibility(View.VISIBLE);
 			
-			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, topOffersTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, aroundMeTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+			UiHelper.setTextColorFromResource(this, R.color.bg_color1, topOffersTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, aroundMeTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, cuisinesTab);
 			
 			topOffersTab.setBackgroundColor(getResources().getColor(R.color.white));
 			aroundMeTab.setBackgroundResource(0);
@@ -296,9 +456,9 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			swipeRefresh.setVisibility(View.GONE);
 			restaurantList.setVisibility(View.VISIBLE);
 
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, aroundMeTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, cuisinesTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, topOffersTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, aroundMeTab);
+			UiHelper.setTextColorFromResource(this, R.color.bg_color1, cuisinesTab);
 			
 			topOffersTab.setBackgroundResource(0);
 			aroundMeTab.setBackgroundResource(0);
@@ -363,7 +523,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		}
 		else {
 			if (C.d(activity)) {
-				apiClient.getRestaurants(prefs.getString(PrefStore.userId, ""),
+				apiClient.getRestaurantTopPicks(prefs.getString(PrefStore.userId, ""),
 						"2",
 						"0",
 						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
@@ -382,7 +542,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				activity.runOnUiThread(new CuisineGridLoader(this));
 			} else {
 				if (C.d(activity)) {
-					apiClient.getCuisines(prefs.getString(PrefStore.userId, ""),
+					apiClient.getRestaurantCuisines(prefs.getString(PrefStore.userId, ""),
 							"0", "0", isNew, "17.90", "78.34", "" + tab);
 				} else {
 					((BaseActivity) activity).showInternetError();
@@ -424,25 +584,25 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	public void onResultEvent(RequestHolder holder) {
 		switch (holder.request) {
 		
-		case STORES_AROUND_ME:
+		case WS_MORE_AROUNDME_ADS:
 			if (!holder.flagged) {
-				clusterData = (AroundMeData) holder.payload;
+				clusterData = (Cart) holder.payload;
 				// Reached only with markers present. An empty or flagged result sets noMoreStores,
 				// which stops onStoresLoaded from paging.
-				if(clusterData!=null && clusterData.markers.size()>0)
+				if(clusterData!=null && clusterData.places.size()>0)
 				{
-					for (int i = 0; i < clusterData.markers.size(); i++) {
+					for (int i = 0; i < clusterData.places.size(); i++) {
 						// Images are loaded into throwaway views that are never attached; only the
 						// loading itself matters here.
 						ImageLoader.load(new ImageView(activity),
-								clusterData.markers.get(i).imageUrl, R.mipmap.pre_loading_list,
+								clusterData.places.get(i).image, R.mipmap.pre_loading_list,
 								86400000);
 					}
-					activity.runOnUiThread(new MapInitializer(this));
+					activity.runOnUiThread(new MapInitTask(this));
 
 					// center the map on the first marker of the shown stores
-					LatLng first = storeData.markers.get(0).position;
-					googleMap.b(C.a(first, 14));
+					LatLng first = storeData.places.get(0).location;
+					googleMap.moveCamera(C.a(first, 14));
 					mapContainer.setVisibility(View.VISIBLE);
 					mapOrListLayout.setVisibility(View.VISIBLE);
 				}
@@ -460,10 +620,10 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 
 			break;
 
-		case RESTAURANTS:
+		case WS_RESTAURANT_TOP_PICKS:
 			if(!holder.flagged)
 			{
-				restaurants = (Cart) holder.payload;
+				restaurants = (Detail) holder.payload;
 				if (restaurants != null) {
 
 					// An empty or null result swaps the list for the swipe view with its no-data
@@ -498,9 +658,9 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			((BaseActivity) activity).hideLoading();
 			break;
 
-		case TOP_RESTAURANTS:
+		case WS_SWIPE_SHOPPING_SCREEN_ADS:
 			if (!holder.flagged) {
-				restaurants = (Cart) holder.payload;
+				restaurants = (Detail) holder.payload;
 				if (restaurants != null && restaurants.items.size() > 0) {
 					swipeRefresh.setVisibility(View.GONE);
 					noSwipeDataText.setVisibility(View.GONE);
@@ -510,13 +670,13 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 					String topPicture;
 					// The saved top picture is the server's topPicture when non-empty, otherwise
 					// the first item's picture.
-					if (!restaurants.topPicture.equalsIgnoreCase("")) {
-						topPicture = restaurants.topPicture;
+					if (!restaurants.topPicUrl.equalsIgnoreCase("")) {
+						topPicture = restaurants.topPicUrl;
 					} else {
 						if (restaurants.items == null || restaurants.items.size() <= 0) {
 							break;
 						}
-						topPicture = restaurants.items.get(0).picture;
+						topPicture = restaurants.items.get(0).bannerUrl;
 					}
 					prefs.editor.putString("RESTAURANT_TOP_PIC", topPicture);
 					prefs.editor.commit();
@@ -530,7 +690,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			restaurantList.setVisibility(View.GONE);
 			break;
 			
-		case STORES:
+		case WS_AROUNDME_ADS:
 			// On a flagged result the payload is shown as the alert text. The cast sits inside the
 			// try, so a non-String payload is only printed.
 			if(holder.flagged)
@@ -553,28 +713,28 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			mapContainer.setVisibility(View.VISIBLE);
 			// googleMap is dereferenced here, so this result has to arrive after onMapReady has
 			// stored the map.
-			googleMap.a();
+			googleMap.clear();
 			aroundMeItemLayout.setVisibility(View.GONE);
-			storeData = (AroundMeData) holder.payload;
-			if(storeData!=null && storeData.markers.size()>0)
+			storeData = (Cart) holder.payload;
+			if(storeData!=null && storeData.places.size()>0)
 			{
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, aroundMeTab);
-			UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, topOffersTab);
+			UiHelper.setTextColorFromResource(this, R.color.bg_color1, aroundMeTab);
+			UiHelper.setTextColorFromResource(this, R.color.black, cuisinesTab);
 			topOffersTab.setBackgroundResource(0);
 			aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
 			cuisinesTab.setBackgroundResource(0);
 
 
-			for (int i = 0; i < storeData.markers.size(); i++) {
+			for (int i = 0; i < storeData.places.size(); i++) {
 				ImageLoader.load(new ImageView(activity),
-						storeData.markers.get(i).imageUrl, R.mipmap.pre_loading_list,
+						storeData.places.get(i).image, R.mipmap.pre_loading_list,
 						86400000);
 			}
-			activity.runOnUiThread(new LoadFinished(this));
+			activity.runOnUiThread(new MapInitializer(this));
 
-			LatLng sydney = storeData.markers.get(0).position;
-			googleMap.b(C.a(sydney, 14));
+			LatLng sydney = storeData.places.get(0).location;
+			googleMap.moveCamera(C.a(sydney, 14));
 			mapContainer.setVisibility(View.VISIBLE);
 				mapOrListLayout.setVisibility(View.VISIBLE);
 			}
@@ -587,8 +747,8 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 								.getString(PrefKeys.latKey, "")),
 						C.b(prefs.getString(
 								PrefKeys.lngKey, "")));
-				googleMap.b(C.a(userLocation, 14));
-				googleMap.a(true);
+				googleMap.moveCamera(C.a(userLocation, 14));
+				googleMap.setMyLocationEnabled(true);
 				mapOrListLayout.setVisibility(View.GONE);
 				((BaseActivity) activity).hideLoading();
 
@@ -599,7 +759,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 
 		// Each non-empty page is appended to loadedOffers and pushed to restaurantAdapter, which
 		// must already exist. An empty or flagged page ends paging.
-		case TOP_OFFERS:
+		case WS_MORERESTAURANTSCREEN_ADS:
 			if (!holder.flagged) {
 				pageItems = (ArrayList<Ad2>) holder.payload;
 				if (pageItems.size() > 0) {
@@ -612,10 +772,10 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			noMorePages = true;
 			break;
 	
-		case TOP_OFFERS_AROUNDME:
+		case WS_RESTAURANTCUISINES:
 
 			if (!holder.flagged) {
-				topOffers = (Cart) holder.payload;
+				topOffers = (Detail) holder.payload;
 				if (topOffers.items != null) {
 					activity.runOnUiThread(new CuisineGridRefresher(this));
 					break;
@@ -624,7 +784,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			((BaseActivity) activity).hideLoading();
 			break;
 
-		case POINTS_ENGINE:
+		case WS_SAVE_CLICK_PREFERENCES:
 			if(!holder.flagged)
 			{
 				try {
@@ -731,34 +891,34 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			Store store = new Store();
 
 			// marker info is "<store id>~~~<title>" or just the title
-			if (items.get(i).info.contains("~~~")) {
-				store.id = C.d(items.get(i).info.split("~~~")[0]);
-				store.title = items.get(i).info.split("~~~")[1];
+			if (items.get(i).name.contains("~~~")) {
+				store.id = C.d(items.get(i).name.split("~~~")[0]);
+				store.title = items.get(i).name.split("~~~")[1];
 			}
 			else
 			{
-				store.title=items.get(i).info;
+				store.title=items.get(i).name;
 			}
 
 			// When storeData has any offers, only offers are matched and the stores list is not
 			// consulted. storeData must already be set by a STORES result before a cluster can be
 			// clicked.
-			if (storeData.offers.size() > 0) {
-				for (int j = 0; j < storeData.offers.size(); j++) {
-					if (store.id == C.d(storeData.offers.get(j).storeId)) {
-						store.subText = storeData.offers.get(j).subText;
-						store.thumbnail = storeData.offers.get(j).thumbnail;
-						store.name = storeData.offers.get(j).name;
-						store.position = items.get(i).position;
-						store.views = storeData.offers.get(j).clicks;
-						store.checkIns = storeData.offers.get(j).checkIns;
-						store.extraCount = storeData.offers.get(j).extraCount;
-						store.purchases = storeData.offers.get(j).purchases;
-						store.distance = storeData.offers.get(j).distance;
-						store.imageUrl = storeData.offers.get(j).imageUrl;
-						store.y=storeData.offers.get(j).coordY;
-						store.x=storeData.offers.get(j).coordX;
-						clusterItem.items.add(store);
+			if (storeData.ads.size() > 0) {
+				for (int j = 0; j < storeData.ads.size(); j++) {
+					if (store.id == C.d(storeData.ads.get(j).storeId)) {
+						store.subText = storeData.ads.get(j).subText;
+						store.thumbnail = storeData.ads.get(j).storeImgUrl;
+						store.name = storeData.ads.get(j).name;
+						store.latLng = items.get(i).location;
+						store.views = storeData.ads.get(j).clicks;
+						store.checkIns = storeData.ads.get(j).checkIns;
+						store.extraCount = storeData.ads.get(j).extraCount;
+						store.purchases = storeData.ads.get(j).purchases;
+						store.distance = storeData.ads.get(j).distance;
+						store.imageUrl = storeData.ads.get(j).imageUrl;
+						store.y=storeData.ads.get(j).y;
+						store.x=storeData.ads.get(j).x;
+						clusterItem.stores.add(store);
 						clusterItems.add(clusterItem);
 					}
 				}
@@ -772,7 +932,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 							store.subText = storeData.stores.get(l).subText;
 							store.thumbnail = storeData.stores.get(l).thumbnail;
 							store.name = storeData.stores.get(l).name;
-							store.position = items.get(i).position;
+							store.latLng = items.get(i).location;
 							store.views = storeData.stores.get(l).views;
 							store.checkIns = storeData.stores.get(l).checkIns;
 							store.extraCount = storeData.stores.get(l).extraCount;
@@ -782,7 +942,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 							store.imageUrl = storeData.stores.get(l).thumbnail;
 							store.y=storeData.stores.get(l).y;
 							store.x=storeData.stores.get(l).x;
-							clusterItem.items.add(store);
+							clusterItem.stores.add(store);
 							clusterItems.add(clusterItem);
 						}
 					}
@@ -799,7 +959,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		
 	}
 		clusterStoreList
-				.setOnItemClickListener(new ClusterStoreClickListener(this));
+				.setOnItemClickListener(new ListItemClickListener(this));
 		return true;
 	}
 
@@ -823,7 +983,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		}
 		aroundMeItemLayout.setLayoutParams(params);
 
-	 	String info= ((Place) item).info;
+	 	String info= ((Place) item).name;
 		// The id is the text before the first "~~~". An info without the separator is used whole,
 		// so it has to equal a storeId by itself to match.
 		String id = info.split("~~~")[0];
@@ -832,10 +992,10 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		aroundMeItemLayout.startAnimation(slideUpAnimation);
 
 		 if (storeData != null) {
-			 if (storeData.offers.size() > 0) {
-				 for (int j = 0; j < storeData.offers.size(); j++) {
-					 if (id.equalsIgnoreCase("" + storeData.offers.get(j).storeId)) {
-						 final Ad2 store = storeData.offers.get(j);
+			 if (storeData.ads.size() > 0) {
+				 for (int j = 0; j < storeData.ads.size(); j++) {
+					 if (id.equalsIgnoreCase("" + storeData.ads.get(j).storeId)) {
+						 final Ad2 store = storeData.ads.get(j);
 						 ImageLoader.load(aroundMeIcon, store.imageUrl, R.mipmap.pre_loading_list, 86400000);
 
 						 UiHelper.setTextFromBuilder(new StringBuilder().append(store.name).append(", "), store.area, aroundMeTitle);
@@ -878,7 +1038,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 							.c(store.distance) * 1000)
 							+ " m");
 			}
-					 aroundMeItemLayout.setOnClickListener(new OfferItemClickListener(this, store));
+					 aroundMeItemLayout.setOnClickListener(new RestaurantOpenListener(this, store));
 				}
 			}
 	}
@@ -925,7 +1085,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 						+ " m");
 			}
 				 aroundMeSubtitle.setText(store.subText);
-				 aroundMeItemLayout.setOnClickListener(new StoreItemClickListener(this, store));
+				 aroundMeItemLayout.setOnClickListener(new ItemOpenListener(this, store));
 	}
 	 }
 }
@@ -937,7 +1097,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	 @Override
 	public void onMapReady(GoogleMap map) {
 		googleMap = map;
-		googleMap.a(new MapClickHandler(this));
+		googleMap.setOnMapClickListener(new MapClickHandler(this));
 
 		 // Stores are requested only when none are held yet; otherwise the held storeData is
 		 // reused and the around-me tab is highlighted. Loading is hidden here only in the reuse
@@ -947,7 +1107,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			 if(C.d(activity))
 			 {
 				 if (isLocationEnabled(activity)) {
-						 apiClient.getStoresAroundMe(prefs.getString(PrefStore.userId, ""),
+						 apiClient.getAroundMeAds(prefs.getString(PrefStore.userId, ""),
 								 "2",
 								 "0",
 								 UiHelper.appendPreference(prefs, PrefKeys.latKey, "", new StringBuilder(), ""),
@@ -963,15 +1123,15 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				 ((BaseActivity) activity).showInternetError();
 			 }
 	} else {
-			 if (storeData.markers != null && storeData.markers.size() > 0) {
-            LatLng sydney = storeData.markers.get(0).position;
-            googleMap.b(C.a(sydney, 14));
+			 if (storeData.places != null && storeData.places.size() > 0) {
+            LatLng sydney = storeData.places.get(0).location;
+            googleMap.moveCamera(C.a(sydney, 14));
 				mapContainer.setVisibility(View.VISIBLE);
 				restaurantList.setVisibility(View.GONE);
 				swipeRefresh.setVisibility(View.GONE);
-				UiHelper.setTextBackgroundFromResource(this, R.color.black, topOffersTab);
-				UiHelper.setTextBackgroundFromResource(this, R.color.bg_color1, aroundMeTab);
-				UiHelper.setTextBackgroundFromResource(this, R.color.black, cuisinesTab);
+				UiHelper.setTextColorFromResource(this, R.color.black, topOffersTab);
+				UiHelper.setTextColorFromResource(this, R.color.bg_color1, aroundMeTab);
+				UiHelper.setTextColorFromResource(this, R.color.black, cuisinesTab);
 				topOffersTab.setBackgroundResource(0);
 				aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
 				cuisinesTab.setBackgroundResource(0);
@@ -982,13 +1142,13 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	}
 
 	 /**
-	  * The loading indicator is shown only when getTopRestaurants returns true. Coordinates come
+	  * The loading indicator is shown only when getSwipeShoppingAds returns true. Coordinates come
 	  * from the location helper's current instance.
 	  */
 	 public final void loadNearbyStores() {
 		 if (C.d(getActivity())) {
 			 if (isLocationEnabled(getActivity())) {
-				 if (apiClient.getTopRestaurants(prefs.getString(PrefStore.userId, ""),
+				 if (apiClient.getSwipeShoppingAds(prefs.getString(PrefStore.userId, ""),
 						 "2",
 						 "0",
 						 UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),

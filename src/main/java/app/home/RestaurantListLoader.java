@@ -30,7 +30,7 @@ public class RestaurantListLoader implements Runnable {
         RestaurantHomeFragment restaurantHomeFragment = host;
         // Every run builds a new adapter from the current restaurants dataList and replaces the
         // earlier one. hideLoading waits until the adapter is attached.
-        RestaurantHomeFragment.setRestaurantAdapter(restaurantHomeFragment, new RestaurantAdapter(RestaurantHomeFragment.getActivity(restaurantHomeFragment), RestaurantHomeFragment.getRestaurants(host).dataList, restaurantHomeFragment, AppGlobals.itemNames, restaurantHomeFragment));
+        RestaurantHomeFragment.setRestaurantAdapter(restaurantHomeFragment, new RestaurantAdapter(RestaurantHomeFragment.getActivity(restaurantHomeFragment), RestaurantHomeFragment.getRestaurants(host).items, restaurantHomeFragment, AppGlobals.itemNames, restaurantHomeFragment));
         RestaurantHomeFragment.getRestaurantList(host).setAdapter(RestaurantHomeFragment.getRestaurantAdapter(host));
         ((BaseActivity) RestaurantHomeFragment.getActivity(host)).hideLoading();
     }

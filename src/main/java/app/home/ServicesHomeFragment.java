@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,28 +28,33 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
+import app.api.ApiEndpoint;
 import app.api.ResponseListener;
-import app.images.ImageLoader;
+import app.callbacks.ClusterClickListener;
+import app.callbacks.LocationListener;
+import app.cluster.Cluster;
+import app.cluster.ClusterItem;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
 import app.listing.BrandAdapter;
 import app.listing.ClusterAdapter;
 import app.listing.HomeRecyclerAdapter;
 import app.location.LocationTracker;
-import app.location.PrefKeys;
+import app.prefs.PrefKeys;
 import app.model.Ad2;
 import app.model.Cart;
 import app.model.Detail;
 import app.model.Place;
 import app.model.Store;
-import app.network.ApiEndpoint;
+import app.maps.clustering.ClusterManager;
 import app.notify.AppGlobals;
-import app.paging.ClusterClickListener;
-import app.paging.LocationListener;
 import app.util.Logger;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.SearchResultsActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -59,8 +65,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServicesHomeFragment extends a.b.h.a.j implements Animation.AnimationListener, ResponseListener,
-        LocationListener, ClusterClickListener, c.b.a.r.a.e_2.c_2, c.b.a.r.a.e_2.b_2<Place>, c.e.b.a.k.d_2 {
+public class ServicesHomeFragment extends Fragment implements Animation.AnimationListener, ResponseListener,
+        LocationListener, ClusterClickListener, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterClickListener<Place>, OnMapReadyCallback {
 
     /**
      * Static and therefore shared by every instance of this fragment. It is replaced each time a
@@ -75,7 +81,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     public RecyclerView aroundMeList;
     public ImageView mapOrListIcon;
     public LatLng currentLatLng;
-    public c.b.a.r.a.e_2<Place> clusterManager;
+    public ClusterManager<Place> clusterManager;
     public ListView clusterStoresList;
     public ImageView aroundMeIcon;
     public TextView aroundMeMainText;
@@ -107,7 +113,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     public TextView servicesTab;
     public SupportMapFragment mapFragment;
     public FrameLayout mapFrame;
-    public c.e.b.a.k.b_2 googleMap;
+    public GoogleMap googleMap;
     public LinearLayout clusterItemLayout;
     public ArrayList<Ad2> offers = new ArrayList<>();
     public ArrayList<Place> places = new ArrayList<>();
@@ -130,33 +136,29 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public void S() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         this.itemNames = AppGlobals.itemNames;
         ArrayList<String> itemNames = this.itemNames;
         if (itemNames != null) {
             HomeRecyclerAdapter homeAdapter = this.homeAdapter;
             if (homeAdapter != null) {
-                homeAdapter.itemNames = itemNames;
-                homeAdapter.observable.notifyChanged();
+                homeAdapter.viewedIds = itemNames;
+                homeAdapter.notifyDataSetChanged();
             }
         }
     }
 
     /**
-     * Static accessors and setters for this fragment's fields. Each setter returns the value it
-     * stored.
+     * Static accessors and setters for this fragment's fields, as its listeners and tasks call
+     * them. Each setter returns the value it stored.
      */
-    public static RecyclerView servicesListOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.servicesList;
-    }
-
-    public static HomeRecyclerAdapter homeAdapterOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.homeAdapter;
-    }
-
-    public static Activity activityOf(ServicesHomeFragment servicesHomeFragment) {
+    public static Activity getActivity(ServicesHomeFragment servicesHomeFragment) {
         return servicesHomeFragment.activity;
+    }
+
+    public static RecyclerView getServicesList(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.servicesList;
     }
 
     public static BrandAdapter setBrandAdapter(ServicesHomeFragment servicesHomeFragment, BrandAdapter brandAdapter) {
@@ -164,29 +166,77 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         return brandAdapter;
     }
 
-    public static HomeRecyclerAdapter setHomeAdapter(ServicesHomeFragment servicesHomeFragment, HomeRecyclerAdapter homeAdapter) {
-        servicesHomeFragment.homeAdapter = homeAdapter;
-        return homeAdapter;
+    public static BrandAdapter getOfferAdapter(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.brandAdapter;
     }
 
-    public static AroundMeActivity2 setAroundMe(ServicesHomeFragment servicesHomeFragment, AroundMeActivity2 aroundMe) {
+    public static Detail getBrandsData(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.servicesDetail;
+    }
+
+    public static Detail getCuisinesData(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.brandDetail;
+    }
+
+    public static AroundMeActivity2 setAroundMeAdapter(ServicesHomeFragment servicesHomeFragment, AroundMeActivity2 aroundMe) {
         servicesHomeFragment.aroundMe = aroundMe;
         return aroundMe;
     }
 
-    public static c.b.a.r.a.e_2 setClusterManager(ServicesHomeFragment servicesHomeFragment, c.b.a.r.a.e_2 clusterManager) {
+    public static AroundMeActivity2 getAroundMeAdapter(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.aroundMe;
+    }
+
+    public static ClusterManager<Place> setClusterManager(ServicesHomeFragment servicesHomeFragment, ClusterManager<Place> clusterManager) {
         servicesHomeFragment.clusterManager = clusterManager;
         return clusterManager;
     }
 
-    public static LatLng setCurrentLatLng(ServicesHomeFragment servicesHomeFragment, LatLng latLng) {
+    public static ClusterManager<Place> getClusterManager(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.clusterManager;
+    }
+
+    public static LatLng setUserLocation(ServicesHomeFragment servicesHomeFragment, LatLng latLng) {
         servicesHomeFragment.currentLatLng = latLng;
         return latLng;
     }
 
-    public static boolean setListShown(ServicesHomeFragment servicesHomeFragment, boolean shown) {
+    public static LatLng getUserLocation(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.currentLatLng;
+    }
+
+    /** The list of the around-me tab is showing. */
+    public static boolean setRefreshing(ServicesHomeFragment servicesHomeFragment, boolean shown) {
         servicesHomeFragment.listShown = shown;
         return shown;
+    }
+
+    public static boolean isRefreshing(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.listShown;
+    }
+
+    /** The map of the around-me tab is showing. */
+    public static boolean setLocationEnabled(ServicesHomeFragment servicesHomeFragment, boolean shown) {
+        servicesHomeFragment.clusterListShown = shown;
+        return shown;
+    }
+
+    public static boolean getLocationEnabled(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.clusterListShown;
+    }
+
+    public static boolean setDetailShown(ServicesHomeFragment servicesHomeFragment, boolean shown) {
+        servicesHomeFragment.clusterItemShown = shown;
+        return shown;
+    }
+
+    public static boolean isDetailShown(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.clusterItemShown;
+    }
+
+    public static boolean setLoading(ServicesHomeFragment servicesHomeFragment, boolean loading) {
+        servicesHomeFragment.placesLoading = loading;
+        return loading;
     }
 
     // Location counts as enabled when the system location mode is anything but "off".
@@ -204,131 +254,108 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         return locationMode != 0;
     }
 
-    public static boolean isListShown(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.listShown;
-    }
-
-    public static boolean setClusterItemShown(ServicesHomeFragment servicesHomeFragment, boolean shown) {
-        servicesHomeFragment.clusterItemShown = shown;
-        return shown;
-    }
-
-    public static Detail topPicksDetailOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.topPicksDetail;
-    }
-
-    public static boolean setPlacesLoading(ServicesHomeFragment servicesHomeFragment, boolean loading) {
-        servicesHomeFragment.placesLoading = loading;
-        return loading;
-    }
-
-    public static ArrayList itemNamesOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.itemNames;
-    }
-
-    public static boolean setClusterListShown(ServicesHomeFragment servicesHomeFragment, boolean shown) {
-        servicesHomeFragment.clusterListShown = shown;
-        return shown;
-    }
-
-    public static AroundMeActivity2 aroundMeOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.aroundMe;
-    }
-
-    public static Detail brandDetailOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.brandDetail;
-    }
-
-    public static Detail servicesDetailOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.servicesDetail;
-    }
-
-    public static LinearLayout clusterOffersLayoutOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.clusterOffersLayout;
-    }
-
-    public static LinearLayout clusterItemLayoutOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.clusterItemLayout;
-    }
-
-    public static boolean isClusterItemShown(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.clusterItemShown;
-    }
-
-    public static LinearLayout mapOrListLayoutOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.mapOrListLayout;
-    }
-
-    public static BrandAdapter brandAdapterOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.brandAdapter;
-    }
-
-    public static RecyclerView aroundMeListOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.aroundMeList;
-    }
-
-    public static Cart aroundMeCartOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.aroundMeCart;
-    }
-
-    public static LatLng currentLatLngOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.currentLatLng;
-    }
-
-    public static PrefStore prefStoreOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.prefStore;
-    }
-
-    public static c.e.b.a.k.b_2 googleMapOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.googleMap;
-    }
-
-    public static c.b.a.r.a.e_2 clusterManagerOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.clusterManager;
-    }
-
-    public static Cart pagedCartOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.pagedCart;
-    }
-
-    public static ArrayList placesOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.places;
-    }
-
-    public static ArrayList clusterAdsOf(ServicesHomeFragment servicesHomeFragment) {
+    public static ArrayList<Ad2> getOffersList(ServicesHomeFragment servicesHomeFragment) {
         return servicesHomeFragment.clusterAds;
     }
 
-    public static LinearLayout mapLayoutOf(ServicesHomeFragment servicesHomeFragment) {
+    public static LinearLayout getMapInfoLayout(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.clusterOffersLayout;
+    }
+
+    public static LinearLayout getMapBottomLayout(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.clusterItemLayout;
+    }
+
+    public static LinearLayout getMapOrListLayout(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.mapOrListLayout;
+    }
+
+    public static RecyclerView getAroundMeList(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.aroundMeList;
+    }
+
+    public static Cart getStoreData(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.aroundMeCart;
+    }
+
+    public static Cart getNearbyStores(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.pagedCart;
+    }
+
+    public static PrefStore getPrefs(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.prefStore;
+    }
+
+    public static GoogleMap getGoogleMap(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.googleMap;
+    }
+
+    public static ArrayList<Place> getClusterItems(ServicesHomeFragment servicesHomeFragment) {
+        return servicesHomeFragment.places;
+    }
+
+    public static LinearLayout getMapLayout(ServicesHomeFragment servicesHomeFragment) {
         return servicesHomeFragment.mapLayout;
     }
 
-    public static ImageView mapOrListIconOf(ServicesHomeFragment servicesHomeFragment) {
+    public static ImageView getMapOrListIcon(ServicesHomeFragment servicesHomeFragment) {
         return servicesHomeFragment.mapOrListIcon;
     }
 
-    public static boolean isClusterListShown(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.clusterListShown;
-    }
-
-    public static void callRefreshAroundMe(ServicesHomeFragment servicesHomeFragment) {
+    public static void reloadNearby(ServicesHomeFragment servicesHomeFragment) {
         servicesHomeFragment.refreshAroundMe();
     }
 
-    public static SwipeRefreshLayout swipeRefreshOf(ServicesHomeFragment servicesHomeFragment) {
-        return servicesHomeFragment.swipeRefresh;
+    /**
+     * Accessors the grid and list tasks call on the fragment itself.
+     */
+    public Activity getHostActivity() {
+        return this.activity;
+    }
+
+    public RecyclerView getServicesList() {
+        return this.servicesList;
+    }
+
+    public SwipeRefreshLayout getLoadingView() {
+        return this.swipeRefresh;
+    }
+
+    public BrandAdapter getBrandAdapter() {
+        return this.brandAdapter;
+    }
+
+    public void setBrandAdapter(BrandAdapter brandAdapter) {
+        this.brandAdapter = brandAdapter;
+    }
+
+    public HomeRecyclerAdapter getServicesAdapter() {
+        return this.homeAdapter;
+    }
+
+    public void setServicesAdapter(HomeRecyclerAdapter homeAdapter) {
+        this.homeAdapter = homeAdapter;
+    }
+
+    public Detail getServicesResponse() {
+        return this.topPicksDetail;
+    }
+
+    public Detail getServicesData() {
+        return this.brandDetail;
+    }
+
+    public Detail getOtherServicesData() {
+        return this.servicesDetail;
     }
 
     @Override
-    public void onServiceResponse(RequestHolder requestHolder) {
-        // Responses are told apart by the ordinal of the request type.
-        switch (requestHolder.request.ordinal()) {
-            // These case values are enum ordinals of the request type, so they shift whenever
-            // constants are added to or reordered in that enum. The WS_SWIPE_SHOPPING_SCREEN_ADS
-            // check further down compares the constant itself and is not affected.
-            case 16:
-            case 33:
-            case 123:
+    public void onResultEvent(RequestHolder requestHolder) {
+        // Responses are told apart by the request type.
+        switch (requestHolder.request) {
+            case WS_SERVICESSSCREEN_ADS:
+            case WS_SERVICES_TOP_PICKS:
+            case WS_SWIPE_SHOPPING_SCREEN_ADS:
                 // A flagged payload is a String and becomes the alert message, and the
                 // swipe-refresh view replaces the list.
                 if (requestHolder.flagged) {
@@ -357,7 +384,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     this.homeAdapter = new HomeRecyclerAdapter(this.activity, this.topPicksDetail.items, this, this.itemNames, this);
                     this.servicesList.setAdapter(this.homeAdapter);
                     // Only WS_SWIPE_SHOPPING_SCREEN_ADS hides the loading indicator on success.
-                    // For the other two ordinals its state is left unchanged here.
+                    // For the top picks its state is left unchanged here.
                     if (requestHolder.request == ApiEndpoint.WS_SWIPE_SHOPPING_SCREEN_ADS) {
                         ((BaseActivity) this.activity).hideLoading();
                     }
@@ -381,14 +408,15 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 this.servicesList.setVisibility(8);
                 ((BaseActivity) this.activity).hideLoading();
                 return;
-            case 34:
+            case WS_MORESERVICESSSCREEN_ADS:
                 if (!requestHolder.flagged) {
                     // Requires homeAdapter to exist, which only the top-picks response creates.
                     // The page is appended to offers, the list onOffersLoaded last passed on.
                     this.pagedOffers = (ArrayList) requestHolder.payload;
                     if (this.pagedOffers.size() > 0) {
                         this.offers.addAll(this.pagedOffers);
-                        this.homeAdapter.setItems(this.offers);
+                        this.homeAdapter.items = this.offers;
+                        this.homeAdapter.notifyDataSetChanged();
                         ((BaseActivity) this.activity).hideLoading();
                         return;
                     }
@@ -398,14 +426,14 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 this.offersEndReached = true;
                 ((BaseActivity) this.activity).hideLoading();
                 return;
-            case 35:
+            case WS_TYPESOFSERVICES_ADS:
                 if (!requestHolder.flagged) {
                     this.servicesDetail = (Detail) requestHolder.payload;
                     ArrayList<Ad2> items = this.servicesDetail.items;
                     // A flagged response, or one with null or no items, hides the loading
                     // indicator and shows the payload as the alert message.
                     if (items != null && items.size() > 0) {
-                        this.activity.runOnUiThread(new ServicesListLoader(this));
+                        this.activity.runOnUiThread(new CategoryGridLoader(this));
                         return;
                     }
                 }
@@ -416,7 +444,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     e.printStackTrace();
                 }
                 return;
-            case 38:
+            case WS_SERVICESBYBRAND_ADS:
                 if (!requestHolder.flagged) {
                     this.brandDetail = (Detail) requestHolder.payload;
                     // Unlike the services case, an empty but non-null item list still goes to
@@ -434,7 +462,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 }
                 return;
             // The search box is cleared on every outcome of this request.
-            case 53:
+            case WS_SEARCH_SERVICES_ADS:
                 if (!requestHolder.flagged) {
                     ((BaseActivity) this.activity).searchItemText.setText("");
                     String response = (String) requestHolder.payload;
@@ -450,7 +478,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                         // copy being stacked on top.
                         intent.addFlags(67108864);
                         intent.putExtra("response", response);
-                        a(intent, null);
+                        startActivity(intent, null);
                     } else {
                         ((BaseActivity) this.activity).hideLoading();
                         try {
@@ -470,7 +498,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     e.printStackTrace();
                 }
                 return;
-            case 116:
+            case WS_SAVE_CLICK_PREFERENCES:
                 if (!requestHolder.flagged) {
                     String str = (String) requestHolder.payload;
                     try {
@@ -504,12 +532,12 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 } else {
                     return;
                 }
-            case 124:
+            case WS_AROUNDME_ADS:
                 if (!requestHolder.flagged) {
                     this.swipeRefresh.setVisibility(8);
                     this.servicesList.setVisibility(8);
                     this.mapFrame.setVisibility(0);
-                    this.googleMap.a();
+                    this.googleMap.clear();
                     this.clusterItemLayout.setVisibility(8);
                     // The list views are hidden and the map frame shown before the cart is
                     // checked, so the map frame shows even for an empty cart.
@@ -520,11 +548,11 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                             // The ImageView is created only for this call and never added to a
                             // layout. 86400000L equals one day in milliseconds (24 × 60 × 60 ×
                             // 1000).
-                            ImageLoader.load(new ImageView(this.activity), this.aroundMeCart.places.get(i).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+                            ImageLoader.load(new ImageView(this.activity), this.aroundMeCart.places.get(i).image, R.mipmap.pre_loading_list, 86400000L);
                         }
                         this.activity.runOnUiThread(new MapFragmentInitializer(this));
-                        LatLng latLng = this.aroundMeCart.places.get(0).latLng;
-                        this.googleMap.b(C.a(latLng, 14.0f));
+                        LatLng latLng = this.aroundMeCart.places.get(0).location;
+                        this.googleMap.moveCamera(C.a(latLng, 14.0f));
                         this.mapFrame.setVisibility(0);
                         this.mapOrListLayout.setVisibility(0);
                         return;
@@ -532,8 +560,8 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     // With no places, the map is centred on the coordinates saved under PrefKeys,
                     // and the map/list toggle is hidden.
                     this.currentLatLng = new LatLng(C.b(this.prefStore.getString(PrefKeys.latitudeKey, "")), C.b(this.prefStore.getString(PrefKeys.longitudeKey, "")));
-                    this.googleMap.b(C.a(this.currentLatLng, 14.0f));
-                    this.googleMap.a(true);
+                    this.googleMap.moveCamera(C.a(this.currentLatLng, 14.0f));
+                    this.googleMap.setMyLocationEnabled(true);
                     this.mapOrListLayout.setVisibility(8);
                     ((BaseActivity) this.activity).hideLoading();
                     return;
@@ -545,7 +573,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     e.printStackTrace();
                 }
                 return;
-            case 125:
+            case WS_MORE_AROUNDME_ADS:
                 if (!requestHolder.flagged) {
                     this.pagedCart = (Cart) requestHolder.payload;
                     Cart cart = this.pagedCart;
@@ -553,11 +581,11 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                         for (int i = 0; i < this.pagedCart.places.size(); i++) {
                             // Same per-place image loads as for the first page, with the same
                             // one-day value.
-                            ImageLoader.load(new ImageView(this.activity), this.pagedCart.places.get(i).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+                            ImageLoader.load(new ImageView(this.activity), this.pagedCart.places.get(i).image, R.mipmap.pre_loading_list, 86400000L);
                         }
-                        this.activity.runOnUiThread(new MapPageLoader(this));
-                        LatLng latLng = this.aroundMeCart.places.get(0).latLng;
-                        this.googleMap.b(C.a(latLng, 14.0f));
+                        this.activity.runOnUiThread(new MapRefresher(this));
+                        LatLng latLng = this.aroundMeCart.places.get(0).location;
+                        this.googleMap.moveCamera(C.a(latLng, 14.0f));
                         this.mapFrame.setVisibility(0);
                         this.mapOrListLayout.setVisibility(0);
                         return;
@@ -575,8 +603,8 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public void a(Activity activity) {
-        I = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -627,7 +655,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     // requesting again.
                     if (items == null || items.size() <= 0) {
                         ((BaseActivity) this.activity).hideLoading();
-                        ((BaseActivity) this.activity).showNoDataAlert("No data available at this moment.");
+                        ((BaseActivity) this.activity).showAlertDialog(this.activity, "Alert!", "No data available at this moment.", "Ok", "", "");
                         return;
                     }
                     this.activity.runOnUiThread(new GridTwoColumnSetupTask(this));
@@ -635,7 +663,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 }
                 String userId = this.prefStore.getString(PrefStore.userId, "");
                 String latitude = UiHelper.newBuilder("").append(LocationTracker.getInstance().latitude).toString();
-                if (this.apiRequests.getBrandTopPicks(userId, "0", "0", "0", "0", "4", latitude, UiHelper.newBuilder("").append(LocationTracker.getInstance().longitude).toString())) {
+                if (this.apiRequests.getServicesByBrandAds(userId, "0", "0", "0", "0", "4", latitude, UiHelper.newBuilder("").append(LocationTracker.getInstance().longitude).toString())) {
                     ((BaseActivity) this.activity).showLoading("");
                     return;
                 }
@@ -708,7 +736,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 UiHelper.setTextColorFromResource(this, R.color.black, this.brandsTab);
                 UiHelper.setTextColorFromResource(this, R.color.black, this.servicesTab);
                 UiHelper.setTextColorFromResource(this, R.color.black, this.aroundMeTab);
-                this.topOffersTab.setBackgroundColor(x().getColor(R.color.white));
+                this.topOffersTab.setBackgroundColor(getResources().getColor(R.color.white));
                 this.brandsTab.setBackgroundResource(0);
                 this.servicesTab.setBackgroundResource(0);
                 this.aroundMeTab.setBackgroundResource(0);
@@ -735,7 +763,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 UiHelper.setTextColorFromResource(this, R.color.black, this.servicesTab);
                 UiHelper.setTextColorFromResource(this, R.color.black, this.aroundMeTab);
                 this.topOffersTab.setBackgroundResource(0);
-                this.brandsTab.setBackgroundColor(x().getColor(R.color.white));
+                this.brandsTab.setBackgroundColor(getResources().getColor(R.color.white));
                 this.servicesTab.setBackgroundResource(0);
                 this.aroundMeTab.setBackgroundResource(0);
                 if (!C.d(this.activity)) {
@@ -763,7 +791,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 this.topOffersTab.setBackgroundResource(0);
                 this.brandsTab.setBackgroundResource(0);
                 this.servicesTab.setBackgroundResource(0);
-                this.aroundMeTab.setBackgroundColor(x().getColor(R.color.white));
+                this.aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
                 // For this tab the coordinates saved in preferences, not LocationTracker, become
                 // AppGlobals.currentLocation.
                 AppGlobals.currentLocation = new LatLng(C.b(this.prefStore.getString(PrefKeys.latitudeKey, "")), C.b(this.prefStore.getString(PrefKeys.longitudeKey, "")));
@@ -776,8 +804,8 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                     // The map fragment is looked up and registered only while googleMap is null.
                     // Once a(googleMap) has stored the map, later visits skip this.
                     if (this.googleMap == null) {
-                        this.mapFragment = (SupportMapFragment) m().a(R.id.map);
-                        this.mapFragment.a((c.e.b.a.k.d_2) this);
+                        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+                        this.mapFragment.getMapAsync(this);
                     }
                     return;
                 } catch (Exception e) {
@@ -794,7 +822,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 UiHelper.setTextColorFromResource(this, R.color.black, this.aroundMeTab);
                 this.topOffersTab.setBackgroundResource(0);
                 this.brandsTab.setBackgroundResource(0);
-                this.servicesTab.setBackgroundColor(x().getColor(R.color.white));
+                this.servicesTab.setBackgroundColor(getResources().getColor(R.color.white));
                 this.aroundMeTab.setBackgroundResource(0);
                 if (!C.d(this.activity)) {
                     ((BaseActivity) this.activity).showInternetError();
@@ -821,7 +849,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
      * and footer are reached through it.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ((BaseActivity) this.activity).footerLayout.setVisibility(0);
         ((BaseActivity) this.activity).headerLayout.setVisibility(0);
         this.rootLayout = (LinearLayout) layoutInflater.inflate(R.layout.serviceshomescreen1, null);
@@ -870,9 +898,9 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public void a(c.e.b.a.k.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.a(new MapClickListener(this));
+        this.googleMap.setOnMapClickListener(new MapClickListener(this));
         Cart cart = this.aroundMeCart;
         if (cart == null) {
             if (C.d(this.activity)) {
@@ -891,8 +919,8 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         } else {
             ArrayList<Place> cartPlaces = cart.places;
             if (cartPlaces != null && cartPlaces.size() > 0) {
-                LatLng latLng = this.aroundMeCart.places.get(0).latLng;
-                this.googleMap.b(C.a(latLng, 14.0f));
+                LatLng latLng = this.aroundMeCart.places.get(0).location;
+                this.googleMap.moveCamera(C.a(latLng, 14.0f));
                 this.mapFrame.setVisibility(0);
             }
             ((BaseActivity) this.activity).hideLoading();
@@ -900,11 +928,11 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public boolean a(c.b.a.r.a.c_2 clusterItem) {
+    public boolean onClusterItemClick(ClusterItem clusterItem) {
         this.clusterOffersLayout.setVisibility(8);
         this.clusterItemLayout.setVisibility(0);
         this.clusterStoresList.setVisibility(8);
-        int heightPixels = x().getDisplayMetrics().heightPixels;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         ViewGroup.LayoutParams layoutParams = this.clusterItemLayout.getLayoutParams();
         layoutParams.width = -1;
         // Heights are raw pixels, not density-scaled. A 2400-pixel-tall screen gets 480, a 1920
@@ -919,7 +947,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         }
         this.clusterItemLayout.setLayoutParams(layoutParams);
         // The label starts with the store id, followed by "~~~" and the name.
-        String str = ((Place) clusterItem).label.split("~~~")[0];
+        String str = ((Place) clusterItem).name.split("~~~")[0];
         this.slideUpAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slideup);
         this.slideUpAnimation.setAnimationListener(this);
         this.clusterItemLayout.startAnimation(this.slideUpAnimation);
@@ -941,10 +969,10 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                             str3 = "";
                         }
                         if (!ad2.checkinCount.equalsIgnoreCase("") && !ad2.checkinCount.equalsIgnoreCase("0")) {
-                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinedBuilder(str3, " | "), ad2.checkinCount, " Check-ins");
+                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.checkinCount, " Check-ins");
                         }
                         if (!ad2.purchaseCount.equalsIgnoreCase("") && !ad2.purchaseCount.equalsIgnoreCase("0")) {
-                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinedBuilder(str3, " | "), ad2.purchaseCount, " Purchases");
+                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.purchaseCount, " Purchases");
                         }
                         if (str3.equalsIgnoreCase("")) {
                             this.totalWhamsLayout.setVisibility(8);
@@ -988,10 +1016,10 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                             str9 = "";
                         }
                         if (!store.checkinCount.equalsIgnoreCase("") && !store.checkinCount.equalsIgnoreCase("0")) {
-                            str9 = UiHelper.appendTwoStrings(str9.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinedBuilder(str9, " | "), store.checkinCount, " Check-ins");
+                            str9 = UiHelper.appendTwoStrings(str9.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str9, " | "), store.checkinCount, " Check-ins");
                         }
                         if (!store.purchaseCount.equalsIgnoreCase("") && !store.purchaseCount.equalsIgnoreCase("0")) {
-                            str9 = UiHelper.appendTwoStrings(str9.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinedBuilder(str9, " | "), store.purchaseCount, " Purchases");
+                            str9 = UiHelper.appendTwoStrings(str9.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str9, " | "), store.purchaseCount, " Purchases");
                         }
                         if (str9.equalsIgnoreCase("")) {
                             this.totalWhamsLayout.setVisibility(8);
@@ -1021,11 +1049,11 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public boolean a(c.b.a.r.a.b_2<Place> cluster) {
+    public boolean onClusterClick(Cluster<Place> cluster) {
         this.clusterOffersLayout.setVisibility(0);
         this.clusterItemLayout.setVisibility(8);
         this.clusterStoresList.setVisibility(0);
-        int heightPixels = x().getDisplayMetrics().heightPixels;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         ViewGroup.LayoutParams layoutParams = this.clusterOffersLayout.getLayoutParams();
         layoutParams.width = -1;
         // Same scheme with a 1700 cut-off instead of the 1600 used for a single item. 2400 px
@@ -1040,7 +1068,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         this.clusterOffersLayout.setLayoutParams(layoutParams);
         this.clusterAds = new ArrayList<>();
         new ArrayList<>();
-        Collection<Place> items = cluster.a();
+        Collection<Place> items = cluster.getItems();
         ArrayList<Place> clusterPlaces;
         if (items instanceof List) {
             clusterPlaces = (ArrayList<Place>) items;
@@ -1054,13 +1082,13 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
         for (int i2 = 0; i2 < clusterPlaces.size(); i2++) {
             Store store = new Store();
             String name;
-            if (clusterPlaces.get(i2).label.contains("~~~")) {
-                store.id = C.d(clusterPlaces.get(i2).label.split("~~~")[0]);
+            if (clusterPlaces.get(i2).name.contains("~~~")) {
+                store.id = C.d(clusterPlaces.get(i2).name.split("~~~")[0]);
                 // The name part must not be empty. String.split drops trailing empty strings, so
                 // "12~~~" yields a single element.
-                name = clusterPlaces.get(i2).label.split("~~~")[1];
+                name = clusterPlaces.get(i2).name.split("~~~")[1];
             } else {
-                name = clusterPlaces.get(i2).label;
+                name = clusterPlaces.get(i2).name;
             }
             store.name = name;
             if (this.aroundMeCart.ads.size() > 0) {
@@ -1069,7 +1097,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                         store.title = this.aroundMeCart.ads.get(i3).title;
                         store.logoUrl = this.aroundMeCart.ads.get(i3).logoUrl;
                         store.locality = this.aroundMeCart.ads.get(i3).locality;
-                        store.latLng = clusterPlaces.get(i2).latLng;
+                        store.latLng = clusterPlaces.get(i2).location;
                         store.viewCount = this.aroundMeCart.ads.get(i3).clickCount;
                         store.checkinCount = this.aroundMeCart.ads.get(i3).checkinCount;
                         store.dealCount = this.aroundMeCart.ads.get(i3).dealCount;
@@ -1088,7 +1116,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                         store.title = this.aroundMeCart.stores.get(i4).title;
                         store.logoUrl = this.aroundMeCart.stores.get(i4).logoUrl;
                         store.locality = this.aroundMeCart.stores.get(i4).locality;
-                        store.latLng = clusterPlaces.get(i2).latLng;
+                        store.latLng = clusterPlaces.get(i2).location;
                         store.viewCount = this.aroundMeCart.stores.get(i4).viewCount;
                         store.checkinCount = this.aroundMeCart.stores.get(i4).checkinCount;
                         store.dealCount = this.aroundMeCart.stores.get(i4).dealCount;
@@ -1131,14 +1159,14 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
      * shown only when the request call returns true.
      */
     public final void refreshAroundMe() {
-        if (C.d(g())) {
-            if (isLocationEnabled(g())) {
+        if (C.d(getActivity())) {
+            if (isLocationEnabled(getActivity())) {
                 String userId = this.prefStore.getString(PrefStore.userId, "");
                 String latitude = UiHelper.newBuilder("").append(LocationTracker.getInstance().latitude).toString();
                 if (this.apiRequests.getSwipeShoppingAds(userId, "3", "0", latitude, UiHelper.newBuilder("").append(LocationTracker.getInstance().longitude).toString())) {
                     ((BaseActivity) this.activity).showLoading("");
                 }
-            } else if (!isLocationEnabled(g())) {
+            } else if (!isLocationEnabled(getActivity())) {
                 ((BaseActivity) this.activity).requestLocation();
             } else {
                 checkBluetooth();
@@ -1158,7 +1186,7 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
                 if (isLocationEnabled(this.activity)) {
                     String userId = this.prefStore.getString(PrefStore.userId, "");
                     String latitude = UiHelper.newBuilder("").append(LocationTracker.getInstance().latitude).toString();
-                    if (this.apiRequests.getServicesTopPicksOffers(userId, "3", lastId, latitude, UiHelper.newBuilder("").append(LocationTracker.getInstance().longitude).toString())) {
+                    if (this.apiRequests.loadMoreServicesAds(userId, "3", lastId, latitude, UiHelper.newBuilder("").append(LocationTracker.getInstance().longitude).toString())) {
                         ((BaseActivity) this.activity).showLoading("");
                     }
                 } else if (!isLocationEnabled(this.activity)) {
@@ -1173,19 +1201,19 @@ public class ServicesHomeFragment extends a.b.h.a.j implements Animation.Animati
     }
 
     @Override
-    public void onBrandsLoaded(ArrayList<Place> arrayList) {
+    public void onStoresLoaded(ArrayList<Place> arrayList) {
         if (!this.placesEndReached && !this.placesLoading && arrayList.size() > 0) {
-            ((BaseActivity) g()).showLoading("");
+            ((BaseActivity) getActivity()).showLoading("");
             Logger.error("ListnerCalled", arrayList.size() + " is Size Of the Array");
             this.places = arrayList;
             String lastId = UiHelper.newBuilder("").append(arrayList.get(arrayList.size() - 1).getId()).toString();
-            if (C.d(g())) {
-                if (isLocationEnabled(g())) {
+            if (C.d(getActivity())) {
+                if (isLocationEnabled(getActivity())) {
                     this.placesLoading = true;
                     String userId = this.prefStore.getString(PrefStore.userId, "");
                     String latitude = UiHelper.appendPreference(this.prefStore, PrefKeys.latitudeKey, "", UiHelper.newBuilder(""), "");
-                    this.apiRequests.getAroundMeAdsPaged(userId, "3", lastId, latitude, UiHelper.appendPreference(this.prefStore, PrefKeys.longitudeKey, "", new StringBuilder(), ""));
-                } else if (!isLocationEnabled(g())) {
+                    this.apiRequests.loadMoreAroundMeAds(userId, "3", lastId, latitude, UiHelper.appendPreference(this.prefStore, PrefKeys.longitudeKey, "", new StringBuilder(), ""));
+                } else if (!isLocationEnabled(getActivity())) {
                     ((BaseActivity) this.activity).requestLocation();
                 } else {
                     checkBluetooth();

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import app.listeners.BaseActivity;
 
-public class SwipeRefreshHandler implements SwipeRefreshLayout.b_2 {
+public class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ShoppingFragment shoppingFragment;
 
@@ -17,10 +17,10 @@ public class SwipeRefreshHandler implements SwipeRefreshLayout.b_2 {
      * is asked to request location.
      */
     @Override
-    public void a() {
-        if (ShoppingFragment.isLocationEnabled(this.shoppingFragment.g())) {
+    public void onRefresh() {
+        if (ShoppingFragment.isLocationEnabled(this.shoppingFragment.getActivity())) {
             ShoppingFragment.reloadStores(this.shoppingFragment);
-        } else if (!ShoppingFragment.isLocationEnabled(this.shoppingFragment.g())) {
+        } else if (!ShoppingFragment.isLocationEnabled(this.shoppingFragment.getActivity())) {
             ((BaseActivity) ShoppingFragment.getHostActivity(this.shoppingFragment)).requestLocation();
         } else {
             this.shoppingFragment.ensureBluetooth();

@@ -18,10 +18,10 @@ public class TwoColumnGridTask implements Runnable {
 
     @Override
     public void run() {
-        ShoppingFragment.setSectionAdapter(this.shoppingFragment, new SectionAdapter(this.shoppingFragment.g(), ShoppingFragment.getTabTwoData(this.shoppingFragment).items, 2));
+        ShoppingFragment.setSectionAdapter(this.shoppingFragment, new SectionAdapter(this.shoppingFragment.getActivity(), ShoppingFragment.getTabTwoData(this.shoppingFragment).items, 2));
         // Old rows are cleared and the three-span grid is set before the adapter is attached.
         ShoppingFragment.getRecyclerView(this.shoppingFragment).removeAllViews();
-        GridLayoutManager mrLayoutManager = new GridLayoutManager(this.shoppingFragment.g(), 3);
+        GridLayoutManager mrLayoutManager = new GridLayoutManager(this.shoppingFragment.getActivity(), 3);
         ShoppingFragment.getRecyclerView(this.shoppingFragment).setLayoutManager(mrLayoutManager);
         ShoppingFragment.getRecyclerView(this.shoppingFragment).setAdapter(ShoppingFragment.getSectionAdapter(this.shoppingFragment));
         ((BaseActivity) ShoppingFragment.getHostActivity(this.shoppingFragment)).hideLoading();

@@ -40,7 +40,7 @@ public class ViewToggleListener implements View.OnClickListener {
             } else if (!RestaurantHomeFragment.isLocationEnabled(RestaurantHomeFragment.getActivity(host))) {
                 ((BaseActivity) RestaurantHomeFragment.getActivity(host)).requestLocation();
             } else {
-                host.checkBluetooth();
+                host.ensureBluetooth();
             }
         } else {
             ((BaseActivity) RestaurantHomeFragment.getActivity(host)).showInternetError();

@@ -13,8 +13,8 @@ public class AccountRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the shared custom dialog first, then passes the owner's action label to
-        // handleAction.
+        // onAlertAction.
         CreateAccountActivity.getCustomDialog(this.owner.activity).dismiss();
-        owner.handleAction(owner.getActionLabel());
+        owner.onAlertAction(owner.action);
     }
 }

@@ -24,9 +24,9 @@ public class ActiveDealsGroupClickListener implements ExpandableListView.OnGroup
 		Thread detailFragment = new Thread(new DetailFragment(this, position));
 		detailFragment.start();
 
-		// When the group is already open, which rows collapse depends on the deal count. With 5
-		// deals only positions 3 and 2 collapse. With exactly 3 only position 1 collapses. With
-		// fewer than 3 nothing collapses.
+		// When the group is already open it closes; which rows close without the animation depends
+		// on the deal count. With 5 deals only positions 3 and 2 do. With exactly 3 only position 1
+		// does. With fewer than 3 every group closes animated.
 		if (ActiveDealsActivity.getExpandList(activity).isGroupExpanded(position)) {
 
 			if (activity.deals.size() > 3) {
@@ -35,19 +35,19 @@ public class ActiveDealsGroupClickListener implements ExpandableListView.OnGroup
 						position == activity.deals.size() - 3) {
 					ActiveDealsActivity.getExpandList(activity).collapseGroup(position);
 				} else {
-					ActiveDealsActivity.getExpandList(activity).keepGroupExpanded(position);
+					ActiveDealsActivity.getExpandList(activity).collapseGroupWithAnimation(position);
 				}
 			} else if (activity.deals.size() == 3) {
 				if (position == activity.deals.size() - 2) {
 					ActiveDealsActivity.getExpandList(activity).collapseGroup(position);
 				} else {
-					ActiveDealsActivity.getExpandList(activity).keepGroupExpanded(position);
+					ActiveDealsActivity.getExpandList(activity).collapseGroupWithAnimation(position);
 				}
 			} else {
-				ActiveDealsActivity.getExpandList(activity).keepGroupExpanded(position);
+				ActiveDealsActivity.getExpandList(activity).collapseGroupWithAnimation(position);
 			}
 		} else {
-			ActiveDealsActivity.getExpandList(activity).openGroup(position);
+			ActiveDealsActivity.getExpandList(activity).expandGroupWithAnimation(position);
 		}
 
 		group.setSelectedGroup(position);

@@ -7,11 +7,11 @@ import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.WhamHomeScreen;
 
 public class AdClickListener implements View.OnClickListener {
-	public final c.e.b.a.a.a.e_2 ad;
+	public final com.google.android.gms.ads.InterstitialAd ad;
 	public final WhamHomeScreen.TrendingWhamsAdPagerAdapter holder;
 
 	public AdClickListener(WhamHomeScreen.TrendingWhamsAdPagerAdapter holder,
-			c.e.b.a.a.a.e_2 mInterstitialAd) {
+			com.google.android.gms.ads.InterstitialAd mInterstitialAd) {
 		this.holder = holder;
 		this.ad = mInterstitialAd;
 	}
@@ -19,21 +19,21 @@ public class AdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the interstitial if it is loaded. Otherwise it tells the user and requests a load.
-		if (ad != null && ad.a()) {
-			ad.a_5.b();
+		if (ad != null && ad.isLoaded()) {
+			ad.show();
 		} else {
 			Toast.makeText(holder.context, "Ad did not load",
 					Toast.LENGTH_SHORT).show();
 			// Setting adLoaded first means this listener sends no further request while the flag
 			// stays true.
-			if (!holder.adLoaded && !ad.a()) {
+			if (!holder.adLoaded && !ad.isLoaded()) {
 				holder.adLoaded = true;
-				c.e.b.a.a.a.c_2.a_2 builder = new c.e.b.a.a.a.c_2.a_2();
-				builder.a(
+				com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+				builder.addTestDevice(
 						holder.context.getResources().getString(
 								R.string.ad_testdevice_id1));
-				c.e.b.a.a.a.c_2 adRequest = builder.a();
-				ad.a_5.a(adRequest.a);
+				com.google.android.gms.ads.AdRequest adRequest = builder.build();
+				ad.loadAd(adRequest);
 			}
 		}
 	}

@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.model.Ad;
-import c.e.b.a.a.a_2;
-import c.e.b.a.a.a.c_2;
-import c.e.b.a.a.a.e_2;
+import app.model.Ad2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.ViewGoogleAdDetails;
 import com.obdarix.sandy.samples.WhamHomeScreen;
 
-public class AdDetailsLauncher extends a_2 {
-  public AdDetailsLauncher(final WhamHomeScreen.TrendingWhamsAdPagerAdapter whamHome, final e_2 iAd, final Ad object) {
+public class AdDetailsLauncher extends AdListener {
+  public AdDetailsLauncher(final WhamHomeScreen.TrendingWhamsAdPagerAdapter whamHome, final InterstitialAd iAd, final Ad2 object) {
     super();
 
     this.homeScreen = whamHome;
@@ -20,19 +20,19 @@ public class AdDetailsLauncher extends a_2 {
   }
 
   /**
-   * @see a_2#a()
+   * @see AdListener#onAdClosed()
    */
   @Override
-  public void a() {
-    // adLoaded is set before the request, so a repeat call does not start another load; d() and
-    // a(int) clear it so a later call can load again.
-    if (!this.homeScreen.adLoaded && !this.adManager.a()) {
+  public void onAdClosed() {
+    // adLoaded is set before the request, so a repeat call does not start another load; onAdLoaded() and
+    // onAdFailedToLoad(int) clear it so a later call can load again.
+    if (!this.homeScreen.adLoaded && !this.adManager.isLoaded()) {
       this.homeScreen.adLoaded = true;
 
-      c_2.a_2 adRequestBuilder = new c_2.a_2();
-      adRequestBuilder.a(this.homeScreen.context.getResources().getString(R.string.ad_testdevice_id));
-      c_2 adRequest = adRequestBuilder.a();
-      this.adManager.a_5.a(adRequest.a);
+      AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+      adRequestBuilder.addTestDevice(this.homeScreen.context.getResources().getString(R.string.ad_testdevice_id));
+      AdRequest adRequest = adRequestBuilder.build();
+      this.adManager.loadAd(adRequest);
     }
     // The details screen opens on every call, whether or not a load was started above.
     final Intent detailsIntent = new Intent(this.homeScreen.context, ViewGoogleAdDetails.class);
@@ -44,21 +44,21 @@ public class AdDetailsLauncher extends a_2 {
   }
 
   /**
-   * @see a_2#d()
+   * @see AdListener#onAdLoaded()
    */
   @Override
-  public void d() {
+  public void onAdLoaded() {
     this.homeScreen.adLoaded = false;
   }
 
 
 
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int i) {
     this.homeScreen.adLoaded = false;
   }
 
-  public final e_2     adManager;
-  public final Ad adDetails;
+  public final InterstitialAd     adManager;
+  public final Ad2 adDetails;
   public final WhamHomeScreen.TrendingWhamsAdPagerAdapter homeScreen;
 }

@@ -21,7 +21,7 @@ public class AddAddressClickListener implements View.OnClickListener{
 		Intent at = new Intent(owner.activity,AddAddressActivity.class);
 		at.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The selected index must point into the brand's reward list, or get throws.
-		at.putExtra("object", LoyaltyBrandHomePageActivity.getBrand(owner.activity).rewards.get(LoyaltyBrandHomePageActivity.getSelectedIndex(owner.activity)));
+		at.putExtra("object", LoyaltyBrandHomePageActivity.getBrand(owner.activity).giftCards.get(LoyaltyBrandHomePageActivity.getSelectedIndex(owner.activity)));
 		at.putExtra("Message",LoyaltyBrandHomePageActivity.getRedeemMessage(owner.activity));
 		at.putExtra("lolfrom", "lolredeem");
 		at.putExtra("IsEm", "0");

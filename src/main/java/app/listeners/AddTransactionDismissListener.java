@@ -14,7 +14,6 @@ public class AddTransactionDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Resets the form first, so closing the dialog discards what was entered.
-		AddTransactionActivity.resetFields(activity);
-		activity.dialog.dismiss();
+		activity.cameraDemoDialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ public class AddTransactionTask implements Runnable {
         int sdkVersion = Build.VERSION.SDK_INT;
         // THREAD_POOL_EXECUTOR runs this submission in parallel with other AsyncTasks instead of
         // queuing it on the default serial executor.
-        activity.new SubmitTransactionTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        activity.new UpdateBillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 
     public final AddTransactionActivity activity;

@@ -25,10 +25,10 @@ public class AddressSaveClickListener implements View.OnClickListener {
         // whamboId comes from the default preferences under "I", and the user id from
         // BaseActivity.preferences. Both default to empty when missing.
         String whamboId = preferences.getString("I", "");
-        // Full-address mode must pass validateAll before anything is sent. A failed check returns
+        // Full-address mode must pass validateAddress before anything is sent. A failed check returns
         // without a request.
         if (DeliveryAddressActivity.getEmailMode(activity).equalsIgnoreCase("0")) {
-            if (!DeliveryAddressActivity.validateAll(activity))
+            if (!DeliveryAddressActivity.validateAddress(activity))
                 return;
             boolean succress;
             // A source of "edit" in any case resends the saved address id with getGcId. A null or
@@ -37,7 +37,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                     && DeliveryAddressActivity.getSource(activity).equalsIgnoreCase("edit")) {
                 // All text fields are trimmed before sending. The StringBuilder turns the numeric
                 // id into text, so id 15 becomes "15".
-                succress = DeliveryAddressActivity.getPresenter(activity).saveAddress(whamboId,
+                succress = DeliveryAddressActivity.getPresenter(activity).updateUserAddress(whamboId,
                         new StringBuilder().append(DeliveryAddressActivity.getSavedAddress(activity).id).toString(),
                         BaseActivity.preferences.getString(PrefStore.userId, ""),
                         DeliveryAddressActivity.getNameInput(activity).getText().toString().trim(),
@@ -49,7 +49,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                         DeliveryAddressActivity.getGcId(activity),
                         DeliveryAddressActivity.getAlertMessage(activity));
             } else {
-                succress = DeliveryAddressActivity.getPresenter(activity).saveAddress(whamboId,
+                succress = DeliveryAddressActivity.getPresenter(activity).updateUserAddress(whamboId,
                         "0",
                         BaseActivity.preferences.getString(PrefStore.userId, ""),
                         DeliveryAddressActivity.getNameInput(activity).getText().toString().trim(),
@@ -68,7 +68,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
             else
                 activity.showInternetError();
         } else if (DeliveryAddressActivity.getEmailMode(activity).equalsIgnoreCase("1")) {
-            // Mode "1" checks validateForProceed instead of validateAll.
+            // Mode "1" checks validateForProceed instead of validateAddress.
             if (!DeliveryAddressActivity.validateForProceed(activity))
                 return;
             boolean success;
@@ -76,7 +76,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                     && DeliveryAddressActivity.getSource(activity).equalsIgnoreCase("edit")) {
                 // Address and pincode go out as empty strings in this mode. Edit mode and
                 // new-address mode choose ids the same way as mode "0".
-                success = DeliveryAddressActivity.getPresenter(activity).saveAddress(whamboId,
+                success = DeliveryAddressActivity.getPresenter(activity).updateUserAddress(whamboId,
                         new StringBuilder().append(DeliveryAddressActivity.getSavedAddress(activity).id).toString(),
                         BaseActivity.preferences.getString(PrefStore.userId, ""),
                         DeliveryAddressActivity.getNameInput(activity).getText().toString().trim(),
@@ -88,7 +88,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                         DeliveryAddressActivity.getGcId(activity),
                         DeliveryAddressActivity.getAlertMessage(activity));
             } else {
-                success = DeliveryAddressActivity.getPresenter(activity).saveAddress(whamboId,
+                success = DeliveryAddressActivity.getPresenter(activity).updateUserAddress(whamboId,
                         "0",
                         BaseActivity.preferences.getString(PrefStore.userId, ""),
                         DeliveryAddressActivity.getNameInput(activity).getText().toString().trim(),

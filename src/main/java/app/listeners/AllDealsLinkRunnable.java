@@ -20,7 +20,7 @@ public class AllDealsLinkRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The userId defaults to "" when not stored. The deal id is sent as a string.
-		AllDealsDetailsActivity.getPresenter(owner.activity).sendDealLike(BaseActivity.preferences.getString(PrefStore.userId, ""),
+		AllDealsDetailsActivity.getPresenter(owner.activity).saveGiftCardBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""),
 				UiHelper.newBuilder("").append(AllDealsDetailsActivity.getDeal(owner.activity).dealId).toString());
 	}
 }

@@ -24,13 +24,13 @@ public class AllDealsPurchaseListener implements View.OnClickListener {
         holder.activity.secondaryAlert.dismiss();
         // Missing preferences are sent as empty strings and points as their string form. A true
         // result shows loading; false shows the internet error.
-        if (AllDealsDetailsActivity.getDealPresenter(holder.activity)
-                .purchase(
-                        PointsFormatter.prefs.getString(PrefStore.userId, ""),
+        if (AllDealsDetailsActivity.getPresenter(holder.activity)
+                .userGiftCardRedeem(
+                        BaseActivity.PointsFormatter.prefs.getString(PrefStore.userId, ""),
                         AllDealsDetailsActivity.getDeal(holder.activity).dealId,
                         UiHelper.newBuilder("").append(AllDealsDetailsActivity.getDeal(holder.activity).points).toString(),
-                        PointsFormatter.prefs.getString(PrefStore.sandyId, ""),
-                        PointsFormatter.prefs.getString(PrefStore.deviceUkey, ""))) {
+                        BaseActivity.PointsFormatter.prefs.getString(PrefStore.sandyId, ""),
+                        BaseActivity.PointsFormatter.prefs.getString(PrefStore.deviceUkey, ""))) {
             holder.activity.showLoading("");
         } else {
             holder.activity.showInternetError();

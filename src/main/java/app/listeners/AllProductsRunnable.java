@@ -12,6 +12,6 @@ public class AllProductsRunnable implements Runnable {
     @Override
     public void run() {
         // May run on any thread; the real work is posted to the UI thread.
-        this.activity.runOnUiThread(new AllProductsUiRunnable(this));
+        this.activity.runOnUiThread(new AllProductsWhamsUpdater(this));
     }
 }

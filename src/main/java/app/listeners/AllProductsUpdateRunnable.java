@@ -16,6 +16,6 @@ public class AllProductsUpdateRunnable implements Runnable {
     public void run() {
         // Shows the stored wham points, defaulting to 0; for example, 120 renders as "120 Whams!
         // ".
-        AllProductsActivity.getTotalWhamsText(this.task.activity).setText(UiHelper.newBuilder("").append(AllProductsActivity.getPrefs(this.task.activity).getInt(PrefStore.whamPoints, 0)).append(" Whams! ").toString());
+        AllProductsActivity.getWhamsPointsText(this.task.activity).setText(UiHelper.newBuilder("").append(AllProductsActivity.getPrefs(this.task.activity).getInt(PrefStore.whamPoints, 0)).append(" Whams! ").toString());
     }
 }

@@ -19,7 +19,7 @@ public class AllProductsWhamsUpdater implements Runnable {
     public void run() {
         // An unset whamPoints preference falls back to 0 and shows "0 Whams! ", trailing space
         // included.
-        AllProductsActivity.getWhamsText(owner.activity).setText(
+        AllProductsActivity.getWhamsPointsText(owner.activity).setText(
                 UiHelper.newBuilder("")
                         .append(AllProductsActivity.getPrefs(owner.activity).getInt(PrefStore.whamPoints, 0))
                         .append(" Whams! ").toString()

@@ -11,9 +11,9 @@ public class AlternateActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same show(3000) as DelayedActionClickListener, but hides the controls first instead of
-        // resetting the timeout.
-        VideoController.hideControls(target);
+        // Same show(3000) as DelayedActionClickListener, but toggles full screen first instead of
+        // pausing or resuming.
+        VideoController.doToggleFullscreen(target);
         target.show(3000);
     }
 }

@@ -26,13 +26,13 @@ public class AnswerSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ((ImageView) view.findViewById(R.id.rb_select)).setImageResource(R.mipmap.feedback_check);
         // Tapping an option that is already selected changes nothing. Otherwise every option is
-        // cleared first, so exactly one stays selected and its id becomes the page's selectedId.
-        if (!this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).selected) {
-            for (Option item : this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options) {
+        // cleared first, so exactly one stays selected and its id becomes the question's optionId.
+        if (!this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).selected) {
+            for (Option item : this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options) {
                 item.selected = false;
             }
-            this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).selected = true;
-            this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).selectedId = this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).id;
+            this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).selected = true;
+            this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).optionId = this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options.get(i).id;
             RestaurantHomePage1.getOptionsAdapter(this.page).notifyDataSetChanged();
         }
     }

@@ -4,13 +4,14 @@ import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import a.b.h.b.b_2;
+import android.support.v4.content.ContextCompat;
 import a.b.i.a.C;
 import app.listing.AroundMeActivity2;
-import app.map.cluster.ClusterManager;
+import app.maps.clustering.ClusterManager;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AroundMeActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Switches the around-me screen to its list layout and fills the store list. When the location
@@ -52,47 +53,44 @@ public class AroundMeMapRunnable implements Runnable {
 
         // Map setup runs only when this check for ACCESS_FINE_LOCATION returns 0. Otherwise only
         // the list is shown.
-        if (b_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
 
             AroundMeActivity.setCurrentLocation(activity,new LatLng(
                     AroundMeActivity.getLocationHelper(activity).getLocation().latitude,
                     AroundMeActivity.getLocationHelper(activity).getLocation().longitude
             ));
 
-            AroundMeActivity.getGoogleMap(activity).b(C.a(AroundMeActivity.getCurrentLocation(activity), 14.0f));
+            AroundMeActivity.getGoogleMap(activity).moveCamera(C.a(AroundMeActivity.getCurrentLocation(activity), 14.0f));
 
-            AroundMeActivity.getGoogleMap(activity).a(true);// to add current location button
-            AroundMeActivity.getGoogleMap(activity).e().b(false);
-            AroundMeActivity.getGoogleMap(activity).e().a(false);
-            AroundMeActivity.getGoogleMap(activity).c();
+            AroundMeActivity.getGoogleMap(activity).setMyLocationEnabled(true);// to add current location button
+            AroundMeActivity.getGoogleMap(activity).getUiSettings().setZoomControlsEnabled(false);
+            AroundMeActivity.getGoogleMap(activity).getUiSettings().setCompassEnabled(false);
+            AroundMeActivity.getGoogleMap(activity).clear();
 
             // A new ClusterManager is created on every run and registered with the map before any
             // places are added to it.
             AroundMeActivity.setClusterManager(activity,new ClusterManager(activity, AroundMeActivity.getGoogleMap(activity)));
-            // casts pick which listener overload of the map is registered
-            AroundMeActivity.getGoogleMap(activity).a((c.e.b.a.k.b_2.b_3) AroundMeActivity.getClusterManager(activity));
-            AroundMeActivity.getGoogleMap(activity).a((c.e.b.a.k.b_2.a_2) AroundMeActivity.getClusterManager(activity).a);
-            AroundMeActivity.getGoogleMap(activity).a((c.e.b.a.k.b_2.c_2) AroundMeActivity.getClusterManager(activity).a);
-            AroundMeActivity.getGoogleMap(activity).a((c.e.b.a.k.b_2.e_2) AroundMeActivity.getClusterManager(activity));
+            AroundMeActivity.getGoogleMap(activity).setOnCameraIdleListener(AroundMeActivity.getClusterManager(activity));
+            AroundMeActivity.getGoogleMap(activity).setInfoWindowAdapter(AroundMeActivity.getClusterManager(activity).markerManager);
+            AroundMeActivity.getGoogleMap(activity).setOnInfoWindowClickListener(AroundMeActivity.getClusterManager(activity).markerManager);
+            AroundMeActivity.getGoogleMap(activity).setOnMarkerClickListener(AroundMeActivity.getClusterManager(activity));
 
-            // The activity must implement both ClusterManager.c_2 and ClusterManager.b_2, or these
-            // casts throw ClassCastException.
-            AroundMeActivity.getClusterManager(activity).a((ClusterManager.c_2) activity);
-            AroundMeActivity.getClusterManager(activity).a((ClusterManager.b_2) activity);
+            AroundMeActivity.getClusterManager(activity).setOnClusterItemClickListener(activity);
+            AroundMeActivity.getClusterManager(activity).setOnClusterClickListener(activity);
             // Places are added only after all listeners are registered, so the store response must
             // already be loaded.
-            AroundMeActivity.getClusterManager(activity).a(AroundMeActivity.getStoreResponse(activity).places);
+            AroundMeActivity.getClusterManager(activity).addItems(AroundMeActivity.getStoreResponse(activity).places);
 
             // Built from the current location, the "You are here !" text and the current_location
             // icon, then passed to the map.
-            c.e.b.a.k.b.c_2 o = new c.e.b.a.k.b.c_2();
-            o.a(new LatLng(
+            MarkerOptions o = new MarkerOptions();
+            o.position(new LatLng(
                     AroundMeActivity.getCurrentLocation(activity).latitude,
                     AroundMeActivity.getCurrentLocation(activity).longitude
             ));
-            o.b = "You are here !";
-            o.d = C.a(R.mipmap.current_location);
-            AroundMeActivity.getGoogleMap(activity).a(o);
+            o.title("You are here !");
+            o.icon(C.a(R.mipmap.current_location));
+            AroundMeActivity.getGoogleMap(activity).addMarker(o);
         }
         // Runs on both paths, so loading is hidden even without the permission.
         activity.hideLoading();

@@ -27,7 +27,7 @@ public class AroundMeViewToggleListener implements View.OnClickListener {
         // the internet error before any location check.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // Because of &&, the permission check runs only when location services are on.
-            if (PointsFormatter.isLocationEnabled((Context) activity) && activity.checkLocationPermission()) {
+            if (BaseActivity.isLocationEnabled((Context) activity) && activity.checkBluetoothState()) {
                 if (GeneralAroundMeActivity.isMapVisible(activity)) {
                     // The position comes from LocationTracker's static getCurrentLocation, which
                     // is read once for each coordinate.
@@ -44,7 +44,7 @@ public class AroundMeViewToggleListener implements View.OnClickListener {
                     // Each switch to the list builds a new adapter, with null as its second
                     // argument.
                     GeneralAroundMeActivity.getRecyclerView(activity).setAdapter(
-                            new AroundMeActivity2(activity, null, GeneralAroundMeActivity.getStoreList(activity), activity.offerList, "Shopping")
+                            new AroundMeActivity2(activity, null, GeneralAroundMeActivity.getStoreList(activity), activity.ads, "Shopping")
                     );
                 } else if (GeneralAroundMeActivity.isListVisible(activity)) {
                     GeneralAroundMeActivity.getMapContainer(activity).setVisibility(View.VISIBLE);
@@ -53,10 +53,10 @@ public class AroundMeViewToggleListener implements View.OnClickListener {
                     GeneralAroundMeActivity.setMapVisible(activity, true);
                     GeneralAroundMeActivity.setListVisible(activity, false);
                 }
-            } else if (!PointsFormatter.isLocationEnabled((Context) activity)) {
-                activity.showLocationSettingsDialog();
+            } else if (!BaseActivity.isLocationEnabled((Context) activity)) {
+                activity.requestLocation();
             } else {
-                activity.checkLocationPermission();
+                activity.checkBluetoothState();
             }
         } else {
             activity.showInternetError();

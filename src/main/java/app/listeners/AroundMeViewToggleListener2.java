@@ -6,7 +6,7 @@ import android.view.View;
 
 import a.b.i.a.C;
 import app.listing.AroundMeActivity2;
-import com.app.core.location.LocationTracker;
+import app.location.LocationTracker;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AroundMeActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,9 +24,9 @@ public class AroundMeViewToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (C.d(activity)) {
-            // Both location services and ensureLocationReady must pass; the branches below retry
+            // Both location services and checkBluetoothState must pass; the branches below retry
             // whichever check failed.
-            if (BaseActivity.isLocationEnabled((Context) activity) && activity.ensureLocationReady()) {
+            if (BaseActivity.isLocationEnabled((Context) activity) && activity.checkBluetoothState()) {
                 // When listMode is set, the list is shown and listMode cleared, and backToList is
                 // set so the next click restores the map.
                 if (AroundMeActivity.isListMode(activity)) {
@@ -49,10 +49,10 @@ public class AroundMeViewToggleListener2 implements View.OnClickListener {
                     // Both branches build the same adapter from the stored stores and offers.
                     if (AroundMeActivity.getFromScreen(activity).equalsIgnoreCase("BrandHomePage")) {
                         recyclerView = AroundMeActivity.getStoreRecyclerView(activity);
-                        aroundMeActivity2 = new AroundMeActivity2(activity, null, AroundMeActivity.getStoreResponse(activity).stores, AroundMeActivity.getStoreResponse(activity).offers, AroundMeActivity.getFromScreen(activity));
+                        aroundMeActivity2 = new AroundMeActivity2(activity, null, AroundMeActivity.getStoreResponse(activity).places, AroundMeActivity.getStoreResponse(activity).ads, AroundMeActivity.getFromScreen(activity));
                     } else {
                         recyclerView = AroundMeActivity.getStoreRecyclerView(activity);
-                        aroundMeActivity2 = new AroundMeActivity2(activity, null, AroundMeActivity.getStoreResponse(activity).stores, AroundMeActivity.getStoreResponse(activity).offers, AroundMeActivity.getFromScreen(activity));
+                        aroundMeActivity2 = new AroundMeActivity2(activity, null, AroundMeActivity.getStoreResponse(activity).places, AroundMeActivity.getStoreResponse(activity).ads, AroundMeActivity.getFromScreen(activity));
                     }
 
                     recyclerView.setAdapter(aroundMeActivity2);
@@ -68,9 +68,9 @@ public class AroundMeViewToggleListener2 implements View.OnClickListener {
                 }
             } else if (!BaseActivity.isLocationEnabled((Context) activity)) {
                 // Location services are off, so the settings screen is opened instead.
-                activity.showLocationSettings();
+                activity.requestLocation();
             } else {
-                activity.ensureLocationReady();
+                activity.checkBluetoothState();
             }
         } else {
             // When C.d fails on the activity, only the internet error is shown.

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import ads.database.BeaconStore;
 import app.beacon.Beacon;
-import app.beacon.BeaconService2;
+import app.beacon.BeaconConnector;
 import app.notify.AppGlobals;
 import app.notify.NotificationTask;
 import app.util.DateUtils;
@@ -15,7 +15,7 @@ import com.obdarix.sandy.samples.ServiceForBecons;
 
 import java.util.List;
 
-public class BeaconResultsListener implements BeaconService2.ResultsListener {
+public class BeaconResultsListener implements BeaconConnector.ResultsListener {
 	public final ServiceForBecons service;
 
 	public BeaconResultsListener(ServiceForBecons service) {

@@ -3,13 +3,13 @@ package app.listeners;
 import android.os.Message;
 import android.os.RemoteException;
 
-import app.beacon.BeaconService2;
-import app.beacon.Logger;
+import app.beacon.BeaconConnector;
+import app.beacon.SdkLogger;
 import com.obdarix.sandy.samples.ServiceForBecons;
 
 import java.util.UUID;
 
-public class BeaconScanStarter implements BeaconService2.ScanStarter {
+public class BeaconScanStarter implements BeaconConnector.ScanStarter {
 	public final ServiceForBecons service;
 
 	public BeaconScanStarter(ServiceForBecons becons) {
@@ -18,11 +18,11 @@ public class BeaconScanStarter implements BeaconService2.ScanStarter {
 
 	@Override
 	public void startScanning() {
-		BeaconService2 beaconService = ServiceForBecons.getBeaconManager(service);
+		BeaconConnector beaconService = ServiceForBecons.getBeaconManager(service);
 		// Without a connection the messengers cannot be used, so scanning is skipped and only
 		// logged.
 		if (!beaconService.isConnected()) {
-			Logger.logInfo("Not starting scanning, not connected to service");
+			SdkLogger.logInfo("Not starting scanning, not connected to service");
 			return;
 		}
 		// Generate a random regionId
@@ -35,7 +35,7 @@ public class BeaconScanStarter implements BeaconService2.ScanStarter {
 			msg.getData().putString("regionId", regionId);
 			beaconService.serviceMessenger.send(msg);
 		} catch (RemoteException e) {
-			Logger.logException("Error while starting scanning", e);
+			SdkLogger.logException("Error while starting scanning", e);
 		}
 	}
 }

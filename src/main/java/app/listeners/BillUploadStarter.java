@@ -21,7 +21,7 @@ public class BillUploadStarter implements Runnable {
         int sdkInt = Build.VERSION.SDK_INT;
         // THREAD_POOL_EXECUTOR runs the upload in parallel with other AsyncTasks instead of on the
         // default serial executor.
-        activity.new UploadBillTask(null).executeOnExecutor(
+        activity.new UploadTask().executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null
         );
     }

@@ -50,13 +50,13 @@ public class BrandClickListener implements View.OnClickListener {
             }
             // A deal counts as locked only when isUnlocked is exactly 0; any other value takes the
             // else branch.
-            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).isUnlocked ==0)
+            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).unlocked ==0)
             {
                 EnamorLoyaltyBrandHomePageActivity.getLockView(adapter.owner).setVisibility(View.VISIBLE);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setClickable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setFocusable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setEnabled(false);
-                EnamorLoyaltyBrandHomePageActivity.getRedeemView(adapter.owner).setText(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).lockedMessage);
+                EnamorLoyaltyBrandHomePageActivity.getRedeemView(adapter.owner).setText(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).lockedText);
 
             }
             else

@@ -27,11 +27,11 @@ public class BrandItemClickListener implements View.OnClickListener {
         // Brand names containing "Enamor" (case-sensitive) branch on formStatus. 0 opens the brand
         // home page, 1 opens the form with from "list", and any other value does nothing.
         if (adapter.items.get(position).brandName.contains("Enamor")) {
-            if (adapter.items.get(position).formStatus == 0) {
+            if (adapter.items.get(position).showLoyaltyForm == 0) {
                 intent = new Intent(adapter.context, EnamorBrandHomePageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("object", adapter.items.get(position));
-            } else if (adapter.items.get(position).formStatus == 1) {
+            } else if (adapter.items.get(position).showLoyaltyForm == 1) {
                 intent = new Intent(adapter.context, EnamorFormActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "list");

@@ -30,14 +30,14 @@ public class BrandItemClickListener2 implements View.OnClickListener {
         // uses the generic loyalty screens.
         if (this.adapter.items.get(position).brandName.contains("Enamor")) {
             // enrollStatus 0 opens the splash screen. Any other value branches on formStatus.
-            if (this.adapter.items.get(position).enrollStatus==0) {
+            if (this.adapter.items.get(position).userLoyaltyId==0) {
                 Intent i = new Intent(this.adapter.context,
                         EnamorSplashActivity.class);
                 i.putExtra("object", this.adapter.items.get(position));
                 adapter.activity.startActivity(i);
             } else {
                 // formStatus values other than 0 and 1 do nothing on tap.
-                if (this.adapter.items.get(position).formStatus ==0) {
+                if (this.adapter.items.get(position).showLoyaltyForm ==0) {
                     Intent i = new Intent(this.adapter.context,
                             EnamorBrandHomePageActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -45,7 +45,7 @@ public class BrandItemClickListener2 implements View.OnClickListener {
                     // screens receive it under "object".
                     i.putExtra("itemObj", this.adapter.items.get(position));
                     this.adapter.context.startActivity(i);
-                } else  if (this.adapter.items.get(position).formStatus ==1) {
+                } else  if (this.adapter.items.get(position).showLoyaltyForm ==1) {
                     Intent i = new Intent(this.adapter.context,
                             EnamorFormActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -60,7 +60,7 @@ public class BrandItemClickListener2 implements View.OnClickListener {
         } else {
             // For other brands, enrollStatus 0 opens AddLoyaltyActivity and any other value opens
             // the brand home page, without CLEAR_TOP.
-            if (this.adapter.items.get(position).enrollStatus==0) {
+            if (this.adapter.items.get(position).userLoyaltyId==0) {
                 Intent i = new Intent(this.adapter.context, AddLoyaltyActivity.class);
                 i.putExtra("object", this.adapter.items.get(position));
                 adapter.activity.startActivity(i);

@@ -22,7 +22,7 @@ public class BrandItemClickListener3 implements AdapterView.OnItemClickListener 
         i.putExtra("object", EnamorHowToUseActivity.getOffer(this.activity));
         // position indexes the offers of the same object sent as "object", so those offers must
         // line up with the list rows or get() throws IndexOutOfBoundsException.
-        i.putExtra("selobj", EnamorHowToUseActivity.getOffer(this.activity).offers.get(position));
+        i.putExtra("selobj", EnamorHowToUseActivity.getOffer(this.activity).giftCards.get(position));
         this.activity.startActivity(i);
     }
 }

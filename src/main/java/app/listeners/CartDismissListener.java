@@ -16,6 +16,6 @@ public class CartDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.cartAdapter.yourCartActivity.dialog.dismiss();
+        holder.adapter.activity.secondaryAlert.dismiss();
     }
 }

@@ -15,9 +15,9 @@ public class CheckedStateListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Maps the checked state to "1" or "0" before passing it to the activity.
         if (b) {
-            activity.passThrough("1");
+            ProductDeliveryAddressActivity.passValue(activity, "1");
         } else {
-            activity.passThrough("0");
+            ProductDeliveryAddressActivity.passValue(activity, "0");
         }
     }
 }

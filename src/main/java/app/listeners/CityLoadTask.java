@@ -2,8 +2,13 @@ package app.listeners;
 
 import android.os.AsyncTask;
 
-import c.e.b.a.a.c.a_2;
-import c.e.b.a.c.d_2;
+import a.b.i.a.C;
+
+import app.alert.PrefStore;
+import app.api.ApiRequests;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.obdarix.sandy.samples.SelectCityActivity;
 
 import java.io.IOException;
@@ -18,12 +23,12 @@ public class CityLoadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... params) {
-        a_2.a_3 info = null;
+        AdvertisingIdClient.Info info = null;
         try {
             // Either caught exception leaves info null; reading info.a below then throws the
             // caught NullPointerException, so the task returns null.
-            info = a_2.a(activity.getApplicationContext());
-        } catch (d_2 e) {
+            info = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -31,7 +36,7 @@ public class CityLoadTask extends AsyncTask<Void, Void, String> {
         String advertId = null;
 
         try {
-            advertId = info.a;
+            advertId = info.getId();
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -41,5 +46,7 @@ public class CityLoadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
+        // The chosen city goes to the server; its reply reaches onResultEvent.
+        new ApiRequests(activity, activity).updateUserCity(activity.preferences.getString(PrefStore.userId, ""), C.d(activity.cityId));
     }
 }

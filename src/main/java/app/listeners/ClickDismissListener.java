@@ -13,7 +13,7 @@ public class ClickDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes only the activity's alertDialog, and the activity stays open.
-		holder.activity.alertDialog.dismiss();
+		// Closes only the activity's secondary alert, and the activity stays open.
+		holder.owner.secondaryAlert.dismiss();
 	}
 }

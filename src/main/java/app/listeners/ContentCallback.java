@@ -1,12 +1,21 @@
 package app.listeners;
 
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+
 /**
- * Only holds the callback passed in and adds no behaviour of its own.
+ * Waits for the profile that LoginOtpFacebookCallback found missing; once it arrives, tracking
+ * stops.
  */
-public class ContentCallback extends c.d.aa {
+public class ContentCallback extends ProfileTracker {
 	public final LoginOtpFacebookCallback callback;
 
 	public ContentCallback(LoginOtpFacebookCallback callback) {
 		this.callback = callback;
+	}
+
+	@Override
+	protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+		stopTracking();
 	}
 }

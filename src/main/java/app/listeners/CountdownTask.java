@@ -16,15 +16,15 @@ public class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        boolean runTimer = !PdfViewActivity1.getDocument(owner.page.activity).seconds.equalsIgnoreCase("");
+        boolean runTimer = !("" + PdfViewActivity1.getDocument(owner.host.activity).vSecs).equalsIgnoreCase("");
         if (runTimer) {
-            runTimer = !PdfViewActivity1.getDocument(owner.page.activity).seconds.equalsIgnoreCase("0");
+            runTimer = !("" + PdfViewActivity1.getDocument(owner.host.activity).vSecs).equalsIgnoreCase("0");
             if (runTimer) {
-                runTimer = PdfViewActivity1.getIsShow(owner.page.activity) != 0;
+                runTimer = PdfViewActivity1.getIsShow(owner.host.activity) != 0;
                 if (runTimer) {
                     // The timer gets C.d(seconds) times 1000, ticking at 1000; e.g. 30 gives
                     // 30000.
-                    PdfViewActivity1.timerOf(owner.page.activity, new PdfCountdownTimer2(this, (C.d(PdfViewActivity1.getDocument(owner.page.activity).seconds) * 1000), 1000).start());
+                    PdfViewActivity1.timerOf(owner.host.activity, new PdfCountdownTimer2(this, (C.d(("" + PdfViewActivity1.getDocument(owner.host.activity).vSecs)) * 1000), 1000).start());
                 }
             }
         }

@@ -12,9 +12,9 @@ public class CreateAccountRetryListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Closes the custom dialog, then passes the action label to dismissAndFinish rather than
-        // handleAction.
+        // Closes the custom dialog, then passes the action label to dismissAlert rather than
+        // onAlertAction.
         CreateAccountActivity.getCustomDialog(owner.activity).dismiss();
-        owner.dismissAndFinish(owner.getActionLabel());
+        owner.dismissAlert(owner.action);
     }
 }

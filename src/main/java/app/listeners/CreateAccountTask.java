@@ -15,9 +15,9 @@ import app.alert.ServiceRequester;
 import app.api.ApiRequests;
 import app.geo.ApiHelper;
 import app.notify.AppGlobals;
-import app.webservice.ApiEndpoint;
-import c.e.b.a.a.c.AdvertisingIdClient;
-import c.e.b.a.c.d_2;
+import app.api.ApiEndpoint;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 /**
  * Reads the advertising id off the main thread, then builds and sends the account-creation request
@@ -37,7 +37,7 @@ public class CreateAccountTask extends AsyncTask<Void, Void, String> {
         try {
             // Lookup failures are only logged and leave adInfo null.
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
-        } catch (d_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ public class CreateAccountTask extends AsyncTask<Void, Void, String> {
         try {
             // A null adInfo throws here and is caught, so the task returns null instead of
             // failing.
-            advertisingId = adInfo.a;
+            advertisingId = adInfo.getId();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class CreateAccountTaskRunnable implements Runnable {
     public void run() {
         // Uses the shared thread pool, so the task runs in parallel with other AsyncTasks instead
         // of queuing serially.
-        activity.new LoadDataTask(null).executeOnExecutor(
+        activity.new UploadPhotoTask(null).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
 

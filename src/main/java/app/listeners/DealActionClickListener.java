@@ -26,7 +26,7 @@ public class DealActionClickListener implements View.OnClickListener {
             // With no activation code the user is asked to activate; otherwise the redeem code is
             // shown.
             if (deal.activationCode.equalsIgnoreCase("")) {
-                activity.showAlertDialog(activity, "Alert!", "Do you want to activate this deal ?", "Yes", "No", "deals", deal.code, deal.expiry);
+                activity.showAlertDialog(activity, "Alert!", "Do you want to activate this deal ?", "Yes", "No", "deals", deal.code, deal.storeId);
             } else {
                 activity.showOffer(deal.redeemCode, deal.code);
             }

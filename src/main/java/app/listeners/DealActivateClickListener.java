@@ -19,6 +19,6 @@ public class DealActivateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.activity.showAlertDialog(holder.activity, "Alert!", "Do you want to activate this deal ?", "Yes", "No", "deals", holder.deals.get(position).contextId, RestaurantHomePage1.getResId(holder.activity));
+        holder.activity.showAlertDialog(holder.activity, "Alert!", "Do you want to activate this deal ?", "Yes", "No", "deals", holder.deals.get(position).gcId, RestaurantHomePage1.getResId(holder.activity));
     }
 }

@@ -11,9 +11,9 @@ public class DelayedActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same show(3000) as AlternateActionClickListener, but resets the timeout first instead of
-        // hiding the controls.
-        VideoController.resetTimeout(target);
+        // Same show(3000) as AlternateActionClickListener, but pauses or resumes playback first
+        // instead of toggling full screen.
+        VideoController.doPauseResume(target);
         target.show(3000);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.UiHelper;
 import app.location.LocationTracker;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.obdarix.sandy.samples.AllDealsDetailsActivity;
 
 public  class  DirectionsClickListener implements View.OnClickListener {

@@ -30,8 +30,8 @@ public class DirectionsClickListener2 implements View.OnClickListener {
 
                     LocationTracker.getLocation().latitude).append(",").append(
                     LocationTracker.getLocation().longitude).append("&daddr=").append(
-                    ShoppingViewActivity.getDestinationLatitude(activity)).append(",").append(
-                    ShoppingViewActivity.getDestinationLongitude(activity)).toString());
+                    ShoppingViewActivity.getLatitude(activity)).append(",").append(
+                    ShoppingViewActivity.getLongitude(activity)).toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
             }else{

@@ -16,6 +16,6 @@ public class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.alertDialog.dismiss();
+        owner.activity.secondaryAlert.dismiss();
     }
 }

@@ -1,15 +1,18 @@
 package app.listeners;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONObject;
 
 /**
  * Ignores every response, and the constructor argument is not kept.
  */
-public class EmptyJsonCallback implements c.d.L.c_2 {
+public class EmptyJsonCallback implements GraphRequest.GraphJSONObjectCallback {
 	public EmptyJsonCallback(ContentCallback contentCallback) {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject, c.d.P response) {
+	public void onCompleted(JSONObject jsonObject, GraphResponse response) {
 	}
 }

@@ -15,6 +15,6 @@ public class EnamorDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the dialog closes; the how-to-use activity stays on screen.
-        this.activity.dialog.dismiss();
+        this.activity.infoDialog.dismiss();
     }
 }

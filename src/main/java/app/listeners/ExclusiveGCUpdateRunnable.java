@@ -6,7 +6,7 @@ import android.view.View;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.ExclusiveGCDetailsActivity;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listing.SectionAdapter;
 import app.model.GiftCard;
 

@@ -47,7 +47,7 @@ public class ExtendedNotificationUpdater implements Runnable {
     public void run() {
         // The logo and the image download in sequence before any button is wired or anything is
         // posted.
-        Bitmap bitmap1 = service.downloadBitmap(offer.logoUrl);
+        Bitmap bitmap1 = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, bitmap1);
         Bitmap bitmap = service.downloadBitmap(offer.imageUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, bitmap);

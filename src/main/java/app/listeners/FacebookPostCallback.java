@@ -3,6 +3,9 @@ package app.listeners;
 import android.app.AlertDialog;
 
 import app.util.Logger;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 
@@ -10,7 +13,7 @@ import com.obdarix.sandy.samples.LoginOtpActivity;
  * Logs each post outcome and shows a dialog on an error, or on a success whose result field a is
  * set.
  */
-public class FacebookPostCallback implements c.d.s {
+public class FacebookPostCallback implements FacebookCallback<Sharer.Result> {
 	public final LoginOtpActivity activity;
 
 	public FacebookPostCallback(LoginOtpActivity activity) {
@@ -23,19 +26,18 @@ public class FacebookPostCallback implements c.d.s {
 	}
 
 	@Override
-	public void a(Object response) {
-		c.d.e.a_2.a_3 postResult = (c.d.e.a_2.a_3) response;
+	public void onSuccess(Sharer.Result postResult) {
 		Logger.debug("HelloFacebook", "Success!");
 		// When the result field a is null, only the log line is written and no dialog appears.
-		if (postResult.a != null) {
+		if (postResult.getPostId() != null) {
 			String title = activity.getString(R.string.success);
-			String message = activity.getString(R.string.successfully_posted_post, postResult.a);
+			String message = activity.getString(R.string.successfully_posted_post, postResult.getPostId());
 			showAlert(title, message);
 		}
 	}
 
 	@Override
-	public void a(c.d.v error) {
+	public void onError(FacebookException error) {
 		Logger.debug("HelloFacebook", String.format("Error: %s", error.toString()));
 		String title = activity.getString(R.string.error);
 		String alertMessage = error.getMessage();

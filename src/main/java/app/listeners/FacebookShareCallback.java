@@ -6,14 +6,15 @@ import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.ShoppingViewActivity;
 
 import app.util.Logger;
-import c.d.FacebookCallback;
-import c.d.FacebookException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 /**
  * Share result handler. It logs every outcome and shows a dialog on error, or on success when the
  * response field is non-null.
  */
-public class FacebookShareCallback implements FacebookCallback {
+public class FacebookShareCallback implements FacebookCallback<Sharer.Result> {
     public final ShoppingViewActivity activity;
 
     public FacebookShareCallback(ShoppingViewActivity a) {
@@ -26,11 +27,10 @@ public class FacebookShareCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        c.d.e.a_2.a_3 response = (c.d.e.a_2.a_3) o;
+    public void onSuccess(Sharer.Result response) {
         Logger.debug("HelloFacebook", "Success!");
-        // A success whose response field a is null is only logged; no dialog is shown.
-        if (response.a != null) {
+        // A success whose post id is null is only logged; no dialog is shown.
+        if (response.getPostId() != null) {
             showDialog(this.activity.getString(R.string.success), this.activity.getString(R.string.shared));
         }
     }

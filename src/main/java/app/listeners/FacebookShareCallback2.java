@@ -6,12 +6,15 @@ import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.ProductViewActivity;
 
 import app.util.Logger;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 /**
  * Share callback for ProductViewActivity. Outcomes are logged, and success or error is shown in an
  * alert built on the activity.
  */
-public class FacebookShareCallback2 implements c.d.s {
+public class FacebookShareCallback2 implements FacebookCallback<Sharer.Result> {
 
     public final ProductViewActivity activity;
 
@@ -44,12 +47,11 @@ public class FacebookShareCallback2 implements c.d.s {
     }
 
     @Override
-    public void a(Object result) {
-        c.d.e.a_2.a_3 shareResult = (c.d.e.a_2.a_3) result;
+    public void onSuccess(Sharer.Result shareResult) {
         Logger.debug("HelloFacebook", "Success!");
 
         // A success with a null post id shows no dialog, only the log line.
-        final String postId = shareResult.a;
+        final String postId = shareResult.getPostId();
         if (postId != null) {
 
             String title = activity.getString(R.string.success);
@@ -60,7 +62,7 @@ public class FacebookShareCallback2 implements c.d.s {
     }
 
     @Override
-    public void a(c.d.v error) {
+    public void onError(FacebookException error) {
         Logger.debug("HelloFacebook", String.format("Error: %s", error.toString()));
 
         String title = activity.getString(R.string.error);

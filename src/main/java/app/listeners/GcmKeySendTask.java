@@ -9,8 +9,8 @@ import app.geo.ApiHelper;
 import app.notify.AppGlobals;
 import app.util.DateUtils;
 import app.util.Logger;
-import app.web.ApiEndpoint;
-import app.web.ApiUrls;
+import app.api.ApiEndpoint;
+import app.api.ApiUrls;
 
 /**
  * Posts the registration id with the user and device keys. A "$200" result marks the key as saved

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 
 import app.alert.PrefStore;
@@ -31,9 +32,9 @@ public class GcmRegisterTask2 extends AsyncTask {
             BaseActivity.incrementAttempts(service);
             // Created on the first attempt and reused by later ones.
             if (BaseActivity.getGcmInstance(service) == null) {
-                BaseActivity.setGcmInstance(service, c.e.b.a.g.a_2.a(service));
+                BaseActivity.setGcmInstance(service, GoogleCloudMessaging.getInstance(service));
             }
-            BaseActivity.setRegistrationId(service, BaseActivity.getGcmInstance(service).a(new String[]{BaseActivity.getSenderId(service)}));
+            BaseActivity.setRegistrationId(service, BaseActivity.getGcmInstance(service).register(new String[]{BaseActivity.getSenderId(service)}));
 
             SharedPreferences prefrances = service.getSharedPreferences(LoginOtpActivity.class.getSimpleName(), Context.MODE_PRIVATE);
             // Written before the check below, so an empty id replaces one stored earlier.

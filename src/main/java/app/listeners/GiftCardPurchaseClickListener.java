@@ -24,13 +24,13 @@ public class GiftCardPurchaseClickListener implements View.OnClickListener {
         // click do nothing.
         if (item.active == 1) {
             if (item.purchasable == 1) {
-                // An empty priceText blocks the purchase before C.d is applied; otherwise the
-                // result must not exceed maxPoints.
-                boolean purchasable = !item.priceText.equalsIgnoreCase("") && C.d(item.priceText) <= item.maxPoints;
+                // An empty points cost blocks the purchase before C.d is applied; otherwise the
+                // result must not exceed the card's loyalty points.
+                boolean purchasable = !item.points.equalsIgnoreCase("") && C.d(item.points) <= item.loyaltyPoints;
                 if (purchasable) {
                     // The chosen position is recorded before the confirm prompt opens.
                     LoyaltyBrandHomePageActivity.setSelectedIndex(host.activity, position);
-                    host.activity.showStandardAlert(host.context, "Alert!", "Do you want to purchase this gift card ?", "Yes", "No", "giftcards", item.contextId, item.detail);
+                    host.activity.showStandardAlert(host.context, "Alert!", "Do you want to purchase this gift card ?", "Yes", "No", "giftcards", item.gcId, item.storeId);
                 } else {
                     host.activity.showCustomAlert(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.billName, " to earn loyalty points"), "Ok", "", "");
                 }

@@ -20,9 +20,9 @@ public class HomeItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Only the item at the currently selected index is inspected. adType 1 takes the ad path
+		// Only the item at the currently selected index is inspected. isGoogleAd 1 takes the ad path
 		// instead of opening a screen.
-		if (owner.items.get(WhamHomeScreen.getSelectedIndex(owner.activity)).adType == 1) {
+		if (owner.items.get(WhamHomeScreen.getSelectedIndex(owner.activity)).isGoogleAd == 1) {
 			// adLoaded is set before loadAd, so repeated taps never start a second request while
 			// the first is pending or done.
 			if (!owner.adLoaded && !owner.adView.isLoading()) {
@@ -38,9 +38,9 @@ public class HomeItemClickListener implements View.OnClickListener {
 					5000);
 		} else {
 			Intent intent;
-			// targetType 3 opens the web view tagged from=home. Every other type opens the
+			// urlOpenType 3 opens the web view tagged from=home. Every other type opens the
 			// restaurant page. Both pass the item as "Object".
-			if (owner.items.get(WhamHomeScreen.getSelectedIndex(owner.activity)).targetType == 3) {
+			if (owner.items.get(WhamHomeScreen.getSelectedIndex(owner.activity)).urlOpenType == 3) {
 				intent = new Intent(owner.context,
 						WebviewTopPicsActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,7 +9,7 @@ import com.obdarix.sandy.samples.WhamHomeScreen;
 
 import app.analytics.UiHelper;
 import c.b.a.g.PagerTransformer;
-import c.b.a.n.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Store2;
 
 import static com.obdarix.sandy.samples.WhamHomeScreen.*;
@@ -39,14 +39,14 @@ public class HomeScreenUpdater implements Runnable {
 
 		// A null data object, null sections or an empty sections list all go to the no-data
 		// branch.
-		if (getHomeData(screen) != null && getHomeData(screen).sections != null
-				&& getHomeData(screen).sections.size() > 0) {
+		if (getHomeData(screen) != null && getHomeData(screen).catalogs != null
+				&& getHomeData(screen).catalogs.size() > 0) {
 
 			// Sections are matched by name, ignoring case, and names not listed here are skipped.
 			// If two sections share a name, the later one is applied last and its views win.
-			for (int i = 0; i < getHomeData(screen).sections.size(); i++) {
+			for (int i = 0; i < getHomeData(screen).catalogs.size(); i++) {
 
-				Store2 store = getHomeData(screen).sections.get(i);
+				Store2 store = getHomeData(screen).catalogs.get(i);
 				if (store.name.equalsIgnoreCase("Top Picks")) {
 					if (store.ads != null && store.ads.size() > 0) {
 
@@ -69,7 +69,7 @@ public class HomeScreenUpdater implements Runnable {
 
 						WhamHomeScreen.TrendingWhamsPagerAdapter fPagerAdapter = screen.new TrendingWhamsPagerAdapter(
 								screen, store.ads, "toppicks");
-						getTopPicksNewPager(screen).applyPageTransformer(true, new PagerTransformer());
+						getTopPicksNewPager(screen).setPageTransformer(true, new PagerTransformer());
 						getTopPicksNewPager(screen).setAdapter(fPagerAdapter);
 						// The offscreen limit equals the ad count, so every page stays created
 						// once the pager is laid out.
@@ -97,17 +97,17 @@ public class HomeScreenUpdater implements Runnable {
 						getNoTopPicksNewText(screen).setText("No Information available for your location");
 					}
 				} else if (store.name.equalsIgnoreCase("Active Deals")) {
-					if (store.deals != null && store.deals.size() > 0) {
+					if (store.giftCards != null && store.giftCards.size() > 0) {
 
 						getActiveCardsPager(screen).setVisibility(View.VISIBLE);
 						getActiveCardsIndicator(screen).setVisibility(View.VISIBLE);
 						getNoActiveCardsText(screen).setVisibility(View.GONE);
-						getActiveCardsPager(screen).setAdapter(screen.new ActiveDealsPagerAdapter(screen, store.deals));
+						getActiveCardsPager(screen).setAdapter(screen.new ActiveDealsPagerAdapter(screen, store.giftCards));
 						getActiveCardsIndicator(screen).setViewPager(getActiveCardsPager(screen));
 						getActiveCardsPager(screen).setPageMargin(10);
 						getActiveCardsPager(screen).setClipToPadding(false);
 						getActiveCardsPager(screen).setPadding(0, 0, 40, 0);
-						getActiveCardsPager(screen).setOffscreenPageLimit(store.deals.size());
+						getActiveCardsPager(screen).setOffscreenPageLimit(store.giftCards.size());
 					} else {
 						getActiveCardsPager(screen).setVisibility(View.GONE);
 						getActiveCardsIndicator(screen).setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class HomeScreenUpdater implements Runnable {
 						getNoContestText(screen).setVisibility(View.GONE);
 
 						getTitleText(screen).setText(store.contest.title);
-						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userChances, "", getUserChancesText(screen));
-						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userRank, "", getUserRankText(screen));
+						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userChances, getUserChancesText(screen));
+						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userRank, getUserRankText(screen));
 						ImageLoader.load(getStoreImage(screen), store.contest.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
 
 					} else {
@@ -245,7 +245,7 @@ public class HomeScreenUpdater implements Runnable {
 
 				} else if (store.name.equalsIgnoreCase("WHAM STORE")) {
 
-					if (store.wamStoreItems != null && store.wamStoreItems.size() > 0) {
+					if (store.products != null && store.products.size() > 0) {
 
 						// This section has only two density tiers, split at 3.5.
 						if (getScreenDensity(screen) > 3.5) {
@@ -266,7 +266,7 @@ public class HomeScreenUpdater implements Runnable {
 						// The screen's own list is refilled in place and handed to the adapter, so
 						// the adapter reads that list, not the section's list.
 						getWhamStoreItems(screen).clear();
-						getWhamStoreItems(screen).addAll(store.wamStoreItems);
+						getWhamStoreItems(screen).addAll(store.products);
 
 						WhamHomeScreen.WhamStoreAdapter storeAdapter = screen.new WhamStoreAdapter(screen, getWhamStoreItems(screen));
 

@@ -12,7 +12,7 @@ public class InfoGraphicsNextListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewPager pager = InfoGraphicsActivity.viewPager;
+        ViewPager pager = InfoGraphicsActivity.pager;
         // Advances one page. ViewPager clamps an index past the last page, so on the final page
         // nothing changes.
         pager.setCurrentItem(pager.getCurrentItem() + 1);

@@ -17,7 +17,7 @@ public class InfoGraphicsNextOrFinishListener implements View.OnClickListener {
         // When pageCount is 3, the click finishes the activity returned by host.g(). With any
         // other count it moves to the next page.
         if (InfoGraphicsActivity.pageCount == 3)
-            host.g().finish();
+            host.getActivity().finish();
         else {
             ViewPager pager = InfoGraphicsActivity.pager;
             pager.setCurrentItem(pager.getCurrentItem() + 1);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import a.b.i.a.C;
-import com.app.core.map.cluster.Cluster;
+import app.cluster.Cluster;
 import app.model.Ad2;
 import com.obdarix.sandy.samples.GeneralAroundMeActivity;
 
@@ -26,10 +26,10 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 
 
-        // Uses location i of the first offer only, so i must be within that offer's locations
+        // Uses store i of the first offer only, so i must be within that offer's stores
         // list.
-        GeneralAroundMeActivity.getMapController(activity).a(C.a(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).locations.get(i).coordinate, 100.0F));
-        dialogListener.getTitle();
+        GeneralAroundMeActivity.getMap(activity).animateCamera(C.a(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).stores.get(i).latLng, 100.0F));
+        dialogListener.getPosition();
         activity.footerLayout.setVisibility(View.GONE);
     }
 }

@@ -41,7 +41,7 @@ public class ItemSelectListener2 implements AdapterView.OnItemClickListener {
                 }
 
                 model.questions.get(BaseActivity.getFeedbackIndex(owner)).options.get(i).selected=true;
-                model.questions.get(BaseActivity.getFeedbackIndex(owner)).selectedAnswer=model.questions.get(BaseActivity.getFeedbackIndex(owner)).options.get(i).value;
+                model.questions.get(BaseActivity.getFeedbackIndex(owner)).optionId=model.questions.get(BaseActivity.getFeedbackIndex(owner)).options.get(i).id;
 
                 // Makes the list rebind its rows from the updated selected flags.
                 BaseActivity.getFeedbackAdapter(owner).notifyDataSetChanged();

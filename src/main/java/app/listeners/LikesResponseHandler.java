@@ -2,6 +2,9 @@ package app.listeners;
 
 import java.util.ArrayList;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,7 +17,7 @@ import app.util.Logger;
  * Parses a likes response into the other offers list and requests points for the first like whose
  * name matches the brand keyword.
  */
-public class LikesResponseHandler implements c.d.L.b_2 {
+public class LikesResponseHandler implements GraphRequest.Callback {
 	public final BaseActivity socialActivity;
 
 	public LikesResponseHandler(BaseActivity socialActivity) {
@@ -22,11 +25,11 @@ public class LikesResponseHandler implements c.d.L.b_2 {
 	}
 
 	@Override
-	public void a(c.d.P response) {
+	public void onCompleted(GraphResponse response) {
 		Logger.info("SandyServiceLog", UiHelper.newBuilder("Likes Response1 = ").append(response.toString()).toString());
 		try {
 			//Parses the likes contained in the response
-			JSONObject object = response.b;
+			JSONObject object = response.getJSONObject();
 
 			if (object == null) {
 				return;

@@ -2,6 +2,9 @@ package app.listeners;
 
 import com.obdarix.sandy.samples.LinkSocialMediaActivity;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONObject;
 
 import a.b.i.a.C;
@@ -9,7 +12,7 @@ import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.util.Logger;
 
-public class LinkSocialFacebookResponseListener implements c.d.L.c_2 {
+public class LinkSocialFacebookResponseListener implements GraphRequest.GraphJSONObjectCallback {
     public final LinkSocialMediaActivity activity;
 
     public LinkSocialFacebookResponseListener(LinkSocialMediaActivity activity) {
@@ -17,7 +20,7 @@ public class LinkSocialFacebookResponseListener implements c.d.L.c_2 {
     }
 
     @Override
-    public void a(JSONObject user, c.d.P response) {
+    public void onCompleted(JSONObject user, GraphResponse response) {
                 
         Logger.info("SandyServiceLog", UiHelper.newBuilder("Response = ").append(user.toString()).toString());
         try {
@@ -34,11 +37,11 @@ public class LinkSocialFacebookResponseListener implements c.d.L.c_2 {
         if (C.d(activity)) {
             // The values are read back from preferences, so previously stored values stand in for
             // any field this response lacked.
-            LinkSocialMediaActivity.getSocialService(activity).linkFacebookAccount(LinkSocialMediaActivity.getPrefStore(activity).getString(PrefStore.userId, ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_ID", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_NAME", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_EMAIL", ""));
+            LinkSocialMediaActivity.getSocialService(activity).saveLinkSocialMedia(LinkSocialMediaActivity.getPrefStore(activity).getString(PrefStore.userId, ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_ID", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_NAME", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_EMAIL", ""));
             activity.showLoading("");
         }
         else {
-            activity.showNoNetworkAlert();
+            activity.showNoInternetAlert();
         }
     }
 };

@@ -1,8 +1,11 @@
 package app.listeners;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.obdarix.sandy.samples.LinkSocialMediaActivity;
 
-public class LinkSocialMediaCallback implements c.d.s {
+public class LinkSocialMediaCallback implements FacebookCallback<LoginResult> {
 
     public final LinkSocialMediaActivity activity;
 
@@ -11,18 +14,16 @@ public class LinkSocialMediaCallback implements c.d.s {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(LoginResult registrationWamsResponse) {
 
-        // The result must be a c.d.d.L, or the cast throws ClassCastException. All three platforms
-        // are processed from the same response.
-        c.d.d.L registrationWamsResponse = (c.d.d.L) result;
+        // All three platforms are processed from the same login result.
         activity.processFacebook(registrationWamsResponse);
         activity.processTwitter(registrationWamsResponse);
         activity.processGooglePlus(registrationWamsResponse);
     }
 
     @Override
-    public void a(c.d.v error) {
+    public void onError(FacebookException error) {
 
     }
 

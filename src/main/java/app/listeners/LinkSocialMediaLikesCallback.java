@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.obdarix.sandy.samples.LinkSocialMediaActivity;
 
 import java.util.ArrayList;
@@ -13,29 +15,29 @@ import app.util.Logger;
 /**
  * Fills the activity's Facebook likes list from a likes response.
  */
-public class LinkSocialMediaLikesCallback implements c.d.L.b_2 {
+public class LinkSocialMediaLikesCallback implements GraphRequest.Callback {
     public final LinkSocialMediaActivity activity;
 
     @Override
-    public void a(c.d.P response) {
+    public void onCompleted(GraphResponse response) {
         Logger.info("SandyServiceLog", "Likes Response = " + response.toString());
         try {
-            // When b is null nothing is changed and the method just returns.
-            if (response.b != null) {
+            // When the response has no JSON body nothing is changed and the method just returns.
+            if (response.getJSONObject() != null) {
                 // Each response replaces the list with a new one rather than appending to it.
                 LinkSocialMediaActivity.setFacebookLikes(activity, new ArrayList());
-                JSONArray jsonarray = response.b.getJSONArray("data");
+                JSONArray jsonarray = response.getJSONObject().getJSONArray("data");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     Info info = new Info();
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     if (jsonobject.has("name")) {
-                        info.name = jsonobject.getString("name");
+                        info.title = jsonobject.getString("name");
                     }
                     // The value is discarded, but a missing key still throws and stops the loop
                     // with only the earlier items kept.
                     jsonobject.getString("created_time");
                     // "id" is required, while "name" may be absent and then stays unset.
-                    info.id = jsonobject.getString("id");
+                    info.detail = jsonobject.getString("id");
                     LinkSocialMediaActivity.getFacebookLikes(activity).add(info);
                 }
 

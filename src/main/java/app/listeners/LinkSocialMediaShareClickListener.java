@@ -36,17 +36,17 @@ public class LinkSocialMediaShareClickListener implements View.OnClickListener {
             if (com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity) != null && com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).size() > 0) {
                 for (int j = 0; j < com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).size(); j++) {
                     // A post matches when "enamor" appears in its message or name, in any case.
-                    if (((Info) com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).message.toLowerCase().contains("enamor") || ((Info) com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).name.toLowerCase().contains("enamor")) {
+                    if (((Info) com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).subtitle.toLowerCase().contains("enamor") || ((Info) com.obdarix.sandy.samples.LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).title.toLowerCase().contains("enamor")) {
                         LinkSocialMediaActivity.setPostCount(holder.activity, 1 + LinkSocialMediaActivity.getPostCount(holder.activity));
                         String s2;
                         LinkSocialMediaActivity linksocialmediaactivity3;
                         // A comma goes only between ids, e.g. "11", "22", "33" becomes "11,22,33".
                         if (com.obdarix.sandy.samples.LinkSocialMediaActivity.getPostIds(holder.activity).length() == 0) {
                             linksocialmediaactivity3 = holder.activity;
-                            s2 = (new StringBuilder()).append(LinkSocialMediaActivity.getPostIds(holder.activity)).append(((Info) LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).id).toString();
+                            s2 = (new StringBuilder()).append(LinkSocialMediaActivity.getPostIds(holder.activity)).append(((Info) LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).detail).toString();
                         } else {
                             linksocialmediaactivity3 = holder.activity;
-                            s2 = (new StringBuilder()).append(LinkSocialMediaActivity.getPostIds(holder.activity)).append(",").append(((Info) LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).id).toString();
+                            s2 = (new StringBuilder()).append(LinkSocialMediaActivity.getPostIds(holder.activity)).append(",").append(((Info) LinkSocialMediaActivity.getFacebookPosts(holder.activity).get(j)).detail).toString();
                         }
                         LinkSocialMediaActivity.setPostIds(linksocialmediaactivity3, s2);
                         // Scanning stops once 3 posts have matched.
@@ -59,9 +59,9 @@ public class LinkSocialMediaShareClickListener implements View.OnClickListener {
             }
             if (LinkSocialMediaActivity.getFacebookLikes(holder.activity) != null && LinkSocialMediaActivity.getFacebookLikes(holder.activity).size() > 0) {
                 for (int i = 0; i < LinkSocialMediaActivity.getFacebookLikes(holder.activity).size(); i++) {
-                    if (((Info) LinkSocialMediaActivity.getFacebookLikes(holder.activity).get(i)).name.toLowerCase().contains("enamor")) {
+                    if (((Info) LinkSocialMediaActivity.getFacebookLikes(holder.activity).get(i)).title.toLowerCase().contains("enamor")) {
                         LinkSocialMediaActivity.setLikeCount(holder.activity, 1 + LinkSocialMediaActivity.getLikeCount(holder.activity));
-                        LinkSocialMediaActivity.setLikeIds(holder.activity, (new StringBuilder()).append(com.obdarix.sandy.samples.LinkSocialMediaActivity.getLikeIds(holder.activity)).append(((Info) LinkSocialMediaActivity.getFacebookLikes(holder.activity).get(i)).id).toString());
+                        LinkSocialMediaActivity.setLikeIds(holder.activity, (new StringBuilder()).append(com.obdarix.sandy.samples.LinkSocialMediaActivity.getLikeIds(holder.activity)).append(((Info) LinkSocialMediaActivity.getFacebookLikes(holder.activity).get(i)).detail).toString());
                         // Only the first matching like is kept. Like ids are appended with no
                         // separator.
                         if (LinkSocialMediaActivity.getLikeCount(holder.activity) == 1) {

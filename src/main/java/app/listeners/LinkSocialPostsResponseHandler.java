@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.obdarix.sandy.samples.LinkSocialMediaActivity;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import app.util.Logger;
  * Parses a posts response into this screen's posts list. Unlike PostsResponseHandler, it requests
  * no points.
  */
-public class LinkSocialPostsResponseHandler implements c.d.L.b_2 {
+public class LinkSocialPostsResponseHandler implements GraphRequest.Callback {
     public final LinkSocialMediaActivity activity;
 
     public LinkSocialPostsResponseHandler(LinkSocialMediaActivity activity) {
@@ -23,11 +25,11 @@ public class LinkSocialPostsResponseHandler implements c.d.L.b_2 {
     }
 
     @Override
-    public void a(c.d.P response) {
+    public void onCompleted(GraphResponse response) {
             
         Logger.info("SandyServiceLog", UiHelper.newBuilder("Posts Response = ").append(response.toString()).toString());
         try {
-            JSONObject object = response.b;
+            JSONObject object = response.getJSONObject();
 
             // A response without a JSON body leaves the previous list in place.
             if (object == null) {

@@ -2,11 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * Passes the animated view and its list position back to AnimationQueue.onItemAnimated when d is
- * called.
+ * Passes the animated view and its list position back to AnimationQueue.onItemAnimated when the
+ * animation ends.
  */
-public class ListAnimationCallback extends c.g.a.b_2 {
+public class ListAnimationCallback extends AnimatorListenerAdapter {
     public final AnimationQueue fragment;
     public final View view;
     public final int position;
@@ -19,7 +22,7 @@ public class ListAnimationCallback extends c.g.a.b_2 {
     }
 
     @Override
-    public void d(c.g.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         AnimationQueue.onItemAnimated(fragment, view, position);
     }
 }

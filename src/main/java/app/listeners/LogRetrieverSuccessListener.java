@@ -3,9 +3,9 @@ package app.listeners;
 import android.util.Log;
 
 import com.obdarix.sandy.samples.LoginOtpActivity;
-import c.e.b.a.m.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class LogRetrieverSuccessListener implements c_2 {
+public class LogRetrieverSuccessListener implements OnSuccessListener<Void> {
     public final LoginOtpActivity activity;
 
     public LogRetrieverSuccessListener(LoginOtpActivity activity) {
@@ -13,9 +13,8 @@ public class LogRetrieverSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object ignored) {
+    public void onSuccess(Void aVoid) {
         // The result carries no data; only success is logged, under the activity's log tag.
-        Void aVoid = (Void) ignored;
         Log.d(LoginOtpActivity.getLogTag(this.activity), "Successfully started retriever");
     }
 }

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 import app.util.Logger;
-import c.d.AccessToken;
-import c.d.FacebookAuthorizationException;
-import c.d.FacebookCallback;
-import c.d.FacebookException;
-import c.d.GraphRequest;
-import c.d.Profile;
-import c.d.ProfileTracker;
-import c.d.d.LoginResult;
+import com.facebook.AccessToken;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginResult;
 
-public class LoginOtpFacebookCallback implements FacebookCallback
+public class LoginOtpFacebookCallback implements FacebookCallback<LoginResult>
 {
 	public final LoginOtpActivity activity;
 	
@@ -30,9 +30,8 @@ public class LoginOtpFacebookCallback implements FacebookCallback
 	public ProfileTracker tracker;
 	
 	@Override
-	public void onSuccess(Object object)
+	public void onSuccess(LoginResult response)
 	{
-		LoginResult response = (LoginResult)object;
 		
 		LoginOtpActivity.onFacebookSuccess(activity);
 
@@ -47,10 +46,10 @@ public class LoginOtpFacebookCallback implements FacebookCallback
         {
         	Profile profile = Profile.getCurrentProfile();
 			
-			Logger.debug("facebook - profile1", profile.firstName);
-			Logger.debug("facebook - profile1", profile.id);
+			Logger.debug("facebook - profile1", profile.getFirstName());
+			Logger.debug("facebook - profile1", profile.getId());
 			
-			LoginOtpActivity.showAlertDialog(activity, activity, "Alert!", profile.firstName + " " + profile.getLastName() + " " + profile.id, "OK", "", "");
+			LoginOtpActivity.showAlertDialog(activity, activity, "Alert!", profile.getFirstName() + " " + profile.getLastName() + " " + profile.getId(), "OK", "", "");
 			
 			// This requests the user's own object with up to 10 posts. The reply goes to
 			// EmptyJsonCallbackAlt.
@@ -58,7 +57,7 @@ public class LoginOtpFacebookCallback implements FacebookCallback
 
 			Bundle params = new Bundle();
 			params.putString("fields", "posts.limit(10)");
-		    request.parameters = params;
+		    request.setParameters(params);
 		    request.executeAsync();
         }
 

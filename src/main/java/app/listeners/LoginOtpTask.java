@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.analytics.UiHelper;
 import app.notify.AppGlobals;
 import app.util.Logger;
-import c.e.b.a.g.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 
 import java.io.IOException;
@@ -27,8 +27,8 @@ public class LoginOtpTask extends AsyncTask {
             // The client is created only when the activity has none yet, and is then kept on the
             // activity.
             if (LoginOtpActivity.getCredentialClient(activity) == null)
-                LoginOtpActivity.setCredentialClient(activity, a_2.a(activity));
-            LoginOtpActivity.setToken(activity, LoginOtpActivity.getCredentialClient(activity).a(new String[]{
+                LoginOtpActivity.setCredentialClient(activity, GoogleCloudMessaging.getInstance(activity));
+            LoginOtpActivity.setToken(activity, LoginOtpActivity.getCredentialClient(activity).register(new String[]{
                     AppGlobals.senderId
             }));
             LoginOtpActivity.saveToken(activity, LoginOtpActivity.getToken(activity));

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 
@@ -22,7 +24,7 @@ public class LoginOtpTask2 extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
         Void[] voids = (Void[]) params;
-        c.e.b.a.a.c.a_2.a_3 adInfo = null;
+        AdvertisingIdClient.Info adInfo = null;
         try {
             // A null or empty device id falls back to the R.string.dev resource.
             if (LoginOtpActivity.getDeviceId(activity) == null) {
@@ -31,8 +33,8 @@ public class LoginOtpTask2 extends AsyncTask {
                 LoginOtpActivity.setDeviceId(activity, activity.getResources().getString(R.string.dev));
             }
             // If this throws, adInfo stays null and the read below gives a null advertId.
-            adInfo = c.e.b.a.a.c.a_2.a(activity.getApplicationContext());
-        } catch (c.e.b.a.c.d_2 exc) {
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+        } catch (GooglePlayServicesNotAvailableException exc) {
             exc.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -40,7 +42,7 @@ public class LoginOtpTask2 extends AsyncTask {
         String advertId = null;
         try {
             // A null adInfo is caught here, so the task returns null rather than failing.
-            advertId = adInfo.a;
+            advertId = adInfo.getId();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -57,7 +59,7 @@ public class LoginOtpTask2 extends AsyncTask {
         // advertId may be null; it is stored as it is and still sent with the login.
         prefStore.putString(PrefStore.deviceDkey, advertId);
         try {
-            LoginOtpActivity.getHost(activity).postLogin(ApiHelper.getInstance().encrypt(i, LoginOtpActivity.otpField.getText().toString().trim()), advertId, LoginOtpActivity.getPrefStore(activity).getString(PrefStore.deviceUkey, ""), LoginOtpActivity.getGender(activity), LoginOtpActivity.getAgeGroup(activity), LoginOtpActivity.getDeviceId(activity), activity.attempts);
+            LoginOtpActivity.getHost(activity).userPhoneAuth(ApiHelper.getInstance().encrypt(i, LoginOtpActivity.otpField.getText().toString().trim()), advertId, LoginOtpActivity.getPrefStore(activity).getString(PrefStore.deviceUkey, ""), LoginOtpActivity.getGender(activity), LoginOtpActivity.getAgeGroup(activity), LoginOtpActivity.getDeviceId(activity), activity.attempts);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class LoginOtpTimerRunnable implements Runnable {
         }
 
         // The activity is reached through owner.timer.holder.owner.
-        LoginOtpActivity.getOtpLayout(owner.timer.holder.owner.activity).setVisibility(View.GONE);
-        LoginOtpActivity.getResendLayout(owner.timer.holder.owner.activity).setVisibility(View.VISIBLE);
+        LoginOtpActivity.getOtpLayout(owner.timer.task.task.activity).setVisibility(View.GONE);
+        LoginOtpActivity.getResendLayout(owner.timer.task.task.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import app.model.NotificationOffer;
+import app.model.Ad2;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.GcmIntentService;
 
@@ -16,12 +16,12 @@ import com.obdarix.sandy.samples.GcmIntentService;
  */
 public class LogoNotificationRunnable implements Runnable {
     public final GcmIntentService service;
-    public final NotificationOffer offer;
+    public final Ad2 offer;
     public final RemoteViews views;
     public final PendingIntent clickIntent;
     public final Notification notification;
 
-    public LogoNotificationRunnable(GcmIntentService service, NotificationOffer deal, RemoteViews views, PendingIntent contentIntent, Notification notification) {
+    public LogoNotificationRunnable(GcmIntentService service, Ad2 deal, RemoteViews views, PendingIntent contentIntent, Notification notification) {
         this.service = service;
         this.offer = deal;
         this.views = views;
@@ -31,9 +31,9 @@ public class LogoNotificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bitmap logo = service.downloadBitmap(offer.logoUrl);
+        Bitmap logo = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
-        Bitmap trendImage = service.downloadBitmap(offer.trendImageUrl);
+        Bitmap trendImage = service.downloadBitmap(offer.imageUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, trendImage);
         views.setOnClickPendingIntent(R.id.llViewOffers, clickIntent);
         views.setOnClickPendingIntent(R.id.llNotification, clickIntent);

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import app.model.NotificationOffer;
+import app.model.Ad2;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.GcmIntentService;
 
@@ -16,13 +16,13 @@ import com.obdarix.sandy.samples.GcmIntentService;
  */
 public class LogoNotificationWithMenuRunnable implements Runnable {
     public final GcmIntentService service;
-    public final NotificationOffer offer;
+    public final Ad2 offer;
     public final RemoteViews views;
     public final PendingIntent offersIntent;
     public final PendingIntent menuIntent;
     public final Notification notification;
 
-    public LogoNotificationWithMenuRunnable(GcmIntentService gcmIntentService, NotificationOffer deal, RemoteViews views, PendingIntent offersIntent, PendingIntent menuIntent, Notification notification) {
+    public LogoNotificationWithMenuRunnable(GcmIntentService gcmIntentService, Ad2 deal, RemoteViews views, PendingIntent offersIntent, PendingIntent menuIntent, Notification notification) {
         this.service = gcmIntentService;
         this.offer = deal;
         this.views = views;
@@ -33,9 +33,9 @@ public class LogoNotificationWithMenuRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bitmap logo = service.downloadBitmap(offer.logoUrl);
+        Bitmap logo = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
-        Bitmap trendImage = service.downloadBitmap(offer.trendImageUrl);
+        Bitmap trendImage = service.downloadBitmap(offer.imageUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, trendImage);
         views.setOnClickPendingIntent(R.id.llViewOffers, offersIntent);
         // The menu area gets its own intent rather than reusing the offers intent.

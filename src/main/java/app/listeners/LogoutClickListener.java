@@ -29,7 +29,7 @@ public  class  LogoutClickListener implements View.OnClickListener {
 			PrefStore session = BaseActivity.session;
 			// Screen size falls back to 720 when not stored, and each missing string falls back to
 			// empty.
-			session.saveLoginData(session.getInt(PrefStore.screenWidth, 720),BaseActivity.session.getInt(PrefStore.screenHeight, 720),
+			session.saveLoginData(session.getInt(PrefStore.deviceWidth, 720),BaseActivity.session.getInt(PrefStore.deviceHeight, 720),
 					BaseActivity.session.preferences.getString("USER_ID", ""),
 					BaseActivity.session.preferences.getString("A", ""),
 					BaseActivity.session.preferences.getString("B", ""),

@@ -24,12 +24,12 @@ public class LostFilterClickListener implements View.OnClickListener {
 
 
         // Empty items mean results are not announced yet; otherwise the full list is shown.
-        if(ContestsActivity.getContestData(activity).items.size()>0) {
+        if(ContestsActivity.getContestData(activity).winners.size()>0) {
 
             ContestsActivity.getContestList(activity).setVisibility(View.VISIBLE);
             ContestsActivity.getNoDataText(activity).setVisibility(View.GONE);
             // Uses the source items directly, so the won-only list is left untouched.
-            ContestsActivity.getContestList(activity).setAdapter(new ContestAdapter(activity, ContestsActivity.getContestData(activity).items,0));
+            ContestsActivity.getContestList(activity).setAdapter(new ContestAdapter(activity, ContestsActivity.getContestData(activity).winners,0));
         }
         else
         {

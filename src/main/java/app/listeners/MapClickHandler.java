@@ -3,9 +3,10 @@ package app.listeners;
 import android.view.View;
 
 import com.obdarix.sandy.samples.AroundMeActivity;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-public class MapClickHandler implements c.e.b.a.k.b_2.d_2 {
+public class MapClickHandler implements GoogleMap.OnMapClickListener {
 
     public final AroundMeActivity activity;
 
@@ -17,7 +18,7 @@ public class MapClickHandler implements c.e.b.a.k.b_2.d_2 {
      * A tap on the map hides the offers, store and cluster panels and clears any store selection.
      */
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         AroundMeActivity.getOffersLayout(activity).setVisibility(View.GONE);
         AroundMeActivity.getStoreItemLayout(activity).setVisibility(View.GONE);
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.obdarix.sandy.samples.GeneralAroundMeActivity;
 import com.google.android.gms.maps.model.LatLng;
 
-import c.e.b.a.k.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Map tap handler. It hides the search box and location card, and closes the sheet only if it is
  * open.
  */
-public class MapClickListener implements GoogleMap.d_2 {
+public class MapClickListener implements GoogleMap.OnMapClickListener {
     public final GeneralAroundMeActivity activity;
 
     public MapClickListener(GeneralAroundMeActivity a) {
@@ -19,7 +19,7 @@ public class MapClickListener implements GoogleMap.d_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         GeneralAroundMeActivity.getSearchContainer(this.activity).setVisibility(View.GONE);
         GeneralAroundMeActivity.getLocationCard(activity).setVisibility(View.GONE);
         if (GeneralAroundMeActivity.isSheetOpen(activity)) {

@@ -18,7 +18,6 @@ public class MyProfileDialogFirstClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed before redirecting so the dialog does not stay over the next screen.
         com.obdarix.sandy.samples.MyProfileActivity.getCustomDialog(dialogRunnable.activity).dismiss();
-        MyProfileActivity.AlertDialogRunnable.redirectFrom(dialogRunnable,
-                MyProfileActivity.AlertDialogRunnable.getRedirectTarget(dialogRunnable));
+        dialogRunnable.redirectFrom(dialogRunnable.getRedirectTarget());
     }
 }

@@ -19,7 +19,6 @@ public class MyProfileDialogSecondClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // The custom dialog is dismissed before the runnable acts on the target.
         com.obdarix.sandy.samples.MyProfileActivity.getCustomDialog(dialogRunnable.activity).dismiss();
-        MyProfileActivity.AlertDialogRunnable.dismissDialog(dialogRunnable,
-                MyProfileActivity.AlertDialogRunnable.getRedirectTarget(dialogRunnable));
+        dialogRunnable.dismissDialog(dialogRunnable.getRedirectTarget());
     }
 }

@@ -31,7 +31,7 @@ public class NotificationLayoutRunnable implements Runnable {
     public void run() {
         // Nothing is caught here, unlike NotificationImageRunnable, so a failed download or notify
         // throws out of run.
-        Bitmap bitmap = service.downloadBitmap(payload.logoUrl);
+        Bitmap bitmap = service.downloadBitmap(payload.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, bitmap);
 
         // The open area and the header fire the same pending intent.

@@ -27,7 +27,7 @@ public class NotificationUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bitmap image = this.service.downloadBitmap(this.company.logoUrl);
+        Bitmap image = this.service.downloadBitmap(this.company.storeImgUrl);
         // All view changes must come before notify, because the remote views are sent to the
         // system when notify is called.
         this.views.setImageViewBitmap(R.id.ivCompanyLogo, image);

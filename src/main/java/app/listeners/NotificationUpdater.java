@@ -35,7 +35,7 @@ public class NotificationUpdater implements Runnable {
 	@Override
 	public void run() {
 
-		Bitmap bit = service.downloadBitmap(item.imageUrl);
+		Bitmap bit = service.downloadBitmap(item.storeImgUrl);
 		views.setImageViewBitmap(R.id.ivCompanyLogo, bit);
 		// Both areas fire the same intent.
 		views.setOnClickPendingIntent(R.id.llOpen, intent);

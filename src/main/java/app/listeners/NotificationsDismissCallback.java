@@ -24,7 +24,7 @@ public class NotificationsDismissCallback implements SwipeDismissHelper.DismissC
         // Removal must come after both storage calls, because they look up the item by index i.
         NotificationsActivity.getNotifications(activity).remove(i);
         // The adapter is handed the whole list again after the removal.
-        NotificationsActivity.getAdapter(activity).updateItems(NotificationsActivity.getNotifications(activity));
+        NotificationsActivity.getAdapter(activity).setItems(NotificationsActivity.getNotifications(activity));
         return null;
     }
 

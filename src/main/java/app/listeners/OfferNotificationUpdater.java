@@ -38,7 +38,7 @@ public class OfferNotificationUpdater implements Runnable {
     public void run() {
         // Both images download one after the other before anything is wired or posted, so the
         // notification appears only once both calls return.
-        Bitmap bitmap1 = service.downloadBitmap(offer.logoUrl);
+        Bitmap bitmap1 = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, bitmap1);
         Bitmap bitmap = service.downloadBitmap(offer.imageUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, bitmap);

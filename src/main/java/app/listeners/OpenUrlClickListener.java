@@ -19,6 +19,6 @@ public class OpenUrlClickListener implements View.OnClickListener {
         // its outcome.
         new Thread(new ShoppingTrackRunnable(this)).start();
         ShoppingViewActivity shoppingActivity = this.activity;
-        shoppingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(ShoppingViewActivity.getUrlHolder(shoppingActivity).footerUploadText).toString())));
+        shoppingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(ShoppingViewActivity.getShoppingAd(shoppingActivity).downloadUrl).toString())));
     }
 }

@@ -20,7 +20,7 @@ public class OtpSubmitListener implements View.OnClickListener {
         if (ReferralActivity.otpDigit1.length() > 0 && ReferralActivity.otpDigit2.length() > 0 && ReferralActivity.otpDigit3.length() > 0 && ReferralActivity.otpDigit4.length() > 0) {
             // Digits join in field order 1 to 4, so 4, 0, 7, 2 gives "4072".
             String otp = ReferralActivity.otpDigit1.getText().toString().trim() + ReferralActivity.otpDigit2.getText().toString().trim() + ReferralActivity.otpDigit3.getText().toString().trim() + ReferralActivity.otpDigit4.getText().toString().trim();
-            boolean isSubmit = ReferralActivity.getPresenter(this.activity).submitOtp(ReferralActivity.getPrefs(this.activity).getString(PrefStore.userId, ""), ReferralActivity.getPhoneField(this.activity).getText().toString().trim(), otp);
+            boolean isSubmit = ReferralActivity.getPresenter(this.activity).sendReferralOtp(ReferralActivity.getPrefs(this.activity).getString(PrefStore.userId, ""), ReferralActivity.getPhoneField(this.activity).getText().toString().trim(), otp);
             // The loading indicator shows only when the presenter accepted the code.
             if (isSubmit)
                 this.activity.showLoading("");

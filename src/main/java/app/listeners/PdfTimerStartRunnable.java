@@ -18,14 +18,14 @@ public class PdfTimerStartRunnable implements Runnable {
     @Override
     public void run() {
         // An empty or "0" timeout, or a show flag of 0, means no timer is started.
-        if (PdfViewActivity.getPdfObject(pdfOwner.owner.activity).timeoutSeconds.equalsIgnoreCase("") ||
-                PdfViewActivity.getPdfObject(pdfOwner.owner.activity).timeoutSeconds.equalsIgnoreCase("0") ||
+        if (("" + PdfViewActivity.getPdfObject(pdfOwner.owner.activity).vSecs).equalsIgnoreCase("") ||
+                ("" + PdfViewActivity.getPdfObject(pdfOwner.owner.activity).vSecs).equalsIgnoreCase("0") ||
                 PdfViewActivity.getShowFlag(pdfOwner.owner.activity) == 0) {
             return;
         }
         // The length is C.d(timeoutSeconds) times 1000 ms, with a tick every 1000 ms.
         CountDownTimer timer = new PdfCountdownTimer(this, C
-                .d(PdfViewActivity.getPdfObject(pdfOwner.owner.activity).timeoutSeconds) * 1000, 1000);
+                .d(("" + PdfViewActivity.getPdfObject(pdfOwner.owner.activity).vSecs)) * 1000, 1000);
         timer.start();
         PdfViewActivity.setCountDownTimer(pdfOwner.owner.activity, timer);
     }

@@ -24,7 +24,7 @@ public class PlaceOrderClickListener implements View.OnClickListener {
             String prefValue = PreferenceManager.getDefaultSharedPreferences(activity).getString("I", "");
             // All text fields are trimmed before sending. A false result shows the internet error
             // instead of loading.
-            boolean result = PlaceYourOrderActivity.getApiClient(activity).placeOrder(prefValue,
+            boolean result = PlaceYourOrderActivity.getApiClient(activity).addUpdateShippingAddress(prefValue,
                     PlaceYourOrderActivity.getPrefs(activity).getString(PrefStore.userId, ""), PlaceYourOrderActivity.getNameField(activity).getText().toString().trim(),
                     PlaceYourOrderActivity.getPhoneField(activity).getText().toString().trim(),
                     PlaceYourOrderActivity.getEmailField(activity).getText().toString().trim(),

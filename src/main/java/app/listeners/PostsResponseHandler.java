@@ -2,6 +2,9 @@ package app.listeners;
 
 import java.util.ArrayList;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,7 +17,7 @@ import app.util.Logger;
  * Parses a posts response into the nearby offers list, then requests points once three posts match
  * the brand keyword.
  */
-public class PostsResponseHandler implements c.d.L.b_2 {
+public class PostsResponseHandler implements GraphRequest.Callback {
 	public final BaseActivity socialActivity;
 
 	public PostsResponseHandler(BaseActivity socialActivity) {
@@ -22,11 +25,11 @@ public class PostsResponseHandler implements c.d.L.b_2 {
 	}
 
 	@Override
-	public void a(c.d.P response) {
+	public void onCompleted(GraphResponse response) {
 		Logger.info("SandyServiceLog", UiHelper.newBuilder("Posts Response1 = ").append(response.toString()).toString());
 		try {
 			//Parses the posts contained in the response
-			JSONObject object = response.b;
+			JSONObject object = response.getJSONObject();
 
 			// A response without a JSON body leaves the previous list untouched.
 			if (object == null) {

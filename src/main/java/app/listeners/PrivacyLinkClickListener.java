@@ -17,11 +17,11 @@ public  class PrivacyLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty privacyUrl makes the tap do nothing. Otherwise the URL and title go to the PDF
+		// An empty privacy link makes the tap do nothing. Otherwise the URL and title go to the PDF
 		// viewer as "Url" and "mfrom".
-		if (!EnamorSplashActivity.getItem(activity).privacyUrl.equalsIgnoreCase("")) {
+		if (!EnamorSplashActivity.getItem(activity).privacyPolicy.equalsIgnoreCase("")) {
 			Intent i = new Intent(activity, PdfViewActivity1.class);
-			i.putExtra("Url", EnamorSplashActivity.getItem(activity).privacyUrl);
+			i.putExtra("Url", EnamorSplashActivity.getItem(activity).privacyPolicy);
 			i.putExtra("mfrom", "Privacy Policy");
 			activity.startActivity(i);
 		}

@@ -19,9 +19,9 @@ public class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View v) {
         // An empty URL makes the click do nothing.
-        if(!EnamorSplashActivity.getItem(activity).url.equalsIgnoreCase("")){
+        if(!EnamorSplashActivity.getItem(activity).privacyPolicy.equalsIgnoreCase("")){
             Intent intent1 = new Intent(activity,PdfViewActivity1.class);
-            intent1.putExtra("Url", EnamorSplashActivity.getItem(activity).url);
+            intent1.putExtra("Url", EnamorSplashActivity.getItem(activity).privacyPolicy);
             intent1.putExtra("mfrom","Privacy Policy");
             activity.startActivity(intent1);
         }

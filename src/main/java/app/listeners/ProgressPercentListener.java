@@ -1,9 +1,9 @@
 package app.listeners;
 
-import app.progress.ProgressListener;
+import app.upload.ProgressTracker;
 import com.obdarix.sandy.samples.AddTransactionActivity;
 
-public  class  ProgressPercentListener implements ProgressListener {
+public  class  ProgressPercentListener implements ProgressTracker.ProgressListener {
 
     public final AddTransactionActivity.UploadBillTask transaction;
 

@@ -35,9 +35,9 @@ public class QuestionNextListener implements View.OnClickListener {
         // Counts the selected options of the current question. Zero blocks advancing with an
         // alert; any other count is accepted.
         int selected = 0;
-        for (int i = 0; i < questions.questionList
+        for (int i = 0; i < questions.questions
                 .get(BaseActivity.getFeedbackIndex(quizScreen)).options.size(); i++)
-            if (questions.questionList.get(BaseActivity.getFeedbackIndex(quizScreen)).options
+            if (questions.questions.get(BaseActivity.getFeedbackIndex(quizScreen)).options
                     .get(i).selected)
                 selected++;
         if (selected == 0)
@@ -45,7 +45,7 @@ public class QuestionNextListener implements View.OnClickListener {
         else {
             // On the last question the index goes back to 0, so the next run starts at the first
             // question. The result layout then replaces the quiz.
-            if (BaseActivity.getFeedbackIndex(quizScreen) + 1 == questions.questionList.size()) {
+            if (BaseActivity.getFeedbackIndex(quizScreen) + 1 == questions.questions.size()) {
                 BaseActivity.setFeedbackIndex(quizScreen,0);
                 questionCounter.setVisibility(View.GONE);
                 answerList.setVisibility(View.GONE);
@@ -57,11 +57,11 @@ public class QuestionNextListener implements View.OnClickListener {
                 BaseActivity.setFeedbackIndex(quizScreen,BaseActivity.getFeedbackIndex(quizScreen)+1);
                 answerList.setAdapter(null);
                 BaseActivity.setFeedbackAdapter(quizScreen,new FeedbackOptionsAdapter(quizScreen,
-                        questions.questionList.get(BaseActivity.getFeedbackIndex(quizScreen)).options));
+                        questions.questions.get(BaseActivity.getFeedbackIndex(quizScreen)).options));
                 answerList.setAdapter(BaseActivity.getFeedbackAdapter(quizScreen));
                 // The counter is 1-based: index 2 shows "3. " followed by the question text.
                 UiHelper.setTextFromBuilder(new StringBuilder().append(BaseActivity.getFeedbackIndex(quizScreen) + 1).append(". "),
-                        questions.questionList.get(BaseActivity.getFeedbackIndex(quizScreen)).text, questionCounter);
+                        questions.questions.get(BaseActivity.getFeedbackIndex(quizScreen)).text, questionCounter);
             }
         }
     }

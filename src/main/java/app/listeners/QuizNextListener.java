@@ -37,14 +37,14 @@ public class QuizNextListener implements View.OnClickListener {
         // Counts the selected options on the current page. Zero means nothing has been picked yet,
         // and the click only raises an alert.
         int count = 0;
-        for (int i = 0; i < this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options.size(); i++) {
-            if (this.survey.pages.get(RestaurantHomePage1.getReviewIndex(page)).options.get(i).selected) {
+        for (int i = 0; i < this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options.size(); i++) {
+            if (this.survey.questions.get(RestaurantHomePage1.getReviewIndex(page)).options.get(i).selected) {
                 count++;
             }
         }
         if (count == 0) {
             this.page.showAlertDialog(this.page, "Alert!", "Please Select an Answer!", "Ok", "", "");
-        } else if (RestaurantHomePage1.getReviewIndex(this.page) + 1 == this.survey.pages.size()) {
+        } else if (RestaurantHomePage1.getReviewIndex(this.page) + 1 == this.survey.questions.size()) {
             RestaurantHomePage1.setReviewIndex(this.page, 0);
             this.questionLabel.setVisibility(View.GONE);
             this.answerList.setVisibility(View.GONE);
@@ -54,11 +54,11 @@ public class QuizNextListener implements View.OnClickListener {
             RestaurantHomePage1.setReviewIndex(this.page, RestaurantHomePage1.getReviewIndex(this.page) + 1);
             // The old adapter is detached before a new one is built from the next page's options.
             this.answerList.setAdapter(null);
-            RestaurantHomePage1.setOptionsAdapter(this.page, new FeedbackOptionsAdapter(this.page, this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).options));
+            RestaurantHomePage1.setOptionsAdapter(this.page, new FeedbackOptionsAdapter(this.page, this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).options));
             this.answerList.setAdapter(RestaurantHomePage1.getOptionsAdapter(this.page));
             TextView textView = this.questionLabel;
             // The question is numbered from 1, so index 1 shows "2. " before the title.
-            UiHelper.setTextFromBuilder(new StringBuilder().append(RestaurantHomePage1.getReviewIndex(this.page) + 1).append(". "), this.survey.pages.get(RestaurantHomePage1.getReviewIndex(this.page)).title, textView);
+            UiHelper.setTextFromBuilder(new StringBuilder().append(RestaurantHomePage1.getReviewIndex(this.page) + 1).append(". "), this.survey.questions.get(RestaurantHomePage1.getReviewIndex(this.page)).text, textView);
         }
     }
 

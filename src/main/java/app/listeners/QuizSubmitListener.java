@@ -28,7 +28,7 @@ public class QuizSubmitListener implements View.OnClickListener {
         this.dialog.dismiss();
         // Nothing is sent when answerType is 0. Feedback reloads only when submitFeedback returns
         // true; the user id defaults to empty.
-        if (this.survey.answerType != 0 && RestaurantHomePage1.getStorePresenter(this.page).submitFeedback(RestaurantHomePage1.getPrefs(this.page).getString(PrefStore.userId, ""), this.survey, this.input.getText().toString())) {
+        if (this.survey.answerType != 0 && RestaurantHomePage1.getStorePresenter(this.page).saveFeedback(RestaurantHomePage1.getPrefs(this.page).getString(PrefStore.userId, ""), this.survey, this.input.getText().toString())) {
             this.page.loadFeedbackData("");
         }
     }

@@ -16,6 +16,6 @@ public class RedeemCardsDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Looks up the dialog through the holder's owning activity when clicked, instead of
         // holding the dialog itself.
-        RedeemCardsActivity.getDialog(holder.owner).dismiss();
+        RedeemCardsActivity.getDialog(holder.activity).dismiss();
     }
 }

@@ -19,8 +19,8 @@ public class RedeemClickListener implements View.OnClickListener {
         if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).active == 1 && EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).redeemable == 1) {
             // An empty points cost gets the not-enough-points alert, the same as a cost above the
             // user's points.
-            if (!EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).pointsCost.equalsIgnoreCase("") && C.d(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).pointsCost) <= EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).userPoints)
-                this.activity.showPopup(this.activity, "  ", "Do you want to redeem this deal ?", "Yes", "No", "giftcards", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).id, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandName, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandUrl);
+            if (!EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points.equalsIgnoreCase("") && C.d(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points) <= EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).loyaltyPoints)
+                this.activity.showPopup(this.activity, "  ", "Do you want to redeem this deal ?", "Yes", "No", "giftcards", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).id, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).vendorId);
             else
                 this.activity.showAlertDialog(this.activity, "Alert", "You do not have enough Loyalty points to redeem. You can earn Loyalty points by uploading the purchase bills and Referring your freinds", "Ok", "", "");
         }

@@ -18,22 +18,22 @@ public class RedeemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The confirm dialog closes before either path runs.
-        holder.owner.redeemDialog.dismiss();
+        holder.owner.secondaryAlert.dismiss();
 
-        // addressRequired 0 redeems at once; any other value opens the address screen first.
-        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).addressRequired == 0) {
+        // deliveryRequired 0 redeems at once; any other value opens the address screen first.
+        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).deliveryRequired == 0) {
             // Appending to an empty StringBuilder turns the extra and label into text; a null
             // object would become "null".
-            if (EnamorLoyaltyBrandHomePageActivity.getServerRequest(holder.owner).redeemDeal(EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.userId, "")
+            if (EnamorLoyaltyBrandHomePageActivity.getServerRequest(holder.owner).addUserLoyaltyRedeem(EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.userId, "")
                     ,  EnamorLoyaltyBrandHomePageActivity.ShowDialogRunnable.getCode(holder), new StringBuilder("").append(EnamorLoyaltyBrandHomePageActivity.ShowDialogRunnable.getExtra(holder)).toString(), new StringBuilder("").append(EnamorLoyaltyBrandHomePageActivity.ShowDialogRunnable.getLabel(holder)).toString(),
-                    EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.memberId, ""), EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.deviceUkey, ""),
+                    EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.sandyId, ""), EnamorLoyaltyBrandHomePageActivity.getPrefs(holder.owner).getString(PrefStore.deviceUkey, ""),
                     "0", "", "", "", "", "","0","0")) {
                 // The loader appears only when the request was sent; a false return calls
-                // onRedeemFailed instead.
-                holder.owner.showLoader("");
+                // showInternetError instead.
+                holder.owner.showLoading("");
                 return;
             }
-            holder.owner.onRedeemFailed();
+            holder.owner.showInternetError();
             return;
         }
         Intent intent = new Intent(holder.owner, EnamorAddAddressActivity.class);
@@ -41,10 +41,10 @@ public class RedeemClickListener2 implements View.OnClickListener {
         intent.putExtra("object", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner));
         intent.putExtra("Message", EnamorLoyaltyBrandHomePageActivity.getMessage(holder.owner));
         intent.putExtra("lolfrom", "lolredeem");
-        // deliveryMode 1 sends IsEm "0" and 2 sends "1"; any other value adds no IsEm extra.
-        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).deliveryMode == 1) {
+        // deliveryType 1 sends IsEm "0" and 2 sends "1"; any other value adds no IsEm extra.
+        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).deliveryType == 1) {
             intent.putExtra("IsEm", "0");
-        } else if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).deliveryMode == 2) {
+        } else if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(holder.owner).deliveryType == 2) {
             intent.putExtra("IsEm", "1");
         }
         holder.owner.startActivity(intent);

@@ -23,16 +23,16 @@ public class ReferalSubmitClickListener implements View.OnClickListener {
 
             // When C.d(activity) returns false, the internet error is shown and nothing is sent.
             if (C.d(activity)) {
-                // User id, sender id and API key come from the screen helper's stored strings,
-                // each defaulting to empty. Loading shows only when sendReferral returns true. On
+                // User id and the stored latitude and longitude come from the screen helper's stored strings,
+                // each defaulting to empty. Loading shows only when addUserLoyaltyReferral returns true. On
                 // false nothing is shown.
-                if (EnamoreReferalActivity.getApiRequest(activity).sendReferral(
+                if (EnamoreReferalActivity.getApiRequest(activity).addUserLoyaltyReferral(
                         EnamoreReferalActivity.getScreenHelper(activity).getString(PrefStore.userId, ""),
-                        EnamoreReferalActivity.getReferalObject(activity).loyaltyId,
+                        EnamoreReferalActivity.getReferalObject(activity).vendorId,
                         EnamoreReferalActivity.getReferalObject(activity).brandId,
                         EnamoreReferalActivity.getEtPhone(activity).getText().toString().trim(),
-                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.senderId, ""),
-                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.apiKey, ""))) {
+                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.latitude, ""),
+                        EnamoreReferalActivity.getScreenHelper(activity).getString(PrefKeys.longitude, ""))) {
                     activity.showLoading("   ");
                 }
             } else {

@@ -18,7 +18,7 @@ public class ReferralSubmitListener implements View.OnClickListener {
         // The check uses the untrimmed text, so a field of only spaces passes it and an empty
         // number is sent.
         if (!ReferralActivity.getPhoneField(this.activity).getText().toString().equalsIgnoreCase("")) {
-            boolean isSubmit = ReferralActivity.getPresenter(this.activity).submitPhone(ReferralActivity.getPrefs(this.activity).getString(PrefStore.userId, ""), ReferralActivity.getPhoneField(this.activity).getText().toString().trim());
+            boolean isSubmit = ReferralActivity.getPresenter(this.activity).addUserReferral(ReferralActivity.getPrefs(this.activity).getString(PrefStore.userId, ""), ReferralActivity.getPhoneField(this.activity).getText().toString().trim());
             // The loading indicator shows only when the presenter accepted the submission.
             if (isSubmit)
                 this.activity.showLoading("");

@@ -25,12 +25,12 @@ public class ReferralToggleListener implements View.OnClickListener {
 			ExclusiveGCDetailsActivity.ExclusiveGCAdapter.getItems(adapter).get(position).checked = false;
 			ExclusiveGCDetailsActivity.setSelectedCount(adapter.activity, ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) - 1);
 			ExclusiveGCDetailsActivity.ExclusiveGCAdapter.getCountView(adapter).setText("" + ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) + "/"
-					+ (ExclusiveGCDetailsActivity.getDetails(adapter.activity).maxReferrals - ExclusiveGCDetailsActivity.getDetails(adapter.activity).referrals.size()));
-		} else if (ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) < (ExclusiveGCDetailsActivity.getDetails(adapter.activity).maxReferrals - ExclusiveGCDetailsActivity.getDetails(adapter.activity).referrals.size())) {
+					+ (ExclusiveGCDetailsActivity.getDetails(adapter.activity).MaxRfrlCnt - ExclusiveGCDetailsActivity.getDetails(adapter.activity).Referred.size()));
+		} else if (ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) < (ExclusiveGCDetailsActivity.getDetails(adapter.activity).MaxRfrlCnt - ExclusiveGCDetailsActivity.getDetails(adapter.activity).Referred.size())) {
 			ExclusiveGCDetailsActivity.ExclusiveGCAdapter.getItems(adapter).get(position).checked = true;
 			ExclusiveGCDetailsActivity.setSelectedCount(adapter.activity, ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) + 1);
 			ExclusiveGCDetailsActivity.ExclusiveGCAdapter.getCountView(adapter).setText("" + ExclusiveGCDetailsActivity.getSelectedCount(adapter.activity) + "/"
-					+ (ExclusiveGCDetailsActivity.getDetails(adapter.activity).maxReferrals - ExclusiveGCDetailsActivity.getDetails(adapter.activity).referrals.size()));
+					+ (ExclusiveGCDetailsActivity.getDetails(adapter.activity).MaxRfrlCnt - ExclusiveGCDetailsActivity.getDetails(adapter.activity).Referred.size()));
 		} else {
 			// The limit is reached, so the row stays unchecked and only an alert is shown.
 			adapter.activity.showAlert(adapter.activity, "Alert!", "You have reached maximum referral limit.", "OK", "", "");

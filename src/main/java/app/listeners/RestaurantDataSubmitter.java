@@ -19,18 +19,18 @@ public class RestaurantDataSubmitter implements Runnable {
 
     @Override
     public void run() {
-        // The visit is posted only when offerId is non-empty. offerId is parsed to an int and
-        // storeId is turned into a string.
-        if (!RestaurantHomePage1.getStoreDetails(activity).offerId.equalsIgnoreCase("")) {
-            RestaurantHomePage1.getStorePresenter(activity).postVisit(
+        // The visit is posted only when adId is non-empty. storeId is parsed to an int and adId
+        // is turned into a string.
+        if (!RestaurantHomePage1.getStoreDetails(activity).adId.equalsIgnoreCase("")) {
+            RestaurantHomePage1.getStorePresenter(activity).saveUserAdBehaviour(
                     RestaurantHomePage1.getPrefs(activity).getString(PrefStore.userId, ""),
                     UiHelper.appendTwoStrings(
                             new StringBuilder(),
-                            RestaurantHomePage1.getStoreDetails(activity).storeId,
+                            RestaurantHomePage1.getStoreDetails(activity).adId,
                             ""
                     ),
                     "1",
-                    NetworkUtils.parseInt(RestaurantHomePage1.getStoreDetails(activity).offerId)
+                    NetworkUtils.parseInt(RestaurantHomePage1.getStoreDetails(activity).storeId)
             );
         }
     }

@@ -17,7 +17,7 @@ public class RestaurantLoadRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		RestaurantHomePage1.getStorePresenter(page).loadPage(RestaurantHomePage1.getStoreDetails(page).storeCode, 1);
+		RestaurantHomePage1.getStorePresenter(page).updateUserDownloadId(RestaurantHomePage1.getStoreDetails(page).adId, 1);
 	}
 
 

@@ -20,7 +20,7 @@ public class RestaurantOrderClickListener implements View.OnClickListener {
         owner.activity.secondaryAlert.dismiss();
         // A false return shows the internet error instead of the loading indicator. Missing
         // preference values are sent as empty strings.
-        if (RestaurantHomePage1.getStorePresenter(owner.activity).submitRestaurantRequest(RestaurantHomePage1.getPrefs(owner.activity).getString(PrefStore.userId, ""),
+        if (RestaurantHomePage1.getStorePresenter(owner.activity).userGiftCardRedeem(RestaurantHomePage1.getPrefs(owner.activity).getString(PrefStore.userId, ""),
                 RestaurantHomePage1.AlertDialogRunnable.getCodeA(owner), "" +
                         RestaurantHomePage1.AlertDialogRunnable.getCodeB(owner),
                 RestaurantHomePage1.getPrefs(owner.activity).getString(PrefStore.sandyId, ""), RestaurantHomePage1.getPrefs(owner.activity).getString(PrefStore.deviceUkey, ""))) {

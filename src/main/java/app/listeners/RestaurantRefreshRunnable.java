@@ -12,6 +12,6 @@ public class RestaurantRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the store shown on the holder's page, looked up by that page's store id.
-        RestaurantHomePage1.getStorePresenter(this.holder.page).refresh(RestaurantHomePage1.getStoreDetails(this.holder.page).storeId, 1);
+        RestaurantHomePage1.getStorePresenter(this.holder.page).updateUserDownloadId(RestaurantHomePage1.getStoreDetails(this.holder.page).storeId, 1);
     }
 }

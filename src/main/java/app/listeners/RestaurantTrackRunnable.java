@@ -15,7 +15,7 @@ public class RestaurantTrackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RestaurantHomePage1.getStorePresenter(parent.activity).trackClick(RestaurantHomePage1.getStoreDetails(parent.activity).id, 0);
+		RestaurantHomePage1.getStorePresenter(parent.activity).updateUserDownloadId(RestaurantHomePage1.getStoreDetails(parent.activity).adId, 0);
 	}
 
 }

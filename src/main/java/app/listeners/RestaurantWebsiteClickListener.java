@@ -19,7 +19,7 @@ public class RestaurantWebsiteClickListener implements View.OnClickListener {
 		// Tracking runs on a separate thread, so the website opens without waiting for it.
 		new Thread(new RestaurantTrackRunnable(this)).start();
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder(
-				RestaurantHomePage1.getStoreDetails(activity).websiteUrl).toString())));
+				RestaurantHomePage1.getStoreDetails(activity).dwldUrl).toString())));
 	}
 
 }

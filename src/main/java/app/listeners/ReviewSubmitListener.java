@@ -29,7 +29,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
         // when submitReview returns true.
         if ((account.rating != 0)
                 && (ReviewsActivity
-                .getReviewsPresenter(activity).submitReview(BaseActivity.PointsFormatter.getString(PrefStore.userId, ""),account
+                .getReviewsPresenter(activity).saveFeedback(BaseActivity.PointsFormatter.getString(PrefStore.userId, ""),account
                         , reviewInput.getText().toString()))) {
             activity.showLoading("");
         }

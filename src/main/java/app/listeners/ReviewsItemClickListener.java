@@ -33,7 +33,7 @@ public class ReviewsItemClickListener implements AdapterView.OnItemClickListener
             }
             menu.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options.get(position).selected = true;
             // The question also stores the chosen option's id.
-            menu.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).selectedOptionId = menu.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options.get(position).id;
+            menu.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).optionId = menu.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options.get(position).id;
             ReviewsActivity.getOptionsAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -35,9 +35,9 @@ public class ReviewsNextListener implements View.OnClickListener {
         // Counts the selected options of the current question. Zero shows an alert and leaves the
         // index unchanged.
         int selected = 0;
-        for (int i = 0; i < questions.questionList
+        for (int i = 0; i < questions.questions
                 .get(ReviewsActivity.getCurrentQuestionIndex(activity)).options.size(); i++)
-            if (questions.questionList.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options
+            if (questions.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options
                     .get(i).selected)
                 selected++;
         if (selected == 0)
@@ -45,7 +45,7 @@ public class ReviewsNextListener implements View.OnClickListener {
         else {
             // After the last question the index resets to 0 for the next pass, and the result
             // layout is shown in place of the quiz.
-            if (ReviewsActivity.getCurrentQuestionIndex(activity) + 1 == questions.questionList.size()) {
+            if (ReviewsActivity.getCurrentQuestionIndex(activity) + 1 == questions.questions.size()) {
                 ReviewsActivity.setCurrentQuestionIndex(activity,0);
                 questionCounter.setVisibility(View.GONE);
                 answerList.setVisibility(View.GONE);
@@ -57,11 +57,11 @@ public class ReviewsNextListener implements View.OnClickListener {
                 ReviewsActivity.setCurrentQuestionIndex(activity,ReviewsActivity.getCurrentQuestionIndex(activity)+1);
                 answerList.setAdapter(null);
                 ReviewsActivity.setOptionsAdapter(activity,new FeedbackOptionsAdapter(activity,
-                        questions.questionList.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options));
+                        questions.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).options));
                 answerList.setAdapter(ReviewsActivity.getOptionsAdapter(activity));
                 // The counter is 1-based: index 0 shows "1. " before the question text.
                 UiHelper.setTextFromBuilder(new StringBuilder().append(ReviewsActivity.getCurrentQuestionIndex(activity) + 1).append(". "),
-                        questions.questionList.get(ReviewsActivity.getCurrentQuestionIndex(activity)).text, questionCounter);
+                        questions.questions.get(ReviewsActivity.getCurrentQuestionIndex(activity)).text, questionCounter);
             }
         }
     }

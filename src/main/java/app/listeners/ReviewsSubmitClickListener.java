@@ -17,7 +17,7 @@ public class ReviewsSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Loading shows only when submitFeedback returns true. On false the tap leaves no visible
         // change.
-        if (ReviewsActivity.getReviewsPresenter(activity).submitFeedback(BaseActivity.preferences.getString(PrefStore.userId, ""), ReviewsActivity.getRestaurantId(activity))) {
+        if (ReviewsActivity.getReviewsPresenter(activity).getStoreReviewQuestions(BaseActivity.preferences.getString(PrefStore.userId, ""), ReviewsActivity.getRestaurantId(activity))) {
             activity.showLoading("");
         }
     }

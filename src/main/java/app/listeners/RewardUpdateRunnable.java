@@ -30,31 +30,31 @@ public class RewardUpdateRunnable implements Runnable {
         if (rewardThread.restaurantOwner.restaurantOwner.owner.data.count == 0 &&
                 !rewardThread.restaurantOwner.restaurantOwner.owner.page.isFinishing()) {
             rewardThread.restaurantOwner.restaurantOwner.owner.page.showWhamsPopup("0",
-                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points,
+                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts,
                     10,
                     RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).storeName,
                     "Nice Work !!!",
-                    "You have got " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points
+                    "You have got " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts
                             + " whams for viewing this information");
         } else if (rewardThread.restaurantOwner.restaurantOwner.owner.data.count + 1 == rewardThread.restaurantOwner.restaurantOwner.owner.data.limit &&
                 !rewardThread.restaurantOwner.restaurantOwner.owner.page.isFinishing()) {
             // This is reached only when the count is not 0. It must be checked before the generic
             // branch, or the last view would get the repeat message.
             rewardThread.restaurantOwner.restaurantOwner.owner.page.showWhamsPopup("0",
-                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points,
+                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts,
                     10,
                     RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).storeName,
                     "Done for the Day!!",
-                    "You have reached maximum views for today. You have been rewarded " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points
+                    "You have reached maximum views for today. You have been rewarded " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts
                             + " whams for viewing this information");
         } else if (!rewardThread.restaurantOwner.restaurantOwner.owner.page.isFinishing()) {
             // Fallback for every other count; only the title differs from the first-view popup.
             rewardThread.restaurantOwner.restaurantOwner.owner.page.showWhamsPopup("0",
-                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points,
+                    RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts,
                     10,
                     RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).storeName,
                     "Nice Work Again !!!",
-                    "You have got " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).points
+                    "You have got " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts
                             + " whams for viewing this information");
         }
     }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 import app.util.Logger;
 
-public class SearchResultsItemTapListener implements ListTouchHandler.AbsListItemClickListener {
+public class SearchResultsItemTapListener implements ScrollStateListView.AbsListItemClickListener {
     public final SearchResultsActivity activity;
 
     public SearchResultsItemTapListener(SearchResultsActivity activity) {
@@ -18,6 +18,9 @@ public class SearchResultsItemTapListener implements ListTouchHandler.AbsListIte
     }
 
     @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
     public void onItemTap(AbsListView parent, int position) {
         Logger.error("Working ", "Working Working");
 

@@ -18,12 +18,12 @@ public class SelectCityItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Applies the tapped city: shows its name in black, passes its value to echoString and
+        // Applies the tapped city: shows its name in black, passes its id to echoString and
         // stores the name, then closes the picker. Position indexes the activity's city list
         // directly.
         SelectCityActivity.getCityText(activity).setText(SelectCityActivity.getCities(activity).get(position).name);
         UiHelper.setActivityTextColor(activity, R.color.black, SelectCityActivity.getCityText(activity));
-        SelectCityActivity.echoString(activity, SelectCityActivity.getCities(activity).get(position).value);
+        SelectCityActivity.echoString(activity, SelectCityActivity.getCities(activity).get(position).id);
         SelectCityActivity.setName(activity, SelectCityActivity.getCities(activity).get(position).name);
         SelectCityActivity.getCityPicker(activity).dismiss();
     }

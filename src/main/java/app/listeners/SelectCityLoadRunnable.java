@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.obdarix.sandy.samples.SelectCityActivity;
 
 /**
- * Starts loading cities in the background.
+ * Starts the profile photo upload in the background.
  */
 public class SelectCityLoadRunnable implements Runnable {
     public final SelectCityActivity activity;
@@ -17,6 +17,6 @@ public class SelectCityLoadRunnable implements Runnable {
     @Override
     public void run() {
         // THREAD_POOL_EXECUTOR lets this task run in parallel with other tasks.
-        activity.new CityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        activity.new PhotoUploadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 }

@@ -3,11 +3,14 @@ package app.listeners;
 import android.content.IntentSender;
 
 import com.obdarix.sandy.samples.SelectCityActivity;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
 
 import app.util.Logger;
 
-public class SelectCityLocationCallback implements c.e.b.a.c.a.j {
+public class SelectCityLocationCallback implements ResultCallback<LocationSettingsResult> {
     public final SelectCityActivity activity;
 
     public SelectCityLocationCallback(SelectCityActivity activity) {
@@ -15,12 +18,11 @@ public class SelectCityLocationCallback implements c.e.b.a.c.a.j {
     }
 
     @Override
-    public void a(c.e.b.a.c.a.i result) {
-        final c.e.b.a.j.e_2 locationResult = (c.e.b.a.j.e_2) result;
-        final Status status = locationResult.a_5;
-        final c.e.b.a.j.f states = locationResult.b;
+    public void onResult(LocationSettingsResult locationResult) {
+        final Status status = locationResult.getStatus();
+        final LocationSettingsStates states = locationResult.getLocationSettingsStates();
         // Handles codes 0, 6 and 8502 as logged below; any other code is ignored without logging.
-        switch (status.f) {
+        switch (status.getStatusCode()) {
             case 0:
                 Logger.info("Success : ", "Success");
                 break;
@@ -29,7 +31,7 @@ public class SelectCityLocationCallback implements c.e.b.a.c.a.j {
                 try {
                     // Passes the activity and request code 1000; a SendIntentException is
                     // swallowed.
-                    status.a(activity, 1000);
+                    status.startResolutionForResult(activity, 1000);
                 } catch (IntentSender.SendIntentException e) {
                     // resolution could not be started; nothing else to do
                 }

@@ -15,7 +15,7 @@ public class SessionExpiredClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.activity.alertDialog.dismiss();
+		holder.activity.secondaryAlert.dismiss();
 		// A case-insensitive match on this exact text. Any other message runs the menu action
 		// instead.
 		if (BaseActivity.ShowSecondaryAlertRunnable.getMessage(holder)

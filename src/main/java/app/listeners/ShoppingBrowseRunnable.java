@@ -11,7 +11,7 @@ public class ShoppingBrowseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets the like status of the shown shopping ad to 1 in the activity's ad storage.
-        ShoppingViewActivity.getAdStorage(activity).updateLikeStatus(ShoppingViewActivity.getShoppingAd(activity).adId, 1);
+        // Marks the shown app ad as downloaded, since its app is installed.
+        ShoppingViewActivity.getPresenter(activity).updateUserDownloadId(ShoppingViewActivity.getShoppingAd(activity).adId, 1);
     }
 }

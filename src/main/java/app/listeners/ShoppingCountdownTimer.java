@@ -26,24 +26,24 @@ public class ShoppingCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // The reward thread starts only if the last tick stored exactly 1. Any other value ends
         // the countdown silently.
-        if (ShoppingViewActivity.getRemainingSeconds(owner.owner.activity) == 1L) {
+        if (ShoppingViewActivity.getTimeoutSeconds(owner.owner.activity) == 1L) {
             new ShoppingRewardThread(this).start();
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        ShoppingViewActivity.getStatusView(owner.owner.activity).setVisibility(View.GONE);
+        ShoppingViewActivity.getWhamsIcon(owner.owner.activity).setVisibility(View.GONE);
         ShoppingViewActivity.getProgressBar(owner.owner.activity).setVisibility(View.VISIBLE);
-        ShoppingViewActivity.getTimerText(owner.owner.activity).setVisibility(View.VISIBLE);
+        ShoppingViewActivity.getCountdownText(owner.owner.activity).setVisibility(View.VISIBLE);
         // Integer division floors, e.g. 2999 ms shows "2".
-        ShoppingViewActivity.getTimerText(owner.owner.activity).setText("" + (millisUntilFinished / 1000L));
+        ShoppingViewActivity.getCountdownText(owner.owner.activity).setText("" + (millisUntilFinished / 1000L));
         // The stored remaining value is parsed back from the text just shown, not taken from
         // millisUntilFinished.
-        ShoppingViewActivity.setRemainingSeconds(owner.owner.activity,
-                (long) NetworkUtils.parseInt(ShoppingViewActivity.getTimerText(owner.owner.activity).getText().toString()));
+        ShoppingViewActivity.setTimeoutSeconds(owner.owner.activity,
+                (long) NetworkUtils.parseInt(ShoppingViewActivity.getCountdownText(owner.owner.activity).getText().toString()));
         Logger.error("millisUntilFinished",
-                ShoppingViewActivity.getRemainingSeconds(owner.owner.activity) + " is pending");
+                ShoppingViewActivity.getTimeoutSeconds(owner.owner.activity) + " is pending");
         // Each tick restarts the bar from 0 to 100 over 1.5 s. The 1 s tick restarts it again
         // before it completes.
         ObjectAnimator anim = ObjectAnimator.ofInt(

@@ -15,15 +15,14 @@ public class ShoppingFetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skips the request when the data is null or has no items, because item 0 is read below.
-        if (ShoppingViewActivity.getShoppingData(activity) != null &&
-                ShoppingViewActivity.getShoppingData(activity).items != null &&
-                ShoppingViewActivity.getShoppingData(activity).items.size() > 0) {
-            // An unset user id is sent as an empty string, and a null storeName becomes "null"
-            // when concatenated.
-            ShoppingViewActivity.getApiService(activity).submitRequest(Globals.preferences.getString(PrefStore.userId, ""),
-                    ShoppingViewActivity.getShoppingData(activity).storeName + "", "1",
-                    ShoppingViewActivity.getShoppingData(activity).items.get(0).itemId);
+        // Skips the request when the data is null or has no stores, because store 0 is read below.
+        if (ShoppingViewActivity.getShoppingAd(activity) != null &&
+                ShoppingViewActivity.getShoppingAd(activity).stores != null &&
+                ShoppingViewActivity.getShoppingAd(activity).stores.size() > 0) {
+            // An unset user id is sent as an empty string.
+            ShoppingViewActivity.getPresenter(activity).saveUserAdBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""),
+                    ShoppingViewActivity.getShoppingAd(activity).adId, "1",
+                    ShoppingViewActivity.getShoppingAd(activity).stores.get(0).storeId);
         }
     }
 }

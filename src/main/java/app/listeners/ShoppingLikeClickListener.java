@@ -19,25 +19,25 @@ public class ShoppingLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a tap while the click count is zero records a like. The count rises before the
         // save, so later taps do nothing.
-        if (ShoppingViewActivity.getLikeClickCount(activity) == 0) {
+        if (ShoppingViewActivity.getLikeCount(activity) == 0) {
             ShoppingViewActivity.incrementLikeCount(activity);
             // The server request, the count bump and the icon change all run only when the ad
             // saves locally.
-            if (new AdStorage().saveAd(ShoppingViewActivity.getAd(activity))) {
-                // Without at least one detail entry the like request is skipped, but the local
+            if (new AdStorage().saveSavedAd(ShoppingViewActivity.getAd(activity))) {
+                // Without at least one store the like request is skipped, but the local
                 // count still rises.
-                if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(activity).details != null && ShoppingViewActivity.getAd(activity).details.size() > 0) {
-                    ShoppingViewActivity.getApiRequests(activity).sendLikeRequest(BaseActivity.preferences.getString(PrefStore.userId, ""), ShoppingViewActivity.getAd(activity).adId + "", "6", ShoppingViewActivity.getAd(activity).details.get(0).id);
+                if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(activity).stores != null && ShoppingViewActivity.getAd(activity).stores.size() > 0) {
+                    ShoppingViewActivity.getPresenter(activity).saveUserAdBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""), ShoppingViewActivity.getAd(activity).adId + "", "6", ShoppingViewActivity.getAd(activity).stores.get(0).storeId);
                 }
                 // An empty count is treated as zero, so "" becomes "1" and "4" becomes "5".
-                if (!ShoppingViewActivity.getAd(activity).likesCount.equalsIgnoreCase("")) {
-                    ShoppingViewActivity.getAd(activity).likesCount = "" + (Integer.parseInt(ShoppingViewActivity.getAd(activity).likesCount) + 1);
+                if (!ShoppingViewActivity.getAd(activity).likes.equalsIgnoreCase("")) {
+                    ShoppingViewActivity.getAd(activity).likes = "" + (Integer.parseInt(ShoppingViewActivity.getAd(activity).likes) + 1);
                 } else {
-                    ShoppingViewActivity.getAd(activity).likesCount = "1";
+                    ShoppingViewActivity.getAd(activity).likes = "1";
                 }
-                ShoppingViewActivity.getAd(activity).likeStatus = 1;
-                ShoppingViewActivity.getLikesText(activity).setText(ShoppingViewActivity.getAd(activity).likesCount + " Likes");
-                ShoppingViewActivity.getLikeIcon(activity).setImageResource(R.mipmap.ic_heart_hover);
+                ShoppingViewActivity.getAd(activity).likedFlag = 1;
+                ShoppingViewActivity.getLikesText(activity).setText(ShoppingViewActivity.getAd(activity).likes + " Likes");
+                ShoppingViewActivity.getSavedIcon(activity).setImageResource(R.mipmap.ic_heart_hover);
                 activity.showAlertDialog(activity, "Success!", "This information has been saved under notifications.", "", "Ok", "BookMark");
             }
         }

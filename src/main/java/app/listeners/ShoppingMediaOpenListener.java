@@ -17,12 +17,12 @@ public class ShoppingMediaOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		if (ShoppingViewActivity.getItem(activity).mediaUrl.contains("pdf")) {
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(ShoppingViewActivity.getItem(activity).mediaUrl));
+		if (ShoppingViewActivity.getShoppingAd(activity).catalogueUrl.contains("pdf")) {
+			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogueUrl));
 			activity.startActivity(intent);
 		} else {
 			intent = new Intent(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse(ShoppingViewActivity.getItem(activity).mediaUrl), "video/*");
+			intent.setDataAndType(Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogueUrl), "video/*");
 			activity.startActivity(Intent.createChooser(intent, "Complete action using"));
 		}
 

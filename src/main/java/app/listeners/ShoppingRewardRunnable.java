@@ -20,9 +20,9 @@ public class ShoppingRewardRunnable implements Runnable {
     @Override
     public void run() {
         ShoppingViewActivity.getProgressBar(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.VISIBLE);
-        Logger.error("Service called", ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).storeName + " Service called");
+        Logger.error("Service called", ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).adId + " Service called");
         ShoppingViewActivity.getCatalogueIcon(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.GONE);
-        ShoppingViewActivity.getCountDownText(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.INVISIBLE);
+        ShoppingViewActivity.getCountdownText(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.INVISIBLE);
 
         // The view count picks the popup. A count of 0 is the first view, count + 1 == limit is
         // the last one allowed (limit 3, count 2), and any other count is a repeat. Each branch
@@ -30,31 +30,31 @@ public class ShoppingRewardRunnable implements Runnable {
         if (shoppingOwner.shoppingOwner.owner.owner.data.count == 0 &&
                 !shoppingOwner.shoppingOwner.owner.owner.activity.isFinishing()) {
             shoppingOwner.shoppingOwner.owner.owner.activity.showWhamsPopup("0",
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points,
                     10,
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).storeName,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).adId,
                     "Nice Work !!!",
-                    "You have got " + ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points
+                    "You have got " + ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points
                             + " whams for viewing this information");
         } else if (shoppingOwner.shoppingOwner.owner.owner.data.count + 1 == shoppingOwner.shoppingOwner.owner.owner.data.limit &&
                 !shoppingOwner.shoppingOwner.owner.owner.activity.isFinishing()) {
             // Checked before the fallback so that the last allowed view gets the "Done for the
             // Day" text.
             shoppingOwner.shoppingOwner.owner.owner.activity.showWhamsPopup("0",
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points,
                     10,
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).storeName,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).adId,
                     "Done for the Day!!",
-                    "You have reached maximum views for today. You have been rewarded " + ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points
+                    "You have reached maximum views for today. You have been rewarded " + ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points
                             + " whams for viewing this information");
         } else if (!shoppingOwner.shoppingOwner.owner.owner.activity.isFinishing()) {
             // Fallback for all other counts; only the title differs from the first-view popup.
             shoppingOwner.shoppingOwner.owner.owner.activity.showWhamsPopup("0",
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points,
                     10,
-                    ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).storeName,
+                    ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).adId,
                     "Nice Work Again !!!",
-                    "You have got " + ShoppingViewActivity.getShoppingData(shoppingOwner.shoppingOwner.owner.owner.activity).points
+                    "You have got " + ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points
                             + " whams for viewing this information");
         }
     }

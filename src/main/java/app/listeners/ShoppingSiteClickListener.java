@@ -19,13 +19,13 @@ public class ShoppingSiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When C.d returns false, no url is checked and the internet error is shown.
         if (C.d(activity)) {
-            // Only the first detail's webUrl is used, and it must contain "www". Any other url
+            // Only the first store's shoppingUrl is used, and it must contain "www". Any other url
             // falls through to the alerts.
-            if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(this.activity).details != null && ShoppingViewActivity.getAd(this.activity).details.size() > 0 && ShoppingViewActivity.getAd(this.activity).details.get(0).webUrl != null && ShoppingViewActivity.getAd(this.activity).details.get(0).webUrl.contains("www")) {
+            if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(this.activity).stores != null && ShoppingViewActivity.getAd(this.activity).stores.size() > 0 && ShoppingViewActivity.getAd(this.activity).stores.get(0).shoppingUrl != null && ShoppingViewActivity.getAd(this.activity).stores.get(0).shoppingUrl.contains("www")) {
                 Intent shoppingWebView = new Intent(this.activity, WebViewActivity.class);
-                shoppingWebView.putExtra("ShoppingUrl", ShoppingViewActivity.getAd(this.activity).details.get(0).webUrl);
+                shoppingWebView.putExtra("ShoppingUrl", ShoppingViewActivity.getAd(this.activity).stores.get(0).shoppingUrl);
                 this.activity.startActivity(shoppingWebView);
-            } else if (ShoppingViewActivity.getCategoryId(this.activity) == 4) {
+            } else if (ShoppingViewActivity.getFromSource(this.activity) == 4) {
                 this.activity.showAlertDialog(this.activity, "Alert!", "No Appointment site found for this brand.", "", "Ok", "");
             } else {
                 this.activity.showAlertDialog(this.activity, "Alert!", "No shopping site found for this brand.", "", "Ok", "");

@@ -18,7 +18,7 @@ public class ShoppingTimerStarter implements Runnable {
         // timerSeconds times 1000 with a one-second tick, e.g. 20 gives 20000 ms. The running
         // timer is stored on the activity.
         ShoppingViewActivity.setCountDownTimer(owner.activity, new ShoppingCountdownTimer(this,
-                ShoppingViewActivity.getProduct(owner.activity).timerSeconds * 1000,
+                ShoppingViewActivity.getShoppingAd(owner.activity).timerSeconds * 1000,
                 1000L).start());
     }
 }

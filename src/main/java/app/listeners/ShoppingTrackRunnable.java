@@ -15,8 +15,8 @@ public class ShoppingTrackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ShoppingViewActivity.getPresenter(parent.activity).trackClick(
-				ShoppingViewActivity.getItem(parent.activity).productId, 0);
+		ShoppingViewActivity.getPresenter(parent.activity).updateUserDownloadId(
+				ShoppingViewActivity.getShoppingAd(parent.activity).adId, 0);
 	}
 
 }

@@ -11,7 +11,7 @@ public class ShoppingViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loads the shopping info URL into the activity's video player.
-        ShoppingViewActivity.getVideoPlayer(this.activity).load(ShoppingViewActivity.getShoppingInfo(this.activity).url, 1);
+        // Marks the shown app ad as downloaded.
+        ShoppingViewActivity.getPresenter(this.activity).updateUserDownloadId(ShoppingViewActivity.getShoppingAd(this.activity).adId, 1);
     }
 }

@@ -20,10 +20,10 @@ public class SplashContinueClickListener implements View.OnClickListener {
             // When this check fails the user gets the no-internet alert and no request is sent.
             if (a.b.i.a.C.d(this.activity)) {
                 EnamorSplashActivity splash2;
-                // The next screen opens only when the loyalty request returns true; on false the
+                // The loader shows only when the loyalty request returns true; on false the
                 // click just returns with no message.
-                if (new ApiRequests(splash2 = this.activity, splash2).createUserLoyalty(PointsFormatter.format(PrefStore.userId, ""), EnamorSplashActivity.getItemName(this.activity), EnamorSplashActivity.getItemCode(this.activity), EnamorSplashActivity.getStatus(this.activity), EnamorSplashActivity.getSessionKey(this.activity), "")) {
-                    this.activity.openNextScreen("");
+                if (new ApiRequests(splash2 = this.activity, splash2).createUserLoyalty(BaseActivity.PointsFormatter.getString(PrefStore.userId, ""), EnamorSplashActivity.getItemName(this.activity), EnamorSplashActivity.getItemCode(this.activity), EnamorSplashActivity.getStatus(this.activity), EnamorSplashActivity.getSessionKey(this.activity), "")) {
+                    this.activity.showLoading("");
                     return;
                 }
                 return;

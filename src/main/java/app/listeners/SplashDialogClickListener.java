@@ -20,26 +20,26 @@ public class SplashDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.enamorSplashActivity.alertDialog.dismiss();
+        holder.activity.alertDialog.dismiss();
         // An empty tag only closes the dialog.
         if(!EnamorSplashActivity.AlertTask.getTag(holder).equalsIgnoreCase("")){
             Intent i1 = null;
-            // Type 0 opens the brand home page, and type 1 opens the form in "add" mode. The item
+            // showLoyaltyForm 0 opens the brand home page, and 1 opens the form in "add" mode. The item
             // is passed under a different extra key in each case.
-            if(EnamorSplashActivity.getItem(holder.enamorSplashActivity).type == 0){
-                i1 = new Intent(holder.enamorSplashActivity, EnamorBrandHomePageActivity.class);
+            if(EnamorSplashActivity.getItem(holder.activity).showLoyaltyForm == 0){
+                i1 = new Intent(holder.activity, EnamorBrandHomePageActivity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
-                i1.putExtra("itemObj", EnamorSplashActivity.getItem(holder.enamorSplashActivity));
-            }else if(EnamorSplashActivity.getItem(holder.enamorSplashActivity).type == 1){
-                i1 = new Intent(holder.enamorSplashActivity, EnamorFormActivity.class);
+                i1.putExtra("itemObj", EnamorSplashActivity.getItem(holder.activity));
+            }else if(EnamorSplashActivity.getItem(holder.activity).showLoyaltyForm == 1){
+                i1 = new Intent(holder.activity, EnamorFormActivity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
-                i1.putExtra("object", EnamorSplashActivity.getItem(holder.enamorSplashActivity));
+                i1.putExtra("object", EnamorSplashActivity.getItem(holder.activity));
                 i1.putExtra("from", "add");
             }else{
-                // Any other type returns here, so startActivity never receives a null intent.
+                // Any other value returns here, so startActivity never receives a null intent.
                 return;
             }
-            holder.enamorSplashActivity.startActivity(i1);
+            holder.activity.startActivity(i1);
         }
     }
 }

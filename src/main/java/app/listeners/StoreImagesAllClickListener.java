@@ -28,12 +28,12 @@ public  class  StoreImagesAllClickListener implements View.OnClickListener {
 				ViewAllStoreImages.getUserPicsText(images));
 		// An empty user list shows the no-data text and hides the grid. The plus-ad image stays
 		// visible either way, unlike on the store tab.
-		if (ViewAllStoreImages.getStoreDetails(images).userPicUrls.size() > 0) {
+		if (ViewAllStoreImages.getStoreDetails(images).usrStrPics.size() > 0) {
 			ViewAllStoreImages.getNoDataText(images).setVisibility(View.GONE);
 			ViewAllStoreImages.getImageGrid(images).setVisibility(View.VISIBLE);
 			ViewAllStoreImages.getPlusAdImage(images).setVisibility(View.VISIBLE);
 			ViewAllStoreImages.getImageGrid(images).setAdapter(
-					new StorePicsAdapter(images, ViewAllStoreImages.getStoreDetails(images).userPicUrls));
+					new StorePicsAdapter(images, ViewAllStoreImages.getStoreDetails(images).usrStrPics));
 		} else {
 			ViewAllStoreImages.getNoDataText(images).setVisibility(View.VISIBLE);
 			ViewAllStoreImages.getImageGrid(images).setVisibility(View.GONE);

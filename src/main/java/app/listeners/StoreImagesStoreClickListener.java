@@ -29,12 +29,12 @@ public  class StoreImagesStoreClickListener implements View.OnClickListener {
 				ViewAllStoreImages.getUserPicsText(images));
 		// An empty store list shows the no-data text and hides the grid. The plus-ad image is
 		// hidden in both branches, unlike on the user tab.
-		if (ViewAllStoreImages.getStoreDetails(images).storePicUrls.size() > 0) {
+		if (ViewAllStoreImages.getStoreDetails(images).strPics.size() > 0) {
 			ViewAllStoreImages.getNoDataText(images).setVisibility(View.GONE);
 			ViewAllStoreImages.getImageGrid(images).setVisibility(View.VISIBLE);
 			ViewAllStoreImages.getPlusAdImage(images).setVisibility(View.GONE);
 			ViewAllStoreImages.getImageGrid(images).setAdapter(
-					new StorePicsAdapter(images, ViewAllStoreImages.getStoreDetails(images).storePicUrls));
+					new StorePicsAdapter(images, ViewAllStoreImages.getStoreDetails(images).strPics));
 		} else {
 			ViewAllStoreImages.getNoDataText(images).setVisibility(View.VISIBLE);
 			ViewAllStoreImages.getImageGrid(images).setVisibility(View.GONE);

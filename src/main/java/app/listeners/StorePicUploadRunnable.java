@@ -17,6 +17,6 @@ public class StorePicUploadRunnable implements Runnable {
         int sdkVersion = Build.VERSION.SDK_INT;
         // The upload runs on the shared thread pool executor, so it is not queued behind other
         // serial AsyncTasks.
-        activity.new UploadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        activity.new UploadPhotoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
     }
 }

@@ -22,9 +22,9 @@ public class TableNumberClickListener implements View.OnClickListener {
         // trim() never returns null, so only the length test filters; input of only spaces counts
         // as empty.
         if (this.input.getText().toString().trim() != null && this.input.getText().toString().trim().length() > 0) {
-            if (OderPreviewScreen.getServerRequest(this.screen).placeTableOrder(OderPreviewScreen.getPrefs(this.screen).getString(PrefStore.userId, ""), OderPreviewScreen.getPrefs(this.screen).getString(PrefStore.restaurantId, ""), this.screen.orderDetails, this.input.getText().toString().trim())) {
-                // The loader is shown only when placeTableOrder returned true.
-                this.screen.showLoader("");
+            if (OderPreviewScreen.getServerRequest(this.screen).placeRestaurantOrder(OderPreviewScreen.getPrefs(this.screen).getString(PrefStore.userId, ""), OderPreviewScreen.getPrefs(this.screen).getString(PrefStore.restaurantId, ""), this.screen.orderDetails, this.input.getText().toString().trim())) {
+                // The loader is shown only when placeRestaurantOrder returned true.
+                this.screen.showLoading("");
             }
         }
         else {

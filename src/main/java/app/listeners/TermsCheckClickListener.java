@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.alert.PrefStore;
 import app.api.ApiRequests;
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.obdarix.sandy.samples.EnamorSplashActivity;
 
 public class TermsCheckClickListener implements View.OnClickListener {

@@ -25,13 +25,13 @@ public class TermsClickableSpan  extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 
-		// Does nothing when termsUrl is empty.
-		if (!EnamorSplashActivity.getItem(activity).termsUrl.equalsIgnoreCase("")) {
+		// Does nothing when the terms link is empty.
+		if (!EnamorSplashActivity.getItem(activity).tnc.equalsIgnoreCase("")) {
 
 			Intent inte = new Intent(this.activity, PdfViewActivity1.class);
 
 			// PdfViewActivity1 receives the URL under "Url" and the screen title under "mfrom".
-			inte.putExtra("Url", EnamorSplashActivity.getItem(activity).termsUrl);
+			inte.putExtra("Url", EnamorSplashActivity.getItem(activity).tnc);
 			inte.putExtra("mfrom", "Terms and Conditions");
 			this.activity.startActivity(inte);
 		}

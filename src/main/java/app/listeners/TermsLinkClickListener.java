@@ -15,11 +15,11 @@ public class TermsLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty termsUrl makes the tap do nothing. Otherwise the URL and title go to the PDF
+		// An empty terms link makes the tap do nothing. Otherwise the URL and title go to the PDF
 		// viewer as "Url" and "mfrom".
-		if (!EnamorSplashActivity.getItem(activity).termsUrl.equalsIgnoreCase("")) {
+		if (!EnamorSplashActivity.getItem(activity).tnc.equalsIgnoreCase("")) {
 			Intent i = new Intent(activity, PdfViewActivity1.class);
-			i.putExtra("Url", EnamorSplashActivity.getItem(activity).termsUrl);
+			i.putExtra("Url", EnamorSplashActivity.getItem(activity).tnc);
 			i.putExtra("mfrom", "Terms and Conditions");
 			activity.startActivity(i);
 		}

@@ -18,9 +18,9 @@ public class TransactionTaskRunnable implements Runnable {
         // From Honeycomb on, execute() runs tasks one at a time, so the thread pool lets this task
         // run alongside other tasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            this.activity.new TransactionTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object) null);
+            this.activity.new UploadBillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
         } else {
-            this.activity.new TransactionTask(null).execute((Object) null);
+            this.activity.new UploadBillTask().execute((Void) null);
         }
     }
 }

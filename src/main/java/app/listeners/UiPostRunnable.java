@@ -4,14 +4,14 @@ package app.listeners;
  * Runs on a worker thread and hands CountdownTask to the UI thread.
  */
 public class UiPostRunnable implements Runnable {
-    public final PdfWebViewClient2 page;
+    public final PdfWebViewClient2 host;
 
-    public UiPostRunnable(PdfWebViewClient2 page) {
-        this.page = page;
+    public UiPostRunnable(PdfWebViewClient2 host) {
+        this.host = host;
     }
 
     @Override
     public void run() {
-        page.activity.runOnUiThread(new CountdownTask(this));
+        host.activity.runOnUiThread(new CountdownTask(this));
     }
 }

@@ -19,8 +19,8 @@ public class UploadBillSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // The popup appears only for a non-empty description. Otherwise the click does nothing,
         // and nothing is uploaded here.
-        if (!EnamorUploadBillActivity.getSelectedBill(activity).description.equalsIgnoreCase("")) {
-            activity.showInfoPopup(EnamorUploadBillActivity.getSelectedBill(activity).description);
+        if (!EnamorUploadBillActivity.getSelectedBill(activity).sampleBill.equalsIgnoreCase("")) {
+            activity.showInfoPopup(EnamorUploadBillActivity.getSelectedBill(activity).sampleBill);
         }
     }
 }

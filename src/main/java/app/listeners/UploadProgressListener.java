@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.app.core.upload.ProgressTracker;
+import app.upload.ProgressTracker;
 import com.obdarix.sandy.samples.EnamorUploadBillActivity;
 
 public class UploadProgressListener implements ProgressTracker.ProgressListener {

@@ -18,6 +18,6 @@ public class UploadProgressListener3 implements ProgressTracker.ProgressListener
     @Override
     public void onProgress(long total) {
         // Report the uploaded share as a percentage
-        SaveUserStorePicActivity.UploadPhotoTask.publishTaskProgress(owner, new Integer[]{(int) ((float) total / owner.activity.uploadLength * 100.0F)});
+        SaveUserStorePicActivity.UploadPhotoTask.sendProgress(owner, new Integer[]{(int) ((float) total / owner.activity.uploadLength * 100.0F)});
     }
 }

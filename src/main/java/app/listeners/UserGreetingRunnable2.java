@@ -6,9 +6,9 @@ import app.alert.PrefStore;
 import app.analytics.UiHelper;
 
 public class UserGreetingRunnable2 implements Runnable {
-    public final HomeHeaderHolder holder;
+    public final BaseActivity.FetchWhamsSummaryTask holder;
 
-    public UserGreetingRunnable2(HomeHeaderHolder holder) {
+    public UserGreetingRunnable2(BaseActivity.FetchWhamsSummaryTask holder) {
         this.holder = holder;
     }
 
@@ -19,6 +19,6 @@ public class UserGreetingRunnable2 implements Runnable {
     public void run() {
         // With no stored USER_NAME the greeting reads "Hi , ".
         this.holder.activity.greetingText.setText(UiHelper.newBuilder("Hi ").append(PreferenceManager.getDefaultSharedPreferences(this.holder.activity).getString("USER_NAME", "")).append(", ").toString());
-        this.holder.activity.pointsText.setText(UiHelper.newBuilder("You Have ").append(PointsFormatter.format(PrefStore.whamPoints, 0)).append(" ").toString());
+        this.holder.activity.pointsText.setText(UiHelper.newBuilder("You Have ").append(BaseActivity.PointsFormatter.getInt(PrefStore.whamPoints, 0)).append(" ").toString());
     }
 }

@@ -23,8 +23,8 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		VideoActivity.getVideoView(activity).start();
 		// The countdown starts only when an item exists, the intro flag is non-zero, and its
 		// points are neither empty nor "0".
-		if((VideoActivity.getVideoItem(activity)!= null) && (VideoActivity.getShowIntro(activity) != 0) && (!VideoActivity.getVideoItem(activity).whamPoints.equalsIgnoreCase("")) && (!VideoActivity.getVideoItem(activity).whamPoints.equalsIgnoreCase("0"))) {
-			VideoActivity.startCountdown(activity, VideoActivity.getVideoItem(activity).viewDuration);
+		if((VideoActivity.getVideoItem(activity)!= null) && (VideoActivity.getShowIntro(activity) != 0) && (!VideoActivity.getVideoItem(activity).vdPnts.equalsIgnoreCase("")) && (!VideoActivity.getVideoItem(activity).vdPnts.equalsIgnoreCase("0"))) {
+			VideoActivity.startCountdown(activity, VideoActivity.getVideoItem(activity).vSecs);
 		}
 	}
 };

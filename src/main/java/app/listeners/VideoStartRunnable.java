@@ -17,7 +17,7 @@ public class VideoStartRunnable implements Runnable {
     @Override
     public void run() {
         // The duration is in milliseconds with a 1 s tick, e.g. 5 seconds gives 5000 ms.
-        CountDownTimer countdowntimer = (new VideoCountdownTimer(this, frameRunnable.seconds * 1000, 1000L)).start();
+        CountDownTimer countdowntimer = (new VideoCountdownTimer(this, frameRunnable.position * 1000, 1000L)).start();
         VideoActivity.setCountDownTimer(frameRunnable.activity, countdowntimer);
     }
 }

@@ -11,24 +11,24 @@ import com.obdarix.sandy.samples.VideoActivity;
  * the activity through three enclosing owners.
  */
 public class VideoTimerTask implements Runnable {
-    public final VideoTimerOwner owner;
+    public final VideoUiPostThread owner;
 
-    public VideoTimerTask(VideoTimerOwner owner) {
+    public VideoTimerTask(VideoUiPostThread owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        if (VideoActivity.getVideoItem(owner.enclosing.enclosing.enclosing.activity) != null) {
-            owner.enclosing.enclosing.enclosing.activity.addWhamPoints("0", VideoActivity.getVideoItem(owner.enclosing.enclosing.enclosing.activity).whamPoints, 10, VideoActivity.getVideoItem(owner.enclosing.enclosing.enclosing.activity).itemId, "Nice Work !!!", UiHelper.appendTwoStrings(UiHelper.newBuilder("You have got "), VideoActivity.getVideoItem(owner.enclosing.enclosing.enclosing.activity).whamPoints, " whams for viewing this information"));
+        if (VideoActivity.getVideoItem(owner.timer.startRunnable.frameRunnable.activity) != null) {
+            owner.timer.startRunnable.frameRunnable.activity.showWhamsPopup("0", VideoActivity.getVideoItem(owner.timer.startRunnable.frameRunnable.activity).vdPnts, 10, VideoActivity.getVideoItem(owner.timer.startRunnable.frameRunnable.activity).adId, "Nice Work !!!", UiHelper.appendTwoStrings(UiHelper.newBuilder("You have got "), VideoActivity.getVideoItem(owner.timer.startRunnable.frameRunnable.activity).vdPnts, " whams for viewing this information"));
         }
         // Without a timer, points are still awarded, but the progress bar and countdown text stay
         // visible.
-        if(VideoActivity.getCountDownTimer(owner.enclosing.enclosing.enclosing.activity) != null)
+        if(VideoActivity.getCountDownTimer(owner.timer.startRunnable.frameRunnable.activity) != null)
         {
-            VideoActivity.getProgressBar(owner.enclosing.enclosing.enclosing.activity).setVisibility(View.GONE);
-            VideoActivity.getCountdownText(owner.enclosing.enclosing.enclosing.activity).setVisibility(View.GONE);
-            VideoActivity.getCountDownTimer(owner.enclosing.enclosing.enclosing.activity).cancel();
+            VideoActivity.getProgressBar(owner.timer.startRunnable.frameRunnable.activity).setVisibility(View.GONE);
+            VideoActivity.getCountdownText(owner.timer.startRunnable.frameRunnable.activity).setVisibility(View.GONE);
+            VideoActivity.getCountDownTimer(owner.timer.startRunnable.frameRunnable.activity).cancel();
             Logger.error("Timer", " is cancelled");
         }
     }

@@ -24,16 +24,16 @@ public class WebViewPageClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         try {
             activity.hideAlert();
-            // Requires a nonzero timer, an unshown popup, a nonzero show flag and earnedStatus
+            // Requires a nonzero timer, an unshown popup, a nonzero show flag and isSeen
             // other than 1. Marking the popup shown stops later loads from starting another timer.
             // Exceptions are printed and ignored.
-            if (WebViewActivity.getRestaurantHomePage(activity).timerSeconds != 0) {
+            if (WebViewActivity.getRestaurantHomePage(activity).vSecs != 0) {
                 if (!WebViewActivity.isPopupShown(activity) && WebViewActivity.getShowFlag(activity)!=0) {
-                    if(WebViewActivity.getRestaurantHomePage(activity).earnedStatus!=1) {
+                    if(WebViewActivity.getRestaurantHomePage(activity).isSeen!=1) {
                         WebViewActivity.setPopupShown(activity,true);
-                        // For example, timerSeconds 10 gives a 10000 ms timer ticking every 1000
+                        // For example, vSecs 10 gives a 10000 ms timer ticking every 1000
                         // ms.
-                        WebViewCountdownTimer timer=new WebViewCountdownTimer(this, WebViewActivity.getRestaurantHomePage(activity).timerSeconds * 1000, 1000);
+                        WebViewCountdownTimer timer=new WebViewCountdownTimer(this, WebViewActivity.getRestaurantHomePage(activity).vSecs * 1000, 1000);
                         WebViewActivity.setCountDownTimer(activity,timer);
                         timer.start();
                     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 import com.obdarix.sandy.samples.WebviewTopPicsActivity;
 import com.obdarix.sandy.samples.WhamHomeScreen;
-import c.e.b.a.a.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class WhamAdClickListener implements View.OnClickListener
 {
@@ -21,9 +21,9 @@ public class WhamAdClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		// The list item at the selected index decides the path: adType 1 goes through the ad,
+		// The list item at the selected index decides the path: isGoogleAd 1 goes through the ad,
 		// anything else opens a page.
-		if(owner.items.get(WhamHomeScreen.getSelectedIndex(owner.screen)).adType == 1)
+		if(owner.items.get(WhamHomeScreen.getSelectedIndex(owner.screen)).isGoogleAd == 1)
 		{
 			// adLoaded makes sure only one ad request is made per adapter.
 			if(!owner.adLoaded && !owner.adView.isLoaded())
@@ -32,9 +32,9 @@ public class WhamAdClickListener implements View.OnClickListener
 
 				AdRequest.Builder builder = new AdRequest.Builder();
 				// registers the test device
-				builder.a.d.add("E2939BAD58FA9308F9BA33FAE688BC27");
+				builder.addTestDevice("E2939BAD58FA9308F9BA33FAE688BC27");
 				AdRequest adRequest = builder.build();
-				owner.adView.a_5.a(adRequest.a);
+				owner.adView.loadAd(adRequest);
 			}
 			
 			owner.screen.showLoading("Ad Loading Please Wait...");
@@ -45,9 +45,9 @@ public class WhamAdClickListener implements View.OnClickListener
 		{
 			Intent intent = null;
 			
-			// pageType 3 opens the web view. Every other type opens the restaurant page, and both
+			// urlOpenType 3 opens the web view. Every other type opens the restaurant page, and both
 			// get the same item as "Object".
-			if(owner.items.get(WhamHomeScreen.getSelectedIndex(owner.screen)).pageType == 3)
+			if(owner.items.get(WhamHomeScreen.getSelectedIndex(owner.screen)).urlOpenType == 3)
 			{
 				intent = new Intent(owner.context, WebviewTopPicsActivity.class);
 				// CLEAR_TOP reuses an instance already on the back stack and closes the screens

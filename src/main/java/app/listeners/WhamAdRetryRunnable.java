@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import c.e.b.a.a.a.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class WhamAdRetryRunnable implements Runnable
 {
@@ -21,7 +21,7 @@ public class WhamAdRetryRunnable implements Runnable
 
 		if(owner.owner.adView != null && owner.owner.adView.isLoaded())
 		{
-			owner.owner.adView.a_5.b();
+			owner.owner.adView.show();
 		}
 		else
 		{
@@ -35,9 +35,9 @@ public class WhamAdRetryRunnable implements Runnable
 
 				AdRequest.Builder builder = new AdRequest.Builder();
 				// registers the test device
-				builder.a.d.add("E2939BAD58FA9308F9BA33FAE688BC27");
+				builder.addTestDevice("E2939BAD58FA9308F9BA33FAE688BC27");
 				AdRequest adRequest = builder.build();
-				owner.owner.adView.a_5.a(adRequest.a);
+				owner.owner.adView.loadAd(adRequest);
 			}
 		}
 	}

@@ -2,13 +2,14 @@ package app.listeners;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Each callback sets a(float) to 1.0 or 0.0 and swaps in h or g when f is set. It then invalidates
- * the owner's options menu so the menu is rebuilt.
+ * Each callback lets the toggle turn its indicator fully open or closed and swap its description.
+ * It then invalidates the owner's options menu so the menu is rebuilt.
  */
-public class WhamDrawerToggle extends a.b.i.a.b_2 {
+public class WhamDrawerToggle extends ActionBarDrawerToggle {
     public final BaseActivity owner;
 
     public WhamDrawerToggle(BaseActivity owner, Activity activity, DrawerLayout drawer,
@@ -18,18 +19,14 @@ public class WhamDrawerToggle extends a.b.i.a.b_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        a(1.0F);
-        if (f)
-            b(h);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         owner.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        a(0.0F);
-        if (f)
-            b(g);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         owner.invalidateOptionsMenu();
     }
 }

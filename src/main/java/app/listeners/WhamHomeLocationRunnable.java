@@ -3,7 +3,7 @@ package app.listeners;
 import com.obdarix.sandy.samples.WhamHomeScreen;
 
 import app.util.Logger;
-import c.b.a.q.PrefKeys;
+import app.prefs.PrefKeys;
 import app.analytics.UiHelper;
 
 public class WhamHomeLocationRunnable implements Runnable {

@@ -32,7 +32,7 @@ public class WhamPointsTask extends AsyncTask<Object, Integer, Object> {
             o.put("WId", AllProductsActivity.getPrefs(this.activity).getString(PrefStore.sandyId, ""));
             // Backslashes are stripped from the JSON, both in the log and in the request body.
             Logger.info("Object Array : ", o.toString().replace("\\", ""));
-            res = ApiHelper.getInstance().postWithMdCode(ApiUrls.buildUrl(this.activity, ApiEndpoint.WS_USER_WHAM_POINTS), o.toString().replace("\\", ""), AllProductsActivity.getPrefs(this.activity).getString(PrefStore.deviceKey, ""));
+            res = ApiHelper.getInstance().postWithMdCode(ApiUrls.getUrl(this.activity, ApiEndpoint.WS_USER_WHAM_POINTS), o.toString().replace("\\", ""), AllProductsActivity.getPrefs(this.activity).getString(PrefStore.deviceKey, ""));
             Logger.error("Wham points Response : ", res + "");
             JSONObject jObj = new JSONObject(res);
             // Points are stored only when ResultType starts with "$200". Any other result, parse

@@ -29,15 +29,15 @@ public class WonFilterClickListener implements View.OnClickListener {
 
         // An empty item list means results are not out yet, which differs from the user winning
         // nothing.
-        if(ContestsActivity.getContestData(activity).items.size()>0) {
+        if(ContestsActivity.getContestData(activity).winners.size()>0) {
 
 
-            for (int i = 0; i < ContestsActivity.getContestData(activity).items.size(); i++) {
+            for (int i = 0; i < ContestsActivity.getContestData(activity).winners.size(); i++) {
 
 
-                // An item counts as won when its userId matches the current user's.
-                if (ContestsActivity.getContestData(activity).items.get(i).userId == ContestsActivity.getUserId(activity)) {
-                    ContestsActivity.getContests(activity).add(ContestsActivity.getContestData(activity).items.get(i));
+                // An item counts as won when its id matches the current user's.
+                if (ContestsActivity.getContestData(activity).winners.get(i).id == ContestsActivity.getUserId(activity)) {
+                    ContestsActivity.getContests(activity).add(ContestsActivity.getContestData(activity).winners.get(i));
                 }
             }
 
@@ -50,7 +50,7 @@ public class WonFilterClickListener implements View.OnClickListener {
             } else {
                 ContestsActivity.getContestList(activity).setVisibility(View.GONE);
                 ContestsActivity.getNoDataText(activity).setVisibility(View.VISIBLE);
-                ContestsActivity.getNoDataText(activity).setText("You have not won prize in\n" + ContestsActivity.getContestData(activity).contestName);
+                ContestsActivity.getNoDataText(activity).setText("You have not won prize in\n" + ContestsActivity.getContestData(activity).text);
             }
         }
         else

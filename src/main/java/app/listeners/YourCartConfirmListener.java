@@ -26,14 +26,14 @@ public class YourCartConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The dialog is dismissed before the request, whatever the request's outcome.
-		holder.adapter.activity.dialog.dismiss();
+		holder.adapter.activity.secondaryAlert.dismiss();
 		ApiRequests request = YourCartActivity.getApiClient(holder.adapter.activity);
 
 		// A true return shows loading, and false shows the internet error. The adapter's context
 		// must be a BaseActivity.
-		if (request.confirmCartItem(YourCartActivity.getPreferences(holder.adapter.activity).getString(PrefStore.userId, ""),
+		if (request.addUpdateUserCart(YourCartActivity.getPreferences(holder.adapter.activity).getString(PrefStore.userId, ""),
 				UiHelper.newBuilder("").append(holder.adapter.activity.locationHelper.getCurrentLocation().latitude).toString(),
-				UiHelper.newBuilder("").append(holder.adapter.activity.locationHelper.getCurrentLocation().longitude).toString(), YourCartActivity.CartAdapter.CartDialogTask.getPosition(holder), "0")) {
+				UiHelper.newBuilder("").append(holder.adapter.activity.locationHelper.getCurrentLocation().longitude).toString(), holder.getPosition(), "0")) {
 			((BaseActivity) YourCartActivity.CartAdapter.getContext(holder.adapter)).showLoading("");
 		} else {
 			((BaseActivity) YourCartActivity.CartAdapter.getContext(holder.adapter)).showInternetError();

@@ -72,6 +72,39 @@ public class AddressAdapter extends BaseAdapter {
         width));
   }
 
+  public static Context getContext(AddressAdapter adapter) {
+    return adapter.context;
+  }
+
+  public static ArrayList<Address2> getItems(AddressAdapter adapter) {
+    return adapter.items;
+  }
+
+  public static String getMode(AddressAdapter adapter) {
+    return adapter.mode;
+  }
+
+  public static int getLimit(AddressAdapter adapter) {
+    return adapter.limit;
+  }
+
+  public static ApiRequests getDbHelper(AddressAdapter adapter) {
+    return adapter.dbHelper;
+  }
+
+  public static PrefStore getPrefs(AddressAdapter adapter) {
+    return adapter.prefs;
+  }
+
+  public static String getExtra(AddressAdapter adapter) {
+    return adapter.extra;
+  }
+
+  public static int setSelectedIndex(AddressAdapter adapter, int index) {
+    adapter.selectedIndex = index;
+    return index;
+  }
+
   @Override
   public int getCount() {
     // A null list counts as empty.

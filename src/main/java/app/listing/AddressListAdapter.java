@@ -20,7 +20,7 @@ import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.listeners.BaseActivity;
 import app.model.Address2;
-import app.model.PlaceInfo;
+import app.model.Ad2;
 import app.notify.PopupDialog;
 
 /**
@@ -34,7 +34,7 @@ public class AddressListAdapter extends BaseAdapter {
     public ApiRequests dbHelper;
     public int mode, selectedPosition = 0;
     public PopupDialog dialog;
-    public PlaceInfo selectedAddress;
+    public Ad2 selectedAddress;
     public LayoutInflater inflater;
     /**
      * Both flags are compared with "1". proceedFlag must not be null, because getView reads it
@@ -44,10 +44,10 @@ public class AddressListAdapter extends BaseAdapter {
     /**
      * Shared holder, overwritten on every getView call.
      */
-    public UserAddressAdapter.AddressViewHolder viewHolder;
+    public AddressAdapter.AddressViewHolder viewHolder;
 
     public AddressListAdapter(Context ctxt, ArrayList<Address2> places, int from, ResponseListener listener,
-                            String fromActivity, String devliverChange, PlaceInfo selectedUserAddress) {
+                            String fromActivity, String devliverChange, Ad2 selectedUserAddress) {
         this.context = ctxt;
         this.addresses = places;
         this.mode = from;
@@ -80,7 +80,7 @@ public class AddressListAdapter extends BaseAdapter {
         return addressListAdapter.dbHelper;
     }
 
-    public static PlaceInfo getSelectedAddress(AddressListAdapter addressListAdapter) {
+    public static Ad2 getSelectedAddress(AddressListAdapter addressListAdapter) {
         return addressListAdapter.selectedAddress;
     }
 
@@ -110,18 +110,20 @@ public class AddressListAdapter extends BaseAdapter {
      */
     public void showAlert(Context baseActivity, String title, String message, String positiveBtnText, String negativeBtnText, String neutralBtnText,
                           int cancelable, int cancelableOnTouchOutside, int requestCode) {
-        ((BaseActivity) baseActivity).runOnUiThread(new AlertDialogTask(baseActivity, title, message, positiveBtnText,
+        ((BaseActivity) baseActivity).runOnUiThread(new DialogHolder(baseActivity, title, message, positiveBtnText,
                 negativeBtnText, neutralBtnText, false, cancelable, cancelableOnTouchOutside, requestCode));
     }
 
     // Builds and shows the alert dialog on the UI thread
-    class AlertDialogTask implements Runnable {
+    class DialogHolder implements Runnable {
+        // Outer adapter, used by the dialog's click listeners
+        public final AddressListAdapter owner = AddressListAdapter.this;
 
         public String title, message, positiveBtnText, negativeBtnText;
         public boolean cancelable = false;
         public int requestCode;
 
-        public AlertDialogTask(Context ctx, String titleText, String messageText,
+        public DialogHolder(Context ctx, String titleText, String messageText,
                                String positiveText, String negativeText, String neutralBtnText,
                                boolean cancelableValue, int cancelableOnTouchOutside, int cancelableOnTouchOutside2,
                                final int requestCode) {
@@ -133,8 +135,8 @@ public class AddressListAdapter extends BaseAdapter {
             this.requestCode = requestCode;
         }
 
-        public static int getRequestCode(AlertDialogTask alertDialogTask) {
-            return alertDialogTask.requestCode;
+        public static int getRequestCode(DialogHolder dialogHolder) {
+            return dialogHolder.requestCode;
         }
 
         @Override
@@ -216,7 +218,7 @@ public class AddressListAdapter extends BaseAdapter {
         final Address2 mPlace;
 
         if (convertView == null) {
-            viewHolder = new UserAddressAdapter.AddressViewHolder();
+            viewHolder = new AddressAdapter.AddressViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.listitem_enamor_usradrs, null);
 
@@ -232,7 +234,7 @@ public class AddressListAdapter extends BaseAdapter {
             viewHolder.radioImage = (ImageView) convertView.findViewById(R.id.radioCheckUncheck);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (UserAddressAdapter.AddressViewHolder) convertView.getTag();
+            viewHolder = (AddressAdapter.AddressViewHolder) convertView.getTag();
         }
 
         // The label is only changed when the flag is "1". The flag is fixed per adapter, so

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import app.analytics.UiHelper;
 import app.model.Ad2;
 import app.model.Place;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.callbacks.ClusterClickListener;
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * RecyclerView adapter that binds one list_home_new row per Place and asks the listener for more
@@ -151,7 +151,7 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 				holder.mainText.setText(ad.getName());
 			holder.subText.setText(ad.getAddress());
 			// The last argument is 24 hours in milliseconds: 1000*60*60*24 = 86,400,000.
-			ImageLoader.display(holder.shopImage, ad.getImageUrl(), R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24L);
+			ImageLoader.load(holder.shopImage, ad.getImageUrl(), R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24L);
 
 			if(!ad.getName().equalsIgnoreCase(""))
 				holder.storeMainText.setText(ad.getName());
@@ -285,7 +285,7 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 			if(ad.getScans().equalsIgnoreCase(""))
 				holder.clicksText.setText(ad.getScans());
 
-			ImageLoader.display(holder.storeIcon, ad.getLogoUrl(), 0, 1000 * 60 * 60 * 24L);
+			ImageLoader.load(holder.storeIcon, ad.getLogoUrl(), 0, 1000 * 60 * 60 * 24L);
 
 			// New listeners are made on every bind, so a tap acts on this row's Place, not one the
 			// view showed before recycling.
@@ -295,7 +295,7 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 
 			// ask for more items when the second-to-last row is bound
 			if(position == items.size()-2)
-				listener.onNearEnd(items);
+				listener.onStoresLoaded(items);
 		} catch (Exception e) {
 			// The error is only printed; the row stays as far as it was bound.
 			e.printStackTrace();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import a.b.i.a.C;
 import app.analytics.UiHelper;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Ad2;
 
 /**

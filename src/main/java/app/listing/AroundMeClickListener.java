@@ -17,7 +17,7 @@ public class AroundMeClickListener implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the part before the first "~~~" is sent: "42~~~x" gives "42". An id without the
         // separator is used whole.
-        String id = item.id.split("~~~")[0];
+        String id = item.name.split("~~~")[0];
         String from = "AroundMe";
         intent.putExtra("ResId", C.d(id));
         // The receiving screen gets the origin as the fixed string "AroundMe" under "from".

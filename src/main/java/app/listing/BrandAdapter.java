@@ -13,7 +13,7 @@ import com.obdarix.sandy.R;
 import java.util.ArrayList;
 
 import app.model.Ad2;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Grid of brands whose layout and click target depend on mode. mode must stay fixed once view

@@ -8,20 +8,20 @@ import com.obdarix.sandy.samples.StoreChknsActivity;
 
 import app.analytics.UiHelper;
 import app.listeners.BaseActivity;
-import app.model.PlaceInfo;
+import app.model.Ad2;
 
 /**
- * Nothing proceeds unless checkInCount is 0; a nonzero count shows a try-later alert. A matched
+ * Nothing proceeds unless checkedIn is 0; a nonzero count shows a try-later alert. A matched
  * store opens its home page and finishes the current screen, which must be a StoreChknsActivity.
  * Otherwise canCheckIn == 1 awards whams and anything else asks the user to be inside the store.
  */
 public class CheckInClickListener implements View.OnClickListener {
-    public final RestaurantRowHolder holder;
-    public final PlaceInfo mPlace;
+    public final DealsAdapter holder;
+    public final Ad2 mPlace;
 
     @Override
     public void onClick(View v) {
-        if (mPlace.checkInCount == 0) {
+        if (mPlace.checkedIn == 0) {
             if (mPlace.storeMatched != 0) {
                 Intent store = new Intent(holder.context, RestaurantHomePage1.class);
                 store.putExtra("ResId", a.b.i.a.C.d(mPlace.storeId));
@@ -29,8 +29,8 @@ public class CheckInClickListener implements View.OnClickListener {
                 ((StoreChknsActivity) holder.context).finish();
             } else {
                 if (mPlace.canCheckIn == 1)
-                    ((BaseActivity) holder.context).showWhamsPopupWithId(mPlace.storeId, mPlace.whamsEarned, 0,
-                            "Geo", "Here we go!", UiHelper.concatWithSuffix(UiHelper.newBuilder("You’ve earned "), mPlace.whamsEarned, " Wham!s for \nCheck-in."), 9);
+                    ((BaseActivity) holder.context).showWhamsPopupWithId(mPlace.storeId, a.b.i.a.C.d(mPlace.walkIns), 0,
+                            "Geo", "Here we go!", UiHelper.concatWithSuffix(UiHelper.newBuilder("You’ve earned "), a.b.i.a.C.d(mPlace.walkIns), " Wham!s for \nCheck-in."), 9);
                 else
                     ((BaseActivity) holder.context).showAlertDialog(holder.context, "Alert", "You should be inside the store to check in and earn whams.",
                             "Ok", "", "");
@@ -40,7 +40,7 @@ public class CheckInClickListener implements View.OnClickListener {
                     "Ok", "", "");
     }
 
-    public CheckInClickListener(RestaurantRowHolder restaurantRowHolder, PlaceInfo store) {
+    public CheckInClickListener(DealsAdapter restaurantRowHolder, Ad2 store) {
         this.holder = restaurantRowHolder;
         this.mPlace = store;
     }

@@ -14,13 +14,13 @@ import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.analytics.UiHelper;
 import app.model.Ad2;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 
 /**
- * ListView adapter whose rows all come from the first ad's places list; other entries in ads only
+ * ListView adapter whose rows all come from the first ad's stores list; other entries in ads only
  * supply offerText.
  */
 public class ClusterAdapter extends BaseAdapter {
@@ -81,10 +81,10 @@ public class ClusterAdapter extends BaseAdapter {
 
 		try {
 			if(mode.equalsIgnoreCase("general"))
-				holder.mainText.setText(ads.get(0).places.get(position).category+", "+ads.get(0).places.get(position).title);
+				holder.mainText.setText(ads.get(0).stores.get(position).locality+", "+ads.get(0).stores.get(position).title);
 			else
-				holder.mainText.setText(ads.get(0).places.get(position).title);
-			holder.subText.setText(ads.get(0).places.get(position).idAndName);
+				holder.mainText.setText(ads.get(0).stores.get(position).title);
+			holder.subText.setText(ads.get(0).stores.get(position).name);
 			// This reads ads by position, so ads needs position+1 entries. A shorter list throws,
 			// and the rest of the row keeps recycled values.
 			holder.offerText.setText(ads.get(position).title);
@@ -92,34 +92,34 @@ public class ClusterAdapter extends BaseAdapter {
 			// Clears the previous picture so a recycled cell does not show it while the new image
 			// loads.
 			holder.smallIcon.setImageResource(0);
-			ImageLoader.display(holder.smallIcon, ads.get(0).places.get(position).imageUrl, R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24L);
+			ImageLoader.load(holder.smallIcon, ads.get(0).stores.get(position).imageUrl, R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24L);
 
 			// Builds a " | "-joined summary from online or views, then check-ins, purchases and
 			// scans, skipping "" and "0". For example, views "12" and checkIns "3" give "12 Views
 			// | 3 Check-ins".
 			String views = "";
-			if(ads.get(0).places.get(position).onlineCount != 0 && ads.get(0).places.get(position).onlineTotal != 0)
-				views = ads.get(0).places.get(position).onlineCount + " Online";
-			else if(!ads.get(0).places.get(position).views.equalsIgnoreCase("") && !ads.get(0).places.get(position).views.equalsIgnoreCase("0"))
-				views = ads.get(0).places.get(position).views + " Views";
+			if(ads.get(0).stores.get(position).urlPoints != 0 && ads.get(0).stores.get(position).urlOpenType != 0)
+				views = ads.get(0).stores.get(position).urlPoints + " Online";
+			else if(!ads.get(0).stores.get(position).views.equalsIgnoreCase("") && !ads.get(0).stores.get(position).views.equalsIgnoreCase("0"))
+				views = ads.get(0).stores.get(position).views + " Views";
 
-			if(!ads.get(0).places.get(position).checkIns.equalsIgnoreCase("") && !ads.get(0).places.get(position).checkIns.equalsIgnoreCase("0"))
+			if(!ads.get(0).stores.get(position).checkIns.equalsIgnoreCase("") && !ads.get(0).stores.get(position).checkIns.equalsIgnoreCase("0"))
 				if(views.equalsIgnoreCase(""))
-					views = ads.get(0).places.get(position).checkIns + " Check-ins";
+					views = ads.get(0).stores.get(position).checkIns + " Check-ins";
 				else
-					views += " | "+ads.get(0).places.get(position).checkIns + " Check-ins";
+					views += " | "+ads.get(0).stores.get(position).checkIns + " Check-ins";
 
-			if(!ads.get(0).places.get(position).purchases.equalsIgnoreCase("") && !ads.get(0).places.get(position).purchases.equalsIgnoreCase("0"))
+			if(!ads.get(0).stores.get(position).purchases.equalsIgnoreCase("") && !ads.get(0).stores.get(position).purchases.equalsIgnoreCase("0"))
 				if(views.equalsIgnoreCase(""))
-					views = ads.get(0).places.get(position).purchases + " Purchases";
+					views = ads.get(0).stores.get(position).purchases + " Purchases";
 				else
-					views += " | "+ads.get(0).places.get(position).purchases + " Purchases";
+					views += " | "+ads.get(0).stores.get(position).purchases + " Purchases";
 
-			if(!ads.get(0).places.get(position).scans.equalsIgnoreCase("") && !ads.get(0).places.get(position).scans.equalsIgnoreCase("0"))
+			if(!ads.get(0).stores.get(position).scans.equalsIgnoreCase("") && !ads.get(0).stores.get(position).scans.equalsIgnoreCase("0"))
 				if(views.equalsIgnoreCase(""))
-					views = ads.get(0).places.get(position).scans + " Scans";
+					views = ads.get(0).stores.get(position).scans + " Scans";
 				else
-					views += " | "+ads.get(0).places.get(position).scans + " Scans" ;
+					views += " | "+ads.get(0).stores.get(position).scans + " Scans" ;
 
 
 
@@ -133,13 +133,13 @@ public class ClusterAdapter extends BaseAdapter {
 			}
 			// Above 1 km the string is cut to four characters, so "12.3456" gives "12.3 km".
 			// Otherwise it is shown in metres: "0.25" gives "250 m".
-			if(NetworkUtils.parseDistance(ads.get(0).places.get(position).distance) > 1)
-				if(ads.get(0).places.get(position).distance.length() > 4)
-					holder.distanceText.setText(ads.get(0).places.get(position).distance.substring(0,4)+" km");
+			if(NetworkUtils.parseDistance(ads.get(0).stores.get(position).distance) > 1)
+				if(ads.get(0).stores.get(position).distance.length() > 4)
+					holder.distanceText.setText(ads.get(0).stores.get(position).distance.substring(0,4)+" km");
 				else
-					holder.distanceText.setText(ads.get(0).places.get(position).distance+" km");
+					holder.distanceText.setText(ads.get(0).stores.get(position).distance+" km");
 			else
-				holder.distanceText.setText((int)(NetworkUtils.parseDistance(ads.get(0).places.get(position).distance)*1000)+" m");
+				holder.distanceText.setText((int)(NetworkUtils.parseDistance(ads.get(0).stores.get(position).distance)*1000)+" m");
 
 
 		} catch (Exception e) {
@@ -153,14 +153,14 @@ public class ClusterAdapter extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 		try {
-			// With maxItems 4 and 10 places the count is 4. A null or empty ads list gives 0.
+			// With maxItems 4 and 10 stores the count is 4. A null or empty ads list gives 0.
 			if (maxItems > 0)
-				if (ads.get(0).places.size() > maxItems)
+				if (ads.get(0).stores.size() > maxItems)
 					return maxItems;
 				else
-					return ads.get(0).places.size();
+					return ads.get(0).stores.size();
 			else
-				count = ads.get(0).places.size();
+				count = ads.get(0).stores.size();
 		} catch (Exception e) {
 		}
 
@@ -170,7 +170,7 @@ public class ClusterAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Not guarded: this throws when ads is empty.
-		return ads.get(0).places.get(position);
+		return ads.get(0).stores.get(position);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
         dialogHolder.owner.dialog.dismiss();
         // The dialog's request code is used as the row index of the address to delete. True shows
         // loading, and false shows the internet error.
-        if (AddressListAdapter.getDbHelper(dialogHolder.owner).deleteAddress(AddressListAdapter.getScreenHelper(dialogHolder.owner).getString(PrefStore.userId, ""), UiHelper.newBuilder("").append(((Address2) AddressListAdapter.getAddresses(dialogHolder.owner).get(AddressListAdapter.DialogHolder.getRequestCode(dialogHolder))).id).toString())) {
+        if (AddressListAdapter.getDbHelper(dialogHolder.owner).deleteUserAddress(AddressListAdapter.getScreenHelper(dialogHolder.owner).getString(PrefStore.userId, ""), UiHelper.newBuilder("").append(((Address2) AddressListAdapter.getAddresses(dialogHolder.owner).get(AddressListAdapter.DialogHolder.getRequestCode(dialogHolder))).id).toString())) {
             ((BaseActivity) AddressListAdapter.getContext(dialogHolder.owner)).showLoading("");
         } else {
             ((BaseActivity) AddressListAdapter.getContext(dialogHolder.owner)).showInternetError();

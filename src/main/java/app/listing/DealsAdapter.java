@@ -20,7 +20,7 @@ import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.geo.ApiHelper;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Ad2;
 import app.prefs.PrefKeys;
 

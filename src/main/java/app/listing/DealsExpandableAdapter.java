@@ -23,10 +23,10 @@ import app.alert.PrefStore;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.geo.ApiHelper;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.location.LocationTracker;
 import app.model.GiftCard;
-import app.transactions.TransactionHelper;
+import app.main.core.callbacks.TransactionHelper;
 
 /**
  * Expandable list over GiftCard deals. Each deal is one group, and its expanded child shows the
@@ -57,7 +57,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
         this.deals = objects;
         callback = callback1;
         locationHelper = new LocationTracker(context);
-        locationHelper.init();
+        locationHelper.start();
         PrefStore screenHelper = new PrefStore(context);
         ApiRequests dbhelper = new ApiRequests(context, listener);
         LayoutInflater vi = (LayoutInflater) context

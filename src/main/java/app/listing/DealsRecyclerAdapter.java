@@ -25,7 +25,7 @@ import app.api.ResponseListener;
 import app.geo.ApiHelper;
 import app.image.ImageLoader;
 import app.listeners.BaseActivity;
-import app.location.PrefKeys;
+import app.prefs.PrefKeys;
 import app.model.GiftCard;
 import app.notify.PopupDialog;
 import app.util.DateUtils;

@@ -9,7 +9,7 @@ public class DialogDismissClickListener implements View.OnClickListener {
     /**
      * The fragment argument is not stored. Only the dialog is kept, and a click dismisses it.
      */
-    public DialogDismissClickListener(DetailFragment detailFragment, Dialog dialog) {
+    public DialogDismissClickListener(DealsExpandableAdapter detailFragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,10 +11,10 @@ import app.location.LocationTracker;
 import app.model.GiftCard;
 
 public class DirectionsClickListener implements View.OnClickListener {
-    public final DetailFragment owner;
+    public final DealsExpandableAdapter owner;
     public final GiftCard item;
 
-    public DirectionsClickListener(DetailFragment fragment, GiftCard giftCard) {
+    public DirectionsClickListener(DealsExpandableAdapter fragment, GiftCard giftCard) {
         owner = fragment;
         item = giftCard;
     }
@@ -24,24 +24,24 @@ public class DirectionsClickListener implements View.OnClickListener {
         // Empty latitude or longitude shows an alert instead of opening maps. Null values would
         // throw here.
         if (item.latitude.equals("") || item.longitude.equals("")) {
-            ((BaseActivity) DetailFragment.getContext(owner)).showAlertDialog(DetailFragment.getContext(owner), "Alert!", "No Location found!", "Ok", "", "");
+            ((BaseActivity) DealsExpandableAdapter.getContext(owner)).showAlertDialog(DealsExpandableAdapter.getContext(owner), "Alert!", "No Location found!", "Ok", "", "");
         } else {
-            android.content.Context context = DetailFragment.getContext(owner);
-            DetailFragment.getContext(owner);
+            android.content.Context context = DealsExpandableAdapter.getContext(owner);
+            DealsExpandableAdapter.getContext(owner);
             // A route is built only while GPS is enabled. Otherwise the activity is asked to
             // request location.
             if (((LocationManager) context.getSystemService("location")).isProviderEnabled("gps")) {
                 // The maps URL runs from the current position to the item, e.g.
                 // saddr=12.9,77.6&daddr=13.0,77.5.
                 StringBuilder append = UiHelper.newBuilder("http://maps.google.com/maps?saddr=");
-                DetailFragment.getLocationHelper(owner);
+                DealsExpandableAdapter.getLocationHelper(owner);
                 append = append.append(LocationTracker.getLocation().latitude).append(",");
-                DetailFragment.getLocationHelper(owner);
+                DealsExpandableAdapter.getLocationHelper(owner);
                 Uri uri = Uri.parse(append.append(LocationTracker.getLocation().longitude).append("&daddr=").append(item.latitude).append(",").append(item.longitude).toString());
                 Intent mapCall = new Intent("android.intent.action.VIEW", uri);
-                DetailFragment.getContext(owner).startActivity(mapCall);
+                DealsExpandableAdapter.getContext(owner).startActivity(mapCall);
             } else {
-                ((BaseActivity) DetailFragment.getContext(owner)).requestLocation();
+                ((BaseActivity) DealsExpandableAdapter.getContext(owner)).requestLocation();
             }
         }
     }

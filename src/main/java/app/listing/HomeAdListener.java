@@ -1,27 +1,29 @@
 package app.listing;
 
+import com.google.android.gms.ads.AdListener;
+
 import app.analytics.UiHelper;
 
 /**
- * Only e() does work. It reports position + 1, so the row at position 0 is sent as "1". a() and
- * d() do nothing.
+ * Only onAdClicked() does work. It reports position + 1, so the row at position 0 is sent as "1".
+ * onAdClosed() and onAdLoaded() do nothing.
  */
-public class HomeAdListener extends c.e.b.a.a.a_2 {
+public class HomeAdListener extends AdListener {
     public final RestaurantAdapter adapter;
     public final int position;
 
     @Override
-    public void e() {
-        adapter.helper.reportGoogleAdClick(UiHelper.newBuilder("").append(position + 1).toString());
+    public void onAdClicked() {
+        adapter.helper.saveGoogleAdClick(UiHelper.newBuilder("").append(position + 1).toString());
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 

@@ -22,13 +22,14 @@ import java.util.ArrayList;
 
 import a.b.i.a.C;
 import app.alert.PrefStore;
+import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.geo.ApiHelper;
-import core.base.app.image.ImageLoader;
-import core.base.app.listener.LocationListener;
+import app.image.ImageLoader;
+import app.callbacks.LocationListener;
 import app.model.Ad2;
-import core.base.app.prefs.PrefKeys;
+import app.prefs.PrefKeys;
 import app.util.Logger;
 
 /**
@@ -72,7 +73,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 		String str = prefs.getString(PrefStore.devicePixels, "2");
 		scaleFactor = C.c(str);
 
-        c.a.a.a.a_2.a();
+        UiHelper.permitAllThreads();
 
 	}
 
@@ -378,7 +379,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 		// Ask for the next page when the second-to-last item is bound.
 		if (position == items.size() - 2) {
-			pageListener.loadMore(items);
+			pageListener.onItemsLoaded(items);
 
 		}
 	}

@@ -18,8 +18,8 @@ import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.callback.LocationListener;
-import app.config.PrefKeys;
+import app.callbacks.LocationListener;
+import app.prefs.PrefKeys;
 import app.geo.ApiHelper;
 import app.image.ImageLoader;
 import app.model.Ad2;
@@ -384,7 +384,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Runs even when binding threw. Binding the second-to-last row asks for more, e.g.
         // position 18 of 20 items, and it fires again each time that row is re-bound.
         if (position == items.size() - 2) {
-            listener.loadMore(items);
+            listener.onOffersLoaded(items);
         }
 
     }

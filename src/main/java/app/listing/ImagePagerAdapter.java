@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.obdarix.sandy.R;
 
-import a.b.h.j.n;
+import android.support.v4.view.PagerAdapter;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One ViewPager page per string in images, each a viewpager_item view with its image loaded into
  * ivresimage.
  */
-public class ImagePagerAdapter extends n {
+public class ImagePagerAdapter extends PagerAdapter {
 	public Context context;
 	public ArrayList<String> images;
 	public LayoutInflater inflater;
@@ -33,13 +33,13 @@ public class ImagePagerAdapter extends n {
 
 	// number of pages
 	@Override
-	public int a() {
+	public int getCount() {
 		return images.size();
 	}
 
 	// whether the page view belongs to the given page object
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the page view itself, so identity suffices; the casts here and on
 		// removal require a RelativeLayout root.
 		return view == ((RelativeLayout) object);
@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends n {
 
 	// creates the page for the given position and adds it to the pager
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Not attached here because the view is added to the pager explicitly below.
@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends n {
 
 	// removes the page for the given position from the pager
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((RelativeLayout) object);
 	}
 }

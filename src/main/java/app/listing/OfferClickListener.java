@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AddTransactionActivity;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.model.GiftCard;
 import app.notify.PopupDialog;

@@ -108,7 +108,7 @@ public class OfflineStoreAdapter extends BaseAdapter {
             holder.subtitleText.setText(items.get(position).subtitle);
 
             double distance = ApiHelper.getInstance().distanceMeters(
-                    locationHelper.getLastLocation().latitude, locationHelper.getLastLocation().longitude,
+                    locationHelper.getCurrentLocation().latitude, locationHelper.getCurrentLocation().longitude,
                     Double.parseDouble(items.get(position).latitude),
                     Double.parseDouble(items.get(position).longitude));
             // Converts metres to kilometres. "#.#" keeps at most one decimal: 1234 m becomes " 1.2

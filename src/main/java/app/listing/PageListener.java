@@ -1,12 +1,13 @@
 package app.listing;
 
-import ads.events.AdEventListener;
+import com.google.android.gms.ads.AdListener;
+
 import app.analytics.UiHelper;
 
 /**
  * Only opening an ad has an effect; load and failure events are ignored.
  */
-public class PageListener extends AdEventListener {
+public class PageListener extends AdListener {
 
 	public final HomeRecyclerAdapter adapter;
 	public final int position;
@@ -22,16 +23,16 @@ public class PageListener extends AdEventListener {
 	}
 
 	@Override
-	public void onAdFailed() {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 
 	/**
-	 * Position 0 is sent to showPage as the string "1".
+	 * Position 0 is sent to saveGoogleAdClick as the string "1".
 	 */
 	@Override
 	public void onAdOpened() {
 		// pages are numbered from 1
-		adapter.helper.showPage(UiHelper.newBuilder("")
+		adapter.helper.saveGoogleAdClick(UiHelper.newBuilder("")
 						.append(position + 1).toString()
 		);
 

@@ -1,12 +1,13 @@
 package app.listing;
 
-import app.ads.AdCallback;
+import com.google.android.gms.ads.AdListener;
+
 import app.analytics.UiHelper;
 
 /**
  * Ad callback that reports clicks with a one-based slot number.
  */
-public class PositionCallback extends AdCallback {
+public class PositionCallback extends AdListener {
 
     public final HomeAdapter adapter;
     public final int position;
@@ -30,7 +31,7 @@ public class PositionCallback extends AdCallback {
     public void onAdClicked() {
 
         // Position 0 is reported as "1".
-        adapter.offerManager.reportGoogleAdClick(UiHelper.newBuilder("").append(position+1).toString());
+        adapter.offerManager.saveGoogleAdClick(UiHelper.newBuilder("").append(position+1).toString());
 
     }
 

@@ -16,7 +16,7 @@ import app.alert.PrefStore;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.callbacks.FilterListener2;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Product2;
 import app.util.Logger;
 
@@ -162,7 +162,7 @@ public class ProductGridAdapter extends BaseAdapter {
             // Fires when the second-to-last cell binds, e.g. position 18 of 20 items. It fires
             // again whenever that cell is rebound, so the listener must tolerate repeats.
             if (position == items.size() - 2) {
-                loadMoreListener.onItemsChanged(items, "loadmore");
+                loadMoreListener.onProductsUpdated(items, "loadmore");
             }
         } catch (Exception e) {
 

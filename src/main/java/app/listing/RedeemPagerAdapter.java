@@ -99,7 +99,7 @@ public class RedeemPagerAdapter extends PagerAdapter {
             DealsRecyclerAdapter adapter = new DealsRecyclerAdapter(context, tabs.get(position).deals, listener);
             ll_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             ll_list.setHasFixedSize(true);
-            ll_list.h(selectedIndex);
+            ll_list.scrollToPosition(selectedIndex);
             ll_list.setAdapter(adapter);
         }
         else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 
-import common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.model.Place;
 
 public class ResIdClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ public class ResIdClickListener implements View.OnClickListener {
 		if(place.location != null){
 			Intent intent = new Intent(adapter.context, RestaurantHomePage1.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// The id is the text before the first "~~~" in idAndName, e.g. "42~~~Cafe" gives "42".
-			intent.putExtra("ResId", NetworkUtils.parseId(place.idAndName.split("~~~")[0]));
+			// The id is the text before the first "~~~" in name, e.g. "42~~~Cafe" gives "42".
+			intent.putExtra("ResId", NetworkUtils.parseId(place.name.split("~~~")[0]));
 			adapter.context.startActivity(intent);
 		}
 	}

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.obdarix.sandy.R;
 
 import a.b.i.a.C;
@@ -18,9 +21,9 @@ import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.callbacks.LocationListener;
-import app.constants.PrefKeys;
+import app.prefs.PrefKeys;
 import app.geo.ApiHelper;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Ad2;
 import app.util.Logger;
 
@@ -28,10 +31,10 @@ import java.util.ArrayList;
 
 /**
  * Restaurant cards for a RecyclerView. Row count, ids, holder creation and binding are the
- * overridden a() and b() methods below.
+ * overridden Adapter methods below.
  */
 public class RestaurantAdapter extends
-        RecyclerView.a_2<RecyclerView.x> {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The constructor always overwrites this from preferences. The 1 here only holds until then.
@@ -52,7 +55,7 @@ public class RestaurantAdapter extends
     public void refresh(ArrayList<Ad2> items) {
         Logger.error("Refresh Called", "" + items.size() + " is Size Of the Array");
         this.items = items;
-        a_5.a();
+        notifyDataSetChanged();
     }
 
     public RestaurantAdapter(Context context, ArrayList<Ad2> items,
@@ -73,7 +76,7 @@ public class RestaurantAdapter extends
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         try {
             return items.size();
         } catch (Exception e) {
@@ -82,12 +85,12 @@ public class RestaurantAdapter extends
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root's XML layout params are not resolved against
         // the RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).
@@ -96,7 +99,7 @@ public class RestaurantAdapter extends
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The load-more check sits inside this branch but outside the try. It runs even when
         // binding throws.
@@ -261,8 +264,8 @@ public class RestaurantAdapter extends
                         ((HomeHolder) holder).gglBg.setVisibility(View.VISIBLE);
                         // A new ad view is built on every bind. expAd is emptied first, so the
                         // slot never holds more than one.
-                        c.e.b.a.a.h adView = new c.e.b.a.a.h(context);
-                        adView.setAdSize(new c.e.b.a.a.d_2(320, 100));
+                        AdView adView = new AdView(context);
+                        adView.setAdSize(new AdSize(320, 100));
                         adView.setAdUnitId(context.getString(R.string.ad_unit_id1));
                         // The listener keeps this row's position for the 1-based report.
                         adView.setAdListener(new HomeAdListener(this, position));
@@ -270,10 +273,10 @@ public class RestaurantAdapter extends
                             ((HomeHolder) holder).expAd.removeAllViews();
                         }
 
-                        c.e.b.a.a.c_2.a_2 build = new c.e.b.a.a.c_2.a_2();
-                        build.a(context.getString(R.string.ad_testdevice_id));
+                        AdRequest.Builder build = new AdRequest.Builder();
+                        build.addTestDevice(context.getString(R.string.ad_testdevice_id));
                         ((HomeHolder) holder).expAd.addView(adView);
-                        adView.a(build.a());
+                        adView.loadAd(build.build());
 
                         // The label is only set for a nonzero count. A zero leaves whatever text
                         // the recycled row already had.
@@ -290,7 +293,7 @@ public class RestaurantAdapter extends
             // Fires when the second-to-last row binds, e.g. position 18 of 20. It fires again on
             // every rebind of that row, so onLoadMore must tolerate repeats.
             if (position == items.size() - 2) {
-                listener.onLoadMore(items);
+                listener.onOffersLoaded(items);
             }
 
         }
@@ -299,7 +302,7 @@ public class RestaurantAdapter extends
     /**
      * Views of one list_home_new row, looked up once. Binding reads only the fields.
      */
-    class HomeHolder extends RecyclerView.x {
+    class HomeHolder extends RecyclerView.ViewHolder {
 
         public TextView mainText;
         public ImageView shopImage;

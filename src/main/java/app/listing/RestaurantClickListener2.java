@@ -12,19 +12,19 @@ import app.model.Ad2;
  * Behaves the same as RestaurantOpenClickListener.
  */
 public class RestaurantClickListener2 implements View.OnClickListener {
-    public final RestaurantRowHolder owner;
+    public final DealsAdapter owner;
     public final Ad2 restaurantItem;
 
     @Override
     public void onClick(View arg0) {
-        // Opens the restaurant home page with restaurantId passed through C.d as "ResId". The
+        // Opens the restaurant home page with storeId passed through C.d as "ResId". The
         // context comes from the row holder.
         Intent resIntent = new Intent(owner.context, RestaurantHomePage1.class);
-        resIntent.putExtra("ResId", C.d(restaurantItem.restaurantId));
+        resIntent.putExtra("ResId", C.d(restaurantItem.storeId));
         owner.context.startActivity(resIntent);
     }
 
-    public RestaurantClickListener2(RestaurantRowHolder restaurantRowHolder, Ad2 ad2) {
+    public RestaurantClickListener2(DealsAdapter restaurantRowHolder, Ad2 ad2) {
         owner = restaurantRowHolder;
         restaurantItem = ad2;
     }

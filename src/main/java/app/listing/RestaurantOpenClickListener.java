@@ -12,7 +12,7 @@ import app.model.Ad2;
  * Behaves the same as RestaurantClickListener2.
  */
 public class RestaurantOpenClickListener implements View.OnClickListener {
-    public final RestaurantRowHolder owner;
+    public final DealsAdapter owner;
     public final Ad2 restaurantItem;
 
     @Override
@@ -24,7 +24,7 @@ public class RestaurantOpenClickListener implements View.OnClickListener {
         owner.context.startActivity(resIntent);
     }
 
-    public RestaurantOpenClickListener(RestaurantRowHolder restaurantRowHolder, Ad2 ad2) {
+    public RestaurantOpenClickListener(DealsAdapter restaurantRowHolder, Ad2 ad2) {
         owner = restaurantRowHolder;
         restaurantItem = ad2;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.analytics.UiHelper;
-import app.listener.ReviewsListener;
+import app.callbacks.ReviewsListener;
 import app.model.Review;
 import app.util.Logger;
 
@@ -123,7 +123,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter{
         // outside the try, so a failed bind still triggers it. It fires again each time that row
         // is rebound, and never with a single review.
         if(position == reviews.size() -2){
-            loadMoreListener.loadMore(reviews);
+            loadMoreListener.onReviewsLoaded(reviews);
         }
     }
 

@@ -13,7 +13,7 @@ import com.obdarix.sandy.R;
 import java.util.ArrayList;
 
 import app.model.Ad2;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Same layout rules as BrandAdapter, plus MODE_CATEGORY1, which only changes where a click

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdarix.sandy.R;
 
-import app.listener.FilterListener;
+import app.callbacks.FilterListener;
 import app.model.Amenity;
 import app.model.Group;
 

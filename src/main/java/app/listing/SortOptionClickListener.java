@@ -33,9 +33,9 @@ public class SortOptionClickListener implements View.OnClickListener {
             // Code "1", with case ignored, reports sort 1. Any other code, including an empty one,
             // reports 2.
             if (((BrandItem) SortPopupAdapter.getItems(owner).get(position)).code.equalsIgnoreCase("1")) {
-                SortPopupAdapter.getCallback(owner).onSortSelected(1);
+                SortPopupAdapter.getCallback(owner).onSortChanged(1);
             } else {
-                SortPopupAdapter.getCallback(owner).onSortSelected(2);
+                SortPopupAdapter.getCallback(owner).onSortChanged(2);
             }
         }
         owner.notifyDataSetChanged();

@@ -22,8 +22,8 @@ import app.model.Ad2;
 import app.util.Logger;
 import app.listing.StoreAdListener;
 import app.image.ImageLoader;
-import app.callback.LocationListener;
-import app.location.PrefKeys;
+import app.callbacks.LocationListener;
+import app.prefs.PrefKeys;
 import a.b.i.a.C;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -373,7 +373,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// Fires each time the second-to-last row is bound, so it can fire more than once. With a
 		// single item, size-2 is -1 and it never fires.
 		if(position == items.size()-2){
-			listener.onLoadMore(items);
+			listener.onOffersLoaded(items);
 		}
 
 	}

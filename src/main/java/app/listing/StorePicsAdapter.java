@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.obdarix.sandy.R;
 
 import app.analytics.UiHelper;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.image.ImageLoader;
-import app.listener.LoadMoreListener;
+import app.callbacks.LoadMoreListener;
 import app.model.Ad2;
 import app.util.Logger;
 
@@ -299,7 +299,7 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // An online count overrides whatever the views column showed above and re-shows it
             // even if it was hidden. All three online fields must be set.
-            if (item.onlineCount != 0 && item.onlineCode != 0 && !item.onlineLabel.equalsIgnoreCase("")) {
+            if (item.onlineCount != 0 && item.onlineFlag != 0 && !item.onlineLabel.equalsIgnoreCase("")) {
                 viewHolder.clicksLayout.setVisibility(View.VISIBLE);
                 viewHolder.clicksIcon.setVisibility(View.VISIBLE);
                 viewHolder.clicksText.setText("" + item.onlineCount);

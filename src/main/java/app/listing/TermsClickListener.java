@@ -8,10 +8,10 @@ import app.model.GiftCard;
 import com.obdarix.sandy.samples.OfflineTermsandConditionsActivity;
 
 public class TermsClickListener implements View.OnClickListener {
-    public final DetailFragment owner;
+    public final DealsExpandableAdapter owner;
     public final GiftCard item;
 
-    public TermsClickListener(DetailFragment fragment, GiftCard giftCard) {
+    public TermsClickListener(DealsExpandableAdapter fragment, GiftCard giftCard) {
         this.owner = fragment;
         this.item = giftCard;
     }
@@ -21,9 +21,9 @@ public class TermsClickListener implements View.OnClickListener {
         // Terms open only when there is a heading and either terms text or at least one list
         // entry. Otherwise the click does nothing. Null fields would throw here.
         if ((!item.termsText.equalsIgnoreCase("") || item.termsList.size() > 0) && !item.termsHeading.equalsIgnoreCase("")) {
-            Intent i = new Intent(DetailFragment.getContext(owner), OfflineTermsandConditionsActivity.class);
+            Intent i = new Intent(DealsExpandableAdapter.getContext(owner), OfflineTermsandConditionsActivity.class);
             i.putExtra("object", item);
-            DetailFragment.getContext(owner).startActivity(i);
+            DealsExpandableAdapter.getContext(owner).startActivity(i);
         }
     }
 }

@@ -8,10 +8,10 @@ import com.obdarix.sandy.samples.AddTransactionActivity;
 import app.model.GiftCard;
 
 public class TransactionClickListener implements View.OnClickListener {
-    public final DetailFragment owner;
+    public final DealsExpandableAdapter owner;
     public final GiftCard item;
 
-    public TransactionClickListener(DetailFragment fragment, GiftCard giftCard) {
+    public TransactionClickListener(DealsExpandableAdapter fragment, GiftCard giftCard) {
         owner = fragment;
         item = giftCard;
     }
@@ -21,13 +21,13 @@ public class TransactionClickListener implements View.OnClickListener {
         // Type 1 opens add-transaction, passing the item id as text. Type 0 redeems directly when
         // status is 1; otherwise it shows the redeem code dialog. Other types do nothing.
         if (item.type == 1) {
-            Intent i = new Intent(DetailFragment.getContext(owner), AddTransactionActivity.class);
+            Intent i = new Intent(DealsExpandableAdapter.getContext(owner), AddTransactionActivity.class);
             i.putExtra("from", "deals");
             i.putExtra("UGRID", "" + item.id);
-            DetailFragment.getContext(owner).startActivity(i);
+            DealsExpandableAdapter.getContext(owner).startActivity(i);
         } else if (item.type == 0) {
             if (item.status == 1) {
-                DetailFragment.getCallback(owner).redeem(item.cardId, item.cardNo);
+                DealsExpandableAdapter.getCallback(owner).showOfferDialog(item.cardNo, item.cardId);
             } else {
                 owner.showRedeemCodeDialog(item.termsHtml);
             }

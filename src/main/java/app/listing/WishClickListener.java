@@ -5,7 +5,7 @@ import android.view.View;
 import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
-import app.constants.PrefKeys;
+import app.prefs.PrefKeys;
 import app.listeners.BaseActivity;
 import app.model.Product2;
 
@@ -35,15 +35,15 @@ public class WishClickListener implements View.OnClickListener {
         if (product.wished.equalsIgnoreCase("1")) {
             // Latitude and longitude come from preferences and are empty strings when nothing is
             // stored.
-            adapter.helper.addUserGiftCardReferral(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.id, "0");
+            adapter.helper.addUpdateProductWish(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.gcprId, "0");
             product.wished = "0";
         } else {
-            adapter.helper.addUserGiftCardReferral(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.id, "1");
+            adapter.helper.addUpdateProductWish(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.gcprId, "1");
             product.wished = "1";
         }
         // The listener is told with the tag "isWish" before the redraw. getView then picks the
         // heart icon from the flag just changed.
-        adapter.loadMoreListener.onItemsChanged(adapter.items, "isWish");
+        adapter.loadMoreListener.onProductsUpdated(adapter.items, "isWish");
         adapter.notifyDataSetChanged();
 
     }

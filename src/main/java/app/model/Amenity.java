@@ -9,6 +9,9 @@ public class Amenity implements Serializable {
     public int id;
     public int quantity;
     public String label;
+    public String name = "";
+    public int prodDepId;
+    public int selected;
 
     {
         id = 0;

@@ -9,6 +9,10 @@ import java.util.ArrayList;
 public class Catalog implements Serializable {
     public ArrayList<Badge> badges;
     public String name;
+    public ArrayList<Badge> items = new ArrayList<>();
+    public String resultMessage = "";
+    public ArrayList<Store> stores = new ArrayList<>();
+    public String title = "";
 
     {
         name = "";

@@ -11,6 +11,8 @@ public class Category implements Serializable {
     public String name;
     public ArrayList<Label> labels;
     public ArrayList<Ad2> ads;
+    public String brandId = "";
+    public String brandName = "";
 
     {
         id = "";

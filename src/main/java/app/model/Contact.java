@@ -10,6 +10,10 @@ public class Contact implements Serializable {
     public String address;
     public String phone;
     public String email;
+    public String date = "";
+    public String imgUrl = "";
+    public String status = "";
+    public String value = "";
 
     {
         name = "";

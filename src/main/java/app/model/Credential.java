@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class Credential implements Serializable {
     public String password;
     public String username;
+    public String date = "";
+    public String status = "";
 
     {
         username = "";

@@ -13,6 +13,14 @@ public class Detail implements Serializable {
     public String description;
     public ArrayList<Section3> sections;
     public ArrayList<Ad2> ads;
+    public String canOrder = "";
+    public String category = "";
+    public ArrayList<Ad2> items = new ArrayList<>();
+    public ArrayList<Ad2> offers = new ArrayList<>();
+    public ArrayList<Ad2> brands = new ArrayList<>();
+    public String restaurantId = "";
+    public String restaurantName = "";
+    public String topPicUrl = "";
 
     {
         bannerUrl = "";

@@ -8,6 +8,7 @@ import java.util.ArrayList;
  */
 public class Feed implements Serializable {
     public ArrayList<EmptyResult> items;
+    public ArrayList<EmptyResult> images = new ArrayList<>();
 
     {
         items = new ArrayList<>();

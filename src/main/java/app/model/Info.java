@@ -9,4 +9,7 @@ public class Info implements Serializable {
 	public String title = "";
 	public String subtitle = "";
 	public String detail = "";
+	public String id = "";
+	public String message = "";
+	public String name = "";
 }

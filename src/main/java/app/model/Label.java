@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class Label implements Serializable {
     public String text;
+    public String imgUrl = "";
 
     {
         text = "";

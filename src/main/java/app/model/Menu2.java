@@ -10,6 +10,9 @@ public class Menu2 implements Serializable {
     public String description;
     public String name;
     public ArrayList<Product2> items;
+    public String orderDate = "";
+    public ArrayList<Product2> products = new ArrayList<>();
+    public String status = "";
 
     {
         name = "";

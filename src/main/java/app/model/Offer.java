@@ -11,6 +11,8 @@ public class Offer implements Serializable {
     public String title;
     public String code;
     public ArrayList<Option> options;
+    public String text = "";
+    public String optionId = "";
 
     {
         id = "";

@@ -9,6 +9,8 @@ public class Option implements Serializable {
     public String value;
     public String name;
     public boolean selected;
+    public String id = "";
+    public String text = "";
 
     {
         name = "";

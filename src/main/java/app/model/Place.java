@@ -1,6 +1,6 @@
 package app.model;
 
-import app.map.item.MapItem;
+import app.cluster.ClusterItem;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Map item built from place data; empty strings and zeros are the defaults for fields a
  * constructor leaves out.
  */
-public class Place implements MapItem {
+public class Place implements ClusterItem {
 
     public final LatLng location;
     public String name = "";
@@ -95,6 +95,10 @@ public class Place implements MapItem {
         this.notes = notes;
     }
 
+    public LatLng getPosition() {
+        return location;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }
@@ -109,6 +113,83 @@ public class Place implements MapItem {
 
     public String getCity() {
         return city;
+    }
+
+    // The getters below name what the parsers put in each slot: AdsStreamResponse and
+    // NearbyStoresResponse pass the brand as zip, the area as city, the distance as type, the
+    // rating as logo, the types and cuisines as website and hours, the logo as address and the
+    // walk-in, bill, click and scan points as discountText, phone, email and mapUrl.
+
+    public int getId() {
+        return capacity;
+    }
+
+    public String getName() {
+        return zip;
+    }
+
+    public String getTitle() {
+        return label;
+    }
+
+    public String getImageUrl() {
+        return image;
+    }
+
+    public String getLogoUrl() {
+        return address;
+    }
+
+    public String getState() {
+        return code;
+    }
+
+    public String getDistance() {
+        return type;
+    }
+
+    public int getType() {
+        return priority;
+    }
+
+    public String getRating() {
+        return logo;
+    }
+
+    public String getTypes() {
+        return website;
+    }
+
+    public String getCuisines() {
+        return hours;
+    }
+
+    public String getScans() {
+        return mapUrl;
+    }
+
+    public int getCatalogueCount() {
+        return count;
+    }
+
+    public int getVideoCount() {
+        return radius;
+    }
+
+    public int getDownloadCount() {
+        return rank;
+    }
+
+    public int getOnlineCount() {
+        return maxAge;
+    }
+
+    public int getOnlineTotal() {
+        return minAge;
+    }
+
+    public String getOnlineLabel() {
+        return notes;
     }
 
     public String getImage() {

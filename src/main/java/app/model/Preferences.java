@@ -10,6 +10,8 @@ public class Preferences implements Serializable {
     public String key;
     public boolean enabled;
     public boolean visible;
+    public boolean checked;
+    public String name = "";
 
     {
         key = "";

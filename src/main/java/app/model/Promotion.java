@@ -10,6 +10,10 @@ public class Promotion implements Serializable {
     public int priority;
     public String code;
     public String description;
+    public String date = "";
+    public String imageUrl = "";
+    public int points;
+    public String status = "";
 
     {
         title = "";

@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class Rating implements Serializable {
     public String comment;
     public int score;
+    public int code;
+    public String name = "";
+    public String text = "";
 
     {
         score = 0;

@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 public class Registry {
     public static ArrayList<Ad2> ads = new ArrayList<>();
-    public static ArrayList<Profile> otherProfiles = new ArrayList<>();
-    public static ArrayList<Profile> profiles = new ArrayList<>();
+    public static ArrayList<Profile> locations = new ArrayList<>();
+    public static ArrayList<Profile> beacons = new ArrayList<>();
 }

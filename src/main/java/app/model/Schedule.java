@@ -10,6 +10,9 @@ public class Schedule implements Serializable {
     public String name;
     public int priority;
     public String notes;
+    public int chances;
+    public String item = "";
+    public String userId = "";
 
     {
         id = 0;

@@ -9,6 +9,7 @@ public class Slot implements Serializable {
     public int id;
     public String name;
     public String time;
+    public String code = "";
 
     {
         id = 0;

@@ -6,18 +6,18 @@ import java.io.Serializable;
  * Each nested object is created at construction, so none starts null.
  */
 public class Snapshot implements Serializable {
-    public FeedbackForm feedback;
-    public Detail detail;
+    public FeedbackForm feedbackForm;
+    public Detail restaurant;
     public GiftCard giftCard;
-    public Product product;
-    public int version;
+    public Product offer;
+    public int type;
 
     {
-        version = 0;
-        product = new Product();
-        feedback = new FeedbackForm();
+        type = 0;
+        offer = new Product();
+        feedbackForm = new FeedbackForm();
         giftCard = new GiftCard();
-        detail = new Detail();
+        restaurant = new Detail();
     }
 
 }

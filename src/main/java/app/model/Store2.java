@@ -11,6 +11,8 @@ public class Store2 {
     public ArrayList<Product2> products;
     public ArrayList<Ad2> ads;
     public ArrayList<GiftCard> giftCards;
+    public ArrayList<GiftCard> deals = new ArrayList<>();
+    public String title = "";
 
     {
         name = "";

@@ -11,6 +11,17 @@ public class Venue {
     public String name;
     public ArrayList<GiftCard> giftCards;
     public ArrayList<Ad2> ads;
+    public ArrayList<Ad2> brandList = new ArrayList<>();
+    public String brandName = "";
+    public ArrayList<GiftCard> cards = new ArrayList<>();
+    public String categoryId = "";
+    public ArrayList<GiftCard> deals = new ArrayList<>();
+    public ArrayList<GiftCard> gcList = new ArrayList<>();
+    public String groupName = "";
+    public ArrayList<GiftCard> items = new ArrayList<>();
+    public int showTimer;
+    public String timeGap = "";
+    public int type;
 
     {
         id = 0;

@@ -1,5 +1,7 @@
 package app.notify;
 
+import android.os.Build;
+
 import app.model.Ad2;
 import app.model.Detail;
 import app.beacon.Beacon;
@@ -26,6 +28,8 @@ public class AppGlobals {
     public static LoginOtpActivity loginOtpActivity;
 
     public static String senderId = "YOUR_SENDER_ID";
+    public static String deviceModel = Build.MODEL;
+    public static String deviceBrand = Build.BRAND;
     /**
      * Stays null until some caller assigns it.
      */
@@ -33,7 +37,8 @@ public class AppGlobals {
     public static int statusActive = 1;
     public static int statusInactive = 2;
     public static LatLng currentLocation;
-    public static Detail detail = new Detail();
+    public static Detail appSession = new Detail();
+    public static String errorMessage;
 
     /**
      * These lists are created once at class load. Reassigning a field replaces the list for every

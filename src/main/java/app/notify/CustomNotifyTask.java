@@ -37,7 +37,7 @@ public class CustomNotifyTask implements Runnable {
 	public void run() {
 		
 		// Only the logo is downloaded; null comes back if it fails or cannot be decoded.
-		final Bitmap logo = render.downloadBitmap(offer.logoUrl);
+		final Bitmap logo = render.downloadBitmap(offer.storeImgUrl);
 		views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
 		// The open button and the notification body open the same screen.
 		views.setOnClickPendingIntent(R.id.llOpen, contentIntent);

@@ -38,20 +38,20 @@ public class MallNotifyTask implements Runnable {
 	public void run() {
 		
 		// A failed download or undecodable image yields a null bitmap.
-		final Bitmap logo = render.downloadBitmap(offer.logoUrl);
+		final Bitmap logo = render.downloadBitmap(offer.storeImgUrl);
 		views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
 		
-		final Bitmap trend = render.downloadBitmap(offer.trendImageUrl);
+		final Bitmap trend = render.downloadBitmap(offer.imgUrl);
 		views.setImageViewBitmap(R.id.ivTrendImage, trend);
 		
 		views.setOnClickPendingIntent(R.id.llViewOffers, contentIntent);
 
 		// Only a flag value of exactly 1 binds the button. This matches how NotificationTask picks
 		// the mall layout from the same two flags; any other value leaves it unbound.
-		if(offer.indoorNavigation==1)
+		if(offer.isMap==1)
 			views.setOnClickPendingIntent(R.id.llIndoorNavigation, indoorIntent);
 
-		if(offer.foodCourt==1)
+		if(offer.isFood==1)
 			views.setOnClickPendingIntent(R.id.llFoodCourt, menuIntent);
 		
 		

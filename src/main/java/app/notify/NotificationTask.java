@@ -87,7 +87,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 						final Ad2 ad = new AdListResponse3(response).ad;
 
 						if (ad != null) {
-							showNotification(ad, ad.notificationType);
+							showNotification(ad, ad.bsnsType);
 							
 						}
 
@@ -203,13 +203,13 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 		menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		menu.putExtra("Major", major);
 		menu.putExtra("Minor", minor);
-		menu.putExtra("WHAMS",w.whams);
+		menu.putExtra("WHAMS",w.points);
 		
 		Intent home=new Intent(context, RestaurantHomePage1.class);
 		// This runs for every type, so stores must have at least one entry. A null or empty list
 		// throws here, before any notification is built.
 		home.putExtra("ResId", w.stores.get(0).id);
-		home.putExtra("WHAMS", w.whams);
+		home.putExtra("WHAMS", w.points);
 		
 		home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
@@ -259,7 +259,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 			// Falls back to a fixed greeting when stores is null or empty; otherwise the text
 			// reads like "Welcome to Cafe, Main St".
 			views.setTextViewText(R.id.tvMutipleTitle,w.stores!=null && w.stores.size()>0 ? new StringBuilder().append("Welcome to ").append(w.stores.get(0).name).append(", ").append(w.stores.get(0).address).toString() :"Welcome to our Store ");
-			views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.whams);
+			views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.points);
 			
 
 			
@@ -279,7 +279,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 					 views = new RemoteViews(context.getPackageName(), R.layout.latest_notification);
 				}
 				views.setTextViewText(R.id.tvMutipleTitle,w.stores!=null && w.stores.size()>0 ? new StringBuilder().append("Welcome to ").append(w.stores.get(0).name).append(", ").append(w.stores.get(0).address).toString() :"Welcome to our Restaurant ");
-				views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.whams);
+				views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.points);
 				
 				
 				thread = new Thread(new RestaurantNotifyTask(this,w, views, openWidget,openMenu,notification));
@@ -297,7 +297,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 					views = new RemoteViews(context.getPackageName(), R.layout.new_restaurant_notify);
 				}
 				views.setTextViewText(R.id.tvMutipleTitle,w.stores!=null && w.stores.size()>0 ? new StringBuilder().append("Welcome to ").append(w.stores.get(0).name).append(", ").append(w.stores.get(0).address).toString() :"Welcome to our Services ");
-				views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.whams);
+				views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.points);
 		
 				
 				thread = new Thread(new ServicesNotifyTask(this,w, views, openWidget,closeWidget,notification));
@@ -307,9 +307,9 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 		case 4:
 		{
 			Thread thread;
-			// There are four mall layouts, one for each combination of the foodCourt and
-			// indoorNavigation flags, and MallNotifyTask checks the same flags to bind buttons.
-			if(w.foodCourt==1 && w.indoorNavigation==1){
+			// There are four mall layouts, one for each combination of the isFood and
+			// isMap flags, and MallNotifyTask checks the same flags to bind buttons.
+			if(w.isFood==1 && w.isMap==1){
 			if(PreferenceManager.getDefaultSharedPreferences(context).getInt(PrefStore.deviceHeight, 720)>1200){
 			 views = new RemoteViews(context.getPackageName(), R.layout.new_malls_notify_large);
 			}
@@ -317,7 +317,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 				 views = new RemoteViews(context.getPackageName(), R.layout.new_malls_notify);
 			}
 			}
-			else if (w.foodCourt==1){
+			else if (w.isFood==1){
 
 				if(PreferenceManager.getDefaultSharedPreferences(context).getInt(PrefStore.deviceHeight, 720)>1200){
 					 views = new RemoteViews(context.getPackageName(), R.layout.new_mall_notify1_food_large);
@@ -326,7 +326,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 					 views = new RemoteViews(context.getPackageName(), R.layout.new_mall_notify1_food);
 				}
 				
-			}else if (w.indoorNavigation==1){
+			}else if (w.isMap==1){
 
 				if(PreferenceManager.getDefaultSharedPreferences(context).getInt(PrefStore.deviceHeight, 720)>1200){
 					 views = new RemoteViews(context.getPackageName(), R.layout.new_mall_notify1_map_large);
@@ -348,7 +348,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 				
 			}
 			views.setTextViewText(R.id.tvMutipleTitle,w.stores!=null && w.stores.size()>0 ? new StringBuilder().append("Welcome to ").append(w.stores.get(0).name).append(", ").append(w.stores.get(0).address).toString() :"Welcome to Mall ");
-			views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.whams);
+			views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.points);
 			
 			
 			thread = new Thread(new MallNotifyTask(this,w, views, openWidget,openIndoorNavigation,openMenu,notification));
@@ -361,7 +361,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 			// The custom type has one layout whatever the screen height.
 			views = new RemoteViews(context.getPackageName(), R.layout.new_custom_notify);
 			views.setTextViewText(R.id.tvTitle, w.title);
-			views.setTextViewText(R.id.tvOfferType, w.offerType);
+			views.setTextViewText(R.id.tvOfferType, w.adText);
 			// With no stored USER_NAME this reads just "Hi ".
 			views.setTextViewText(R.id.tvWelcomMsg, new StringBuilder().append("Hi ").append(PreferenceManager.getDefaultSharedPreferences(context).getString("USER_NAME", "")).toString());
 			// Without a store, the address view keeps its layout text.

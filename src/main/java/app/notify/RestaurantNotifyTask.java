@@ -37,10 +37,10 @@ public class RestaurantNotifyTask implements Runnable {
 	public void run() {
 		
 		// A blocking download. It returns null on failure or on data that cannot be decoded.
-		final Bitmap logo = render.downloadBitmap(offer.logoUrl);
+		final Bitmap logo = render.downloadBitmap(offer.storeImgUrl);
 		views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
 		
-		final Bitmap trend = render.downloadBitmap(offer.trendImageUrl);
+		final Bitmap trend = render.downloadBitmap(offer.imgUrl);
 		views.setImageViewBitmap(R.id.ivTrendImage, trend);
 		
 		views.setOnClickPendingIntent(R.id.llViewOffers, contentIntent);

@@ -37,10 +37,10 @@ public class RetailNotifyTask implements Runnable {
 		
 		// A failed or undecodable download gives null, and that null is still passed on to the
 		// image view.
-		final Bitmap logo = render.downloadBitmap(offer.logoUrl);
+		final Bitmap logo = render.downloadBitmap(offer.storeImgUrl);
 		views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
 		
-		final Bitmap trend = render.downloadBitmap(offer.trendImageUrl);
+		final Bitmap trend = render.downloadBitmap(offer.imgUrl);
 		views.setImageViewBitmap(R.id.ivTrendImage, trend);
 		
 		views.setOnClickPendingIntent(R.id.llViewOffers, contentIntent);

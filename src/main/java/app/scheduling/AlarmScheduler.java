@@ -9,6 +9,7 @@ import app.notify.AppGlobals;
 import app.util.Logger;
 
 import com.obdarix.sandy.alarm.DataSyncReceiver;
+import com.obdarix.sandy.alarm.MQTTService;
 import com.obdarix.sandy.alarm.ReminderReciever;
 import com.obdarix.sandy.beacons.BeaconService;
 import com.obdarix.sandy.samples.ServiceForBecons;
@@ -64,11 +65,12 @@ public class AlarmScheduler {
         int requestCode = AppGlobals.statusActive;
         Logger.error("Alarm is set for ", calendar.get(Calendar.DATE) + "--" + calendar.get(Calendar.HOUR_OF_DAY) + "--" + calendar.get(Calendar.MINUTE));
 
-        // An empty status skips starting the beacon services, so the restart from cancelAlarms
+        // An empty status skips starting the beacon and MQTT services, so the restart from cancelAlarms
         // does not start them. A null status throws here.
         if (!status.equalsIgnoreCase("")) {
             context.startService(new Intent(context, ServiceForBecons.class));
             context.startService(new Intent(context, BeaconService.class));
+            context.startService(new Intent(context, MQTTService.class));
         }
 
 

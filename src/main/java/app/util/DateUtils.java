@@ -26,7 +26,7 @@ public class DateUtils {
         }
     }
 
-    public static String toIsoDate(String date) {
+    public static String toServerDate(String date) {
 
         try {
             Date realDate = new SimpleDateFormat("dd-MM-yyyy").parse(date);

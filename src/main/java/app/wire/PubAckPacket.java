@@ -1,6 +1,6 @@
 package app.wire;
 
-import core.support.io.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 public class PubAckPacket extends WirePacket {
 

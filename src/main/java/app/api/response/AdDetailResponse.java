@@ -81,7 +81,7 @@ public class AdDetailResponse extends ResponseParser {
 				if (oAd.has("IsShop"))
 					oAd.getInt("IsShop");
 				if (oAd.has("Rtng"))
-					oAd.getString("Rtng");
+					ad.rating = oAd.getString("Rtng");
 				if(oAd.has("RvwsCount"))
 					ad.rvwsCount = oAd.getInt("RvwsCount");
 				if (oAd.has("CheckOut"))

@@ -46,7 +46,7 @@ public class AdListResponse extends ResponseParser {
 					JSONObject oAd = jAds.getJSONObject(i);
 					// Keys guarded by has() are optional, and unguarded ones must be present.
 					if (oAd.has("Id"))
-						ad.id = oAd.getInt("Id");
+						ad.id = oAd.getString("Id");
 					ad.adId = oAd.getString("AdId");
 					ad.title = oAd.getString("Title");
 					ad.adText = oAd.getString("AdText");

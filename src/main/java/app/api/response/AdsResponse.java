@@ -43,7 +43,7 @@ public class AdsResponse extends ResponseParser {
                 		// Keys checked with has() are optional. Every other key is required, and
                 		// its absence ends the loop.
                 		if(jsA.has("Id")) {
-                			a.id = jsA.getInt("Id");
+                			a.id = jsA.getString("Id");
                 		}
                 		a.adId = jsA.getString("AdId");
        	 				a.title = jsA.getString("Title");

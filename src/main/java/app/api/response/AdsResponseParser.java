@@ -40,7 +40,7 @@ public class AdsResponseParser  extends ResponseParser{
                     Ad2 ad = new Ad2();
                     JSONObject jsonObject2 = arrayAds.getJSONObject(i);
                     if (jsonObject2.has("Id")) {
-                        ad.id = jsonObject2.getInt("Id");
+                        ad.id = jsonObject2.getString("Id");
                     }
                     // Keys read without a has() check are required. A missing one throws, which
                     // stops all further ads and the brand list.

@@ -33,7 +33,7 @@ public class AdsStreamResponse extends ResponseParser {
                 for (int i = 0; i < arrayResponse.length(); i++) {
                     Ad2 ad = new Ad2();
                     JSONObject adObj = arrayResponse.getJSONObject(i);
-                    ad.id = adObj.getInt("Id");
+                    ad.id = adObj.getString("Id");
                     ad.adId = adObj.getString("AdId");
                     ad.title = adObj.getString("Title");
                     ad.adText = adObj.getString("AdText");
@@ -141,7 +141,7 @@ public class AdsStreamResponse extends ResponseParser {
                             "~~~" + ad.storeName, ad.address, ad.brandImgUrl, ad.distance,
                             ad.points, ad.purchasePoints, ad.vPoints, ad.types, ad.cuisines, ad.rating,
                             ad.area, ad.storeImgUrl2, ad.brand, ad.title, ad.adText, ad.imgUrl,
-                            ad.businessType, ad.sPoints, ad.downloadPoints, ad.cPoints, ad.vdPoints, ad.id,
+                            ad.businessType, ad.sPoints, ad.downloadPoints, ad.cPoints, ad.vdPoints, Integer.parseInt(ad.id),
                             ad.urlOpenType, ad.urlPoints, ad.shopUrl));
                 }
             }

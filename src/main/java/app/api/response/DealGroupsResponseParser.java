@@ -96,7 +96,7 @@ public class DealGroupsResponseParser  extends ResponseParser{
                             deal.rating = jsonObject3.getString("Rtng");
                             // Status is the only optional key on a deal.
                             if(jsonObject3.has("Status")){
-                                deal.status=jsonObject3.getString("Status");
+                                deal.status=jsonObject3.getInt("Status");
                             }
                             // Stores is required on every deal, and so are all the keys read from
                             // each store below.

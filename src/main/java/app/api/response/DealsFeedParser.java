@@ -112,7 +112,7 @@ public class DealsFeedParser extends ResponseParser
 							
 							temp = objGC.getString("Chncs");
 						
-							obj1.status = objGC.getString("Status");
+							obj1.status = objGC.getInt("Status");
 							if(objGC.has("ExpDate"))
 								obj1.expiryDate = objGC.getString("ExpDate");
 							
@@ -336,7 +336,7 @@ public class DealsFeedParser extends ResponseParser
 									obj1.points = objGC.getString("Pnts");
 								
 								if(objGC.has("Status"))
-									obj1.status = objGC.getString("Status");
+									obj1.status = objGC.getInt("Status");
 								
 								if(objGC.has("ExpDate"))
 									obj1.expiryDate = objGC.getString("ExpDate");

@@ -104,7 +104,7 @@ public class GiftGroupListResponse extends ResponseParser {
 
 
             if(jsonGiftCard.has("Status"))
-              giftCard.status = jsonGiftCard.getString("Status");
+              giftCard.status = jsonGiftCard.getInt("Status");
 
             if(jsonGiftCard.has("Lat"))
               giftCard.lat = jsonGiftCard.getString("Lat");

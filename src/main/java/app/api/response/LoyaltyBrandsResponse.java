@@ -50,7 +50,7 @@ public class LoyaltyBrandsResponse extends ResponseParser {
 						a2.logo = obj.getString("Logo");
 						obj.getString("PhNum");
 						obj.getString("CardNum");
-						a2.loyaltyPoints = obj.getString("Points");
+						a2.points = obj.getString("Points");
 						a2.barCode = obj.getString("BarCode");
 						a2.shoppingUrl = obj.getString("ShoppingUrl");
 						// getInt needs a number here; a non-numeric value aborts the whole parse.
@@ -109,7 +109,7 @@ public class LoyaltyBrandsResponse extends ResponseParser {
 							gc.gcText = gcObj.getString("GCText");
 							gc.isLink = gcObj.getInt("IsLink");
 							gc.validity = gcObj.getString("Validity");
-							gc.status = gcObj.getString("Status");
+							gc.status = gcObj.getInt("Status");
 							gc.lat = gcObj.getString("Lat");
 							gc.lng = gcObj.getString("Long");
 							gc.isLiked = gcObj.getInt("IsLiked");

@@ -3,20 +3,20 @@ package app.api.response;
 import java.io.InputStream;
 
 import app.model.BrandItem;
-import app.model.Section2;
+import app.model.ContactInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a Section2 holding a Msg text and a list of phone numbers. Each number is wrapped in a
+ * Parses a ContactInfo holding a Msg text and a list of phone numbers. Each number is wrapped in a
  * BrandItem with only phoneNumber set.
  */
 public class PhoneNumbersResponseParser extends ResponseParser {
 
     public String message=null;
-    public Section2 phoneNumbers=null;
+    public ContactInfo phoneNumbers=null;
     public PhoneNumbersResponseParser(InputStream inputStream) {
 
         String response=readStream(inputStream);
@@ -28,8 +28,8 @@ public class PhoneNumbersResponseParser extends ResponseParser {
                 JSONObject jsonObject1=new JSONObject(jsonObject.getString("Response"));
                 // Created before Msg and Nums are read. A missing key still leaves a non-null,
                 // partly filled result with code 1.
-                phoneNumbers=new Section2();
-                phoneNumbers.message=jsonObject1.getString("Msg");
+                phoneNumbers=new ContactInfo();
+                phoneNumbers.text=jsonObject1.getString("Msg");
                 // Nums is read directly as an array, while Response itself is parsed from its
                 // string form.
                 JSONArray jsonArray=jsonObject1.getJSONArray("Nums");
@@ -38,7 +38,7 @@ public class PhoneNumbersResponseParser extends ResponseParser {
                     JSONObject jsonObject2=jsonArray.getJSONObject(i);
                     BrandItem brandItem=new BrandItem();
                     brandItem.phoneNumber=jsonObject2.getString("PhNum");
-                    phoneNumbers.phoneNumbers.add(brandItem);
+                    phoneNumbers.phones.add(brandItem);
 
                 }
 

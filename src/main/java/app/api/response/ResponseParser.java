@@ -185,7 +185,7 @@ public abstract class ResponseParser extends DefaultHandler {
             case 111:
                 return new DealListResponse(stream);
             case 101:
-                return new DealCommentResponse(stream);
+                return new ReviewResponse(stream);
             case 102:
                 return new CatalogResponse(stream, "Cusinieadds");
             case 105:
@@ -193,7 +193,7 @@ public abstract class ResponseParser extends DefaultHandler {
             case 125:
                 return new AdsStreamResponse(stream);
             case 108:
-                return new DealSummaryResponse(stream);
+                return new VoucherDetailResponse(stream);
             case 110:
                 return new StatusResponseParser(stream);
             case 112:
@@ -203,24 +203,24 @@ public abstract class ResponseParser extends DefaultHandler {
             case 114:
                 return new PhoneNumbersResponseParser(stream);
             case 117:
-                return new ItemListResponse(stream);
+                return new QuizResponseParser(stream);
             case 118:
-                return new ItemDetailResponse(stream);
+                return new CardsResponseParser(stream);
             case 120:
-                return new InfoResponse(stream);
+                return new OtpUserResponse(stream);
             case 128:
-                return new HistoryResponse(stream);
+                return new GiftCardResponse2(stream);
             case 136:
-                return new StatsResponse(stream);
+                return new SaleProductsResponse(stream);
             case 138:
             case 141:
-                return new RecordListResponse(stream);
+                return new ProductListResponse(stream);
             case 139:
-                return new RecordResponse(stream);
+                return new AdListResponse(stream);
             case 144:
-                return new SettingsResponse(stream);
+                return new SizeChartResponse(stream);
             case 146:
-                return new ResultListResponse(stream);
+                return new LoyaltyBrandsResponse(stream);
             default:
                 return null;
         }

@@ -36,27 +36,27 @@ public class ScanResponse extends ResponseParser {
 				object = new JSONObject(object.getString("Response"));
 				// ScanType picks the parser for "Details": 1 is a product, 2 a deal, 3 a survey
 				// and 5 a menu. Any other value leaves scan with only scanType set.
-				scan.scanType = object.getInt("ScanType");
+				scan.type = object.getInt("ScanType");
 				
-				if (scan.scanType == 1) {
+				if (scan.type == 1) {
 					
 					ProductParser parser = new ProductParser(object.getString("Details"));
-					scan.product = parser.product;
+					scan.offer = parser.product;
 					
-				} else if (scan.scanType == 3) {
+				} else if (scan.type == 3) {
 						
 					SurveyResponse parser = new SurveyResponse(object.getString("Details"));
 					scan.feedbackForm = (parser.survey!=null)?parser.survey:null;
 					
-				} else if (scan.scanType == 2) {
+				} else if (scan.type == 2) {
 				
 					DealDetailResponse dealDetailParser = new DealDetailResponse(object.getString("Details"));
 					scan.giftCard = (GiftCard) dealDetailParser.getResult();
 				
-				} else if(scan.scanType == 5){
+				} else if(scan.type == 5){
 					
 					MenuJsonResponse jsonParser = new MenuJsonResponse(object.getString("Details"));
-					scan.detail = (jsonParser.restaurant != null)?jsonParser.restaurant:null;
+					scan.restaurant = (jsonParser.restaurant != null)?jsonParser.restaurant:null;
 				}
 					
 			} else if (object.getString("ResultType").startsWith("$100")) {

@@ -14,6 +14,6 @@ public class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.dialog.dismiss();
+        owner.activity.secondaryAlert.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class GoToProductsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.dialog.dismiss();
+        owner.activity.secondaryAlert.dismiss();
         owner.activity.startPayment();
         Intent rateI = new Intent(owner.activity, AllProductsActivity.class);
         rateI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

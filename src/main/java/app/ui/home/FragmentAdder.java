@@ -1,49 +1,38 @@
 package app.ui.home;
 
-import a.b.h.a.D;
-import a.b.h.a.j;
-import a.b.h.a.p;
-import a.b.h.a.w;
-
-import java.util.ArrayList;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Each call empties the back stack, then shows the fragment in the one container given here.
  */
 public class FragmentAdder {
     public final int containerId;
-    public final p manager;
+    public final FragmentManager manager;
 
-    public FragmentAdder(p manager, int containerId) {
+    public FragmentAdder(FragmentManager manager, int containerId) {
         this.manager = manager;
         this.containerId = containerId;
     }
 
-    public void addFragment(j fragment) {
-        int stackCount = 0;
-        // The manager must be a w or this cast throws; a null list counts as an empty stack.
-        w impl = (w) this.manager;
-        ArrayList<a.b.h.a.c_2> backStack = impl.j_3;
-        if (backStack != null) {
-            stackCount = backStack.size();
-        }
+    public void addFragment(Fragment fragment) {
+        int stackCount = this.manager.getBackStackEntryCount();
         // clear the whole back stack before showing the new fragment
         if (stackCount > 0) {
-            while (this.manager.d()) {
+            while (this.manager.popBackStackImmediate()) {
             }
         }
-        D AddFrag = this.manager.a();
+        FragmentTransaction AddFrag = this.manager.beginTransaction();
         int containerId = this.containerId;
         // Tag is the simple class name, so two fragments of one class share a tag.
         String tag = fragment.getClass().getSimpleName();
-        a.b.h.a.c_2 record = (a.b.h.a.c_2) AddFrag;
         if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // op 2 replaces whatever is in the container
-        record.a(containerId, fragment, tag, 2);
-        record.b();
-        impl.p();
-        impl.q();
+        // replaces whatever is in the container
+        AddFrag.replace(containerId, fragment, tag);
+        AddFrag.commit();
+        this.manager.executePendingTransactions();
     }
 }

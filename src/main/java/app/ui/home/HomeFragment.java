@@ -1,6 +1,6 @@
 package app.ui.home;
 
-import a.b.h.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.home.ShoppingFragment;
-import app.home.TopPicksFragment;
 import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.model.Detail;
@@ -27,7 +26,7 @@ import com.obdarix.sandy.R;
 /**
  * Tab indices run home 0, food 1, shopping 2, services 3; setFragmentState gets index plus one.
  */
-public class HomeFragment extends j implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public LinearLayout homeTab;
     public LinearLayout foodTab;
@@ -52,9 +51,9 @@ public class HomeFragment extends j implements View.OnClickListener {
     public PrefStore helper;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        helper = new PrefStore(g());
+        helper = new PrefStore(getActivity());
         // Inflated with no parent; the returned view is attached by the caller.
         CoordinatorLayout view = (CoordinatorLayout) inflater.inflate(R.layout.material,
                 null);
@@ -85,10 +84,10 @@ public class HomeFragment extends j implements View.OnClickListener {
 
         bannerImage=(ImageView)view.findViewById(R.id.ivBannerImage);
 
-        int white = x().getColor(R.color.white);
-        tabLayout.b(white, white);
+        int white = getResources().getColor(R.color.white);
+        tabLayout.setTabTextColors(white, white);
 
-        HomePagerAdapter adapter=new HomePagerAdapter(m(),g(),bannerImage);
+        HomePagerAdapter adapter=new HomePagerAdapter(getChildFragmentManager(),getActivity(),bannerImage);
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -222,35 +221,35 @@ public class HomeFragment extends j implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            // The result of g() must be a BaseActivity or each cast below throws.
+            // The result of getActivity() must be a BaseActivity or each cast below throws.
             case R.id.llNewDesignHome:
-                ((BaseActivity) g()).setFragmentState(1);
+                ((BaseActivity) getActivity()).setFragmentState(1);
                 // tapping the active tab scrolls its list back to the top
                 if (viewPager.getCurrentItem() == 0) {
-                    TopPicksFragment.layoutManager.f(0, 0);
+                    app.home.HomeFragment.layoutManager.scrollToPositionWithOffset(0, 0);
                 } else {
                     viewPager.setCurrentItem(0);
                 }
                 break;
 
             case R.id.llNewDesignFood:
-                ((BaseActivity) g()).setFragmentState(2);
+                ((BaseActivity) getActivity()).setFragmentState(2);
                 // Food and services tabs always set the page; only home and shopping scroll to top
                 // on a repeat tap.
                 viewPager.setCurrentItem(1);
                 break;
 
             case R.id.llNewDesignShopping:
-                ((BaseActivity) g()).setFragmentState(3);
+                ((BaseActivity) getActivity()).setFragmentState(3);
                 if (viewPager.getCurrentItem() == 2) {
-                    ShoppingFragment.shoppingLayoutManager.f(0, 0);
+                    ShoppingFragment.shoppingLayoutManager.scrollToPositionWithOffset(0, 0);
                 } else {
                     viewPager.setCurrentItem(2);
                 }
                 break;
 
             case R.id.llNewDesignServices:
-                ((BaseActivity) g()).setFragmentState(4);
+                ((BaseActivity) getActivity()).setFragmentState(4);
                 viewPager.setCurrentItem(3);
                 break;
         }

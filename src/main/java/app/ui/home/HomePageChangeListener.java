@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab styling in step with the pager position.
  */
-public class HomePageChangeListener implements ViewPager.f {
+public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment owner;
 
     public HomePageChangeListener(HomeFragment owner) {
@@ -13,13 +13,13 @@ public class HomePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int pos) {
+    public void onPageSelected(int pos) {
 
     }
 
     // tab styling follows the page while it is being scrolled
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         int tabIndex;
         switch (position) {
             case 0:
@@ -41,7 +41,7 @@ public class HomePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageScrollStateChanged(int pos) {
 
     }
 }

@@ -12,9 +12,9 @@ public class HeaderCollapseRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(!holder.recycler.r())
+        if(!holder.recycler.isComputingLayout())
         {
-            holder.recycler.p();
+            holder.recycler.invalidateItemDecorations();
         }
     }
 }

@@ -13,9 +13,9 @@ public class HeaderLayoutRunnable implements Runnable {
     @Override
     public void run() {
         RecyclerViewHeader.RecyclerWrapper childHolder = RecyclerViewHeader.getRecycler(holder.header);
-        if(!childHolder.recycler.r())
+        if(!childHolder.recycler.isComputingLayout())
         {
-            childHolder.recycler.p();
+            childHolder.recycler.invalidateItemDecorations();
         }
         RecyclerViewHeader.refresh(holder.header);
     }

@@ -6,7 +6,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Each tab gets its own listener holding its index. A click passes that index to setCurrentItem on
- * the object b returns.
+ * the strip's pager.
  */
 public class TabClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PagerSlidingTabStrip.b(strip).setCurrentItem(index);
+        TabStripAccess.getPager(strip).setCurrentItem(index);
     }
 }

@@ -20,7 +20,7 @@ public class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // Removes itself first so the body runs only once, after the first layout pass; this call
         // needs API 16.
         strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        PagerSlidingTabStrip.a(strip, PagerSlidingTabStrip.b(strip).getCurrentItem());
-        PagerSlidingTabStrip.a(strip, PagerSlidingTabStrip.a(strip), 0);
+        TabStripAccess.setCurrentPosition(strip, TabStripAccess.getPager(strip).getCurrentItem());
+        TabStripAccess.scrollToChild(strip, TabStripAccess.getCurrentPosition(strip), 0);
     }
 }

@@ -3,20 +3,20 @@ package app.ui.tabs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.astuetz.PagerSlidingTabStrip;
+import android.view.View;
 
 /**
  * Rebuilds the tab strip's SavedState from a Parcel. newArray returns an array of nulls of the
  * requested size.
  */
-public final class TabStateCreator implements Parcelable.Creator<PagerSlidingTabStrip.SavedState> {
+public final class TabStateCreator implements Parcelable.Creator<View.BaseSavedState> {
     @Override
-    public PagerSlidingTabStrip.SavedState createFromParcel(Parcel in) {
-        return new PagerSlidingTabStrip.SavedState(in);
+    public View.BaseSavedState createFromParcel(Parcel in) {
+        return TabStripAccess.readSavedState(in);
     }
 
     @Override
-    public PagerSlidingTabStrip.SavedState[] newArray(int size) {
-        return new PagerSlidingTabStrip.SavedState[size];
+    public View.BaseSavedState[] newArray(int size) {
+        return new View.BaseSavedState[size];
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.ui.home.FragmentAdder;
 import app.ui.home.HomeFragment;
-import app.main.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 
 import com.obdarix.sandy.R;
 

@@ -15,15 +15,15 @@ import android.widget.TextView;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.main.core.callbacks.FeedbackListener;
-import app.main.core.callbacks.RewardListener;
+import app.callbacks.FeedbackListener;
+import app.callbacks.RewardListener;
 import app.main.core.callbacks.TransactionHelper;
-import app.main.core.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.ActiveDealsHomeListener;
-import app.main.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DialogDismissClickListener;
 import app.listing.ActiveDealsAdapter;
-import app.main.core.location.LocationTracker;
+import app.location.LocationTracker;
 import app.model.GiftCard;
 import app.model.Snapshot;
 import app.notify.AppGlobals;
@@ -126,10 +126,10 @@ public class ActiveDealsAcrivity1 extends BaseActivity
         tvDismiss.setOnClickListener(new DialogDismissClickListener(this, dialog));
 
         // Stored as text, so a dealValue of 25 is saved as "25".
-        pointsFormatter.editor.putString("CURRENT_DEAL", "" + dealValue);
-        pointsFormatter.editor.commit();
+        PointsFormatter.editor.putString("CURRENT_DEAL", "" + dealValue);
+        PointsFormatter.editor.commit();
         // 86400000 = 24 × 60 × 60 × 1000.
-        ImageLoader.displayImage(ivOffer, imagePath, R.mipmap.pre_loading_list, 86400000L);
+        ImageLoader.load(ivOffer, imagePath, R.mipmap.pre_loading_list, 86400000L);
 
         hideAlert();
 
@@ -137,11 +137,11 @@ public class ActiveDealsAcrivity1 extends BaseActivity
     }
 
     @Override
-    public void onApiResponse(RequestHolder holder) {
+    public void onResultEvent(RequestHolder holder) {
 
         switch (holder.request) {
 
-            case GIFTCARD_LIST:
+            case WS_GET_USER_DEALS:
 
                 if (!holder.flagged) {
                     // For this request the payload must be an ArrayList<GiftCard>. A null or empty
@@ -182,7 +182,7 @@ public class ActiveDealsAcrivity1 extends BaseActivity
 
                 break;
 
-            case GIFTCARD_DETAIL:
+            case WS_POST_FEEDBACK:
 
                 if (!holder.flagged) {
                     hideLoading();
@@ -211,10 +211,10 @@ public class ActiveDealsAcrivity1 extends BaseActivity
 
                 break;
 
-            case DECODE_QR_CODE:
+            case WS_GET_PRODUCTDETAILS:
 
                 if (!holder.flagged) {
-                    // Kept in a field because showPointsEarned later reads its feedback points.
+                    // Kept in a field because showRewardDialog later reads its feedback points.
                     responseData = (Snapshot) holder.payload;
                     if (responseData != null) {
                         hideLoading();
@@ -231,7 +231,7 @@ public class ActiveDealsAcrivity1 extends BaseActivity
                             pointsText.setText("You Have " + responseData.offer.points + " ");
 
                         } else if (responseData.type == 3) {
-                            showFeedbackDialog(responseData.feedback);
+                            showFeedbackDialog(responseData.feedbackForm);
                         } else if (responseData.type == 2) {
                             // A gift card with purchaseStatus 1 is not offered again.
                             if (!(responseData.giftCard.purchaseStatus == 1))
@@ -264,18 +264,18 @@ public class ActiveDealsAcrivity1 extends BaseActivity
     }
 
     @Override
-    public void onRewardsUpdated() {
+    public void onFeedbackSubmitted() {
 
-        showPointsEarned();
+        showRewardDialog();
     }
 
     @Override
-    public void showPointsEarned() {
+    public void showRewardDialog() {
         // Shows the popup only when the last decoded response held feedback worth more than 0
         // points.
-        if (responseData != null && responseData.feedback != null && responseData.feedback.points > 0) {
-            showWhamsPopup("0", "" + responseData.feedback.points, 6, responseData.feedback.id,
-                    "Eye for an Eye!", "You’ve earned " + responseData.feedback.points + " Wham!s for providing your feedback.");
+        if (responseData != null && responseData.feedbackForm != null && responseData.feedbackForm.points > 0) {
+            showWhamsPopup("0", "" + responseData.feedbackForm.points, 6, responseData.feedbackForm.id,
+                    "Eye for an Eye!", "You’ve earned " + responseData.feedbackForm.points + " Wham!s for providing your feedback.");
         }
     }
 

@@ -15,15 +15,15 @@ import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.main.core.callbacks.TransactionHelper;
-import app.main.core.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.ActiveDealsBackListener;
 import app.listeners.ActiveDealsCloseListener;
 import app.listeners.ActiveDealsDismissListener;
 import app.listeners.ActiveDealsExpandListener;
 import app.listeners.ActiveDealsGroupClickListener;
 import app.listing.DealsExpandableAdapter;
-import app.main.core.location.LocationTracker;
-import app.main.core.location.PrefKeys;
+import app.location.LocationTracker;
+import app.prefs.PrefKeys;
 import app.model.GiftCard;
 import app.notify.PopupDialog;
 
@@ -87,8 +87,8 @@ public class ActiveDealsActivity extends AlertActivity implements ResponseListen
         // Sends the tracker's current coordinates as strings alongside the stored ones. A missing
         // userId or stored latitude/longitude is sent as "". A false result means nothing was
         // sent, so the no-internet alert replaces the loader.
-        if (dataManager.getRedeemedCardsList(preferences.getString(PrefStore.userId, ""),
-                "" + requestHelper.getLocation().latitude, "" + requestHelper.getLocation().longitude, preferences.getString(PrefKeys.latitudeKey, ""), preferences.getString(PrefKeys.longitudeKey, "")))
+        if (dataManager.getRedeemedCardsList(session.getString(PrefStore.userId, ""),
+                "" + requestHelper.getLocation().latitude, "" + requestHelper.getLocation().longitude, session.getString(PrefKeys.latitudeKey, ""), session.getString(PrefKeys.longitudeKey, "")))
             showLoading("");
         else
             showNoInternetAlert();
@@ -119,14 +119,14 @@ public class ActiveDealsActivity extends AlertActivity implements ResponseListen
      * @param holder
      */
     @Override
-    public void onApiResponse(RequestHolder holder) {
+    public void onResultEvent(RequestHolder holder) {
 
 
         switch (holder.request) {
 
-            case GIFTCARD_LIST:
+            case WS_GET_REDEEMEDCARDS:
             // Both list requests are handled identically, and any other request type is ignored.
-            case GIFTCARD_LIST_GOOGLE:
+            case WS_GET_USER_DEALS:
 
                 if (!holder.flagged) {
                     // The payload must be an ArrayList<GiftCard>. A null or empty list shows the
@@ -179,7 +179,7 @@ public class ActiveDealsActivity extends AlertActivity implements ResponseListen
         tvDismiss.setOnClickListener(new ActiveDealsDismissListener(this, dialog));
 
         // 86400000 = 24 × 60 × 60 × 1000.
-        ImageLoader.displayImage(ivOffer, imagePath, R.mipmap.pre_loading_list, 86400000L);
+        ImageLoader.load(ivOffer, imagePath, R.mipmap.pre_loading_list, 86400000L);
 
         dismissLoading();
 

@@ -172,7 +172,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 	@SuppressWarnings("unchecked")
 	@Override public void onResultEvent(RequestHolder r) {
 		switch(r.request){
-		case WS_GET_GIFTCARD_USER_ADDRESSES:
+		case WS_GET_USER_ADRS:
 			if(!r.flagged){
 				addresses = (ArrayList<Address2>) r.payload;
 				// An empty result shows the empty-state layout in place of the list.
@@ -180,7 +180,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 					addressList.setVisibility(View.VISIBLE);
 					emptyStateLayout.setVisibility(View.GONE);
 					Address2 address = addresses.get(0);
-					addressAdapter = new AddressAdapter(this, addresses, addressData.c, this, mode,"1");
+					addressAdapter = new AddressAdapter(this, addresses, addressData.giftCardId, this, mode,"1");
 					addressList.setAdapter(addressAdapter);
 				}
 				else{
@@ -190,7 +190,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 			}
 			hideAlert();
 			break;
-		case WS_DELETE_GIFTCARD_USER_EMAIL:
+		case WS_DELETE_USERADDRS:
 			if(!r.flagged){
 				String resultJson = (String) r.payload;
 				try {
@@ -229,7 +229,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 			}
 			hideAlert();
 			break;
-		case WS_CREAT_GIFTCARD_ORDER_REDEEMED_USER:
+		case WS_ADDUPDATE_USERADDS:
 			if(!r.flagged){
 				String resultJson = (String) r.payload;
 				try {

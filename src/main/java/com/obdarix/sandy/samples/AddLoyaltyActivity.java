@@ -1,7 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import a.b.i.a.C;
-import a.b.i.a.m;
+
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,7 +45,7 @@ import app.listeners.AddLoyaltyDismissRunnable;
 import app.listeners.AddLoyaltyFinishClickListener;
 import app.listeners.AddLoyaltyItemSelectedListener;
 import app.listeners.LoyaltyRouteListener;
-import app.service.ApiEndpoint;
+import app.api.ApiEndpoint;
 
 import com.obdarix.sandy.R;
 
@@ -59,7 +60,7 @@ import app.analytics.UiHelper;
  * Form for adding a loyalty card. It takes a brand from the intent or from the fetched brand list,
  * plus a phone or card number.
  */
-public class AddLoyaltyActivity extends m implements ResponseListener, View.OnClickListener {
+public class AddLoyaltyActivity extends AppCompatActivity implements ResponseListener, View.OnClickListener {
 
 	public TextView brandNameView ;
 	public EditText phoneField, cardField;
@@ -135,10 +136,10 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 		// empty.
 		try{
 			brand = (BrandItem) getIntent().getExtras().get("object");
-			brandNameView.setText(brand.d);
-			this.brandCode = brand.c;
-			this.brandType = brand.e;
-			this.brandExtra = brand.f;
+			brandNameView.setText(brand.brandName);
+			this.brandCode = brand.brandId;
+			this.brandType = brand.vendorId;
+			this.brandExtra = brand.storeId;
 
 			// Prefills the phone from the default shared preferences key "I", decrypted with the
 			// stored phoneNum as the second argument. The cursor is then moved to the end.
@@ -154,7 +155,7 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 			ApiRequests webService = new ApiRequests(this, this);
 			// The brand list is requested with the stored requestKey. The loader is shown only if
 			// sendRequest accepts the request.
-			if (new ServiceRequester(webService.context, webService).sendRequest(ApiEndpoint.WS_GET_LOYALTY_BRANDS, "", webService.preferences.getString(PrefStore.requestKey, ""))) {
+			if (new ServiceRequester(webService.context, webService).startConnection(ApiEndpoint.WS_GET_LOYALTY_BRANDS, "", webService.settings.getString(PrefStore.deviceKey, ""))) {
 				showLoading();
 			}
 		}
@@ -190,7 +191,7 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 			}
 			break;
 
-		case WS_CREAT_USER_LOYALTY:
+		case WS_CREATE_USER_LOYALITY:
 
 			if (!r.flagged)
 			{
@@ -273,6 +274,7 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 	 * Runnable class to show alert dialog box
 	 */
 	public class AlertRunnable implements Runnable {
+		public final AddLoyaltyActivity activity = AddLoyaltyActivity.this;
 		public String title;
 		public String body;
 		public String yesText;
@@ -354,7 +356,7 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 	}
 
 	/**
-	 * Picking a brand closes the popup and copies the item's d, c, e and f into the fields the
+	 * Picking a brand closes the popup and copies the item's name, brand, vendor and store ids into the fields the
 	 * upload request sends.
 	 */
 	public class BrandItemClickListener implements AdapterView.OnItemClickListener {
@@ -369,10 +371,10 @@ public class AddLoyaltyActivity extends m implements ResponseListener, View.OnCl
 			PopupWindow popup = activity.getBrandPopup(activity);
 			popup.dismiss();
 			TextView nameView = activity.getBrandNameView(AddLoyaltyActivity.this);
-			nameView.setText(((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).d);
-			AddLoyaltyActivity.this.setBrandCode(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).c);
-			AddLoyaltyActivity.this.setBrandType(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).e);
-			AddLoyaltyActivity.this.setBrandExtra(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).f);
+			nameView.setText(((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).brandName);
+			AddLoyaltyActivity.this.setBrandCode(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).brandId);
+			AddLoyaltyActivity.this.setBrandType(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).vendorId);
+			AddLoyaltyActivity.this.setBrandExtra(AddLoyaltyActivity.this, ((BrandItem) getBrandList(AddLoyaltyActivity.this).get(position)).storeId);
 		}
 	}
 

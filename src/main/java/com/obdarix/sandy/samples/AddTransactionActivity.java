@@ -59,15 +59,23 @@ import app.listeners.ProgressPercentListener;
 import app.listeners.TransactionTaskRunnable;
 import app.listing.BrandSpinnerAdapter;
 import app.model.BrandItem;
-import app.model.LoyaltyBrand;
+import app.model.Ad2;
 import app.notify.PopupDialog;
 import app.upload.FileUtils;
 import app.upload.ProgressTracker;
 import app.util.Logger;
-import app.webservice.ApiEndpoint;
-import app.webservice.ApiUrls;
+import app.api.ApiEndpoint;
+import app.api.ApiUrls;
 
-import e.a.a.h.n;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.InputStreamBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -92,9 +100,9 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 	public EditText amountField;
 	public String fromSource;
 	public Dialog dialog;
-	public LoyaltyBrand selectedBrand;
+	public Ad2 selectedBrand;
 	public String ugrId;
-	public ArrayList<LoyaltyBrand> loyaltyBrands;
+	public ArrayList<Ad2> loyaltyBrands;
 	public String brandId;
 	public String vendorId;
 	public ArrayList<BrandItem> brandItems = new ArrayList<>();
@@ -113,7 +121,7 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 	public static String[] cameraPermissions = {Manifest.permission.CAMERA};
 
 	public String selectedImagePath = "";
-	public long uploadLength = 0L;
+	public long totalAmount = 0L;
 	public LayoutInflater inflater = null;
 
 	public AddTransactionActivity()
@@ -154,7 +162,7 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 
 				if(fromSource.equalsIgnoreCase("view"))
 				{
-					selectedBrand = (LoyaltyBrand) getIntent().getExtras().get("object");
+					selectedBrand = (Ad2) getIntent().getExtras().get("object");
 
 					if(selectedBrand!=null) {
 						brandArrow.setVisibility(View.INVISIBLE);
@@ -199,7 +207,7 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 					}
 				}
 				else if(fromSource.equalsIgnoreCase("loyal")) {
-					selectedBrand = (LoyaltyBrand) getIntent().getExtras().get("object");
+					selectedBrand = (Ad2) getIntent().getExtras().get("object");
 
 					if(selectedBrand!=null) {
 						brandId = selectedBrand.brandId;
@@ -428,8 +436,8 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 	@Override
 	public void onResultEvent(RequestHolder requestHolder) {
 
-		// 63 is the ordinal of the brand list request
-		if (requestHolder.request.ordinal() == 63) {
+		// 32 is the ordinal of the brand list request (WS_GET_LOYALTY_BRANDS)
+		if (requestHolder.request.ordinal() == 32) {
 				// When flagged, the payload is an error message string; otherwise it is the brand
 				// list.
 				if (!requestHolder.flagged) {
@@ -553,6 +561,10 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 		}
 	}
 
+	public static Dialog getDialog(AddTransactionActivity activity) {
+		return activity.dialog;
+	}
+
 	public class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
@@ -591,6 +603,11 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 	 * "saveuserloyality". Amt and SId are always 0, and MobNo and CN are always empty.
 	 */
 	public class UpdateBillTask extends AsyncTask<Void, Integer, String> {
+		public final AddTransactionActivity activity = AddTransactionActivity.this;
+
+		public static void publishProgress(UpdateBillTask task, Integer[] values) {
+			task.publishProgress(values);
+		}
 
 		@Override
 		public String doInBackground(Void... voids) {
@@ -610,10 +627,10 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 				try
 				{
 
-					e.a.a.f.b.i client = new e.a.a.f.b.i();
-					e.a.a.b.a.b_2 post =
-							new e.a.a.b.a.e_2(ApiUrls.getUrl(AddTransactionActivity.this,ApiEndpoint.WS_UPD_BILL));
-					e.a.a.e.a.g entityBuilder = new ProgressTracker(e.a.a.e.a.d_2.BROWSER_COMPATIBLE,new AddTransactionProgressListener(this));
+					DefaultHttpClient client = new DefaultHttpClient();
+					HttpPost post =
+							new HttpPost(ApiUrls.getUrl(AddTransactionActivity.this,ApiEndpoint.WS_UPD_BILL));
+					MultipartEntity entityBuilder = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE,new AddTransactionProgressListener(this));
 					Logger.info("selectedImagePath",""+selectedImagePath);
 					File file = new File(selectedImagePath);;
 					if (file.exists()) {
@@ -627,22 +644,22 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 							ByteArrayInputStream baInputStream = new ByteArrayInputStream(bao.toByteArray());
 
 
-							e.a.a.e.a.a.d_2 inputStreamBody = new e.a.a.e.a.a.d_2(
+							InputStreamBody inputStreamBody = new InputStreamBody(
 									baInputStream, "image/jpeg", "filename");
 
 
-							entityBuilder.a("filecontents",inputStreamBody);
-							entityBuilder.a("saveuserloyality",new e.a.a.e.a.a.e_2(reqObject.toString()));
+							entityBuilder.addPart("filecontents",inputStreamBody);
+							entityBuilder.addPart("saveuserloyality",new StringBody(reqObject.toString()));
 
 							// The total body size is taken from the completed entity before the
 							// request is sent.
-							uploadLength = entityBuilder.getContentLength();
-							post.f = entityBuilder;
+							totalAmount = entityBuilder.getContentLength();
+							post.setEntity(entityBuilder);
 							//executing the post request.
-							e.a.a.h.h response = (e.a.a.h.h) client.a(post);
-							int statusCode = ((n) response.c).b;
-							e.a.a.f.b.f dataService = new e.a.a.f.b.f();
-							result = dataService.a(response);
+							HttpResponse response = client.execute(post);
+							int statusCode = response.getStatusLine().getStatusCode();
+							BasicResponseHandler dataService = new BasicResponseHandler();
+							result = dataService.handleResponse(response);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -735,6 +752,11 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 	 * holds UId, WId and the UGRId from the deals intent.
 	 */
 	public class UploadBillTask extends AsyncTask<Void, Integer, String> {
+		public final AddTransactionActivity activity = AddTransactionActivity.this;
+
+		public static void reportProgress(UploadBillTask task, Integer[] values) {
+			task.publishProgress(values);
+		}
 
 		@Override
 		public String doInBackground(Void... voids) {
@@ -750,10 +772,10 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 				try
 				{
 
-					e.a.a.f.b.i client = new e.a.a.f.b.i();
-					e.a.a.b.a.b_2 post =
-							new e.a.a.b.a.e_2(ApiUrls.getUrl(AddTransactionActivity.this,ApiEndpoint.WS_UPLOAD_USER_BILL));
-					e.a.a.e.a.g entityBuilder = new ProgressTracker(e.a.a.e.a.d_2.BROWSER_COMPATIBLE,new ProgressPercentListener(this));
+					DefaultHttpClient client = new DefaultHttpClient();
+					HttpPost post =
+							new HttpPost(ApiUrls.getUrl(AddTransactionActivity.this,ApiEndpoint.WS_UPLOAD_USER_BILL));
+					MultipartEntity entityBuilder = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE,new ProgressPercentListener(this));
 					Logger.info("selectedImagePath",""+selectedImagePath);
 					File file = new File(selectedImagePath);;
 					if (file.exists()) {
@@ -764,20 +786,20 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 							ByteArrayInputStream baInputStream = new ByteArrayInputStream(bao.toByteArray());
 
 
-							e.a.a.e.a.a.d_2 inputStreamBody = new e.a.a.e.a.a.d_2(
+							InputStreamBody inputStreamBody = new InputStreamBody(
 									baInputStream, "image/jpeg", "filename");
 
 
-							entityBuilder.a("filecontents",new e.a.a.e.a.a.c_2(new File(selectedImagePath)));
-							entityBuilder.a("ugb",new e.a.a.e.a.a.e_2(reqObject.toString()));
+							entityBuilder.addPart("filecontents",new FileBody(new File(selectedImagePath)));
+							entityBuilder.addPart("ugb",new StringBody(reqObject.toString()));
 
-							uploadLength = entityBuilder.getContentLength();
-							post.f = entityBuilder;
+							totalAmount = entityBuilder.getContentLength();
+							post.setEntity(entityBuilder);
 							//executing the post request.
-							e.a.a.h.h response = (e.a.a.h.h) client.a(post);
-							int statusCode = ((n) response.c).b;
-							e.a.a.f.b.f dataService = new e.a.a.f.b.f();
-							result = dataService.a(response);
+							HttpResponse response = client.execute(post);
+							int statusCode = response.getStatusLine().getStatusCode();
+							BasicResponseHandler dataService = new BasicResponseHandler();
+							result = dataService.handleResponse(response);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -30,8 +30,8 @@ import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.common.LocationTracker;
-import app.common.PrefKeys;
+import app.location.LocationTracker;
+import app.prefs.PrefKeys;
 import app.geo.ApiHelper;
 import app.image.ImageLoader;
 import app.listeners.AllDealsDismissListener;
@@ -47,9 +47,12 @@ import app.model.GiftCard;
 import app.notify.PopupDialog;
 import app.util.Logger;
 import ads.database.AdStorage;
-import c.d.c.o;
-import c.d.l;
-import c.d.s;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -70,8 +73,8 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
     public int likeCount = 0;
 
     public double latitude, longitude;
-    public c.d.e.c.a_2 dealPresenter;
-    public l presenterView;
+    public ShareDialog dealPresenter;
+    public CallbackManager presenterView;
     public RelativeLayout rootLayout;
     public ApiRequests dialogPresenter;
 
@@ -87,10 +90,10 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
         headerLayout.setVisibility(View.GONE);
         searchItemText.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
-        c.d.E.c(getApplicationContext());
-        presenterView = new o();
-        dealPresenter = new c.d.e.c.a_2(this);
-        dealPresenter.a(presenterView, dealListener);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        presenterView = new CallbackManagerImpl();
+        dealPresenter = new ShareDialog(this);
+        dealPresenter.registerCallback(presenterView, dealListener);
         rootLayout = (RelativeLayout) layoutInflater.inflate(R.layout.layout_alldeals_view, null);
         UiHelper.addViewWithSize(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, middleLayout, rootLayout);
@@ -267,7 +270,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
      * Field initializers run in the constructor, so this listener exists before initViews hands it
      * to dealPresenter.
      */
-    public s<c.d.e.a_2.a_3> dealListener = new FacebookShareListener(this);
+    public FacebookCallback<Sharer.Result> dealListener = new FacebookShareListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -289,7 +292,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             videoView.setEnabled(true);
             videoView.setClickable(true);
         }
-        ((o) presenterView).a(requestCode, resultCode,
+        ((CallbackManagerImpl) presenterView).onActivityResult(requestCode, resultCode,
                 data);
 
     }
@@ -364,6 +367,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
      * Builds the shared alert dialog from the given title, message and button texts.
      */
     public class AlertRunnable implements Runnable {
+        public final AllDealsDetailsActivity activity = AllDealsDetailsActivity.this;
         public boolean cancelable = false;
         public String title, message, noText, yesText;
 
@@ -413,7 +417,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             // ignored.
             try {
                 if (!secondaryAlert.isShowing())
-                    secondaryAlert.showIfActive();
+                    ((PopupDialog) secondaryAlert).showIfActive();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -116,7 +116,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
         if (a.b.i.a.C.d(this)) {
             if (isLocationEnabled(this)) {
                 // The loading indicator is shown only when getSaleProducts returns true.
-                if (apiRequests.getSaleProducts(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude)) {
+                if (apiRequests.getSaleProducts(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude)) {
                     showLoading("");
                 }
             } else {
@@ -150,11 +150,14 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
         return activity.prefStore;
     }
 
+    public static PrefStore getPrefs(AllProductsActivity activity) {
+        return activity.prefStore;
+    }
+
     public static TextView getWhamsPointsText(AllProductsActivity activity) {
         return activity.whamsPointsText;
     }
 
-    @Override
     public void loadUserData() {
         new WhamPointsTask(AllProductsActivity.this).execute(null, null, null);
     }
@@ -200,24 +203,24 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (sortApplied && filterApplied) {
                     if (!selectedFilters.equalsIgnoreCase("")) {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, groupId, selectedFilters, 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, groupId, selectedFilters, 0, "");
                     } else {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
                     }
                 } else if (sortApplied) {
                     if (!selectedFilters.equalsIgnoreCase("")) {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, this.selectedFilters, 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, this.selectedFilters, 0, "");
                     } else {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
                     }
                 } else if (filterApplied) {
                     if (!selectedFilters.equalsIgnoreCase("")) {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, groupId, this.selectedFilters, 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, groupId, this.selectedFilters, 0, "");
                     } else {
-                        apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
                     }
                 } else {
-                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
                 }
                 showLoading("");
 
@@ -368,16 +371,16 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                                 noMoreData = false;
 
                                 if (sortApplied && filterApplied) {
-                                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, productId, "");
 
                                 } else if (sortApplied) {
-                                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", productId, "");
 
                                 } else if (filterApplied) {
-                                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, filterGroup, selectedFilters, productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, filterGroup, selectedFilters, productId, "");
 
                                 } else {
-                                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", productId, "");
 
                                 }
                                 showLoading("");
@@ -403,13 +406,13 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                 loadingMore = false;
                 sortOption = name;
                 if (sortApplied && filterApplied) {
-                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, 0, "");
+                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, 0, "");
                 } else if (sortApplied) {
-                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", 0, "");
+                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", 0, "");
                 } else if (filterApplied) {
-                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, filterGroup, selectedFilters, 0, "");
+                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, filterGroup, selectedFilters, 0, "");
                 } else {
-                    apiRequests.getProductsFilter(prefStore.getPreference(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
                 }
                 showLoading("");
             } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
+import app.api.ApiEndpoint;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.geo.ApiHelper;
@@ -32,8 +33,8 @@ import app.listeners.MapClickHandler;
 import app.listing.AroundMeActivity2;
 import app.listing.ClusterAdapter;
 import app.location.LocationTracker;
-import app.maps.clustering.Cluster;
-import app.maps.clustering.ClusterItem;
+import app.cluster.Cluster;
+import app.cluster.ClusterItem;
 import app.maps.clustering.ClusterManager;
 import app.model.Ad2;
 import app.model.Cart;
@@ -59,8 +60,8 @@ import java.util.List;
  * which this activity creates with itself as listener.
  */
 public class AroundMeActivity extends BaseActivity implements Animation.AnimationListener,
-        ResponseListener, ClusterManager.ClusterItemClickListener,
-        ClusterManager.ClusterClickListener<Place>, OnMapReadyCallback {
+        ResponseListener, ClusterManager.OnClusterItemClickListener,
+        ClusterManager.OnClusterClickListener<Place>, OnMapReadyCallback {
 
     public LinearLayout rootLayout, mapLayout,listMapLayout,storeItemLayout,mainBgLayout,clusterStoresLayout;
     public RelativeLayout backButton;
@@ -85,6 +86,108 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
     public ArrayList<Ad2> clusterItems;
     public String fromScreen = "",mainFrom="",brandId = "",brandName = "";
 
+    /**
+     * Static accessors and setters for this screen's fields, as its listeners and runnables call
+     * them. Each setter returns the value it stored.
+     */
+    public static boolean setStoreSelected(AroundMeActivity activity, boolean storeSelected) {
+        activity.storeSelected = storeSelected;
+        return storeSelected;
+    }
+
+    public static boolean isStoreSelected(AroundMeActivity activity) {
+        return activity.storeSelected;
+    }
+
+    public static LinearLayout getStoreItemLayout(AroundMeActivity activity) {
+        return activity.storeItemLayout;
+    }
+
+    public static LinearLayout getOffersLayout(AroundMeActivity activity) {
+        return activity.offersLayout;
+    }
+
+    public static LinearLayout getClusterStoresLayout(AroundMeActivity activity) {
+        return activity.clusterStoresLayout;
+    }
+
+    public static ArrayList<Ad2> getClusterItems(AroundMeActivity activity) {
+        return activity.clusterItems;
+    }
+
+    public static LatLng setCurrentLocation(AroundMeActivity activity, LatLng currentLocation) {
+        activity.currentLocation = currentLocation;
+        return currentLocation;
+    }
+
+    public static LatLng getCurrentLocation(AroundMeActivity activity) {
+        return activity.currentLocation;
+    }
+
+    public static LocationTracker getLocationHelper(AroundMeActivity activity) {
+        return activity.locationHelper2;
+    }
+
+    public static RecyclerView getStoreRecyclerView(AroundMeActivity activity) {
+        return activity.storeRecyclerView;
+    }
+
+    public static LinearLayout getMapLayout(AroundMeActivity activity) {
+        return activity.mapLayout;
+    }
+
+    public static LinearLayout getListMapLayout(AroundMeActivity activity) {
+        return activity.listMapLayout;
+    }
+
+    public static android.widget.ImageView getMapListToggle(AroundMeActivity activity) {
+        return activity.mapListToggle;
+    }
+
+    public static boolean setBackToList(AroundMeActivity activity, boolean backToList) {
+        activity.backToList = backToList;
+        return backToList;
+    }
+
+    public static boolean isBackToList(AroundMeActivity activity) {
+        return activity.backToList;
+    }
+
+    public static boolean setListMode(AroundMeActivity activity, boolean listMode) {
+        activity.listMode = listMode;
+        return listMode;
+    }
+
+    public static boolean isListMode(AroundMeActivity activity) {
+        return activity.listMode;
+    }
+
+    public static String getMainFrom(AroundMeActivity activity) {
+        return activity.mainFrom;
+    }
+
+    public static String getFromScreen(AroundMeActivity activity) {
+        return activity.fromScreen;
+    }
+
+    public static Cart getStoreResponse(AroundMeActivity activity) {
+        return activity.storeResponse;
+    }
+
+    public static GoogleMap getGoogleMap(AroundMeActivity activity) {
+        return activity.googleMap;
+    }
+
+    public static ClusterManager<Place> setClusterManager(AroundMeActivity activity, ClusterManager<Place> clusterManager) {
+        activity.clusterManager = clusterManager;
+        return clusterManager;
+    }
+
+    public static ClusterManager<Place> getClusterManager(AroundMeActivity activity) {
+        return activity.clusterManager;
+    }
+
+
 
     @Override
     public void initViews() {
@@ -95,7 +198,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
         rootLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_gaeneral_aroundme, null);
 
         locationHelper2 = new LocationTracker(this);
-        locationHelper2.startTracking();
+        locationHelper2.start();
         storePresenter = new ApiRequests(this, this);
         session = new PrefStore(AroundMeActivity.this);
 
@@ -172,12 +275,11 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
     public void onResultEvent(RequestHolder requestHolder) {
 
         // only the two nearby-store requests are handled here
-        int ordinal = requestHolder.request.ordinal();
-        if (ordinal == 105 || ordinal == 124) {
+        if (requestHolder.request == ApiEndpoint.WS_GET_BRAND_STORES || requestHolder.request == ApiEndpoint.WS_AROUNDME_ADS) {
                 // The payload type follows the flag. Unflagged, it is read as a Cart. Flagged, it
                 // is cast to String and used as the alert message.
                 if (!requestHolder.flagged) {
-                    googleMap.a();
+                    googleMap.clear();
                     storeItemLayout.setVisibility(View.GONE);
                     noOffersText.setVisibility(View.GONE);
                     storeResponse = (Cart) requestHolder.payload;
@@ -190,7 +292,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                             // Each image is loaded into a new ImageView that is never attached to
                             // a layout. The last argument is 24 * 60 * 60 * 1000 = 86,400,000 ms,
                             // one day.
-                            ImageLoader.load(new ImageView(AroundMeActivity.this), storeResponse.places.get(i).imageUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
+                            ImageLoader.load(new ImageView(AroundMeActivity.this), storeResponse.places.get(i).image, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
                         }
 
                         runOnUiThread(new AroundMeMapRunnable(this));
@@ -199,7 +301,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // guarantees at least one entry.
                         LatLng cameraZoomPos = storeResponse.places.get(0).location;
                         CameraUpdate cameraPosition = C.a(cameraZoomPos, 14);
-                        googleMap.b(cameraPosition);
+                        googleMap.moveCamera(cameraPosition);
                         mapFrame.setVisibility(View.VISIBLE);
                         listMapLayout.setVisibility(View.VISIBLE);
                     }else {
@@ -207,8 +309,8 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // location instead.
                         currentLocation = new LatLng(locationHelper2.getLocation().latitude,locationHelper2.getLocation().longitude);
                         CameraUpdate cameraPosition = C.a(currentLocation, 14);
-                        googleMap.b(cameraPosition);
-                        googleMap.a(true);
+                        googleMap.moveCamera(cameraPosition);
+                        googleMap.setMyLocationEnabled(true);
                         listMapLayout.setVisibility(View.GONE);
                         noOffersText.setVisibility(View.VISIBLE);
                         hideLoading();
@@ -266,12 +368,12 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             // Titles may take the form "<id>~~~<name>". For example, "42~~~Cafe" gives x.id from
             // C.d("42") and the name "Cafe". Without the separator, the whole title becomes the
             // name and x.id keeps its default.
-            if(cluster1.get(i).title.contains("~~~")){
-                 storeId = cluster1.get(i).title.split("~~~")[0];
+            if(cluster1.get(i).name.contains("~~~")){
+                 storeId = cluster1.get(i).name.split("~~~")[0];
                  x.id = C.d(storeId);
-                 storeId = cluster1.get(i).title.split("~~~")[1];
+                 storeId = cluster1.get(i).name.split("~~~")[1];
             } else {
-                 storeId = cluster1.get(i).title;
+                 storeId = cluster1.get(i).name;
             }
             x.name = storeId;
             // The ads list takes precedence; stores is only searched when ads is empty. showStore
@@ -284,7 +386,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         x.subtitle =  (storeResponse.ads.get(j).subtitle);
                         x.imageUrl =  (storeResponse.ads.get(j).imageUrl);
                         x.details =  (storeResponse.ads.get(j).details);
-                        x.location =  (cluster1.get(i).location);
+                        x.latLng =  (cluster1.get(i).location);
                         x.viewCount =  (storeResponse.ads.get(j).clickCount);
                         x.checkInCount =  (storeResponse.ads.get(j).checkInCount);
                         x.extraCount =  (storeResponse.ads.get(j).extraCount);
@@ -303,7 +405,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                             x.subtitle =  (storeResponse.stores.get(j).subtitle);
                             x.imageUrl =  (storeResponse.stores.get(j).imageUrl);
                             x.details =  (storeResponse.stores.get(j).details);
-                            x.location =  (cluster1.get(i).location);
+                            x.latLng =  (cluster1.get(i).location);
                             x.viewCount =  (storeResponse.stores.get(j).viewCount);
                             x.checkInCount =  (storeResponse.stores.get(j).checkInCount);
                             x.extraCount =  (storeResponse.stores.get(j).extraCount);
@@ -329,7 +431,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
     }
 
     @Override
-    public boolean showStore(ClusterItem clusterItem) {
+    public boolean onClusterItemClick(ClusterItem clusterItem) {
         offersLayout.setVisibility(View.GONE);
         storeItemLayout.setVisibility(View.VISIBLE);
         clusterListView.setVisibility(View.GONE);
@@ -350,7 +452,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
         storeItemLayout.setLayoutParams(params);
 
         // split returns the whole title when "~~~" is absent, so a plain title is used as the id.
-        String storeId = (((Place) clusterItem).title).split("~~~")[0];
+        String storeId = (((Place) clusterItem).name).split("~~~")[0];
         LatLng storeLocation = ((Place) clusterItem).location;
         ApiHelper.getInstance();
         ApiHelper.distanceMeters(locationHelper2.getLocation().latitude,locationHelper2.getLocation().longitude,storeLocation.latitude, storeLocation.longitude);
@@ -450,26 +552,27 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.a(new MapClickHandler(this));
+        this.googleMap.setOnMapClickListener(new MapClickHandler(this));
 
         // With no response yet, this is the first load and a request is sent. If a response
         // already exists, the map is only recentred and the spinner hidden.
         if (storeResponse == null) {
             if(C.d(AroundMeActivity.this)){
                 if(isLocationEnabled(AroundMeActivity.this) && checkBluetoothState()) {
-                        // The source screen picks the request. "Services" sends "3", "Shopping"
+                        // getAroundMeAds sends its five values as UId, BTId, Id (the page offset), Lat
+                        // and Long. The source screen picks the request. "Services" sends "3", "Shopping"
                         // sends "1", "BrandHomePage" uses the brand request with brandId, and
                         // anything else, including "", sends "2". Source names are compared
                         // ignoring case.
                         if (fromScreen.equalsIgnoreCase("Services")){
                             // A missing stored user id is sent as "".
-                            storePresenter.fetchNearbyStores(session.getString(PrefStore.userId, ""), "3", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
+                            storePresenter.getAroundMeAds(session.getString(PrefStore.userId, ""), "3", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
                         }else if (fromScreen.equalsIgnoreCase("Shopping")){
-                            storePresenter.fetchNearbyStores(session.getString(PrefStore.userId, ""), "1", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
+                            storePresenter.getAroundMeAds(session.getString(PrefStore.userId, ""), "1", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
                         }else if (fromScreen.equalsIgnoreCase("BrandHomePage")){
-                            storePresenter.fetchBrandNearbyStores("" + brandId,"" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
+                            storePresenter.getBrandStores("" + brandId,"" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
                         }else {
-                            storePresenter.fetchNearbyStores(session.getString(PrefStore.userId, ""), "2", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
+                            storePresenter.getAroundMeAds(session.getString(PrefStore.userId, ""), "2", "0", "" + locationHelper2.getLocation().latitude, "" + locationHelper2.getLocation().longitude);
                         }
                 }
                 else if(!isLocationEnabled(AroundMeActivity.this)){
@@ -484,7 +587,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             if (storeResponse.places != null && (storeResponse.places.size() > 0)) {
                 LatLng cameraZoomPos = storeResponse.places.get(0).location;
                 CameraUpdate cameraPosition = C.a(cameraZoomPos, 14);
-                this.googleMap.b(cameraPosition);
+                this.googleMap.moveCamera(cameraPosition);
                 mapFrame.setVisibility(View.VISIBLE);
             }
             hideLoading();
@@ -506,7 +609,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             // The map is requested only once; googleMap stays null until onMapReady assigns it.
             // Any exception is printed and leaves the map unloaded.
             if (googleMap == null) {
-                mapFragment = (SupportMapFragment) k().a(R.id.map);
+                mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                 mapFragment.getMapAsync(this);
             }
         } catch(Exception e) {

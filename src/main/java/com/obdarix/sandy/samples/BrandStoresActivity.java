@@ -17,8 +17,8 @@ import app.listeners.BrandStoresCloseListener;
 import app.listeners.BrandStoresRunnable;
 import app.listing.StoreRecyclerAdapter;
 import app.model.StoreItem;
-import app.paging.LoadMoreListener;
-import app.requests.ApiEndpoint;
+import app.callbacks.LoadMoreListener;
+import app.api.ApiEndpoint;
 import app.util.Logger;
 
 import com.obdarix.sandy.R;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * fills the list in onResultEvent.
  */
 public class BrandStoresActivity extends BaseActivity implements
-		ResponseListener, LoadMoreListener {
+		ResponseListener, LoadMoreListener<StoreItem> {
 
 	public LinearLayout storesView;
 	public RecyclerView storesList;
@@ -86,7 +86,6 @@ public class BrandStoresActivity extends BaseActivity implements
 			String storeId = shopAddId;
 			ServiceRequester requester = new ServiceRequester(apiRequests.context, apiRequests);
 			ApiEndpoint endpoint = ApiEndpoint.WS_GET_CATEGORY_STORES;
-			String requestUrl = apiRequests.requestUrl;
 			String requestBody;
 			try {
 				JSONObject object = new JSONObject();
@@ -99,9 +98,9 @@ public class BrandStoresActivity extends BaseActivity implements
 				// If building the JSON body throws, the request still goes out with an empty body.
 				requestBody = "";
 			}
-			// When sendRequest returns false, the internet error is shown and no spinner appears.
+			// When startConnection returns false, the internet error is shown and no spinner appears.
 			// When it returns true, the spinner stays until onResultEvent hides it.
-			if (!requester.sendRequest(endpoint, requestBody, apiRequests.preferences.getString(PrefStore.accessToken, ""))) {
+			if (!requester.startConnection(endpoint, requestBody, apiRequests.settings.getString(PrefStore.deviceKey, ""))) {
 				showInternetError();
 			} else {
 				showLoading("");
@@ -112,7 +111,6 @@ public class BrandStoresActivity extends BaseActivity implements
 			String storeId = shopAddId;
 			ServiceRequester requester = new ServiceRequester(apiRequests.context, apiRequests);
 			ApiEndpoint endpoint = ApiEndpoint.WS_GET_BRAND_STORES;
-			String requestUrl = apiRequests.requestUrl;
 			String requestBody;
 			try {
 				JSONObject object = new JSONObject();
@@ -124,7 +122,7 @@ public class BrandStoresActivity extends BaseActivity implements
 				e.printStackTrace();
 				requestBody = "";
 			}
-			if (!requester.sendRequest(endpoint, requestBody, apiRequests.preferences.getString(PrefStore.accessToken, ""))) {
+			if (!requester.startConnection(endpoint, requestBody, apiRequests.settings.getString(PrefStore.deviceKey, ""))) {
 				showInternetError();
 			} else {
 				showLoading("");
@@ -159,11 +157,11 @@ public class BrandStoresActivity extends BaseActivity implements
 	@Override
 	public void onResultEvent(RequestHolder response) {
 		// Responses are matched by enum ordinal, so reordering the request enum changes which
-		// responses reach this switch. Ordinals 102 and 105 are handled identically.
+		// responses reach this switch. Ordinals 20 and 31 are handled identically.
 		switch (response.request.ordinal()) {
 
-		case 102:
-		case 105:
+		case 20:
+		case 31:
 			if (!response.flagged) {
 				stores = (ArrayList<StoreItem>) response.payload;
 				// A non-empty list is rendered by BrandStoresRunnable on the UI thread, and this
@@ -188,6 +186,6 @@ public class BrandStoresActivity extends BaseActivity implements
 	 * Paging callbacks are ignored on this screen.
 	 */
 	@Override
-	public void onListUpdated(ArrayList<StoreItem> result) {
+	public void onLoadMore(ArrayList<StoreItem> result) {
 	}
 }

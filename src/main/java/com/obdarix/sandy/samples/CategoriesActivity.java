@@ -18,9 +18,9 @@ import app.listeners.CategoriesMerger;
 import app.listeners.CategoryRestaurantClickListener;
 import app.listeners.CategoryShoppingClickListener;
 import app.listing.StoreRecyclerAdapter;
-import app.model.CategoryData;
-import app.model.StoreItem;
-import app.paging.LoadMoreListener;
+import app.model.Detail;
+import app.model.Ad2;
+import app.callbacks.LoadMoreListener;
 import app.prefs.PrefKeys;
 import app.util.Logger;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Category screen. On open it loads the sub-category ads, then asks for more brands each time the
  * list reports an update, until a page comes back empty.
  */
-public class CategoriesActivity extends BaseActivity implements ResponseListener, LoadMoreListener {
+public class CategoriesActivity extends BaseActivity implements ResponseListener, LoadMoreListener<Ad2> {
 
 	public LinearLayout categoriesView;
 	public ListView categoriesList;
@@ -44,10 +44,10 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 	public TextView titleText;
 	public ImageView backButton;
 	public String ctgId = "", ctgName = "", from = "";
-	public CategoryData categoriesResponse, brandsResponse;
+	public Detail categoriesResponse, brandsResponse;
 	public ApiRequests requestHelper;
 	public boolean listDone = false, isRequesting = false;
-	public ArrayList<StoreItem> brandList;
+	public ArrayList<Ad2> brandList;
 	public RecyclerView recyclerView;
 	public StoreRecyclerAdapter adapter;
 	public LinearLayoutManager layoutManager;
@@ -100,7 +100,7 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 		return adapter;
 	}
 
-	public static CategoryData getCategoriesResponse(CategoriesActivity activity) {
+	public static Detail getCategoriesResponse(CategoriesActivity activity) {
 		return activity.categoriesResponse;
 	}
 
@@ -125,7 +125,7 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 		return activity.adapter;
 	}
 
-	public static CategoryData getBrandsResponse(CategoriesActivity activity) {
+	public static Detail getBrandsResponse(CategoriesActivity activity) {
 		return activity.brandsResponse;
 	}
 
@@ -135,12 +135,11 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 
 	@Override
 	public void onResultEvent(RequestHolder response) {
-		// Responses are matched by enum ordinal. Any other ordinal returns before hideLoading,
-		// which leaves the spinner untouched.
-		switch (response.request.ordinal()) {
-			case 27:
+		// Any other request type returns before hideLoading, which leaves the spinner untouched.
+		switch (response.request) {
+			case WS_SHOPPING_SUB_CATEGORY_ADS:
 				if (!response.flagged) {
-					categoriesResponse = (CategoryData) response.payload;
+					categoriesResponse = (Detail) response.payload;
 					if (categoriesResponse == null) {
 						categoriesList.setVisibility(View.GONE);
 						brandNameText.setVisibility(View.GONE);
@@ -186,11 +185,11 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 					return;
 				}
 				break;
-			case 129:
+			case WS_MORE_SHOPPING_SUB_CATEGORY_ADS:
 				if(!response.flagged){
-					brandsResponse = (CategoryData)response.payload;
+					brandsResponse = (Detail)response.payload;
 					// A flagged response, or a page with no ads, sets listDone, and after that
-					// onListUpdated sends no more requests.
+					// onLoadMore sends no more requests.
 					if(brandsResponse!=null && brandsResponse.ads!=null && brandsResponse.ads.size()>0){
 						runOnUiThread(new CategoriesMerger(this));
 					}else{
@@ -203,13 +202,13 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 			default:
 				return;
 		}
-		// Reached by both handled ordinals once their branch breaks. The early returns above have
+		// Reached by both handled request types once their branch breaks. The early returns above have
 		// already hidden the spinner themselves.
 		hideLoading();
 	}
 
 	@Override
-	public void onListUpdated(ArrayList<StoreItem> result) {
+	public void onLoadMore(ArrayList<Ad2> result) {
 		// At most one request is in flight at a time. isRequesting is set here and is cleared only
 		// through setRequesting.
 		if (!listDone && !isRequesting) {
@@ -222,7 +221,7 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 					isRequesting = true;
 					// The next request is keyed on the brandId of the last item; with 20 items
 					// that is result.get(19).brandId.
-					requestHelper.addUserGiftCardReferral(result.get(result.size() - 1).brandId,"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
+					requestHelper.loadMoreShoppingSubCategoryAds(a.b.i.a.C.d(result.get(result.size() - 1).brandId),"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
 				}
 			}
 		}

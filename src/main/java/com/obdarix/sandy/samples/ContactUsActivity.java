@@ -53,7 +53,7 @@ public class ContactUsActivity extends BaseActivity implements ResponseListener 
     public void onResultEvent(RequestHolder response) {
         switch (response.request.ordinal()) {
             // Only this ordinal is handled; all other responses are ignored.
-            case 96:
+            case 114:
                 if (!response.flagged) {
                     hideAlert();
                     contactInfo = (ContactInfo) response.payload;

@@ -112,7 +112,7 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
         }
         // The raw stored id string is sent, not the parsed userId. A true return means the request
         // went out and the reply arrives in onResultEvent; false means it was never sent.
-        if(presenter.fetchContestInfo(BaseActivity.preferences
+        if(presenter.getContestData(BaseActivity.preferences
                 .getString(PrefStore.userId, ""))){
             showLoading("");
         }else{
@@ -130,7 +130,7 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
          
         switch(response.request){
          
-        case RetrieveContestInfo :
+        case WS_GET_CONTEST_DATA :
 
             if(!response.flagged){
                 hideAlert();
@@ -139,7 +139,7 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
                 if(contestData!=null) {
                     dataLayout.setVisibility(View.VISIBLE);
                     noContestLayout.setVisibility(View.GONE);
-                    headerText.setText(contestData.title);
+                    headerText.setText(contestData.text);
                     // With chances 3 this reads "Your Chances : 3".
                     chancesText.setText(UiHelper.newBuilder("Your Chances : ").append(contestData.chances).toString());
                     headerChancesText.setText(UiHelper.newBuilder("Your Chances : ").append
@@ -179,14 +179,14 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
 
                     // With no images, both pagers are hidden and the no-images text shows in the
                     // header and the inline layout alike.
-                    if(contestData.images!=null&&contestData.images.size()>0) {
+                    if(contestData.imageUrls!=null&&contestData.imageUrls.size()>0) {
                         pager.setVisibility(View.VISIBLE);
                         headerPager.setVisibility(View.VISIBLE);
                         noImagesText.setVisibility(View.GONE);
                         headerNoImagesText.setVisibility(View.GONE);
-                        pager.setAdapter(new ImagePagerAdapter(ContestsActivity.this, contestData.images));
+                        pager.setAdapter(new ImagePagerAdapter(ContestsActivity.this, contestData.imageUrls));
                         headerPager.setAdapter(new ImagePagerAdapter(ContestsActivity.this,
-                                contestData.images));
+                                contestData.imageUrls));
                         // Each indicator is bound only after its pager has an adapter, so it can
                         // read the page count.
                         indicator.setViewPager(pager);
@@ -217,7 +217,7 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
             }
 
             break;
-            case SentWisData :
+            case WS_POST_FEEDBACK :
 
                 if(!response.flagged){
                     hideLoading();
@@ -253,17 +253,17 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
 
 
                 break;
-                case Snapshot:
+                case WS_GET_PRODUCTDETAILS:
 
 
                 if(!response.flagged){
                     this.response = (Snapshot) response.payload;
                     if(this.response!=null){
                         hideLoading();
-                        // Branches by scanType: 1 offer, 2 gift card, 3 feedback form, 5 menu
+                        // Branches by type: 1 offer, 2 gift card, 3 feedback form, 5 menu
                         // screen. Any other value, including 4, shows "Feedback already
                         // submitted".
-                        if(this.response.scanType==1){
+                        if(this.response.type==1){
                             showGiftCardOffer(this.response.offer);
                             // The name comes from the default shared preferences, not
                             // BaseActivity.preferences. When it is missing, the greeting reads "Hi
@@ -276,9 +276,9 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
                                     this.response.offer.points, " ", pointsText);
 
 
-                        }else if(this.response.scanType==3){
+                        }else if(this.response.type==3){
                             showFeedbackDialog(this.response.feedbackForm);
-                        }else if(this.response.scanType==2){
+                        }else if(this.response.type==2){
 
                             // A purchaseStatus of 1 blocks the gift dialog and shows the
                             // already-purchased alert instead.
@@ -288,12 +288,12 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
                                 showAlertDialog(ContestsActivity.this, "Alert!", "You have already purchased this gift card", "Ok", "", "");
                         }
 
-                        else if(this.response.scanType==5){
+                        else if(this.response.type==5){
 
                             // The menu goes to RestaurantMenuScreen under the "object" key, and
                             // this screen stays open underneath.
                             Intent intent = new Intent(this, RestaurantMenuScreen.class);
-                            intent.putExtra("object", this.response.menu);
+                            intent.putExtra("object", this.response.restaurant);
                             startActivity(intent);
 
                         }else{
@@ -331,8 +331,8 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
      * A retry just shows the feedback reward popup again from the stored snapshot.
      */
     @Override
-    public void onRetry() {
-        showFeedbackReward();
+    public void onFeedbackSubmitted() {
+        showRewardDialog();
     }
 
 
@@ -342,17 +342,17 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
      * reads "You’ve earned 25 Wham!s for providing your feedback."
      */
     @Override
-    public void showFeedbackReward(){
+    public void showRewardDialog(){
 
 
 
         if(this.response!=null){
             if(this.response.feedbackForm!=null){
-                if(this.response.feedbackForm.rewardWhams>0)
+                if(this.response.feedbackForm.points>0)
                     showWhamsPopup("0",
-                            UiHelper.appendIntAndString(new StringBuilder(), this.response.feedbackForm.rewardWhams, "") , 6,
+                            UiHelper.appendIntAndString(new StringBuilder(), this.response.feedbackForm.points, "") , 6,
                             this.response.feedbackForm.id, "Eye for an Eye!",
-                            UiHelper.appendIntAndString(UiHelper.newBuilder("You’ve earned "), this.response.feedbackForm.rewardWhams
+                            UiHelper.appendIntAndString(UiHelper.newBuilder("You’ve earned "), this.response.feedbackForm.points
                                     , " Wham!s for providing your feedback."));
 
             }
@@ -361,5 +361,31 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
 
     }
 
+    public static TextView getWinText(ContestsActivity activity) {
+        return activity.youWonText;
+    }
 
+    public static TextView getAllText(ContestsActivity activity) {
+        return activity.allText;
+    }
+
+    public static ArrayList<Schedule> getContests(ContestsActivity activity) {
+        return activity.contests;
+    }
+
+    public static Contest getContestData(ContestsActivity activity) {
+        return activity.contestData;
+    }
+
+    public static int getUserId(ContestsActivity activity) {
+        return activity.userId;
+    }
+
+    public static ListView getContestList(ContestsActivity activity) {
+        return activity.contestList;
+    }
+
+    public static TextView getNoDataText(ContestsActivity activity) {
+        return activity.noDataText;
+    }
 }

@@ -20,8 +20,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,10 +49,10 @@ import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.dialog.AnimationStyle;
 import app.dialog.PopupDialog;
-import app.main.core.endpoints.ApiEndpoint;
-import app.main.core.endpoints.ApiUrls;
-import app.main.core.files.FileUtils;
-import app.main.core.files.ProgressTracker;
+import app.api.ApiEndpoint;
+import app.api.ApiUrls;
+import app.upload.FileUtils;
+import app.upload.ProgressTracker;
 import app.geo.ApiHelper;
 import app.listeners.AccountRetryListener;
 import app.listeners.CreateAccountDismissRunnable;
@@ -66,22 +67,18 @@ import app.model.BrandItem;
 import app.model.UserProfile;
 import app.notify.CreateAccountDialog;
 import app.util.Logger;
-import compat.lib.core.app.PermissionRequester;
-import compat.lib.core.content.PermissionUtils;
-import compat.lib.ui.app.NetworkUtils;
+import app.util.NetworkUtils;
 
 import com.obdarix.sandy.R;
 
-import net.http.core.entity.multipart.MultipartBody;
-import net.http.core.entity.multipart.MultipartMode;
-import net.http.core.entity.multipart.part.FilePart;
-import net.http.core.entity.multipart.part.StringPart;
-import net.http.core.impl.client.ResponseReader;
-import net.http.core.impl.client.WebClient;
-import net.http.core.message.StatusLine;
-import net.http.core.message.WebResponse;
-import net.http.core.request.method.PostRequest;
-import net.http.core.request.method.WebRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.BasicResponseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -230,7 +227,7 @@ public class CreateAccountActivity extends Activity implements
 				lastName = lastNameText.getText().toString().trim();
 				blankText = "  ";
 
-				// The loading dialog shown here stays up until onResponse calls dismissDialog.
+				// The loading dialog shown here stays up until onResultEvent calls dismissDialog.
 				if (ApiHelper.getInstance().isNetworkAvailable(
 						CreateAccountActivity.this)) {
 					showLoading();
@@ -353,16 +350,16 @@ public class CreateAccountActivity extends Activity implements
 	// Asks for one permission per call: camera first with code 101, and storage with code 2 only
 	// once camera is already granted.
 	public void requestPermissions(Activity activity) {
-		int permissionPhoneState = PermissionUtils.checkPermission(activity,
+		int permissionPhoneState = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
-		int permissionWriteState = PermissionUtils.checkPermission(activity,
+		int permissionWriteState = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionPhoneState != PackageManager.PERMISSION_GRANTED) {
-			PermissionRequester.request(activity, PERMISSIONS_CAMERA,
+			ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA,
 					101);
 		} else if (permissionWriteState != PackageManager.PERMISSION_GRANTED) {
-			PermissionRequester.request(activity, PERMISSIONS_STORAGE,
+			ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,
 					2);
 		}
 
@@ -379,12 +376,12 @@ public class CreateAccountActivity extends Activity implements
 	}
 
 	@Override
-	public void onResponse(RequestHolder holder) {
+	public void onResultEvent(RequestHolder holder) {
 		// Called with results of the ApiRequests calls. Every branch that falls through to the end
 		// dismisses the loading dialog; the early returns skip that final call.
 		switch (holder.request) {
 
-		case GET_CITIES:
+		case WS_GET_CITIES:
 
 			// A flagged city result returns before the dismissDialog call at the end.
 			if (holder.flagged) {
@@ -405,7 +402,7 @@ public class CreateAccountActivity extends Activity implements
 
 			break;
 
-		case SIGNUP_API:
+		case WS_CREATE_USER_ACCOUNT:
 
 			// On success the profile is stored before leaving; UploadPhotoTask reads the user id
 			// from PrefStore.userId.
@@ -493,6 +490,7 @@ public class CreateAccountActivity extends Activity implements
 	}
 
 	public class AlertDialogRunnable implements Runnable {
+		public final CreateAccountActivity activity = CreateAccountActivity.this;
 		public String title, message, yesText, noText, action;
 		public boolean cancelable = false;
 
@@ -546,11 +544,11 @@ public class CreateAccountActivity extends Activity implements
 					.findViewById(R.id.llNoClick);
 
 			if (!title.equalsIgnoreCase("")) {
-				SpannableStringBuilder ssb = UiHelper.newBuilder("");
+				StringBuilder ssb = UiHelper.newBuilder("");
 				UiHelper.setTextFromBuilder(ssb, title, tvTitle);
 			}
 
-			SpannableStringBuilder ssb = UiHelper.newBuilder("");
+			StringBuilder ssb = UiHelper.newBuilder("");
 			UiHelper.setTextFromBuilder(ssb, message, tvMessage);
 
 			// A null or empty button text hides that button.
@@ -697,7 +695,7 @@ public class CreateAccountActivity extends Activity implements
 			context.cityPopup.dismiss();
 
 			cityDropdownText.setText(cities.get(i).brandName);
-			UiHelper.setTextColor(CreateAccountActivity.this, R.color.white,
+			UiHelper.setActivityTextColor(CreateAccountActivity.this, R.color.white,
 					cityDropdownText);
 			// The position i indexes the same cities list the adapter was given.
 			selectedCityId = cities.get(i).brandId;
@@ -834,6 +832,7 @@ public class CreateAccountActivity extends Activity implements
 	}
 
 	public class UploadPhotoTask extends AsyncTask<Void, Integer, String> {
+		public final CreateAccountActivity activity = CreateAccountActivity.this;
 
 		/**
 		 * The argument is not used.
@@ -859,36 +858,36 @@ public class CreateAccountActivity extends Activity implements
 
 				try {
 
-					WebClient client = new WebClient();
+					DefaultHttpClient client = new DefaultHttpClient();
 
-					WebRequest request = new PostRequest(
+					HttpPost request = new HttpPost(
 							ApiUrls.getUrl(CreateAccountActivity.this,
 									ApiEndpoint.WS_USERPIC));
 
 					// Encodes the request parameters in the multipart
 					// format
 
-					MultipartBody multipart = new ProgressTracker(
-							MultipartMode.BROWSER_COMPATIBLE,
+					MultipartEntity multipart = new ProgressTracker(
+							HttpMultipartMode.BROWSER_COMPATIBLE,
 							new UploadProgressListener2(this));
 					File file = new File(photoPath);
 					// Two parts are sent: the photo file under "filecontents" and the JSON under
 					// "userpic".
-					multipart.addPart("filecontents", new FilePart(
+					multipart.addPart("filecontents", new FileBody(
 							file));
 
-					multipart.addPart("userpic", new StringPart(holder.toString()));
+					multipart.addPart("userpic", new StringBody(holder.toString()));
 					contentLength = multipart.getContentLength();
 
-					request.entity = multipart;
+					request.setEntity(multipart);
 
-					WebResponse answer = (WebResponse) client
+					HttpResponse answer = (HttpResponse) client
 							.execute(request);
 
-					int code = ((StatusLine) answer.statusLine).statusCode;
+					int code = answer.getStatusLine().getStatusCode();
 
-					ResponseReader opRestell = new ResponseReader();
-					jsonData = opRestell.readBody(answer);
+					BasicResponseHandler opRestell = new BasicResponseHandler();
+					jsonData = opRestell.handleResponse(answer);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -936,7 +935,69 @@ public class CreateAccountActivity extends Activity implements
 		@Override
 		public void onProgressUpdate(Integer... progress) {
 		}
+
+		public void publish(int progress) {
+			publishProgress(progress);
+		}
 	}
 
+	public static String getFirstName(CreateAccountActivity activity) {
+		return activity.firstName;
+	}
 
+	public static String getLastName(CreateAccountActivity activity) {
+		return activity.lastName;
+	}
+
+	public static String getBlankText(CreateAccountActivity activity) {
+		return activity.blankText;
+	}
+
+	public static PrefStore getPreferences(CreateAccountActivity activity) {
+		return activity.preferences;
+	}
+
+	public static String getGender(CreateAccountActivity activity) {
+		return activity.gender;
+	}
+
+	public static String getAgeGroup(CreateAccountActivity activity) {
+		return activity.ageGroup;
+	}
+
+	public static String getSelectedCityId(CreateAccountActivity activity) {
+		return activity.selectedCityId;
+	}
+
+	public static void setSelectedCityId(CreateAccountActivity activity, String cityId) {
+		activity.selectedCityId = cityId;
+	}
+
+	public static String passString(CreateAccountActivity activity, String text) {
+		return text;
+	}
+
+	public static ArrayList<BrandItem> getCities(CreateAccountActivity activity) {
+		return activity.cities;
+	}
+
+	public static TextView getCityText(CreateAccountActivity activity) {
+		return activity.cityText;
+	}
+
+	public static TextView getCityDropdownText(CreateAccountActivity activity) {
+		return activity.cityDropdownText;
+	}
+
+	public static ListView getPopupList(CreateAccountActivity activity) {
+		return activity.popupLV;
+	}
+
+	public static PopupDialog getCityDialog(CreateAccountActivity activity) {
+		return activity.cityDialog;
+	}
+
+	public static CreateAccountDialog getCustomDialog(CreateAccountActivity activity) {
+		return activity.customDialog;
+	}
 }

@@ -17,7 +17,7 @@ import app.listeners.CuisinesCloseListener;
 import app.listeners.CuisinesListRefresher;
 import app.listing.StoreRecyclerAdapter;
 import app.location.LocationTracker;
-import app.model.RestaurantItem;
+import app.model.Ad2;
 import app.util.Logger;
 import app.analytics.UiHelper;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Cuisines Activity For Showing Resturants Under the Selected Cuisines
  *
  */
-public class CuisinesActivity extends BaseActivity  implements LoadMoreListener {
+public class CuisinesActivity extends BaseActivity  implements LoadMoreListener<Ad2> {
 
     private LinearLayout contentView;
     private TextView noDataText, titleText;
@@ -37,11 +37,46 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
     private String cuisineId ="", cuisineName = "";
     private RecyclerView restaurantRecycler;
     private LinearLayoutManager layoutManager;
-    private ArrayList<RestaurantItem> restaurants , topRestaurants;
+    private ArrayList<Ad2> restaurants , topRestaurants;
     private int pageIndex = 0, page = 0;
     private StoreRecyclerAdapter adapter;
     private boolean noMoreData = false;
     private ImageView backImage;
+
+    /**
+     * Static accessors and setters for this screen's fields, as its listeners and runnables call
+     * them. Each setter returns the value it stored.
+     */
+    public static TextView getNoDataText(CuisinesActivity activity) {
+        return activity.noDataText;
+    }
+
+    public static StoreRecyclerAdapter setAdapter(CuisinesActivity activity, StoreRecyclerAdapter adapter) {
+        activity.adapter = adapter;
+        return adapter;
+    }
+
+    public static StoreRecyclerAdapter getAdapter(CuisinesActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ArrayList<Ad2> getRestaurants(CuisinesActivity activity) {
+        return activity.restaurants;
+    }
+
+    public static ArrayList<Ad2> getTopRestaurants(CuisinesActivity activity) {
+        return activity.topRestaurants;
+    }
+
+    public static RecyclerView getRecycler(CuisinesActivity activity) {
+        return activity.restaurantRecycler;
+    }
+
+    public static int setPageIndex(CuisinesActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+        return pageIndex;
+    }
+
 
     @Override
     public void initViews() {
@@ -62,7 +97,7 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
         restaurantRecycler.setLayoutManager(layoutManager);
         restaurantRecycler.setHasFixedSize(true);
         locationHelper = new LocationTracker(this);
-        locationHelper.startTracking();
+        locationHelper.start();
         // Both extras are optional. A missing one stays "", so the title is blank and the request
         // goes out with an empty cuisine id.
         if(getIntent().hasExtra("CusinId"))
@@ -79,9 +114,9 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
 
         if(locationHelper!=null){
             // The first request sends page as a string and pageIndex as an int, both 0. The
-            // coordinates are read from LocationTracker.getCurrent() right after tracking starts.
-            if(presenter.fetchCuisineRestaurants(BaseActivity.preferences
-                    .getString(PrefStore.userId, ""), cuisineId, page + "", pageIndex, LocationTracker.getCurrent().latitude + "" , LocationTracker.getCurrent().longitude + "")){
+            // coordinates are read from LocationTracker.getCurrentLocation() right after tracking starts.
+            if(presenter.getRestaurantCuisinesAds(BaseActivity.preferences
+                    .getString(PrefStore.userId, ""), cuisineId, page + "", pageIndex, LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
                 showLoading("");
             }else{
                 showInternetError();
@@ -96,11 +131,11 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
     public void onResultEvent(RequestHolder response) {
 
         switch(response.request){
-            case RestaurantsUnderCuisine :
+            case WS_RESTAURANTCUISINES_ADS :
 
                 if(!response.flagged){
 
-                    restaurants =(ArrayList<RestaurantItem>)response.payload;
+                    restaurants =(ArrayList<Ad2>)response.payload;
                     if(restaurants!=null&&restaurants.size()>0){
                         // The adapter update is posted to the UI thread, and the return skips the
                         // hideLoading below on this path.
@@ -121,17 +156,17 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
                 hideLoading();
 
                 break;
-            case TopRestaurants :
+            case WS_MORE_RESTAURANTCUISINES_ADS :
 
                 if(!response.flagged){
 
-                    topRestaurants =(ArrayList<RestaurantItem>)response.payload;
+                    topRestaurants =(ArrayList<Ad2>)response.payload;
                     if(topRestaurants!=null&&topRestaurants.size()>0){
                         runOnUiThread(new CuisinesListRefresher(this));
                         return;
                     }else{
                         // An empty or failed page sets noMoreData, which stops all further
-                        // requests from onListLoaded. Nothing in this class sets it back to false.
+                        // requests from onLoadMore. Nothing in this class sets it back to false.
                         noMoreData = true;
                     }
                 }else{
@@ -148,7 +183,7 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
 
 
     @Override
-    public void onListLoaded(ArrayList<RestaurantItem> restaurants) {
+    public void onLoadMore(ArrayList<Ad2> restaurants) {
 
         // A later page is requested only while no empty page has arrived and the shown list has
         // items. The last item's id is the cursor. With 20 rows, restaurants.get(19).id is sent.
@@ -158,8 +193,8 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener 
             Logger.error("ListnerCalled", restaurants.size() + " is Size Of the Array");
             // The list passed in replaces the stored one before the next page is asked for.
             this.restaurants = restaurants ;
-            if(presenter.fetchMoreCuisineRestaurants(BaseActivity.preferences
-                    .getString(PrefStore.userId, ""), cuisineId, page + "", restaurants.get(restaurants.size()-1).id, LocationTracker.getCurrent().latitude + "" , LocationTracker.getCurrent().longitude + "")){
+            if(presenter.loadMoreRestaurantCuisinesAds(BaseActivity.preferences
+                    .getString(PrefStore.userId, ""), cuisineId, page + "", a.b.i.a.C.d(restaurants.get(restaurants.size()-1).id), LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
                 showLoading("");
             }else{
                 showInternetError();

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Form for a name, phone, email, pincode and address. Its fields are filled from intent extras and
- * checked by the static validators. The USERUPDATE reply is handled in onResultEvent.
+ * checked by the static validators. The WS_ADDUPDATE_USERADDS reply is handled in onResultEvent.
  */
 public class DeliveryAddressActivity extends BaseActivity implements ResponseListener {
 
@@ -208,10 +208,10 @@ public class DeliveryAddressActivity extends BaseActivity implements ResponseLis
 
     @Override
     public void onResultEvent(RequestHolder holder) {
-        // Only USERUPDATE is handled; any other request type has no effect and leaves the loading
+        // Only WS_ADDUPDATE_USERADDS is handled; any other request type has no effect and leaves the loading
         // state as it is.
         switch (holder.request) {
-            case USERUPDATE:
+            case WS_ADDUPDATE_USERADDS:
                 if (!holder.flagged) {
                     String response = (String) holder.payload;
                     try {

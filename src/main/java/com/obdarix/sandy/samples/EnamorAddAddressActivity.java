@@ -58,7 +58,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
     public PrefStore preferences;
     /**
      * An emailMode other than "0" or "1" sends no list request. message starts as the "Message"
-     * extra and is replaced by a successful GETREDEEMMESSAGE reply.
+     * extra and is replaced by a successful redeem reply.
      */
     public String emailMode = "0", message = "";
 
@@ -142,7 +142,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
         switch (holder.request) {
             // The "Response" field holds a JSON string that is parsed a second time to read
             // "Message". The greeting and points text are refreshed before the dialog opens.
-            case GETREDEEMMESSAGE:
+            case WS_ADD_USER_LOYALTY_REDEEM:
                 if (!holder.flagged) {
                     String result = (String) holder.payload;
                     try {
@@ -152,7 +152,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
                             message = new JSONObject(response).getString("Message");
                             greetingText.setText("Hi "
                                     + PreferenceManager.getDefaultSharedPreferences(this).getString("USER_NAME", "") + ", ");
-                            pointsText.setText("You Have " + preferences.getInt(PrefStore.totalPoints, 0) + " ");
+                            pointsText.setText("You Have " + preferences.getInt(PrefStore.whamPoints, 0) + " ");
                             showCongratulationsDialog();
                         } else if (jObj.getString("ResultType").startsWith("$100")) {
                             String msg = jObj.getString("ResultType");
@@ -170,11 +170,10 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
                     }
                 }
                 // This call is outside the try, so the progress indicator is hidden for flagged
-                // holders and parse failures alike. This case calls hideProgress; the other cases
-                // call hideLoading.
-                hideProgress();
+                // holders and parse failures alike.
+                hideLoading();
                 break;
-            case GETUSERADDRESS:
+            case WS_GET_USER_ADRS:
                 if (!holder.flagged) {
                     addresses = (ArrayList<Address2>) holder.payload;
                     // An empty list shows the add-new panel instead of the list. A non-empty list
@@ -192,14 +191,14 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
                 }
                 hideLoading();
                 break;
-            case USERDELETE:
+            case WS_DELETE_USERADDRS:
                 if (!holder.flagged) {
                     String result = (String) holder.payload;
                     try {
                         JSONObject jObj = new JSONObject(result);
                         if (jObj.getString("ResultType").startsWith("$200")) {
                             // Drop the entry that was selected for deletion
-                            adapter.items.remove(adapter.selectedPosition);
+                            adapter.addresses.remove(adapter.selectedPosition);
                             // The reset must come after the removal, since remove uses the old
                             // position. For example, with three items and position 1, the middle
                             // item goes, two remain, and the selection returns to 0.
@@ -233,7 +232,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
                 break;
             // Same handling as the address form. "$200" opens the dialog for modes "0" and "1";
             // "$100" and "$300" show the text after the first '-'.
-            case USERUPDATE:
+            case WS_ADDUPDATE_USERADDS:
                 if (!holder.flagged) {
                     String response = (String) holder.payload;
                     try {
@@ -268,7 +267,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
     }
 
     /**
-     * message is either the "Message" extra or the text from a GETREDEEMMESSAGE reply. Each '|'
+     * message is either the "Message" extra or the text from a redeem reply. Each '|'
      * becomes a line break, and the field is rewritten.
      */
     public void showCongratulationsDialog() {

@@ -1,6 +1,6 @@
 package com.obdarix.sandy.samples;
 
-import app.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -124,7 +124,7 @@ public class EnamorBrandHomePageActivity extends BaseActivity implements Respons
     @Override
     public void onResultEvent(RequestHolder holder) {
         switch (holder.request) {
-            case GETUSERLOYALTY:
+            case WS_GET_USER_LOYALYY:
                 if (!holder.flagged) {
                     // Only the first entry is shown; a null or empty list leaves the text
                     // unchanged. hideLoading runs for flagged holders too.
@@ -133,7 +133,7 @@ public class EnamorBrandHomePageActivity extends BaseActivity implements Respons
                         if (brands.size() > 0) {
                             brandInfo = brands.get(0);
                             if (brandInfo != null) {
-                                UiHelper.setTextFromBuilderAndInt(UiHelper.newBuilder("Your Total Points - "), brandInfo.points, pointsText2);
+                                UiHelper.setTextFromBuilder(UiHelper.newBuilder("Your Total Points - "), brandInfo.points, pointsText2);
                             }
                         }
                     }

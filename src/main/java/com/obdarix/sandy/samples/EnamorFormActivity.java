@@ -25,15 +25,16 @@ import com.obdarix.sandy.R;
 
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
+import app.api.ApiEndpoint;
+import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.api.WSHandler;
 import app.listeners.BaseActivity;
 import app.listeners.EnamorFormDateSetHandler;
 import app.listeners.EnamorFormDateSetListener;
 import app.listing.BrandSpinnerAdapter;
 import app.model.BrandItem;
 import app.model.Listing;
-import app.model.OrderItem;
+import app.model.Ad2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -58,7 +59,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 	public int year,month,day;
 	public PopupWindow braSizePopup,pantySizePopup,nightWearSizePopup;
 	public BrandItem productItem;
-	public OrderItem orderItem;
+	public Ad2 orderItem;
 	public Listing sizeData;
 	public PrefStore session;
 
@@ -152,19 +153,19 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			}
 			if (validated) {
 				if(C.d(EnamorFormActivity.this)){
-					// source picks which item supplies the ids: BrandItem gives brandId and id,
-					// OrderItem gives brandId and itemId.
+					// source picks which item supplies the ids: the BrandItem of the add flow or the
+					// brand card (Ad2) of the list flow, each giving its vendorId and brandId.
 					if(source.equalsIgnoreCase("add")){
-						WSHandler wsHandler = new WSHandler(EnamorFormActivity.this,EnamorFormActivity.this);
+						ApiRequests wsHandler = new ApiRequests(EnamorFormActivity.this,EnamorFormActivity.this);
 						// The loading indicator is shown only when the call returns true. dobId
 						// and anniversaryId are not validated, so whatever they hold, empty by
 						// default, is sent.
-						if(wsHandler.saveUserLoyaltyForm(session.getString(PrefStore.userId,""),productItem.brandId,productItem.id,
+						if(wsHandler.saveUserLoyaltyForm(session.getString(PrefStore.userId,""),productItem.vendorId,productItem.brandId,
 								braSizeId,pantySizeId,nightWearSizeId,dobId,anniversaryId))
 							showLoading("  ");
 					}else if(source.equalsIgnoreCase("list")){
-						WSHandler wsHandler = new WSHandler(EnamorFormActivity.this,EnamorFormActivity.this);
-						if(wsHandler.saveUserLoyaltyForm(session.getString(PrefStore.userId,""),orderItem.brandId,orderItem.itemId,
+						ApiRequests wsHandler = new ApiRequests(EnamorFormActivity.this,EnamorFormActivity.this);
+						if(wsHandler.saveUserLoyaltyForm(session.getString(PrefStore.userId,""),orderItem.vendorId,orderItem.brandId,
 								braSizeId,pantySizeId,nightWearSizeId,dobId,anniversaryId))
 							showLoading("  ");
 					}
@@ -224,7 +225,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			if(source.equalsIgnoreCase("add"))
 				productItem = (BrandItem)getIntent().getExtras().get("object");
 			else if(source.equalsIgnoreCase("list"))
-				orderItem = (OrderItem)getIntent().getExtras().get("object");
+				orderItem = (Ad2)getIntent().getExtras().get("object");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -233,12 +234,12 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 		// clicks, so no size can be chosen and submit cannot pass validation.
 		if(C.d(EnamorFormActivity.this)){
 			if(source.equalsIgnoreCase("add")){
-				WSHandler wsHandler = new WSHandler(EnamorFormActivity.this,EnamorFormActivity.this);
-				if(wsHandler.getLoyaltyFormFields(productItem.brandId,productItem.id))
+				ApiRequests wsHandler = new ApiRequests(EnamorFormActivity.this,EnamorFormActivity.this);
+				if(wsHandler.getLoyaltyFormFields(productItem.vendorId,productItem.brandId))
 					showLoading("  ");
 			}else if(source.equalsIgnoreCase("list")){
-				WSHandler wsHandler = new WSHandler(EnamorFormActivity.this,EnamorFormActivity.this);
-				if(wsHandler.getLoyaltyFormFields(orderItem.brandId,orderItem.itemId))
+				ApiRequests wsHandler = new ApiRequests(EnamorFormActivity.this,EnamorFormActivity.this);
+				if(wsHandler.getLoyaltyFormFields(orderItem.vendorId,orderItem.brandId))
 					showLoading("  ");
 			}
 		}else{
@@ -256,9 +257,8 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 	 */
 	@Override
 	public void onResultEvent(RequestHolder response) {
-		// 133: loyalty form save result, 66: loyalty form size fields
-		switch (response.request.ordinal()) {
-			case 133:
+		switch (response.request) {
+			case WS_SAVE_USER_LOYALTY_FORM:
 				if (!response.flagged) {
 					String data = (String) response.payload;
 					try {
@@ -301,7 +301,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 					}
 				}
 				break;
-			case 66:
+			case WS_GET_LOYALTY_FORMFIELDS:
 				if(!response.flagged) 
 					sizeData = (Listing)response.payload;
 				break;
@@ -404,6 +404,24 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			nightWearSizeView.setText(sizeData.nightWearSizes.get(position).name);
 			nightWearSizeId = sizeData.nightWearSizes.get(position).id;
 		}
+	}
+
+	public static TextView getDobView(EnamorFormActivity activity) {
+		return activity.dobView;
+	}
+
+	public static TextView getAnniversaryView(EnamorFormActivity activity) {
+		return activity.anniversaryView;
+	}
+
+	public static String setDobId(EnamorFormActivity activity, String dobId) {
+		activity.dobId = dobId;
+		return dobId;
+	}
+
+	public static String setAnniversaryId(EnamorFormActivity activity, String anniversaryId) {
+		activity.anniversaryId = anniversaryId;
+		return anniversaryId;
 	}
 
 	/**

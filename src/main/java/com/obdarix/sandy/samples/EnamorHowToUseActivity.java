@@ -1,6 +1,6 @@
 package com.obdarix.sandy.samples;
 
-import shared.tools.network.status.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,14 +21,14 @@ import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import lib.main.app.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.BrandItemClickListener3;
-import lib.main.app.listeners.InfoDismissListener;
+import app.listeners.EnamorDismissListener;
 import app.model.Ad2;
 import app.model.BrandItem;
 import app.model.GiftCard;
 import app.notify.PopupDialog;
-import lib.main.app.images.ImageLoader;
+import app.image.ImageLoader;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.viewcomponents.HorizontalListView;
@@ -155,12 +155,12 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
 
                 if (offer != null) {
                     // A null or empty deal list swaps the horizontal list for a message.
-                    if (offer.deals != null && offer.deals.size() > 0) {
+                    if (offer.giftCards != null && offer.giftCards.size() > 0) {
 
                         noDealsText.setVisibility(View.GONE);
                         dealsList.setVisibility(View.VISIBLE);
 
-                        dealsAdapter = new DealsAdapter(EnamorHowToUseActivity.this, offer.deals);
+                        dealsAdapter = new DealsAdapter(EnamorHowToUseActivity.this, offer.giftCards);
                         dealsList.setAdapter(dealsAdapter);
                     } else {
                         noDealsText.setVisibility(View.VISIBLE);
@@ -205,9 +205,13 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
         // 60 × 60 × 1000, one day.
         ImageLoader.loadImage(image, info, 0, 86400000L);
 
-        done.setOnClickListener(new InfoDismissListener(this));
+        done.setOnClickListener(new EnamorDismissListener(this));
         infoDialog.show();
 
+    }
+
+    public static Ad2 getOffer(EnamorHowToUseActivity activity) {
+        return activity.offer;
     }
 
     @Override
@@ -236,11 +240,11 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
             // instance already in the back stack and finishes the activities above it.
             case R.id.imgRight:
                 if (offer != null) {
-                    if (offer.deals != null && offer.deals.size() > 0) {
+                    if (offer.giftCards != null && offer.giftCards.size() > 0) {
                         intent = new Intent(this, EnamorLoyaltyBrandHomePageActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("object", offer);
-                        intent.putExtra("selobj", offer.deals.get(0));
+                        intent.putExtra("selobj", offer.giftCards.get(0));
                     } else {
                         showAlertDialog(this, "Alert!", "No deals for your location.", "Ok", "", "");
                     }

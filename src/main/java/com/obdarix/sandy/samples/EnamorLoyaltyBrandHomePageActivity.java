@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * (GiftCard) intent extras. It receives checkout results through onResultEvent and handles its own
  * tile clicks in onClick.
  */
-public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements ResponseListener {
+public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements ResponseListener, View.OnClickListener {
 
     public ApiRequests serverRequest;
     public FrameLayout rootView;
@@ -214,10 +214,10 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                     titleView.setText(brand.brandName + " Loyalty Program");
 
                     // A null or empty deal list shows the no-deals message instead of the strip.
-                    if (brand.deals != null && brand.deals.size() > 0) {
+                    if (brand.giftCards != null && brand.giftCards.size() > 0) {
                         noGiftCardsView.setVisibility(View.GONE);
                         categoryBrandsList.setVisibility(View.VISIBLE);
-                        dealAdapter = new LoyaltyDealAdapter(this, brand.deals);
+                        dealAdapter = new LoyaltyDealAdapter(this, brand.giftCards);
                         categoryBrandsList.setAdapter(dealAdapter);
                     } else {
                         noGiftCardsView.setVisibility(View.VISIBLE);
@@ -282,6 +282,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
      */
     public class ShowDialogRunnable implements Runnable
     {
+        public final EnamorLoyaltyBrandHomePageActivity owner = EnamorLoyaltyBrandHomePageActivity.this;
         public String title;
         public String message;
         public String yesLabel;
@@ -303,6 +304,18 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
             this.code = code;
             this.label = label;
             this.extra = extra;
+        }
+
+        public static int getCode(ShowDialogRunnable runnable) {
+            return runnable.code;
+        }
+
+        public static String getLabel(ShowDialogRunnable runnable) {
+            return runnable.label;
+        }
+
+        public static String getExtra(ShowDialogRunnable runnable) {
+            return runnable.extra;
         }
 
         @Override
@@ -353,7 +366,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
             // dropped.
             try {
                 if (!secondaryAlert.isShowing()) {
-                    secondaryAlert.showIfActive();
+                    ((PopupDialog) secondaryAlert).showIfActive();
                 }
 
             } catch (Exception e)
@@ -373,6 +386,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
     }
 
     public class ShowPopupRunnable implements Runnable {
+        public final EnamorLoyaltyBrandHomePageActivity activity = EnamorLoyaltyBrandHomePageActivity.this;
         public String title;
         public String message;
         public String yesLabel;
@@ -443,12 +457,11 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
     @Override
     public void onResultEvent(RequestHolder result)
     {
-        // Only checkout requests are handled. Other request types are ignored and do not hide
+        // Only redeem requests are handled. Other request types are ignored and do not hide
         // loading.
         switch (result.request)
         {
-            case CHECKOUT_DEAL:
-            case CHECKOUT_MVM_DEAL:
+            case WS_ADD_USER_LOYALTY_REDEEM:
                 // Flagged results skip parsing but still fall through to hideLoading.
                 if (!result.flagged)
                 {
@@ -502,6 +515,63 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                 break;
 
         }
+    }
+
+    public static GiftCard getSelectedDeal(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.selectedDeal;
+    }
+
+    public static GiftCard setSelectedDeal(EnamorLoyaltyBrandHomePageActivity activity, GiftCard deal) {
+        activity.selectedDeal = deal;
+        return deal;
+    }
+
+    public static Ad2 getBrand(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.brand;
+    }
+
+    public static String getMessage(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.message;
+    }
+
+    public static ApiRequests getServerRequest(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.serverRequest;
+    }
+
+    public static PrefStore getPrefs(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.prefs;
+    }
+
+    public static LoyaltySlideDialog getPopup(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.popup;
+    }
+
+    public static TextView getDealTitleView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.dealTitleView;
+    }
+
+    public static TextView getDealDescView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.dealDescView;
+    }
+
+    public static TextView getPointsView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.pointsView;
+    }
+
+    public static ImageView getDealImageView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.dealImageView;
+    }
+
+    public static ImageView getLockView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.lockView;
+    }
+
+    public static RelativeLayout getRedeemLayout(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.redeemLayout;
+    }
+
+    public static TextView getRedeemView(EnamorLoyaltyBrandHomePageActivity activity) {
+        return activity.redeemView;
     }
 
     @Override
@@ -589,6 +659,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
      * Horizontal strip of deal images, one row per GiftCard. Item ids are the positions.
      */
     public class LoyaltyDealAdapter extends BaseAdapter {
+        public final EnamorLoyaltyBrandHomePageActivity owner = EnamorLoyaltyBrandHomePageActivity.this;
         public Context context;
         public LayoutInflater inflater;
 
@@ -649,6 +720,10 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
             convertView.setOnClickListener(new BrandClickListener(this,position));
 
             return convertView;
+        }
+
+        public static ArrayList<GiftCard> getDeals(LoyaltyDealAdapter adapter) {
+            return adapter.deals;
         }
 
         public class DealViewHolder {

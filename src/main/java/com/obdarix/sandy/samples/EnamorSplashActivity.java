@@ -21,6 +21,7 @@ import com.obdarix.sandy.R;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
+import app.api.ApiEndpoint;
 import app.api.ResponseListener;
 import app.geo.ApiHelper;
 import app.listeners.BaseActivity;
@@ -91,16 +92,16 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
 
         try {
             // Any exception here is only logged. Then item, itemName, itemCode, status and
-            // sessionKey stay null, and onResultEvent still reads item.screenType.
+            // sessionKey stay null, and onResultEvent still reads item.showLoyaltyForm.
             item = (BrandItem) getIntent().getExtras().get("object");
-            itemName = item.name;
-            itemCode = item.code;
+            itemName = item.brandId;
+            itemCode = item.vendorId;
             status = "0";
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(EnamorSplashActivity.this);
             // A missing "I" entry gives "" to decrypt.
             String restoredText = prefs.getString("I", "");
-            sessionKey = ApiHelper.getInstance().decrypt(restoredText, session.buildKey(PrefStore.phoneNum, ""));
+            sessionKey = ApiHelper.getInstance().decrypt(restoredText, session.getString(PrefStore.phoneNum, ""));
 
         } catch (Exception e) {
             try {
@@ -120,9 +121,7 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
     @Override
     public void onResultEvent(RequestHolder holder) {
 
-        // This matches the request by enum ordinal, so reordering or inserting constants before it
-        // changes which request is handled here.
-        if (holder.request.ordinal() == 65) {
+        if (holder.request == ApiEndpoint.WS_CREATE_USER_LOYALITY) {
             if (!holder.flagged) {
 
                 String response = (String) (holder.payload);
@@ -136,15 +135,15 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
                         // "$200" reply without it is logged and opens no screen.
                         obj.getString("Response");
 
-                        // A screenType other than 0 or 1 opens nothing after success.
-                        if (item.screenType == 0) {
+                        // A showLoyaltyForm other than 0 or 1 opens nothing after success.
+                        if (item.showLoyaltyForm == 0) {
                             Intent intent = new Intent(EnamorSplashActivity.this, EnamorBrandHomePageActivity.class);
                             // If the target is already in the task, the activities above it are
                             // cleared.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("itemObj", item);
                             startActivity(intent);
-                        } else if (item.screenType == 1) {
+                        } else if (item.showLoyaltyForm == 1) {
                             Intent intent = new Intent(EnamorSplashActivity.this, EnamorFormActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("object", item);
@@ -176,6 +175,7 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
      * Builds and shows a single alert dialog on the UI thread. The Context argument is not kept.
      */
     public class AlertTask implements Runnable {
+        public final EnamorSplashActivity activity = EnamorSplashActivity.this;
         public String title;
         public String message;
         public String yesText;
@@ -198,6 +198,10 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
         }
 
 
+        public static String getTag(AlertTask task) {
+            return task.tag;
+        }
+
         @Override
         public void run() {
             // The previous dialog is dismissed before being replaced, so at most one alert from
@@ -208,7 +212,7 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
                 }
             }
             View contentView = layoutInflater.inflate(R.layout.custom_dialog, null);
-            alertDialog = new SplashSlideDialog(EnamorSplashActivity.this, contentView, session.scale(PrefStore.deviceWidth, 720),
+            alertDialog = new SplashSlideDialog(EnamorSplashActivity.this, contentView, session.getInt(PrefStore.deviceWidth, 720),
                     -2, false, 1);
             alertDialog.setCancelable(cancelable);
 
@@ -256,6 +260,30 @@ public class EnamorSplashActivity extends BaseActivity implements ResponseListen
     public void showAlert(Context context, String title, String message, String yesText, String noText,String tag) {
         // Alerts from this path are always non-cancelable.
         runOnUiThread(new AlertTask(context, title, message, yesText, noText, tag, false));
+    }
+
+    public static BrandItem getItem(EnamorSplashActivity activity) {
+        return activity.item;
+    }
+
+    public static CheckBox getCheckBox(EnamorSplashActivity activity) {
+        return activity.checkBox;
+    }
+
+    public static String getItemName(EnamorSplashActivity activity) {
+        return activity.itemName;
+    }
+
+    public static String getItemCode(EnamorSplashActivity activity) {
+        return activity.itemCode;
+    }
+
+    public static String getStatus(EnamorSplashActivity activity) {
+        return activity.status;
+    }
+
+    public static String getSessionKey(EnamorSplashActivity activity) {
+        return activity.sessionKey;
     }
 
     @Override

@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,10 +46,10 @@ import android.widget.TextView;
 
 import app.alert.PrefStore;
 import app.api.ResponseListener;
-import app.core.main.image.ImageLoader;
-import app.core.main.io.FileUtils;
-import app.core.main.io.ProgressTracker;
-import app.core.main.listeners.BaseActivity;
+import app.image.ImageLoader;
+import app.upload.FileUtils;
+import app.upload.ProgressTracker;
+import app.listeners.BaseActivity;
 import app.listeners.BillUploadStarter;
 import app.listeners.EnamorBillDismissListener;
 import app.listeners.EnamorDialogDismissListener;
@@ -57,16 +60,23 @@ import app.listeners.UploadBillSubmitListener;
 import app.listeners.UploadProgressListener;
 import app.listing.BrandSpinnerAdapter;
 import app.model.BrandItem;
-import app.core.main.model.BrandLoyalty;
+import app.model.Ad2;
 import app.notify.PopupDialog;
 import app.util.Logger;
-import app.core.main.web.ApiEndpoint;
-import app.core.main.web.ApiUrls;
+import app.api.ApiEndpoint;
+import app.api.ApiUrls;
 import app.analytics.UiHelper;
 
 import com.obdarix.sandy.R;
 
-import e.a.a.h.n;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.InputStreamBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +96,7 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 	public LinearLayout brandNameLayout;
 	public Button uploadButton;
 	public PrefStore loader;
-	public BrandLoyalty selectedBill;
+	public Ad2 selectedBill;
 	public String imagePath = "";
 	/**
 	 * An empty string means no image has been taken. The upload button checks for exactly this
@@ -126,7 +136,7 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 			if (getIntent().hasExtra("object")) {
 				// A missing or wrong-typed extra leaves selectedBill null. The brand arrow is
 				// hidden only when a bill is passed in, since its brand is then fixed.
-				selectedBill = (BrandLoyalty) getIntent().getExtras().get("object");
+				selectedBill = (Ad2) getIntent().getExtras().get("object");
 				if (selectedBill != null) {
 					brandArrow.setVisibility(View.INVISIBLE);
 					brandNameText.setText(selectedBill.brandName);
@@ -311,6 +321,12 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 	 * point.
 	 */
 	public class UploadTask extends AsyncTask<Void, Integer, String> {
+		public final EnamorUploadBillActivity activity = EnamorUploadBillActivity.this;
+
+		public static void publish(UploadTask task, Integer[] values) {
+			task.publishProgress(values);
+		}
+
 		@Override
 		public void onPreExecute() {
 			showLoading("   ");
@@ -329,7 +345,7 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 				// onPostExecute reports "Something went wrong!" when parsing it.
 				jsonObject.put("BId", selectedBill.brandId);
 
-				jsonObject.put("VId", selectedBill.vId);
+				jsonObject.put("VId", selectedBill.vendorId);
 				// Amount, mobile number, CN and SId are always sent as fixed zero or empty values.
 				jsonObject.put("Amt", 0);
 				jsonObject.put("MobNo", "");
@@ -339,10 +355,10 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 				Logger.error("Transaction Req", jsonObject.toString());
 				/** Converting it into multi-part form */
 				try {
-					e.a.a.f.b.i httpClient = new e.a.a.f.b.i();
+					DefaultHttpClient httpClient = new DefaultHttpClient();
 					/** For multi-part content setting on header */
-					e.a.a.b.a.b_2 httpPost = new e.a.a.b.a.e_2(ApiUrls.getUrl(EnamorUploadBillActivity.this, ApiEndpoint.WS_UPD_BILL));
-					e.a.a.e.a.g multiPartEntity = new ProgressTracker(e.a.a.e.a.d_2.BROWSER_COMPATIBLE, new UploadProgressListener(this));
+					HttpPost httpPost = new HttpPost(ApiUrls.getUrl(EnamorUploadBillActivity.this, ApiEndpoint.WS_UPD_BILL));
+					MultipartEntity multiPartEntity = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE, new UploadProgressListener(this));
 					Logger.info("selectedImagePath", "" + capturePath);
 					if (new File(capturePath).exists()) {
 						// The full-size file is decoded, unlike the 1/8 preview. If it can't be
@@ -353,17 +369,17 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 							ByteArrayOutputStream bao = new ByteArrayOutputStream();
 							sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bao);
 							ByteArrayInputStream bis = new ByteArrayInputStream(bao.toByteArray());
-							multiPartEntity.a("filecontents", new e.a.a.e.a.a.d_2(bis, "image/jpeg", "filename"));
-							multiPartEntity.a("saveuserloyality", new e.a.a.e.a.a.e_2(jsonObject.toString()));
+							multiPartEntity.addPart("filecontents", new InputStreamBody(bis, "image/jpeg", "filename"));
+							multiPartEntity.addPart("saveuserloyality", new StringBody(jsonObject.toString()));
 							// The length is read after both parts are added and before the request
 							// is sent.
 							contentLength = multiPartEntity.getContentLength();
-							httpPost.f = multiPartEntity;
+							httpPost.setEntity(multiPartEntity);
 							/** Making service call to the server */
-							e.a.a.h.h httpResponse = (e.a.a.h.h) httpClient.a(httpPost);
-							int statusCode = ((n) httpResponse.c).b;
-							e.a.a.f.b.f responseHandler = new e.a.a.f.b.f();
-							serverResponse = responseHandler.a(httpResponse);
+							HttpResponse httpResponse = httpClient.execute(httpPost);
+							int statusCode = httpResponse.getStatusLine().getStatusCode();
+							BasicResponseHandler responseHandler = new BasicResponseHandler();
+							serverResponse = responseHandler.handleResponse(httpResponse);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -436,6 +452,18 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 		}
 	}
 
+	public static Ad2 getSelectedBill(EnamorUploadBillActivity activity) {
+		return activity.selectedBill;
+	}
+
+	public static void startCamera(EnamorUploadBillActivity activity) {
+		activity.openCamera();
+	}
+
+	public static Dialog getDialog(EnamorUploadBillActivity activity) {
+		return activity.dialog;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
@@ -451,9 +479,9 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 	 * in onRequestPermissionsResult under REQUEST_CODE_PERMISSION_CAMERA.
 	 */
 	public void requestCameraPermission(final Activity activity) {
-		final int result = a.b.h.b.b_2.a(activity, Manifest.permission.CAMERA);
+		final int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 		if (result != PackageManager.PERMISSION_GRANTED) {
-			a.b.h.a.b_2.a(activity, CAMERA_PERMISSIONS, REQUEST_CODE_PERMISSION_CAMERA);
+			ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_PERMISSION_CAMERA);
 		} else {
 			showSampleDialog();
 		}
@@ -542,8 +570,8 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 						if (data != null && data.getData() != null) {
 							Uri selectedImage = data.getData();
 							String[] filePath = { MediaStore.Images.Media.DATA };
-							a.b.h.b.c_2 c = new a.b.h.b.c_2(this, selectedImage, filePath, null, null, null);
-							Cursor cursor = c.j();
+							CursorLoader c = new CursorLoader(this, selectedImage, filePath, null, null, null);
+							Cursor cursor = c.loadInBackground();
 							int columnIndex = cursor.getColumnIndexOrThrow(filePath[0]);
 							cursor.moveToFirst();
 							capturePath = cursor.getString(columnIndex);

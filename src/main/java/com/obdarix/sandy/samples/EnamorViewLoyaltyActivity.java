@@ -1,6 +1,6 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,19 +13,19 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.main.image.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.CloseLoyaltyListener;
 import app.listeners.ImageOpenClickListener;
-import app.core.main.model.BrandLoyalty;
+import app.model.Ad2;
 import app.analytics.UiHelper;
 
 import com.obdarix.sandy.R;
 
 /**
- * Lists the transactions of the BrandLoyalty passed as the "object" extra, one inflated row each.
+ * Lists the transactions of the brand card (Ad2) passed as the "object" extra, one inflated row each.
  */
-public class EnamorViewLoyaltyActivity extends m {
-	public BrandLoyalty loyaltyData;
+public class EnamorViewLoyaltyActivity extends AppCompatActivity {
+	public Ad2 loyaltyData;
 	public LinearLayout dynamicLayout;
 	public ScrollView scrollView;
 	public TextView noDataText;
@@ -41,7 +41,7 @@ public class EnamorViewLoyaltyActivity extends m {
 		this.scrollView = (ScrollView) findViewById(R.id.svScroll);
 		try {
 			if (getIntent().hasExtra("object")) {
-				loyaltyData = (BrandLoyalty) getIntent().getExtras().get("object");
+				loyaltyData = (Ad2) getIntent().getExtras().get("object");
 				// If the extra is absent or null, the visibilities from the layout stay as they
 				// are.
 				if (loyaltyData != null) {
@@ -53,7 +53,7 @@ public class EnamorViewLoyaltyActivity extends m {
 						for (int i = 0; i < loyaltyData.transactions.size(); i++) {
 							// An exception in any row lands in the catch below, and the rows after
 							// it are not added.
-							addTransactionView(loyaltyData.transactions.get(i).date,loyaltyData.transactions.get(i).points,loyaltyData.transactions.get(i).status,loyaltyData.transactions.get(i).imageUrl);
+							addTransactionView(loyaltyData.transactions.get(i).date,loyaltyData.transactions.get(i).value,loyaltyData.transactions.get(i).status,loyaltyData.transactions.get(i).imgUrl);
 						}
 					} else {
 						this.scrollView.setVisibility(View.GONE);

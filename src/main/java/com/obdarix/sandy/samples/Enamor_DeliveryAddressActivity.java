@@ -94,11 +94,11 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
         if (getIntent().hasExtra("UserAddrs")) {
             userAddress = (Address2) getIntent().getExtras().get("UserAddrs");
             if (userAddress != null) {
-                etName.setText(userAddress.b);
-                etPhone.setText(userAddress.c);
-                etEmail.setText(userAddress.d);
-                etPincode.setText(userAddress.f);
-                etAddress.setText(userAddress.e);
+                etName.setText(userAddress.name);
+                etPhone.setText(userAddress.mobileNumber);
+                etEmail.setText(userAddress.email);
+                etPincode.setText(userAddress.pincode);
+                etAddress.setText(userAddress.address);
             }
         }
 
@@ -258,7 +258,7 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
     @Override
     public void onResultEvent(RequestHolder holder) {
         switch (holder.request) {
-            case EDIT_DELIVERY_ADDRESS:
+            case WS_ADD_UPD_USER_SHIPPADDRES:
 
                 if (!holder.flagged) {
                     String result = (String) holder.payload;
@@ -304,7 +304,7 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
 
                 break;
 
-            case REDEEM:
+            case WS_ADD_USER_LOYALTY_REDEEM:
                 if (!holder.flagged) {
                     String result = (String) holder.payload;
                     JSONObject jsonObject;
@@ -323,7 +323,7 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
                                     + PreferenceManager.getDefaultSharedPreferences(
                                     this).getString("USER_NAME", "") + ", ");
                             pointsText.setText("You Have "
-                                    + BaseActivity.PointsFormatter.getPoints(
+                                    + BaseActivity.PointsFormatter.getInt(
                                     PrefStore.whamPoints, 0) + " ");
                             showCongratsDialog();
 
@@ -358,6 +358,63 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
             default:
                 break;
         }
+    }
+
+    public static String getIsEdit(Enamor_DeliveryAddressActivity activity) {
+        return activity.isEdit;
+    }
+
+    public static String getFromScreen(Enamor_DeliveryAddressActivity activity) {
+        return activity.fromScreen;
+    }
+
+    public static String getStatus(Enamor_DeliveryAddressActivity activity) {
+        return activity.status;
+    }
+
+    public static String setStatus(Enamor_DeliveryAddressActivity activity, String status) {
+        activity.status = status;
+        return status;
+    }
+
+    public static ApiRequests getApiRequest(Enamor_DeliveryAddressActivity activity) {
+        return activity.apiRequest;
+    }
+
+    public static int getGcId(Enamor_DeliveryAddressActivity activity) {
+        return activity.gcId;
+    }
+
+    public static Ad2 getAllObject(Enamor_DeliveryAddressActivity activity) {
+        return activity.allObject;
+    }
+
+    public static GiftCard getOrderItem(Enamor_DeliveryAddressActivity activity) {
+        return activity.orderItem;
+    }
+
+    public static Address2 getUserAddress(Enamor_DeliveryAddressActivity activity) {
+        return activity.userAddress;
+    }
+
+    public static EditText getEtName(Enamor_DeliveryAddressActivity activity) {
+        return activity.etName;
+    }
+
+    public static EditText getEtPhone(Enamor_DeliveryAddressActivity activity) {
+        return activity.etPhone;
+    }
+
+    public static EditText getEtEmail(Enamor_DeliveryAddressActivity activity) {
+        return activity.etEmail;
+    }
+
+    public static EditText getEtAddress(Enamor_DeliveryAddressActivity activity) {
+        return activity.etAddress;
+    }
+
+    public static EditText getEtPincode(Enamor_DeliveryAddressActivity activity) {
+        return activity.etPincode;
     }
 
     /**

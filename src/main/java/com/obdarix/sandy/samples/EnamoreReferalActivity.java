@@ -142,6 +142,7 @@ public class EnamoreReferalActivity extends BaseActivity implements
      * a null check.
      */
     public class AlertDialogTask implements Runnable {
+        public final EnamoreReferalActivity activity = EnamoreReferalActivity.this;
         public String message, title, positiveText, negativeText;
         public boolean dismissable = false;
         public String actionTarget;
@@ -241,6 +242,10 @@ public class EnamoreReferalActivity extends BaseActivity implements
             }
         }
 
+        public static String getActionTarget(AlertDialogTask task) {
+            return task.actionTarget;
+        }
+
         private EnamoreReferalActivity outerActivity() {
             return EnamoreReferalActivity.this;
         }
@@ -250,7 +255,7 @@ public class EnamoreReferalActivity extends BaseActivity implements
     @Override
     public void onResultEvent(RequestHolder holder) {
         switch (holder.request) {
-            case REFERAL_FRIEND:
+            case WS_ADD_USRLTY_REFFERAL:
 
                 if (!holder.flagged) {
                     String result = (String) holder.payload;
@@ -293,6 +298,26 @@ public class EnamoreReferalActivity extends BaseActivity implements
             default:
                 break;
         }
+    }
+
+    public static PopupDialog getAlertDialog(EnamoreReferalActivity activity) {
+        return activity.alertDialog;
+    }
+
+    public static EditText getEtPhone(EnamoreReferalActivity activity) {
+        return activity.etPhone;
+    }
+
+    public static ApiRequests getApiRequest(EnamoreReferalActivity activity) {
+        return activity.apiRequest;
+    }
+
+    public static PrefStore getScreenHelper(EnamoreReferalActivity activity) {
+        return activity.screenHelper;
+    }
+
+    public static Ad2 getReferalObject(EnamoreReferalActivity activity) {
+        return activity.referalObject;
     }
 
     @Override

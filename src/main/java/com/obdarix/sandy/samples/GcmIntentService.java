@@ -73,7 +73,7 @@ public class GcmIntentService extends IntentService {
 		RemoteViews remoteviews = new RemoteViews(getPackageName(),
 				R.layout.new_custom_notify);
 
-		remoteviews.setTextViewText(R.id.tvTitle, ofer.description);
+		remoteviews.setTextViewText(R.id.tvTitle, ofer.adText);
 		remoteviews.setTextViewText(R.id.tvOfferType, ofer.title);
 		String userName = PreferenceManager.getDefaultSharedPreferences(this)
 				.getString("USER_NAME", "");
@@ -95,7 +95,7 @@ public class GcmIntentService extends IntentService {
 
 		float distance;
 
-		distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(CurrentLat), Double.parseDouble(CurrentLng), Double.parseDouble(ofer.latitude), Double.parseDouble(ofer.longitude));
+		distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(CurrentLat), Double.parseDouble(CurrentLng), Double.parseDouble(ofer.lat), Double.parseDouble(ofer.lng));
 		String distans = "mts";
 
 		// Whole kilometres above 999 m, otherwise whole metres
@@ -147,7 +147,7 @@ public class GcmIntentService extends IntentService {
 		String userName = PreferenceManager.getDefaultSharedPreferences(this)
 				.getString("USER_NAME", "");
 		remoteviews.setTextViewText(R.id.tvWelcomMsg, "Hi " + userName);
-		remoteviews.setTextViewText(R.id.tvAddress, giftcard.address);
+		remoteviews.setTextViewText(R.id.tvAddress, giftcard.storeAdrs);
 
 		String CurrentLat = PreferenceManager.getDefaultSharedPreferences(this)
 				.getString("current_location_lattitude", "");
@@ -161,8 +161,8 @@ public class GcmIntentService extends IntentService {
 				.distanceMeters(
 						Double.parseDouble(CurrentLat),
 						Double.parseDouble(CurrentLng),
-						Double.parseDouble(giftcard.latitude),
-						Double.parseDouble(giftcard.longitude));
+						Double.parseDouble(giftcard.lat),
+						Double.parseDouble(giftcard.lng));
 		String distans = "mts";
 
 		// Whole kilometres above 999 m, otherwise whole metres
@@ -184,8 +184,8 @@ public class GcmIntentService extends IntentService {
 		}
 
 		Intent intent = new Intent(this, RedeemCardsActivity.class);
-		intent.putExtra("GCId", giftcard.giftCardId);
-		intent.putExtra("GCGId", giftcard.giftCardGroupId);
+		intent.putExtra("GCId", giftcard.gcId);
+		intent.putExtra("GCGId", giftcard.gcgId);
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -234,7 +234,7 @@ public class GcmIntentService extends IntentService {
 		restObj.id = storeId;
 		restObj.title = title;
 		restObj.description = desc;
-		restObj.storeImageUrl = imgUrl;
+		restObj.storeImgUrl = imgUrl;
 		restObj.storeId = storeId;
 		restObj.businessType = biztype;
 		restObj.area = area;
@@ -430,7 +430,7 @@ public class GcmIntentService extends IntentService {
 					RemoteViews remoteviews = new RemoteViews(
 							getPackageName(), R.layout.new_custom_notify);
 
-					remoteviews.setTextViewText(R.id.tvTitle, ofer.description);
+					remoteviews.setTextViewText(R.id.tvTitle, ofer.adText);
 					remoteviews.setTextViewText(R.id.tvOfferType, ofer.title);
 					String userName = PreferenceManager
 							.getDefaultSharedPreferences(this).getString(

@@ -19,11 +19,11 @@ import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.clustering.Cluster;
-import app.clustering.ClusterItem;
-import app.clustering.ClusterManager;
+import app.cluster.Cluster;
+import app.cluster.ClusterItem;
+import app.maps.clustering.ClusterManager;
 import app.geo.ApiHelper;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.AroundMeCloseListener;
 import app.listeners.AroundMeViewToggleListener;
 import app.listeners.BaseActivity;
@@ -92,6 +92,116 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
     public ArrayList<Ad2> storeAds;
     public LinearLayout clusterItemLayout;
     public TextView noOffersText;
+
+    /**
+     * Static accessors and setters for this screen's fields, as its listeners and runnables call
+     * them. Each setter returns the value it stored.
+     */
+    public static LocationTracker getLocationTracker(GeneralAroundMeActivity activity) {
+        return activity.locationTracker;
+    }
+
+    public static LatLng setCurrentLatLng(GeneralAroundMeActivity activity, LatLng latLng) {
+        activity.userLatLng = latLng;
+        return latLng;
+    }
+
+    public static LatLng getCurrentLatLng(GeneralAroundMeActivity activity) {
+        return activity.userLatLng;
+    }
+
+    public static RecyclerView getRecyclerView(GeneralAroundMeActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static LinearLayout getMapContainer(GeneralAroundMeActivity activity) {
+        return activity.mapLayout;
+    }
+
+    public static LinearLayout getMapLayout(GeneralAroundMeActivity activity) {
+        return activity.mapOrListLayout;
+    }
+
+    public static ImageView getToggleIcon(GeneralAroundMeActivity activity) {
+        return activity.mapListToggle;
+    }
+
+    /** The list is showing (set with the map hidden). */
+    public static boolean setListVisible(GeneralAroundMeActivity activity, boolean shown) {
+        activity.listShown = shown;
+        return shown;
+    }
+
+    public static boolean isListVisible(GeneralAroundMeActivity activity) {
+        return activity.listShown;
+    }
+
+    public static boolean setMapMode(GeneralAroundMeActivity activity, boolean shown) {
+        activity.listShown = shown;
+        return shown;
+    }
+
+    /** The map is showing (set with the list hidden). */
+    public static boolean setMapVisible(GeneralAroundMeActivity activity, boolean shown) {
+        activity.inClusterView = shown;
+        return shown;
+    }
+
+    public static boolean isMapVisible(GeneralAroundMeActivity activity) {
+        return activity.inClusterView;
+    }
+
+    public static boolean setSearchEnabled(GeneralAroundMeActivity activity, boolean shown) {
+        activity.inClusterView = shown;
+        return shown;
+    }
+
+    public static ArrayList<Place> getStoreList(GeneralAroundMeActivity activity) {
+        return activity.places;
+    }
+
+    public static ArrayList<Place> getOffersList(GeneralAroundMeActivity activity) {
+        return activity.places;
+    }
+
+    public static ArrayList<Ad2> getOffers(GeneralAroundMeActivity activity) {
+        return activity.storeAds;
+    }
+
+    public static GoogleMap getMap(GeneralAroundMeActivity activity) {
+        return activity.googleMap;
+    }
+
+    public static ClusterManager<Place> setClusterManager(GeneralAroundMeActivity activity, ClusterManager<Place> clusterManager) {
+        activity.mClusterManager = clusterManager;
+        return clusterManager;
+    }
+
+    public static ClusterManager<Place> getClusterManager(GeneralAroundMeActivity activity) {
+        return activity.mClusterManager;
+    }
+
+    public static LinearLayout getMainLayout(GeneralAroundMeActivity activity) {
+        return activity.clusterOffersLayout;
+    }
+
+    public static LinearLayout getSearchContainer(GeneralAroundMeActivity activity) {
+        return activity.clusterOffersLayout;
+    }
+
+    public static LinearLayout getLocationCard(GeneralAroundMeActivity activity) {
+        return activity.clusterItemLayout;
+    }
+
+    public static boolean setSheetOpen(GeneralAroundMeActivity activity, boolean open) {
+        activity.itemSelected = open;
+        return open;
+    }
+
+    public static boolean isSheetOpen(GeneralAroundMeActivity activity) {
+        return activity.itemSelected;
+    }
+
 
     /**
      * Hides the shared header and footer and puts this screen's layout into middleLayout. No
@@ -209,11 +319,11 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
     public void onResultEvent(RequestHolder requestHolder) {
 
         switch (requestHolder.request) {
-            case B_REQ_ALLOFFERS:
-            case B_REQ_STORE_OFFERS:
+            case WS_AROUNDME_ADS:
+            case WS_MORE_AROUNDME_ADS:
                 // flagged marks a failed request
                 if (!requestHolder.flagged) {
-                    googleMap.a();
+                    googleMap.clear();
                     clusterOffersLayout.setVisibility(View.GONE);
                     noOffersText.setVisibility(View.GONE);
                     cart = (Cart) requestHolder.payload;
@@ -228,7 +338,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                         for (int i = 0; i < cart.places.size(); i++) {
                             // A throwaway ImageView serves only as a load target. The last
                             // argument, 86400000L, is 24 hours in milliseconds.
-                            ImageLoader.load(new ImageView(GeneralAroundMeActivity.this), cart.places.get(i).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+                            ImageLoader.load(new ImageView(GeneralAroundMeActivity.this), cart.places.get(i).image, R.mipmap.pre_loading_list, 86400000L);
                         }
 
 
@@ -236,7 +346,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                         // After sorting, the camera is centred on the first place at zoom 14.
                         LatLng latlng = cart.places.get(0).location;
 
-                        googleMap.b(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
+                        googleMap.moveCamera(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
 
                         mapFrame.setVisibility(View.VISIBLE);
                         mapOrListLayout.setVisibility(View.VISIBLE);
@@ -245,8 +355,8 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                         // With no places, the camera centres on the user's own position instead.
                         userLatLng = new LatLng(locationTracker.getCurrentLocation().latitude, locationTracker.getCurrentLocation().longitude);
                         LatLng latlng = userLatLng;
-                        googleMap.b(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
-                        googleMap.a(true);
+                        googleMap.moveCamera(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
+                        googleMap.setMyLocationEnabled(true);
 
                         mapOrListLayout.setVisibility(View.GONE);
                         noOffersText.setVisibility(View.VISIBLE);
@@ -279,13 +389,13 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.a(new MapClickListener(GeneralAroundMeActivity.this));
+        googleMap.setOnMapClickListener(new MapClickListener(GeneralAroundMeActivity.this));
         if (cart == null) {
             if (NetworkUtils.isNetworkAvailable(GeneralAroundMeActivity.this)) {
                 if (BaseActivity.isLocationEnabled(GeneralAroundMeActivity.this) && checkBluetoothState()) {
-                    // Coordinates go out as decimal strings. The reply is handled in
-                    // onResultEvent.
-                    apiRequests.getStoresNearby(GeneralAroundMeActivity.this.session.getString(PrefStore.userId, ""), "0", "0", locationTracker.getCurrentLocation().latitude + "", locationTracker.getCurrentLocation().longitude + "");
+                    // Coordinates go out as decimal strings, after the type and page offset (UId, BTId,
+                    // Id, Lat, Long). The reply is handled in onResultEvent.
+                    apiRequests.getAroundMeAds(GeneralAroundMeActivity.this.session.getString(PrefStore.userId, ""), "0", "0", locationTracker.getCurrentLocation().latitude + "", locationTracker.getCurrentLocation().longitude + "");
                 } else if (!BaseActivity.isLocationEnabled(GeneralAroundMeActivity.this)){
                     requestLocation();
                 }
@@ -297,7 +407,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
             }
         } else if (cart != null && cart.places != null && cart.places.size() > 0) {
             LatLng latlng = cart.places.get(0).location;
-            googleMap.b(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
+            googleMap.moveCamera(NetworkUtils.newLatLngZoom(latlng, (float) 14.0));
             mapFrame.setVisibility(View.VISIBLE);
             hideLoading();
         } else {
@@ -367,11 +477,11 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
             String address = "";
 
             // A label may carry the store id before "~~~"
-            if (aStoreItems.get(pos).label.contains("~~~")) {
-                store.storeId = NetworkUtils.toInt(aStoreItems.get(pos).label.split("~~~")[0]);
-                address = aStoreItems.get(pos).label.split("~~~")[1];
+            if (aStoreItems.get(pos).name.contains("~~~")) {
+                store.storeId = NetworkUtils.toInt(aStoreItems.get(pos).name.split("~~~")[0]);
+                address = aStoreItems.get(pos).name.split("~~~")[1];
             } else {
-                address = aStoreItems.get(pos).label;
+                address = aStoreItems.get(pos).name;
             }
 
             store.subtitle = address;
@@ -381,7 +491,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                     store.title = cart.ads.get(j).subtitle;
                     store.imageUrl = cart.ads.get(j).imageUrl;
                     store.offer = cart.ads.get(j).offer;
-                    store.location = aStoreItems.get(pos).location;
+                    store.latLng = aStoreItems.get(pos).location;
                     store.clicks = cart.ads.get(j).clicks;
                     store.checkIns = cart.ads.get(j).checkIns;
                     store.promo = cart.ads.get(j).promo;
@@ -436,9 +546,9 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
 
         // The text before "~~~", or the whole label if there is none, is compared
         // case-insensitively with each ad id.
-        final String location = ((Place) item).label.split("~~~")[0];
+        final String location = ((Place) item).name.split("~~~")[0];
         final LatLng latlng = ((Place) item).location;
-        Double distanceBwUserandStore = ApiHelper.getInstance().distanceMeters(locationTracker.getCurrentLocation().latitude, locationTracker.getCurrentLocation().longitude, latlng.latitude, latlng.longitude);
+        double distanceBwUserandStore = ApiHelper.getInstance().distanceMeters(locationTracker.getCurrentLocation().latitude, locationTracker.getCurrentLocation().longitude, latlng.latitude, latlng.longitude);
         DecimalFormat df = new DecimalFormat("#.##");
 
         slideAnimation = AnimationUtils.loadAnimation(this,

@@ -22,13 +22,13 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.client.core.callbacks.CardClickListener;
-import app.client.core.callbacks.DealSelectionListener;
-import app.client.core.listeners.BaseActivity;
+import app.callbacks.CardClickListener;
+import app.callbacks.DealSelectionListener;
+import app.listeners.BaseActivity;
 import app.listeners.CloseGiftCardListener;
 import app.listeners.GiftCardCloseListener;
 import app.listing.GiftCardAdapter;
-import app.client.core.location.LocationTracker;
+import app.location.LocationTracker;
 import app.model.Ad2;
 import app.model.GiftCard;
 import app.analytics.UiHelper;
@@ -126,7 +126,7 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
     }
 
     @Override
-    public void onSizeChanged(int w, int h) {
+    public void onSelected(int w, int h) {
 
     }
 
@@ -134,7 +134,7 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
     public void onResultEvent(RequestHolder holder) {
 
         switch (holder.request) {
-            case GET_REDEEMED_CARDS: {
+            case WS_GET_REDEEMEDCARDS: {
 
                 // Flagged responses skip the list update but still reach hideLoading below.
                 if (!holder.flagged) {
@@ -167,7 +167,7 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
                 hideLoading();
                 break;
             }
-            case GO_FOR_GIFT: {
+            case WS_USER_GCREDEEM: {
 
                 if (!holder.flagged) {
 
@@ -244,7 +244,7 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
                 hideLoading();
                 break;
             }
-            case SHARE_WITH_FRIEND: {
+            case WS_SHARE_GC: {
 
                 if (!holder.flagged) {
 

@@ -14,8 +14,8 @@ import android.widget.VideoView;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.client.core.imaging.ImageLoader;
-import app.client.core.listeners.BaseActivity;
+import app.image.ImageLoader;
+import app.listeners.BaseActivity;
 import app.listeners.HowToUseCloseListener;
 import app.listeners.HowToUseDismissListener;
 import app.listeners.HowToUseItemClickListener;
@@ -64,7 +64,7 @@ public class HowToUseActivity extends BaseActivity implements ResponseListener {
     public void onResultEvent(RequestHolder holder) {
 
         switch (holder.request) {
-            case GET_HOW_TO_USE: {
+            case WS_GET_HTU: {
 
                 // Flagged, null or empty results leave the list without an adapter.
                 if (!holder.flagged) {
@@ -116,6 +116,7 @@ public class HowToUseActivity extends BaseActivity implements ResponseListener {
     public class HowToUseItemAdapter extends BaseAdapter {
 
         public ArrayList<Link> items;
+        public HowToUseActivity activity = HowToUseActivity.this;
 
         public HowToUseItemAdapter(ArrayList<Link> items) {
             this.items = items;
@@ -123,6 +124,10 @@ public class HowToUseActivity extends BaseActivity implements ResponseListener {
 
         public ArrayList getItems() {
             return items;
+        }
+
+        public static ArrayList<Link> getItems(HowToUseItemAdapter adapter) {
+            return adapter.items;
         }
 
         @Override

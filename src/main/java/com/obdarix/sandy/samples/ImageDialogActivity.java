@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.client.core.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Category;
 import app.model.Label;
 
@@ -65,7 +65,7 @@ public class ImageDialogActivity extends Activity {
             data = (Category)getIntent().getExtras().get("object");
         }
 
-        images.addAll(data.images);
+        images.addAll(data.labels);
 
         // The pager gets an adapter only when there is at least one image.
         if(images != null && images.size() > 0){
@@ -110,7 +110,7 @@ public class ImageDialogActivity extends Activity {
 
             final ImageView image = (ImageView) bgLayout.findViewById(R.id.ivresimage1);
             image.setVisibility(View.VISIBLE);
-            ImageLoader.load(image, images.get(position).imageUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
+            ImageLoader.load(image, images.get(position).imgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
             ((ViewPager) container).addView(bgLayout);
 
             Bitmap bitmap = ((BitmapDrawable)image.getDrawable()).getBitmap();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.listeners.BackgroundRefreshTask;
-import app.client.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.IndoorNavigationEditorActionListener;
 import app.listeners.SearchTouchListener;
 import app.analytics.UiHelper;
@@ -40,6 +40,13 @@ public class IndoorNavigationActivity extends BaseActivity {
 
     public static LinearLayout getNavigationLayout(IndoorNavigationActivity activity){
         return activity.navigationLayout;
+    }
+
+    /**
+     * Ends the search started by showSearching: the loader goes.
+     */
+    public void refresh() {
+        hideLoading();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.obdarix.sandy.samples;
 
-import a.b.h.a.A;
-import a.b.h.a.j;
-import a.b.h.a.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.InfoGraphicsBackListener;
 import app.listeners.InfoGraphicsNextListener;
 import app.listeners.InfoGraphicsNextListener2;
@@ -24,14 +24,14 @@ import app.listeners.InfographicsHomeListener;
 import app.analytics.UiHelper;
 
 import com.obdarix.sandy.R;
-import com.obdarix.sandy.circleindicator.CircleIndicator;
+import com.obdarix.sandy.circleindicator.CirclePageIndicator;
 
 /**
  * Coach-mark pager whose page count comes from the "Count" intent extra.
  */
 public class InfoGraphicsActivity extends BaseActivity {
 
-    public CircleIndicator indicator;
+    public CirclePageIndicator indicator;
     /**
      * Static, so one value is shared by every instance, and each initViews overwrites it.
      */
@@ -47,7 +47,7 @@ public class InfoGraphicsActivity extends BaseActivity {
 
         rootLayout = (RelativeLayout) layoutInflater.inflate(R.layout.info_graphics, null);
         pager = (ViewPager) rootLayout.findViewById(R.id.vpInfos);
-        indicator = (CircleIndicator) rootLayout.findViewById(R.id.indicator);
+        indicator = (CirclePageIndicator) rootLayout.findViewById(R.id.indicator);
 
         // Without a "Count" extra, pageCount keeps its previous value, which is 0 if it was never
         // set.
@@ -55,7 +55,7 @@ public class InfoGraphicsActivity extends BaseActivity {
             pageCount = UiHelper.getIntExtra(this, "Count");
         }
 
-        pager.setAdapter(new CoachMarkPagerAdapter(k(), this));
+        pager.setAdapter(new CoachMarkPagerAdapter(getSupportFragmentManager(), this));
         // Keeps up to 3 pages alive on each side, so with four page types every page stays built
         // once it is created.
         pager.setOffscreenPageLimit(3);
@@ -65,15 +65,15 @@ public class InfoGraphicsActivity extends BaseActivity {
         middleLayout.addView(rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public static class OneCoachMarkFragment extends j {
+    public static class OneCoachMarkFragment extends Fragment {
 
         public LinearLayout rootView;
         public TextView nextButton;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            rootView = (LinearLayout) LayoutInflater.from(g()).inflate(R.layout.coachmark_one, null);
+            rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.coachmark_one, null);
             nextButton = (TextView)rootView.findViewById(R.id.tvOneNext);
 
             nextButton.setOnClickListener(new InfoGraphicsNextListener(this));
@@ -82,15 +82,15 @@ public class InfoGraphicsActivity extends BaseActivity {
         }
     }
 
-    public static class TwoCoachMarkFragment extends j {
+    public static class TwoCoachMarkFragment extends Fragment {
 
         public LinearLayout rootView;
         public TextView nextButton, prevButton;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            rootView = (LinearLayout) LayoutInflater.from(g()).inflate(R.layout.coach_mark_two, null);
+            rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.coach_mark_two, null);
             prevButton = (TextView)rootView.findViewById(R.id.tvTwoprev);
             nextButton = (TextView)rootView.findViewById(R.id.tvTwonext);
 
@@ -101,15 +101,15 @@ public class InfoGraphicsActivity extends BaseActivity {
         }
     }
 
-    public static class ThreeCoachMarkFragment extends j {
+    public static class ThreeCoachMarkFragment extends Fragment {
 
         public LinearLayout rootView;
         public TextView nextButton, prevButton;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            rootView = (LinearLayout) LayoutInflater.from(g()).inflate(R.layout.coach_marks_three, null);
+            rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.coach_marks_three, null);
             prevButton = (TextView)rootView.findViewById(R.id.tvThreeprev);
             nextButton = (TextView)rootView.findViewById(R.id.tvThreenext);
 
@@ -126,14 +126,14 @@ public class InfoGraphicsActivity extends BaseActivity {
         }
     }
 
-    public static class GetStartedFragment extends j {
+    public static class GetStartedFragment extends Fragment {
 
         public LinearLayout rootView, getStartedButton;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            rootView = (LinearLayout) LayoutInflater.from(g()).inflate(R.layout.coachmark_final, null);
+            rootView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.coachmark_final, null);
             getStartedButton = (LinearLayout)rootView.findViewById(R.id.llGetStarted);
 
             getStartedButton.setOnClickListener(new InfographicsHomeListener(this));
@@ -144,22 +144,22 @@ public class InfoGraphicsActivity extends BaseActivity {
 
     }
 
-    class CoachMarkPagerAdapter extends A {
+    class CoachMarkPagerAdapter extends FragmentPagerAdapter {
 
         public Context context;
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
-        public CoachMarkPagerAdapter(p fm, Context context) {
+        public CoachMarkPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             this.context = context;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 
             String title = context.getString(R.string.app_name);
             if(position == 0 || position == 1 || position == 2 || position == 3){
@@ -170,7 +170,7 @@ public class InfoGraphicsActivity extends BaseActivity {
         }
 
         @Override
-        public j c(int position) {
+        public Fragment getItem(int position) {
 
             // Positions 0 to 2 each get their own fragment; position 3 and anything higher get
             // GetStartedFragment.

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.provider.ContactsContract;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.analytics.UiHelper;
-import app.core.main.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.core.main.listeners.ContactClickListener;
 import app.listeners.InviteCloseListener;
 import app.util.Logger;
@@ -109,9 +111,9 @@ public class InviteActivity extends BaseActivity {
      * Requests the contacts permission, or reads and logs the contacts when it is already granted
      */
     public void loadContacts(Activity activity) {
-        if (a.b.h.b.b_2.a(activity, Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            a.b.h.a.b_2.a(activity, contactPermissions,
+            ActivityCompat.requestPermissions(activity, contactPermissions,
                     33);
         } else {
             // The permission is already granted.

@@ -22,11 +22,12 @@ import android.widget.TextView;
 import app.analytics.UiHelper;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
+import app.api.ApiEndpoint;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.core.main.images.ImageLoader;
-import app.core.main.listeners.BaseActivity;
-import app.core.main.location.PrefKeys;
+import app.image.ImageLoader;
+import app.listeners.BaseActivity;
+import app.prefs.PrefKeys;
 import app.model.Product2;
 import app.util.Logger;
 
@@ -111,7 +112,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
         whamsLayout.setVisibility(View.GONE);
         titleText.setText("WHAM!");
         whamsPointsText.setText(UiHelper.newBuilder("").append(preferences.getInt
-                (PrefStore.whamsPoints, 0)).append
+                (PrefStore.whamPoints, 0)).append
                 (" Whams! ").toString());
         try {
             if (getIntent().hasExtra("object")) {
@@ -139,7 +140,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.llBuyNow:
                 if (item.stock > 0) {
-                    if (preferences.getInt(PrefStore.whamsPoints, 0) >= Integer.parseInt(item
+                    if (preferences.getInt(PrefStore.whamPoints, 0) >= Integer.parseInt(item
                             .whams)) {
                         // Buy Products
                         Intent intent = new Intent(this, PlaceYourOrderActivity.class);
@@ -160,7 +161,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                     showAlertDialog(this, "Alert!", "Item already in cart", "Ok", "", "");
                 } else {
                     if (C.d(this)) {
-                        if (requestHelper.addToCart(UiHelper.appendPreference
+                        if (requestHelper.addUpdateUserCart(UiHelper.appendPreference
                                         (preferences,
                                                 PrefStore.userId, "", new StringBuilder(), ""),
                                 UiHelper.newBuilder("").append
@@ -168,7 +169,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                                 .latitude).toString(),
                                 UiHelper.newBuilder("").append(locationHelper.getInstance()
                                         .longitude).toString(),
-                                item.id, "1"))
+                                item.gcprId, "1"))
                             showLoading("");
                     } else
                         showInternetError();
@@ -177,22 +178,22 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.llAddtoWishList:
                 if (item.wishListed.equalsIgnoreCase("1")) {
                     wishIcon.setImageResource(R.mipmap.ic_heart);
-                    requestHelper.updateWishList(
+                    requestHelper.addUpdateProductWish(
                             UiHelper.appendPreference(preferences,
                                     PrefStore.userId, "", new StringBuilder(), ""),
                             UiHelper.newBuilder("").append(preferences.getString(PrefKeys.LATITUDE,
                                     "")).toString(),
                             UiHelper.newBuilder("").append(preferences.getString
-                                    (PrefKeys.LONGITUDE, "")).toString(), item.id, "0");
+                                    (PrefKeys.LONGITUDE, "")).toString(), item.gcprId, "0");
                 } else {
                     wishIcon.setImageResource(R.mipmap.ic_heart_hover);
-                    requestHelper.updateWishList(
+                    requestHelper.addUpdateProductWish(
                             UiHelper.appendPreference(preferences,
                                     PrefStore.userId, "", new StringBuilder(), ""),
                             UiHelper.newBuilder("").append(preferences.getString(PrefKeys.LATITUDE,
                                     "")).toString(),
                             UiHelper.newBuilder("").append(preferences.getString
-                                    (PrefKeys.LONGITUDE, "")).toString(), item.id, "1");
+                                    (PrefKeys.LONGITUDE, "")).toString(), item.gcprId, "1");
                 }
                 break;
             case R.id.llShare:
@@ -289,7 +290,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
         whamsRedeemText.setText(UiHelper.newBuilder("").append(item.whams).append(" WHAMS + ").toString());
         descriptionWebView.loadDataWithBaseURL("http://nada", item.description, "text/html", "utf-8", "");
         descriptionText.setText(Html.fromHtml(item.description));
-        whamsText.setText(UiHelper.newBuilder(" ").append(preferences.getInt(PrefStore.whamsPoints, 0)).append("  Whams!").toString());
+        whamsText.setText(UiHelper.newBuilder(" ").append(preferences.getInt(PrefStore.whamPoints, 0)).append("  Whams!").toString());
         infoText.setText(item.info);
     }
 
@@ -297,7 +298,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResultEvent(RequestHolder holder) {
         super.onResultEvent(holder);
-        if (holder.request.ordinal() == 140) {
+        if (holder.request == ApiEndpoint.WS_ADD_UPDATE_USERCART) {
                 if (!holder.flagged) {
                     String url = (String) holder.payload;
                     try {

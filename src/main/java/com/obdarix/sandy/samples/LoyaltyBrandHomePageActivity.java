@@ -22,7 +22,7 @@ import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.AddAddressClickListener;
 import app.listeners.AddTransactionLauncher;
 import app.listeners.BaseActivity;
@@ -35,7 +35,7 @@ import app.listeners.LoyaltyOpenListener;
 import app.listeners.ShopButtonListener;
 import app.model.BrandItem;
 import app.model.GiftCard;
-import app.model.LoyaltyBrand;
+import app.model.Ad2;
 import app.notify.LoyaltyHomeDialog;
 import app.notify.PopupDialog;
 
@@ -59,7 +59,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	private TextView pointsText4, titleText, noDealsText;
 	private ViewPager giftCardPager;
 	private GiftCardPagerAdapter giftCardAdapter;
-	private LoyaltyBrand brand;
+	private Ad2 brand;
 	private ApiRequests apiClient;
 	private PrefStore prefs;
 	/**
@@ -70,7 +70,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	private LoyaltyHomeDialog alertDialog;
 	private String redeemMessage = "";
 	private BrandItem selectedItem;
-	private ArrayList<LoyaltyBrand> brands;
+	private ArrayList<Ad2> brands;
 
 	@Override
 	public void initViews() {
@@ -114,11 +114,11 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 						"itemObj");
 			}
 			if (getIntent().hasExtra("object")) {
-				brand = (LoyaltyBrand) getIntent().getExtras().get("object");
+				brand = (Ad2) getIntent().getExtras().get("object");
 				if (brand != null) {
 					titleText.setText(brand.brandName + " Loyalty Program");
 					// The last argument, 86400000 ms, is 24 hours.
-					ImageLoader.load(brandImage, brand.imageUrl,
+					ImageLoader.load(brandImage, brand.imgUrl,
 							R.mipmap.pre_loading_banner, 86400000L);
 					pointsText4.setText(brand.points + "\nPoints");
 					// A null or empty card list shows the no-deals text instead of the pager.
@@ -154,7 +154,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 							PrefStore.userId, "");
 					// Location is sent as decimal strings. The spinner appears only when the
 					// request was accepted, and the reply is handled under LOYALTY_BRAND_REQUEST.
-					boolean callStatus = clientObj.requestLoyaltyBrand(userIdLoyalty,
+					boolean callStatus = clientObj.getUserLoyalty(userIdLoyalty,
 							"" + locationHelper.getLocation().latitude,
 							"" + locationHelper.getLocation().longitude,
 							selectedItem.brandId);
@@ -182,7 +182,8 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	 * purchased and redeemable.
 	 */
 	public class GiftCardPagerAdapter extends PagerAdapter {
-		private Context context;
+		public final LoyaltyBrandHomePageActivity activity = LoyaltyBrandHomePageActivity.this;
+		public Context context;
 		private ArrayList<GiftCard> cards;
 		LayoutInflater inflater;
 
@@ -300,6 +301,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	 * Builds the two-button dialog in secondaryAlert, replacing any one already on screen.
 	 */
 	public class StandardAlertTask implements Runnable {
+		public final LoyaltyBrandHomePageActivity activity = LoyaltyBrandHomePageActivity.this;
 		String title, message, yesText, noText;
 		boolean cancelable = false;
 		int w, h;
@@ -314,6 +316,14 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 			this.cancelable = cancelable;
 			this.w = w;
 			this.h = h;
+		}
+
+		public static int getWidth(StandardAlertTask task) {
+			return task.w;
+		}
+
+		public static int getHeight(StandardAlertTask task) {
+			return task.h;
 		}
 
 		public void run() {
@@ -371,7 +381,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 			// Show failures are ignored, leaving the dialog unshown.
 			try {
 				if (!secondaryAlert.isShowing()) {
-					secondaryAlert.showIfActive();
+					((PopupDialog) secondaryAlert).showIfActive();
 				}
 			} catch (Exception e) {
 			}
@@ -383,7 +393,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 		// Handles replies to the redeem and brand lookup requests; other request types are
 		// ignored.
 		switch (resultObject.request) {
-		case INITIATE_GIFTCARD_REQUEST: {
+		case WS_USER_GCREDEEM: {
 			// Flagged results skip parsing, but the loading indicator is still hidden below.
 			if (!resultObject.flagged) {
 				String jsonString = (String) resultObject.payload;
@@ -400,7 +410,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 						redeemMessage = dataObj.getString("Message");
 						// Stored first because the points text below reads the value back from
 						// prefs.
-						prefs.putInt(PrefStore.userPoints, pointsObtained);
+						prefs.putInt(PrefStore.whamPoints, pointsObtained);
 
 						SharedPreferences settings = PreferenceManager
 								.getDefaultSharedPreferences(this);
@@ -409,7 +419,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 						// A missing USER_NAME gives "Hi , ".
 						greetingText.setText("Hi " + userName + ", ");
 						pointsText.setText("You Have "
-								+ prefs.getInt(PrefStore.userPoints, 0) + " ");
+								+ prefs.getInt(PrefStore.whamPoints, 0) + " ");
 
 						// The adapter holds this same list, so the card is marked purchased in the
 						// data it reads. A selectedIndex of -1 or past the list end throws here,
@@ -453,14 +463,14 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 		}
 
 		// Only the first returned brand is used, and its display setup matches initViews.
-		case LOYALTY_BRAND_REQUEST: {
+		case WS_GET_USER_LOYALYY: {
 			if (!resultObject.flagged) {
-				brands = (ArrayList<LoyaltyBrand>) resultObject.payload;
+				brands = (ArrayList<Ad2>) resultObject.payload;
 				if (brands != null && brands.size() > 0) {
 					brand = brands.get(0);
 					if (brand != null) {
 						titleText.setText(brand.brandName + " Loyalty Program");
-						ImageLoader.load(brandImage, brand.imageUrl,
+						ImageLoader.load(brandImage, brand.imgUrl,
 								R.mipmap.pre_loading_banner, 86400000L);
 						pointsText4.setText(brand.points + "\nPoints");
 						if ((brand.giftCards != null)
@@ -508,6 +518,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	 * AddAddressClickListener and no goes to LoyaltyDismissListener.
 	 */
 	public class CustomAlertTask implements Runnable {
+		public final LoyaltyBrandHomePageActivity activity = LoyaltyBrandHomePageActivity.this;
 		String title, message, yesText, noText;
 		boolean cancelable = false;
 
@@ -575,6 +586,34 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 			}
 		}
 	}
+	public static Ad2 getBrand(LoyaltyBrandHomePageActivity activity) {
+		return activity.brand;
+	}
+
+	public static LoyaltyHomeDialog getAlertDialog(LoyaltyBrandHomePageActivity activity) {
+		return activity.alertDialog;
+	}
+
+	public static int getSelectedIndex(LoyaltyBrandHomePageActivity activity) {
+		return activity.selectedIndex;
+	}
+
+	public static void setSelectedIndex(LoyaltyBrandHomePageActivity activity, int index) {
+		activity.selectedIndex = index;
+	}
+
+	public static String getRedeemMessage(LoyaltyBrandHomePageActivity activity) {
+		return activity.redeemMessage;
+	}
+
+	public static ApiRequests getApiClient(LoyaltyBrandHomePageActivity activity) {
+		return activity.apiClient;
+	}
+
+	public static PrefStore getPrefs(LoyaltyBrandHomePageActivity activity) {
+		return activity.prefs;
+	}
+
 	 @Override
 		public void onBackPressed() {
 			super.onBackPressed();

@@ -4,7 +4,7 @@ import app.alert.PrefStore;
 import app.listeners.GcmRegisterTask;
 import app.listeners.UpdateApiKeyTask;
 import app.util.Logger;
-import c.e.b.a.g.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceIDListenerService;
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.gms.iid.InstanceIDListenerService;
  */
 public class MyInstanceIDService extends InstanceIDListenerService {
 	private String token;
-	private a_2 instanceId;
+	private GoogleCloudMessaging instanceId;
 	private PrefStore prefs;
 
 	@Override
@@ -35,5 +35,29 @@ public class MyInstanceIDService extends InstanceIDListenerService {
 
 	private void uploadToken() {
 		new UpdateApiKeyTask(MyInstanceIDService.this).execute(null, null, null);
+	}
+
+	public static GoogleCloudMessaging getInstanceId(MyInstanceIDService service) {
+		return service.instanceId;
+	}
+
+	public static void setInstanceId(MyInstanceIDService service, GoogleCloudMessaging instanceId) {
+		service.instanceId = instanceId;
+	}
+
+	public static String getToken(MyInstanceIDService service) {
+		return service.token;
+	}
+
+	public static void setToken(MyInstanceIDService service, String token) {
+		service.token = token;
+	}
+
+	public static PrefStore getPrefs(MyInstanceIDService service) {
+		return service.prefs;
+	}
+
+	public static void uploadToken(MyInstanceIDService service) {
+		service.uploadToken();
 	}
 }

@@ -1,7 +1,7 @@
 package com.obdarix.sandy.samples;
 
-import app.base.BaseActivity;
-import app.base.NetworkUtils;
+import app.listeners.BaseActivity;
+import app.util.NetworkUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -44,8 +44,8 @@ import app.listing.BrandSpinnerAdapter;
 import app.listing.ListAdapter;
 import app.model.BrandItem;
 import app.notify.AppGlobals;
-import app.notify.MyProfileDialog;
-import app.service.ApiEndpoint;
+import app.notify.SlideUpDialog;
+import app.api.ApiEndpoint;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -80,8 +80,12 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
 
     PrefStore prefs;
     private ListView cityList;
-    private MyProfileDialog customDialog;
+    private SlideUpDialog customDialog;
 
+
+    @Override
+    public void initViews() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -255,7 +259,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
             // handleRedirect.
             showAlert(MyProfileActivity.this, "Alert!", "Please enable your internet connection.", "Ok", "", "Internet");
         }
-        // This must be assigned before the WS_GET_CITIES response is handled, because onResponse
+        // This must be assigned before the WS_GET_CITIES response is handled, because onResultEvent
         // sets its adapter.
         cityList = (ListView) findViewById(R.id.lvPopupList);
 
@@ -391,11 +395,11 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
                     firstName = firstNameField.getText().toString().trim();
                     lastName = lastNameField.getText().toString().trim();
                     // The locals declared below shadow firstName, lastName and email. The request
-                    // body is built from those locals. onResponse persists these fields instead,
+                    // body is built from those locals. onResultEvent persists these fields instead,
                     // and this one has just been set to "".
                     email = "";
 
-                    // This is the key passed to ApiHelper.encrypt for EmailId. onResponse reads
+                    // This is the key passed to ApiHelper.encrypt for EmailId. onResultEvent reads
                     // the same preference "I" again before encrypting, so both lookups must stay
                     // on the same key.
                     final String prefKey = PreferenceManager.getDefaultSharedPreferences(this).getString("I","");
@@ -440,8 +444,8 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
                             // request below is still sent.
                             body = "";
                         }
-                        requester.execute(endpoint, body, apiRequests.prefs.getString(PrefStore.authToken, ""));
-                        // The spinner stays up until onResponse calls hideLoading for this
+                        requester.startConnection(endpoint, body, apiRequests.settings.getString(PrefStore.deviceKey, ""));
+                        // The spinner stays up until onResultEvent calls hideLoading for this
                         // request.
                         showLoading();
                     } else {
@@ -470,7 +474,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
     }
 
     @Override
-    public void onResponse(RequestHolder requestData) {
+    public void onResultEvent(RequestHolder requestData) {
 
         // flagged marks a failed request. The payload type depends on the request: a String for
         // WS_UPDATE_REGISTER_USER, and an ArrayList of BrandItem for WS_GET_CITIES.
@@ -609,7 +613,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
     /**
      * Every alert from this screen is non-cancelable, so it closes only through its buttons.
      */
-    private void showAlert(final Context context, final String inStrAlertTitle, final String inStrAlertMessage, final String inStrPositiveText, final String inStrNegativeText, String redirectTarget)
+    public void showAlert(final Context context, final String inStrAlertTitle, final String inStrAlertMessage, final String inStrPositiveText, final String inStrNegativeText, String redirectTarget)
     {
         runOnUiThread(new AlertDialogRunnable(context, inStrAlertTitle, inStrAlertMessage, inStrPositiveText, inStrNegativeText, redirectTarget, false));
     }
@@ -619,6 +623,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
      * it to dismiss and redirect. A null target is stored as "".
      */
     public class AlertDialogRunnable implements Runnable {
+        public final MyProfileActivity activity = MyProfileActivity.this;
 
         private String title;
         private String message;
@@ -650,7 +655,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
             final View view = inflater.inflate(R.layout.custom_dialog, null);
 
             // Width is the stored device width, defaulting to 720, and height wraps the content.
-            customDialog = new MyProfileDialog(MyProfileActivity.this, view, prefs.getInt(PrefStore.deviceWidth, 720), WindowManager.LayoutParams.WRAP_CONTENT, false);
+            customDialog = new SlideUpDialog(MyProfileActivity.this, view, prefs.getInt(PrefStore.deviceWidth, 720), WindowManager.LayoutParams.WRAP_CONTENT, false);
 
             customDialog.setCancelable(cancelable);
 
@@ -664,15 +669,15 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
 
             // An empty title leaves the title text from the layout.
             if(!title.equalsIgnoreCase("")) {
-                UiHelper.setStyledText(UiHelper.newBuilder(""), title, titleText);
+                UiHelper.setTextFromBuilder(UiHelper.newBuilder(""), title, titleText);
             }
 
-            UiHelper.setStyledText(UiHelper.newBuilder(""), this.message, messageText);
+            UiHelper.setTextFromBuilder(UiHelper.newBuilder(""), this.message, messageText);
 
             // An empty or null button text hides that button's layout. Callers here pass "" as the
             // negative text, so only OK shows.
             if((yesText != null) && (!yesText.equalsIgnoreCase(""))) {
-                UiHelper.setStyledText(UiHelper.newBuilder(""), yesText, yesButton);
+                UiHelper.setTextFromBuilder(UiHelper.newBuilder(""), yesText, yesButton);
             }
             else
             {
@@ -681,7 +686,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
 
             if ( (noText != null) && (!noText.equalsIgnoreCase("")) )
             {
-                UiHelper.setStyledText(UiHelper.newBuilder(""), noText, noButton);
+                UiHelper.setTextFromBuilder(UiHelper.newBuilder(""), noText, noButton);
             }
             else
             {
@@ -696,7 +701,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
             {
                 // Exceptions from showing the dialog are printed and the alert is dropped.
                 if ( !customDialog.isShowing() )
-                    customDialog.showSafely();
+                    customDialog.showIfActive();
             }
             catch(Exception e)
             {
@@ -785,5 +790,9 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
             cityText.setText(cities.get(position).name);
             UiHelper.setTextColorForContext(MyProfileActivity.this, R.color.black, cityText);
         }
+    }
+
+    public static SlideUpDialog getCustomDialog(MyProfileActivity activity) {
+        return activity.customDialog;
     }
 }

@@ -84,4 +84,35 @@ public class NotificationsActivity extends BaseActivity {
 		
 	}
 
+	public static ArrayList<Ad2> getNotifications(NotificationsActivity activity) {
+		return activity.notifications;
+	}
+
+	public static void setNotifications(NotificationsActivity activity, ArrayList<Ad2> notifications) {
+		activity.notifications = notifications;
+	}
+
+	public static ShopBlipAdapter getAdapter(NotificationsActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setAdapter(NotificationsActivity activity, ShopBlipAdapter adapter) {
+		activity.adapter = adapter;
+	}
+
+	public static ListView getListView(NotificationsActivity activity) {
+		return activity.listView;
+	}
+
+	public static LinearLayout getListContainer(NotificationsActivity activity) {
+		return activity.listContainer;
+	}
+
+	public static LinearLayout getNoDataLayout(NotificationsActivity activity) {
+		return activity.noDataLayout;
+	}
+
+	public static TextView getNoDataText(NotificationsActivity activity) {
+		return activity.noDataText;
+	}
 }

@@ -2,8 +2,10 @@ package com.obdarix.sandy.samples;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
+import android.graphics.Typeface;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
@@ -48,6 +51,52 @@ public class OfflineTermsandConditionsActivity extends BaseActivity implements R
 	
 	public ImageView termsIcon;
 	public ImageView eligibleIcon;
+	
+	// Accessors used by the tab listeners of this screen.
+	public static LinearLayout getTabsLayout(OfflineTermsandConditionsActivity activity) {
+		return activity.tabsLayout;
+	}
+	
+	public static ListView getStoresList(OfflineTermsandConditionsActivity activity) {
+		return activity.storesList;
+	}
+	
+	public static WebView getTermsWebView(OfflineTermsandConditionsActivity activity) {
+		return activity.termsWebView;
+	}
+	
+	public static ImageView getTermsIcon(OfflineTermsandConditionsActivity activity) {
+		return activity.termsIcon;
+	}
+	
+	public static ImageView getEligibleIcon(OfflineTermsandConditionsActivity activity) {
+		return activity.eligibleIcon;
+	}
+	
+	public static GiftCard getTerms(OfflineTermsandConditionsActivity activity) {
+		return activity.terms;
+	}
+	
+	public static OfflineStoreAdapter getStoresAdapter(OfflineTermsandConditionsActivity activity) {
+		return activity.storesAdapter;
+	}
+	
+	public static OfflineStoreAdapter setStoresAdapter(OfflineTermsandConditionsActivity activity, OfflineStoreAdapter adapter) {
+		activity.storesAdapter = adapter;
+		return adapter;
+	}
+	
+	/**
+	 * Sets the app's Gotham font, from the assets, on every text under the given view.
+	 */
+	public void applyTypeface(View view) {
+		if (view instanceof TextView) {
+			((TextView) view).setTypeface(Typeface.createFromAsset(getAssets(), "Gotham-Light.otf"));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				applyTypeface(((ViewGroup) view).getChildAt(i));
+		}
+	}
 	
 	@Override
 	public void initViews() {

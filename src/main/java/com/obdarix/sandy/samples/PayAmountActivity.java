@@ -81,10 +81,10 @@ public class PayAmountActivity extends BaseActivity implements View.OnClickListe
 		switch (viewId) {
 		case R.id.ivSideMenu:
 			// Toggle the side menu
-			if (drawerLayout.i(sideMenuView)) {
-				drawerLayout.a(sideMenuView);
+			if (drawerLayout.isDrawerOpen(sideMenuView)) {
+				drawerLayout.closeDrawer(sideMenuView);
 			} else {
-				drawerLayout.l(sideMenuView);
+				drawerLayout.openDrawer(sideMenuView);
 			}
 			break;
 			

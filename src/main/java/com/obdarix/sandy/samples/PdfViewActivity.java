@@ -4,6 +4,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -48,6 +49,50 @@ public class PdfViewActivity extends BaseActivity {
 	public int isShow = 0;
 	
 	public String fromTitle = "";
+	
+	public CountDownTimer countDownTimer;
+	
+	// Accessors used by the listeners attached to this screen.
+	public static Ad getPdfObject(PdfViewActivity activity) {
+		return activity.pdfObject;
+	}
+	
+	public static int getShowFlag(PdfViewActivity activity) {
+		return activity.isShow;
+	}
+	
+	public static long getTimeRemaining(PdfViewActivity activity) {
+		return activity.timeRemaining;
+	}
+	
+	public static long setTimeRemaining(PdfViewActivity activity, long seconds) {
+		activity.timeRemaining = seconds;
+		return seconds;
+	}
+	
+	public static CountDownTimer setCountDownTimer(PdfViewActivity activity, CountDownTimer timer) {
+		activity.countDownTimer = timer;
+		return timer;
+	}
+	
+	public static ImageView getWhamsEarnedIcon(PdfViewActivity activity) {
+		return activity.whamsEarnedIcon;
+	}
+	
+	public static ProgressBar getProgressBar(PdfViewActivity activity) {
+		return activity.progressBar;
+	}
+	
+	public static TextView getCountDownText(PdfViewActivity activity) {
+		return activity.countDownText;
+	}
+	
+	/**
+	 * Called by the web view client when a page has loaded: the loader shown in initViews goes.
+	 */
+	public void onPageLoaded() {
+		hideLoading();
+	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -105,7 +150,7 @@ public class PdfViewActivity extends BaseActivity {
 		
 		// The document is rendered through the Google Docs viewer
 		if(pdfObject!=null) {
-			pdfWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + pdfObject.url);
+			pdfWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + pdfObject.catalogUrl);
 			
 		} else {
 			pdfWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);

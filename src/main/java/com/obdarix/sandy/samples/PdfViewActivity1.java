@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,6 +34,42 @@ public class PdfViewActivity1 extends BaseActivity {
 	public ImageView backImage;
 	public int isShow = 0;
 	public String url = "", from = "";
+	public CountDownTimer countDownTimer;
+
+	// Accessors used by the listeners attached to this screen.
+	public static Ad getDocument(PdfViewActivity1 activity) {
+		return activity.document;
+	}
+
+	public static int getIsShow(PdfViewActivity1 activity) {
+		return activity.isShow;
+	}
+
+	public static long getTimerSeconds(PdfViewActivity1 activity) {
+		return activity.timerSeconds;
+	}
+
+	public static long setTimerSeconds(PdfViewActivity1 activity, long seconds) {
+		activity.timerSeconds = seconds;
+		return seconds;
+	}
+
+	public static CountDownTimer timerOf(PdfViewActivity1 activity, CountDownTimer timer) {
+		activity.countDownTimer = timer;
+		return timer;
+	}
+
+	public static ImageView getWhamsEarnedImage(PdfViewActivity1 activity) {
+		return activity.whamsEarnedImage;
+	}
+
+	public static ProgressBar getProgressBar(PdfViewActivity1 activity) {
+		return activity.progressBar;
+	}
+
+	public static TextView getCountDownText(PdfViewActivity1 activity) {
+		return activity.countDownText;
+	}
 
 	@Override
 	public void initViews() {
@@ -48,7 +85,7 @@ public class PdfViewActivity1 extends BaseActivity {
 		whamsEarnedImage = (ImageView) rootLayout
 				.findViewById(R.id.ivWhamsEarned);
 		backImage = (ImageView) rootLayout.findViewById(R.id.ivBack);
-		// When "Object" is present, its fileUrl is loaded and any "Url" extra is ignored.
+		// When "Object" is present, its catalogUrl is loaded and any "Url" extra is ignored.
 		if (getIntent().hasExtra("Object"))
 			document = (Ad) getIntent().getExtras().getSerializable("Object");
 
@@ -81,7 +118,7 @@ public class PdfViewActivity1 extends BaseActivity {
 		// The PDF is rendered through the embedded Google Docs viewer
 		if (document != null)
 			webView.loadUrl("https://docs.google.com/gview?embedded=true&url="
-					+ document.fileUrl);
+					+ document.catalogUrl);
 		else
 			webView.loadUrl("https://docs.google.com/gview?embedded=true&url="
 					+ url);

@@ -24,15 +24,15 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.core.common.image.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.AddressDeleteClickListener;
-import app.core.common.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DialogDismissListener3;
 import app.listeners.PlaceOrderCheckedListener;
 import app.listeners.PlaceOrderClickListener;
 import app.listeners.PlaceOrderConfirmClickListener;
 import app.listeners.PlaceOrderRemoveClickListener;
-import app.core.common.location.LocationTracker;
+import app.location.LocationTracker;
 import app.model.Address2;
 import app.model.Product2;
 import app.notify.PopupDialog;
@@ -308,7 +308,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 		// ResultType starts with $200 on success; $100 and $300 carry a message after the '-'
 		switch (requestHolder.request) {
 
-		case PLACE_ORDER_RPC:
+		case WS_SAVE_PLACEYOUR_ORDER:
 			if (!requestHolder.flagged) {
 				String strResponse = ((String) requestHolder.payload);
 				try {
@@ -339,7 +339,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case PLACE_ADD_NEW_BALANCE_ADDRESS_RPC:
+		case WS_ADD_UPD_USER_SHIPPADDRES:
 			if (!requestHolder.flagged) {
 				String strResponse = ((String) requestHolder.payload);
 				try {
@@ -371,7 +371,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case GET_USER_ADDRESS_RPC:
+		case WS_GET_USER_ADRS:
 			if (!requestHolder.flagged) {
 				addresses = ((ArrayList<Address2>) requestHolder.payload);
 
@@ -380,7 +380,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 					addNewAddressLayout1.setVisibility(View.GONE);
 					Address2 firstAddress = addresses.get(0);
 					addressAdapter = new AddressAdapter(this, addresses,
-							order.id, this, "0", "1");
+							order.gcprId, this, "0", "1");
 					addressList.setAdapter(addressAdapter);
 				} else {
 					addressList.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 
 			break;
 
-		case DELETE_USER_ADDRESS_RPC:
+		case WS_DELETE_USERADDRS:
 			if (!requestHolder.flagged) {
 				String strResponse = ((String) requestHolder.payload);
 				try {
@@ -407,7 +407,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 						if (addresses != null && addresses.size() > 0) {
 							Address2 firstAddress = addresses.get(0);
 							addressAdapter = new AddressAdapter(this,
-									addresses, order.id, this, "0", "1");
+									addresses, order.gcprId, this, "0", "1");
 							addressList.setAdapter(addressAdapter);
 						} 
 							showAlertDialog(
@@ -520,6 +520,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 		}
 
 		public class AlertRunnable implements Runnable {
+			public final AddressAdapter adapter = AddressAdapter.this;
 
 			public String title;
 			public String message;
@@ -708,7 +709,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 			return adapter.prefs;
 		}
 
-		public static ArrayList getAddresses(AddressAdapter adapter) {
+		public static ArrayList<Address2> getAddresses(AddressAdapter adapter) {
 			return adapter.addresses;
 		}
 

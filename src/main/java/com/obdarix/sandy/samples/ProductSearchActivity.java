@@ -14,7 +14,7 @@ import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.filter.FilterListener2;
+import app.callbacks.FilterListener2;
 import app.listeners.BaseActivity;
 import app.listeners.ProductSearchClickListener;
 import app.listeners.ProductSearchEditorListener;
@@ -73,7 +73,7 @@ public class ProductSearchActivity extends BaseActivity implements ResponseListe
 	{
         if (C.d(this)) {
             if (BaseActivity.isLocationEnabled(this)) {
-                productPresenter.getProductsFilter(UiHelper.appendPreference(searchRequest, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(LocationTracker.getLastLocation().latitude).toString(), UiHelper.newBuilder("").append(LocationTracker.getLastLocation().longitude).toString(), 0, 0, "0", 0, query);
+                productPresenter.getProductsFilter(UiHelper.appendPreference(searchRequest, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(LocationTracker.getCurrentLocation().latitude).toString(), UiHelper.newBuilder("").append(LocationTracker.getCurrentLocation().longitude).toString(), 0, 0, "0", 0, query);
                 showLoading("");
             } else {
                 requestLocation();
@@ -85,7 +85,7 @@ public class ProductSearchActivity extends BaseActivity implements ResponseListe
 	}
 
     @Override
-    public void onProductsFiltered(ArrayList<Product2> productsList, String key) {
+    public void onProductsUpdated(ArrayList<Product2> productsList, String key) {
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.analytics.UiHelper;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.listeners.BookmarkClickListener;
 import app.listeners.DirectionsClickListener3;
@@ -22,9 +22,12 @@ import app.listeners.ProductViewLinkClickListener;
 import app.location.LocationTracker;
 import app.model.Ad2;
 import app.notify.PopupDialog;
-import c.d.c.o;
-import c.d.l;
-import c.d.s;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 import com.obdarix.sandy.R;
 
@@ -39,14 +42,14 @@ public class ProductViewActivity extends BaseActivity
 	public LocationTracker productPresenter;
 	public String fromSource = "";
 	public RelativeLayout backLayout;
-	public c.d.e.c.a_2 pointsSource;
-	public l callbackManager;
+	public ShareDialog pointsSource;
+	public CallbackManager callbackManager;
 
 	@Override
 	public void initViews() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Application.NOTIFICATION_SERVICE);
         notificationManager.cancel(120);
-        c.d.E.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         footerLayout.setVisibility(View.GONE);
         headerLayout.setVisibility(View.GONE);
@@ -62,9 +65,9 @@ public class ProductViewActivity extends BaseActivity
         TextView attachmentText = (TextView) contentView.findViewById(R.id.tvAttachmentText);
         backLayout = (RelativeLayout) contentView.findViewById(R.id.rlBack);
 
-        callbackManager = new o();
-        pointsSource = new c.d.e.c.a_2(this);
-        pointsSource.a(callbackManager, pointsListener);
+        callbackManager = new CallbackManagerImpl();
+        pointsSource = new ShareDialog(this);
+        pointsSource.registerCallback(callbackManager, pointsListener);
 
         if (getIntent().hasExtra("category"))
             category = (Ad2) getIntent().getExtras().get("category");
@@ -121,7 +124,7 @@ public class ProductViewActivity extends BaseActivity
         try
         {
             productPresenter.stopUsingGPS();
-            productPresenter.disconnect();
+            productPresenter.stopUsingGPS();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -130,7 +133,7 @@ public class ProductViewActivity extends BaseActivity
     @Override
     public void onPause() {
         productPresenter.stopUsingGPS();
-        productPresenter.disconnect();
+        productPresenter.stopUsingGPS();
         super.onPause();
     }
 
@@ -139,10 +142,10 @@ public class ProductViewActivity extends BaseActivity
         super.onStart();
         productPresenter = new LocationTracker(this);
 
-        productPresenter.connect();
+        productPresenter.start();
     }
 
-    public s<c.d.e.a_2.a_3> pointsListener = new FacebookShareCallback2(this);
+    public FacebookCallback<Sharer.Result> pointsListener = new FacebookShareCallback2(this);
 
     public static Ad2 getCategory(ProductViewActivity instance) {
         return instance.category;

@@ -16,7 +16,7 @@ import app.api.ApiRequests;
 import app.geo.ApiHelper;
 import app.listeners.BaseActivity;
 import app.listeners.RechargeStatusCloseListener;
-import app.model.RechargeRecord;
+import app.model.RechargeResult;
 import app.util.Logger;
 
 import com.obdarix.sandy.R;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class RechargeStatusActivity extends BaseActivity
 {
-	public RechargeRecord details;
+	public RechargeResult details;
 	public LinearLayout contentView;
 	public TextView mobileLabel, mobileNumber, operatorName, amount;
 	public Button transactionId;
@@ -53,7 +53,7 @@ public class RechargeStatusActivity extends BaseActivity
 			fromSource = UiHelper.getStringExtra(this, "from");
 
 			if (getIntent().hasExtra("object"))
-				details = (RechargeRecord) getIntent().getExtras().get("object");
+				details = (RechargeResult) getIntent().getExtras().get("object");
 
 			if (details != null) {
 				if (fromSource.equalsIgnoreCase("mobile")) {
@@ -63,7 +63,7 @@ public class RechargeStatusActivity extends BaseActivity
 					mobileLabel.setText("DTH CUSTOMER ID");
 				}
 				operatorName.setText(details.operator);
-				mobileNumber.setText(details.number);
+				mobileNumber.setText(details.mobile);
 				amount.setText(details.amount);
 				transactionId.setText(details.status);
 
@@ -80,7 +80,7 @@ public class RechargeStatusActivity extends BaseActivity
 				if (details.status.equalsIgnoreCase("Pending")) {
 					if (C.d(RechargeStatusActivity.this)) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-							new StatusCheckTask(details.rechargeId).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void) null);
+							new StatusCheckTask(details.clientId).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void) null);
 					}
 					else
 					{

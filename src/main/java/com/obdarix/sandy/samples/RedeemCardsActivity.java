@@ -1,6 +1,6 @@
 package com.obdarix.sandy.samples;
 
-import shared.common.util.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -25,16 +25,16 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.core.main.callbacks.DealSelectionListener;
-import app.core.main.callbacks.FeedbackListener;
-import app.core.main.callbacks.RewardListener;
+import app.callbacks.DealSelectionListener;
+import app.callbacks.FeedbackListener;
+import app.callbacks.RewardListener;
 import app.home.CategoryPagerAdapter;
-import app.core.main.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.RedeemCardsCloseListener;
 import app.listeners.RedeemCardsDismissClickListener;
 import app.listeners.RedeemCardsOptionClickListener;
-import app.core.main.location.LocationTracker;
-import app.core.main.location.PrefKeys;
+import app.location.LocationTracker;
+import app.prefs.PrefKeys;
 import app.model.GiftCard;
 import app.model.Snapshot;
 import app.model.Venue;
@@ -42,6 +42,7 @@ import app.notify.AppGlobals;
 import app.notify.RedeemCardsDialog;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	public RelativeLayout backLayout;
 	public LinearLayout llListContainer,llTopLayout,llTimer;
 	public LinearLayout redeemCardsView;
-	public TextView tvNoDataText;
+	public TextView tvNoDataText, tvHomeTitle, tvWhamPoint;
 	public ArrayList<String> brandNames = new ArrayList<String>();
 	public ViewPager vpCards;
 	public PagerSlidingTabStrip tabs;
@@ -79,11 +80,10 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 		
 		final NotificationManager mgr=(NotificationManager)RedeemCardsActivity.this. 	getSystemService(Context.NOTIFICATION_SERVICE);
 		mgr.cancel(120);
-		initBaseViews();
 		sessionManager = new LocationTracker(this);
-		sessionManager.startTracking();
+		sessionManager.start();
 
-		llpoint.setVisibility(View.GONE);
+		pointsLayout.setVisibility(View.GONE);
 		redeemCardsView = (LinearLayout)layoutInflater.inflate(R.layout.redeem_cards, null);
 		llListContainer = (LinearLayout)redeemCardsView.findViewById(R.id.llListView);
 		llTopLayout = (LinearLayout)redeemCardsView.findViewById(R.id.llpinkTop);
@@ -116,9 +116,9 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 		}
 		
 		tvWhamPoint.setText("You Have "+""+preferences.getInt(PrefStore.whamPoints,0)+" ");
-		llBody.addView(redeemCardsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		middleLayout.addView(redeemCardsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		llListContainer.setVisibility(View.VISIBLE);
-		llHead.setVisibility(View.GONE);
+		headerLayout.setVisibility(View.GONE);
 		backLayout.setOnClickListener(new RedeemCardsCloseListener(this));		
 		presenter = new ApiRequests(this, this);
 		// The starting card id is read only when GCId is present. Otherwise it stays 0 and no page
@@ -207,7 +207,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 
 		super.onDestroy();
 		if(sessionManager != null)
-			sessionManager.stopTracking();
+			sessionManager.stopUsingGPS();
 		// Cancelling stops onTick from writing to the timer label after the activity is gone.
 		if(countDownTimer != null) {
 			countDownTimer.cancel();
@@ -222,7 +222,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 			countDownTimer.cancel();
 		// Unlike onResume, a false return here shows the internet error and does not check
 		// connectivity first.
-		if(presenter.getNewCards(preferences.getString(PrefStore.userId,""), (""+LocationTracker.getCurrentLocation().latitude), (""+LocationTracker.getCurrentLocation().longitude), preferences.getString(PrefKeys.cityName,""), preferences.getString(PrefKeys.stateName,"")))
+		if(presenter.getRedeemedCardGroups(preferences.getString(PrefStore.userId,""), "0", (""+LocationTracker.getCurrentLocation().latitude), (""+LocationTracker.getCurrentLocation().longitude), "0"))
 			showLoading("");
 		else
 			showInternetError();
@@ -233,7 +233,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 
 		super.onPause();
 		if(sessionManager != null)
-			sessionManager.stopTracking();
+			sessionManager.stopUsingGPS();
 	}
 	
 	@Override
@@ -241,7 +241,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 
 		switch (response.request) {
 
-		case REDEEM_GIFTCARD:
+		case WS_USER_GCREDEEM:
 			
 			if(!response.flagged)
 			{
@@ -263,24 +263,24 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 						tvHomeTitle.setText("Hi "+PreferenceManager.getDefaultSharedPreferences(RedeemCardsActivity.this).getString("USER_NAME", "")+", ");
 						tvWhamPoint.setText("You Have "+""+preferences.getInt(PrefStore.whamPoints,0)+" ");
 						String redeemMessage = "Gift card successfully redeemed and saved in Redeemed cards section";
-						// The indices come from onCardSelected and start at -1, so this branch
+						// The indices come from onSelected and start at -1, so this branch
 						// expects a card to have been selected before the redeem response arrives.
 						// Only cards whose shareStatus is not 1 are marked purchased in the
 						// adapter.
-						if(venueList.get(selectedGroupIndex).giftCards.get(selectedCardIndex).shareStatus != 1)
+						if(venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).shareStatus != 1)
 						{
-							venueList.get(selectedGroupIndex).giftCards.get(selectedCardIndex).purchaseStatus = 1;
-							cardsAdapter.cards = venueList;
+							venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).purchaseStatus = 1;
+							cardsAdapter.items = venueList;
 							cardsAdapter.notifyDataSetChanged();
 						}
 						// The last argument, "1" for address or "2" for email, travels in
 						// AlertDialogTask.extra and is read back through getExtra by the option
 						// click listener.
-						if(venueList.get(selectedGroupIndex).giftCards.get(selectedCardIndex).deliveryRequired == 0)
+						if(venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).deliveryRequired == 0)
 							showAlertDialog(RedeemCardsActivity.this,"Redeemed Successful!", redeemMessage, "Ok", "","");
-						else if(venueList.get(selectedGroupIndex).giftCards.get(selectedCardIndex).deliveryType == 1)
+						else if(venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).deliveryType == 1)
 							showAlertDialog2(RedeemCardsActivity.this,"Redeemed Successful!", redeemMessage, "Enter Address", "","1");
-						else if(venueList.get(selectedGroupIndex).giftCards.get(selectedCardIndex).deliveryType == 2)
+						else if(venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).deliveryType == 2)
 							showAlertDialog2(RedeemCardsActivity.this,"Redeemed Successful!", redeemMessage, "Enter Email", "","2");
 						else
 							showAlertDialog(RedeemCardsActivity.this,"Redeemed Successful!", redeemMessage, "Ok", "","");
@@ -312,7 +312,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 				hideLoading();	
 			break;
 			
-		case SHARE_GIFTCARD:
+		case WS_SHARE_GC:
 			
 			if(!response.flagged)
 			{
@@ -347,7 +347,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 			hideLoading();	
 			break;
 			
-		case GET_NEW_CARDS:
+		case WS_GET_REDEEMEDCARDS_GROUPS:
 			
 			if(!response.flagged)
 			{
@@ -355,11 +355,11 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 				
 				if(venueList != null && venueList.size() > 0)
 				{
-					// Only the first venue's type and expiry decide whether the shared countdown
+					// Only the first venue's showTimer and timeGap decide whether the shared countdown
 					// is shown. onRefresh cancels any running timer before a reload.
-					if(venueList.get(0).type == 1)
+					if(venueList.get(0).showTimer == 1)
 					{
-						expiryTime = venueList.get(0).expiryTime;
+						expiryTime = venueList.get(0).timeGap;
 						
 						if(!expiryTime.equalsIgnoreCase("") && parseTimeToMillis(expiryTime) > 0)
 						{
@@ -376,16 +376,16 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 					{	
 						// brandNames is never cleared, so it accumulates across reloads. The
 						// contains check keeps each name once.
-						if(!brandNames.contains(venueList.get(i).brandName))
+						if(!brandNames.contains(venueList.get(i).groupName))
 						{
-							brandNames.add(venueList.get(i).brandName);
+							brandNames.add(venueList.get(i).groupName);
 						}	
 						// When several venues hold the requested card, the last match sets the
 						// starting page. The lookup only runs when the activity was opened with a
 						// positive GCId.
 						if(giftCardId > 0)
-							for(int j = 0;j<venueList.get(i).giftCards.size();j++)
-							if(giftCardId == venueList.get(i).giftCards.get(j).cardId)
+							for(int j = 0;j<venueList.get(i).gcList.size();j++)
+							if(giftCardId == venueList.get(i).gcList.get(j).gcId)
 								initialPosition = i;
 					}
 					cardsAdapter = new CategoryPagerAdapter(RedeemCardsActivity.this, RedeemCardsActivity.this, venueList, RedeemCardsActivity.this,giftCardId);
@@ -431,7 +431,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 			}
 			break;	
 			
-		case GET_CARD_OFFER:
+		case WS_GET_PRODUCTDETAILS:
 			
 			
 			if(!response.flagged)
@@ -441,25 +441,25 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 					hideLoading();
 					// Status codes: 1 offer, 5 restaurant menu, 3 feedback form, 2 gift card. Any
 					// other status is reported as feedback already submitted.
-					if(cardResponse.status == 1)
+					if(cardResponse.type == 1)
 					{
 						showGiftCardOffer(cardResponse.offer);
 						tvHomeTitle.setText("Hi "+PreferenceManager.getDefaultSharedPreferences(RedeemCardsActivity.this).getString("USER_NAME", "")+", ");
 						tvWhamPoint.setText("You Have "+cardResponse.offer.points+" ");
 					}
 					else
-						if(cardResponse.status == 5)
+						if(cardResponse.type == 5)
 						{
 							Intent menuIntent = new Intent(RedeemCardsActivity.this,RestaurantMenuScreen.class);
 							menuIntent.putExtra("object", cardResponse.restaurant);
 							startActivity(menuIntent);
 						}	
 					else
-					if(cardResponse.status == 3)
+					if(cardResponse.type == 3)
 					{
 						showFeedbackDialog(cardResponse.feedbackForm);
 					}
-					else if(cardResponse.status == 2)
+					else if(cardResponse.type == 2)
 					{
 						if(cardResponse.giftCard.purchaseStatus != 1)
 							showGiftDialog(cardResponse.giftCard,"2");
@@ -482,7 +482,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 			}
 			break;
 			
-		case SEND_FEEDBACK:
+		case WS_POST_FEEDBACK:
 
 			if (!response.flagged) {
 
@@ -526,6 +526,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	}
 	
 	public class AlertDialogTask implements Runnable {
+		public final RedeemCardsActivity activity = RedeemCardsActivity.this;
 
 		public boolean cancelable = false;
 		public String title,message,yesOption,noOption,extra;
@@ -662,13 +663,13 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	}
 
 	@Override
-	public void showFeedbackPoints() {
+	public void showRewardDialog() {
 
 			// Shown only when the last scanned offer carried a feedback form worth more than 0
 			// points.
 			if(cardResponse != null && cardResponse.feedbackForm != null && cardResponse.feedbackForm.points > 0)
 			{
-				showSimplePopup("0", cardResponse.feedbackForm.points+"", 6, cardResponse.feedbackForm.feedbackId, "Eye for an Eye!", "You\u2019ve earned "+cardResponse.feedbackForm.points+" Wham!s for providing your feedback.");
+				showWhamsPopup("0", cardResponse.feedbackForm.points+"", 6, cardResponse.feedbackForm.id, "Eye for an Eye!", "You\u2019ve earned "+cardResponse.feedbackForm.points+" Wham!s for providing your feedback.");
 			}
 	}
 
@@ -680,7 +681,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 		if(NetworkUtils.isNetworkAvailable(RedeemCardsActivity.this))
 		{
 			// The spinner shows only when the request was actually sent.
-			if(presenter.getNewCards(preferences.getString(PrefStore.userId,""), (""+LocationTracker.getCurrentLocation().latitude), (""+LocationTracker.getCurrentLocation().longitude), preferences.getString(PrefKeys.cityName,""), preferences.getString(PrefKeys.stateName,"")))
+			if(presenter.getRedeemedCardGroups(preferences.getString(PrefStore.userId,""), "0", (""+LocationTracker.getCurrentLocation().latitude), (""+LocationTracker.getCurrentLocation().longitude), "0"))
 				showLoading("");
 		}
 		else
@@ -731,7 +732,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	 * the static getters.
 	 */
 	@Override
-	public void onCardSelected(int groupPosition, int cPosition) {
+	public void onSelected(int groupPosition, int cPosition) {
 		
 		selectedGroupIndex = groupPosition;
 		selectedCardIndex = cPosition;
@@ -740,6 +741,6 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	@Override
 	public void onFeedbackSubmitted() {
 		
-		showFeedbackPoints();
+		showRewardDialog();
 	}
 }

@@ -26,7 +26,7 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.common.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.OtpSubmitListener;
 import app.listeners.ReferralCloseClickListener;
 import app.listeners.ReferralDialogRetryListener;
@@ -39,10 +39,12 @@ import app.listeners.RetrieverSuccessListener;
 import app.notify.PopupDialog;
 import app.analytics.UiHelper;
 
-import c.e.b.a.m.r;
 
 import com.obdarix.sandy.R;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,13 +120,13 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
 
         // Start listening for the OTP SMS and attach the result listeners
-        r<Void> task = C.a(this).c();
+        Task<Void> task = C.a(this).startSmsRetriever();
 
         // Both listeners are attached to the same task, so either the success or the failure
         // listener receives its outcome.
-        task.a(new RetrieverSuccessListener(ReferralActivity.this));
+        task.addOnSuccessListener(new RetrieverSuccessListener(ReferralActivity.this));
 
-        task.a(new RetrieverFailureListener2(ReferralActivity.this));
+        task.addOnFailureListener(new RetrieverFailureListener2(ReferralActivity.this));
 
 
         // -1, -1 are the values of MATCH_PARENT, so the referral layout fills the middle area of
@@ -164,11 +166,11 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
     public void pickContact(Activity activity) {
 
         // check whether contact permission is granted or not
-        if (a.b.h.b.b_2.a(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted, request the permission
-            a.b.h.a.b_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     contactPermissions, 33);
         } else {
 
@@ -202,7 +204,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
         // first "-" is shown, e.g. "$100-Invalid number" shows "Invalid number". With no "-",
         // indexOf gives -1 and the whole string is shown.
         switch (holder.request) {
-            case REFERRAL_CONDITIONS:
+            case WS_REFFERAL_CONDITIONS:
 
                 // A flagged holder, or a reply that fails to parse, only reaches hideAlert below.
                 // Parse errors are printed and otherwise ignored.
@@ -231,7 +233,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 break;
-            case REFERRAL_OTP_SUCCESS:
+            case WS_ADD_REFERRAL_OTP:
 
                 if (!holder.flagged) {
 
@@ -267,7 +269,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 break;
 
 
-            case REFERRAL_SUCCESS:
+            case WS_USER_ADDREFERRAL:
 
                 if (!holder.flagged) {
 
@@ -320,6 +322,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
      * the task so the button listeners can decide where to go after dismissal.
      */
     public class CustomDialogTask implements Runnable {
+        public final ReferralActivity activity = ReferralActivity.this;
         public String title, message, positiveText, negativeText, extra;
         public boolean cancelable = false;
 
@@ -454,8 +457,8 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 Bundle extras = intent.getExtras();
                 Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
-                // The message is read only when status.f is 0.
-                if (status.f == 0) {
+                // The message is read only when the status code is 0.
+                if (status.getStatusCode() == 0) {
                     String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
 
                     // The four OTP digits end 12 characters before the end of the message

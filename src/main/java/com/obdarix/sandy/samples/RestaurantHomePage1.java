@@ -44,17 +44,17 @@ import app.api.ResponseListener;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.notify.PopupDialog;
-import app.common.core.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Ad;
 import app.model.Ad2;
 import app.model.FeedbackForm;
 import app.model.GiftCard;
 import app.model.Review;
 import app.model.Size;
-import app.common.core.settings.PrefKeys;
+import app.prefs.PrefKeys;
 import ads.database.AdStorage;
 import app.listeners.AnswerSelectListener;
-import app.common.core.ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.DealActivateClickListener;
 import app.listeners.DialogDismissListener2;
 import app.listeners.OpenDealDetailsListener;
@@ -95,6 +95,10 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
      */
     public static ViewPager pagerGiftCards, pagerReviews;
     public static int currentPage;
+    /**
+     * Seconds left on the reward countdown, as RestaurantCountdownTimer last read them.
+     */
+    public static int pageIndex;
     /**
      * Static, so the value outlives this activity. It is overwritten only when both brandID and
      * From are present; otherwise the earlier value is forwarded as "MainFrom".
@@ -427,7 +431,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 						e.printStackTrace();
 						startText = null;
 					}
-					dbAdapter.saveAdStats(storeAd.adId, startText, DateUtils.timeDifference(startTime, new Date()), sourceType);
+					dbAdapter.saveUserAdData(storeAd.adId, startText, DateUtils.formatDuration(startTime, new Date()), sourceType);
 				}
 			}
 		}catch (Exception e) {
@@ -441,7 +445,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 	}
 
     /**
-     * The label reads "Download Now" only when download is enabled, appInstallStatus is not 1, and
+     * The label reads "Download Now" only when download is enabled, isUsrDwld is not 1, and
      * the package is missing. Every other case, including no store loaded yet, reads "App
      * installed". While the package is present and the status is not 1, each resume starts another
      * RestaurantLoadRunnable thread.
@@ -449,8 +453,8 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
     @Override
     public void onResume() {
         if (storeAd != null) {
-            if (storeAd.appDownloadEnabled == 1 && storeAd.appInstallStatus != 1) {
-                if (!isPackageInstalled(this, storeAd.appPackageName)) {
+            if (storeAd.isDwld == 1 && storeAd.isUsrDwld != 1) {
+                if (!isPackageInstalled(this, storeAd.dwldPkg)) {
                     downloadText.setText("Download Now");
                 } else {
                     new Thread(new RestaurantLoadRunnable(this)).start();
@@ -524,7 +528,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                 }
                 break;
 
-            case 95: {
+            case 79: {
                 if (details.flagged) {
                     return;
                 }
@@ -546,7 +550,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                 }
                 return;
             }
-            case 99:
+            case 77:
             case 103:
                 if (!details.flagged) {
                     Ad resObject = (Ad) details.payload;
@@ -565,7 +569,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                 noInfoText.setVisibility(View.VISIBLE);
                 hideLoading();
                 return;
-            case 111: {
+            case 137: {
                 if (details.flagged) {
                     return;
                 }
@@ -641,16 +645,16 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
         TextView que = (TextView) dialog.findViewById(R.id.tvQuestion);
         ListView oList = (ListView) dialog.findViewById(R.id.lvOptions);
 
-        // reviewIndex must be a valid index into questionsList, so an empty question list throws
+        // reviewIndex must be a valid index into questions, so an empty question list throws
         // here. A question with no options leaves the list without an adapter.
-        if (estForm.questionsList.get(reviewIndex).options.size() > 0) {
-            oAdapter = new FeedbackOptionsAdapter(this, estForm.questionsList.get(reviewIndex).options);
+        if (estForm.questions.get(reviewIndex).options.size() > 0) {
+            oAdapter = new FeedbackOptionsAdapter(this, estForm.questions.get(reviewIndex).options);
             oList.setAdapter(oAdapter);
         }
 
         title.setText(estForm.title);
         // Questions are numbered from 1: reviewIndex 0 shows "1. " before the question text.
-        UiHelper.setTextFromBuilder(new StringBuilder().append(reviewIndex + 1).append(". "), estForm.questionsList.get(reviewIndex).question, que);
+        UiHelper.setTextFromBuilder(new StringBuilder().append(reviewIndex + 1).append(". "), estForm.questions.get(reviewIndex).text, que);
         ImageLoader.loadImage(pImage, estForm.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
 
         oList.setOnItemClickListener(new AnswerSelectListener(this, estForm));
@@ -750,14 +754,14 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
         switch (v.getId()) {
 
             case R.id.llCall:
-                // An empty or null phoneNumber shows the alert; otherwise storeAd.phone is the
+                // An empty or null phoneNumber shows the alert; otherwise storeAd.phoneNum is the
                 // number dialled. ACTION_DIAL only opens the dialer with the number filled in, so
                 // no CALL_PHONE grant is needed.
                 if (phoneNumber == null || phoneNumber.equalsIgnoreCase("")) {
                     showAlertDialog(this, "Alert", "Phone number not listed.", "Ok", "", "HomePage");
                 } else {
                     try {
-                        Uri number = Uri.parse("tel:" + storeAd.phone);
+                        Uri number = Uri.parse("tel:" + storeAd.phoneNum);
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                         startActivity(callIntent);
                     } catch (Exception e) {
@@ -787,15 +791,15 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                 break;
 
             case R.id.rlCheckOut:
-                // orderType 2 opens the in-app menu; any other value opens the shopping URL in a
+                // btId 2 opens the in-app menu; any other value opens the shopping URL in a
                 // web view. Concatenating with "" sends the text "null" when the field is null.
-                if (storeAd.orderType == 2) {
+                if (storeAd.btId == 2) {
                     intent = new Intent(this, RestaurantMenuScreen.class);
                     intent.putExtra("StoreID", storeAd.storeId + "");
 
                 } else {
                     intent = new Intent(this, WebViewActivity.class);
-                    intent.putExtra("ShoppingUrl", storeAd.shoppingUrl + "");
+                    intent.putExtra("ShoppingUrl", storeAd.checkOutUrl + "");
                 }
                 break;
 
@@ -809,15 +813,15 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 
             case R.id.rlViewWebSite:
                 // The click is tracked before either branch, so in-app and external opens both
-                // count. websiteMode 2 hands the URL to an external app.
-                storePresenter.trackWebsiteClick(prefs.getString(PrefStore.userId, ""), storeAd.storeId, storeAd.websiteUrl);
-                if (storeAd.websiteMode != 2) {
+                // count. urlOpenType 2 hands the URL to an external app.
+                storePresenter.saveClickPreferences(prefs.getString(PrefStore.userId, ""), storeAd.storeId, storeAd.shopUrl);
+                if (storeAd.urlOpenType != 2) {
                     intent = new Intent(this, WebViewActivity.class);
 
                     intent.putExtra("RestaurantHomePageDO", storeAd);
                     intent.putExtra("IsShow", isShow);
                 } else {
-                    Uri uri = Uri.parse(storeAd.websiteUrl);
+                    Uri uri = Uri.parse(storeAd.shopUrl);
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                 }
                 break;
@@ -904,7 +908,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 
                 try {
                     Uri number = Uri
-                            .parse("tel:" + storeAd.phone);
+                            .parse("tel:" + storeAd.phoneNum);
                     Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                     startActivity(callIntent);
                 } catch (Exception e) {
@@ -980,6 +984,15 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
     }
 
     public class AlertDialogRunnable implements Runnable {
+        public final RestaurantHomePage1 activity = RestaurantHomePage1.this;
+
+        public static int getCodeA(AlertDialogRunnable runnable) {
+            return runnable.codeA;
+        }
+
+        public static int getCodeB(AlertDialogRunnable runnable) {
+            return runnable.codeB;
+        }
 
         public String title, message, positive, negative;
         public boolean cancelable = false;
@@ -1040,7 +1053,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             // Failures while showing are printed, and the alert simply does not appear.
             try {
                 if( !secondaryAlert.isShowing() )
-                    secondaryAlert.showIfActive();
+                    ((PopupDialog) secondaryAlert).showIfActive();
             } catch( Exception e ) {
                 e.printStackTrace();
             }
@@ -1082,16 +1095,16 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 
             userName.setText(review.userName);
             rating.setText( review.rating );
-            reviewDesc.setText(  review.description );
-            // updatedTime is split on spaces. "<date> 10:30 AM" shows "10:30 AM" as the time,
+            reviewDesc.setText(  review.comment );
+            // date is split on spaces. "<date> 10:30 AM" shows "10:30 AM" as the time,
             // "<date> 10:30" shows "10:30", and a single token leaves the time empty.
-            String[] updateTimeString = review.updatedTime.split(" ");
+            String[] updateTimeString = review.date.split(" ");
             // split returns no elements only for a string made entirely of spaces, which leaves
             // the date blank.
             if (updateTimeString.length > 0) {
-                dateTxt.setText(BaseActivity.formatDateDmy(review.updatedTime.split(" ")[0]));
+                dateTxt.setText(BaseActivity.formatDateDmy(review.date.split(" ")[0]));
             }
-            timeTxt.setText(updateTimeString.length > 2 ? review.updatedTime.split(" ")[1] + " " + review.updatedTime.split(" ")[2] : updateTimeString.length > 1 ? review.updatedTime.split(" ")[1] : "");
+            timeTxt.setText(updateTimeString.length > 2 ? review.date.split(" ")[1] + " " + review.date.split(" ")[2] : updateTimeString.length > 1 ? review.date.split(" ")[1] : "");
 
             ( (ViewPager) container ).addView( viewLayout );
             return viewLayout;
@@ -1119,6 +1132,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
      * homepage_card_cell must also have a LinearLayout root for destroyItem and isViewFromObject.
      */
     public class DealPagerAdapter extends PagerAdapter {
+        public final RestaurantHomePage1 activity = RestaurantHomePage1.this;
 
         public LayoutInflater inflater;
         public Context context;
@@ -1148,7 +1162,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             Button activateDeal = (Button) viewLayout.findViewById( R.id.btnActDeal );
             title.setText( giftCard.title );
             desc1.setText( "Earn " + giftCard.points );
-            expiry.setText( "Expires on " + DateUtils.formatDate( giftCard.expiryDate ) );
+            expiry.setText( "Expires on " + DateUtils.formatDisplayDate( giftCard.expDate ) );
 
             ImageLoader.loadImage( image, deals.get( position ).imageUrl, R.mipmap.pre_loading_list, 86400000L );
             ( (ViewPager) container ).addView( viewLayout );
@@ -1207,5 +1221,254 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             return position;
         }
 
+    }
+
+    public static LinearLayout getAdLayout(RestaurantHomePage1 page) {
+        return page.adLayout;
+    }
+
+    public static TextView getAddressText(RestaurantHomePage1 page) {
+        return page.addressText;
+    }
+
+    public static ViewPager getBannerPager(RestaurantHomePage1 page) {
+        return page.bannerPager;
+    }
+
+    public static ArrayList<String> getCardsList(RestaurantHomePage1 page) {
+        return page.cardsList;
+    }
+
+    public static RelativeLayout getCatalogLayout(RestaurantHomePage1 page) {
+        return page.catalogLayout;
+    }
+
+    public static TextView getCatalogText(RestaurantHomePage1 page) {
+        return page.catalogText;
+    }
+
+    public static RelativeLayout getCheckOutLayout(RestaurantHomePage1 page) {
+        return page.checkOutLayout;
+    }
+
+    public static TextView getCheckOutText(RestaurantHomePage1 page) {
+        return page.checkOutText;
+    }
+
+    public static TextView getClickLabel(RestaurantHomePage1 page) {
+        return page.clickLabel;
+    }
+
+    public static ImageView getClicksIcon(RestaurantHomePage1 page) {
+        return page.clicksIcon;
+    }
+
+    public static LinearLayout getClicksLayout(RestaurantHomePage1 page) {
+        return page.clicksLayout;
+    }
+
+    public static TextView getClicksText(RestaurantHomePage1 page) {
+        return page.clicksText;
+    }
+
+    public static TextView getCountDownText(RestaurantHomePage1 page) {
+        return page.countDownText;
+    }
+
+    public static WebView getDescriptionWebView(RestaurantHomePage1 page) {
+        return page.termsWebView;
+    }
+
+    public static TextView getDistanceText(RestaurantHomePage1 page) {
+        return page.distanceText;
+    }
+
+    public static LinearLayout getDownloadLayout(RestaurantHomePage1 page) {
+        return page.downloadLayout;
+    }
+
+    public static TextView getDownloadText(RestaurantHomePage1 page) {
+        return page.downloadText;
+    }
+
+    public static TextView getEmptyText(RestaurantHomePage1 page) {
+        return page.noGiftCardsText;
+    }
+
+    public static CirclePageIndicator getGiftCardDots(RestaurantHomePage1 page) {
+        return page.giftCardDots;
+    }
+
+    public static ImageView getLogoView(RestaurantHomePage1 page) {
+        return page.logoView;
+    }
+
+    public static TextView getNoImagesText(RestaurantHomePage1 page) {
+        return page.noImagesText;
+    }
+
+    public static TextView getNoInfoText(RestaurantHomePage1 page) {
+        return page.noInfoText;
+    }
+
+    public static TextView getNoReviewsText(RestaurantHomePage1 page) {
+        return page.noReviewsText;
+    }
+
+    public static FeedbackOptionsAdapter getOptionsAdapter(RestaurantHomePage1 page) {
+        return page.oAdapter;
+    }
+
+    public static PrefStore getPrefs(RestaurantHomePage1 page) {
+        return page.prefs;
+    }
+
+    public static ProgressBar getProgressBar(RestaurantHomePage1 page) {
+        return page.progressBar;
+    }
+
+    public static ImageView getPurchasesIcon(RestaurantHomePage1 page) {
+        return page.purchasesIcon;
+    }
+
+    public static LinearLayout getPurchasesLayout(RestaurantHomePage1 page) {
+        return page.purchasesLayout;
+    }
+
+    public static TextView getPurchasesText(RestaurantHomePage1 page) {
+        return page.purchasesText;
+    }
+
+    public static TextView getRatingText(RestaurantHomePage1 page) {
+        return page.ratingText;
+    }
+
+    public static int getResId(RestaurantHomePage1 page) {
+        return page.resId;
+    }
+
+    public static CirclePageIndicator getReviewDots(RestaurantHomePage1 page) {
+        return page.reviewDots;
+    }
+
+    public static int getReviewIndex(RestaurantHomePage1 page) {
+        return page.reviewIndex;
+    }
+
+    public static TextView getReviewsCountText(RestaurantHomePage1 page) {
+        return page.reviewsCountText;
+    }
+
+    public static LinearLayout getReviewsListLayout(RestaurantHomePage1 page) {
+        return page.reviewsListLayout;
+    }
+
+    public static LinearLayout getScansLayout(RestaurantHomePage1 page) {
+        return page.scansLayout;
+    }
+
+    public static TextView getScansText(RestaurantHomePage1 page) {
+        return page.scansText;
+    }
+
+    public static ScrollView getScrollView(RestaurantHomePage1 page) {
+        return page.scrollView;
+    }
+
+    public static TextView getShopDesc(RestaurantHomePage1 page) {
+        return page.shopDesc;
+    }
+
+    public static TextView getShopTitle(RestaurantHomePage1 page) {
+        return page.shopTitle;
+    }
+
+    public static Ad getStoreDetails(RestaurantHomePage1 page) {
+        return page.storeAd;
+    }
+
+    public static ApiRequests getStorePresenter(RestaurantHomePage1 page) {
+        return page.storePresenter;
+    }
+
+    public static LinearLayout getTermsLayout(RestaurantHomePage1 page) {
+        return page.termsLayout;
+    }
+
+    public static TextView getTitleText(RestaurantHomePage1 page) {
+        return page.pageTitle;
+    }
+
+    public static RelativeLayout getTotalWhamsLayout(RestaurantHomePage1 page) {
+        return page.totalWhamsLayout;
+    }
+
+    public static HorizontalListView getTypesList(RestaurantHomePage1 page) {
+        return page.typesList;
+    }
+
+    public static ImageView getWalkinsIcon(RestaurantHomePage1 page) {
+        return page.walkinsIcon;
+    }
+
+    public static LinearLayout getWalkinsLayout(RestaurantHomePage1 page) {
+        return page.walkinsLayout;
+    }
+
+    public static TextView getWalkinsText(RestaurantHomePage1 page) {
+        return page.walkinsText;
+    }
+
+    public static RelativeLayout getWebsiteLayout(RestaurantHomePage1 page) {
+        return page.websiteLayout;
+    }
+
+    public static String getWhams(RestaurantHomePage1 page) {
+        return page.whams;
+    }
+
+    public static ImageView getWhamsIcon(RestaurantHomePage1 page) {
+        return page.whamsIcon;
+    }
+
+    public static void setCountDownTimer(RestaurantHomePage1 page, CountDownTimer value) {
+        page.countDownTimer = value;
+    }
+
+    public static void setLatitude(RestaurantHomePage1 page, double value) {
+        page.latitude = value;
+    }
+
+    public static void setLongitude(RestaurantHomePage1 page, double value) {
+        page.longitude = value;
+    }
+
+    public static void setOptionsAdapter(RestaurantHomePage1 page, FeedbackOptionsAdapter value) {
+        page.oAdapter = value;
+    }
+
+    public static void setPhoneNumber(RestaurantHomePage1 page, String value) {
+        page.phoneNumber = value;
+    }
+
+    public static void setReviewIndex(RestaurantHomePage1 page, int value) {
+        page.reviewIndex = value;
+    }
+
+    public static void setTypes(RestaurantHomePage1 page, String[] value) {
+        page.types = value;
+    }
+
+    public static void loadStoreImages(RestaurantHomePage1 page, ArrayList<String> imageUrls) {
+        page.addStoreImages(imageUrls);
+    }
+
+    /**
+     * Reloads the store, so a review just submitted shows among its reviews.
+     */
+    public void loadFeedbackData(String contextId) {
+        if (storePresenter.getStoreData(resId, contextId.equals("") ? "0" : contextId, prefs.getString(PrefKeys.LATITUDE, ""), prefs.getString(PrefKeys.LONGITUDE, ""))) {
+            showLoading("");
+        }
     }
 }

@@ -17,7 +17,7 @@ import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.common.core.listeners.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.ExpandableGroupClickListener;
 import app.listeners.RestaurantMenuItemClickListener;
 import app.listing.CategoryExpandableAdapter;
@@ -154,7 +154,7 @@ public class RestaurantMenuScreen extends BaseActivity implements View.OnClickLi
                 }
 
 
-                categories = storeInfo.categories;
+                categories = storeInfo.sections;
 
 
                 if (categories != null && categories.size() > 0) {
@@ -252,15 +252,15 @@ public class RestaurantMenuScreen extends BaseActivity implements View.OnClickLi
 
             // Table and regular menu replies share this handling. A flagged reply or an empty
             // category list hides both lists and shows the no-menu text.
-            case GET_TABLE_ITEMS:
-            case GET_MENU_ITEMS:
+            case WS_RESTAURANT_TABLE_MENU:
+            case WS_RESTAURANT_MENU:
 
                 if (!holder.flagged) {
                     storeInfo = (Detail) holder.payload;
 
 
                     //set the values to adapter to show after parsing
-                    if (storeInfo != null && storeInfo.categories.size() > 0) {
+                    if (storeInfo != null && storeInfo.sections.size() > 0) {
 
                         categoryList.setVisibility(View.VISIBLE);
                         itemList.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class RestaurantMenuScreen extends BaseActivity implements View.OnClickLi
                         }
 
 
-                        categories = storeInfo.categories;
+                        categories = storeInfo.sections;
 
 
                         if (categories != null && categories.size() > 0) {

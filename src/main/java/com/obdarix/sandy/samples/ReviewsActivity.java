@@ -57,7 +57,7 @@ import java.util.ArrayList;
     public ApiRequests reviewsPresenter;
 
     @Override
-    public void initialize() {
+    public void initViews() {
         footerLayout.setVisibility(View.GONE);
         layoutContainer = (LinearLayout) layoutInflater.inflate(R.layout.reviews, null);
         ivReviewPlus = (ImageView)layoutContainer.findViewById(R.id.ivReviewPlus);
@@ -200,7 +200,7 @@ import java.util.ArrayList;
                 if(!requestHolder.flagged){
                     feedbackModel =((FeedbackForm) requestHolder.payload);
                     // The restaurant id is stored on the form before the dialog is built from it.
-                    feedbackModel.restaurantId = C.d(restaurantId);
+                    feedbackModel.storeId = C.d(restaurantId);
                     showFeedbackDialog(feedbackModel);
                 }
                 else{
@@ -289,7 +289,7 @@ import java.util.ArrayList;
         etTitle.setText(feedbackForm.title);
         // Questions are numbered from one, so index 0 shows as "1. ".
         etQuestion.setText(new StringBuilder().append(currentQuestionIndex + 1).append(". ")
-                .append(feedbackForm.questions.get(currentQuestionIndex).question).toString());
+                .append(feedbackForm.questions.get(currentQuestionIndex).text).toString());
         // The last argument works out to 86,400,000, the number of milliseconds in a day.
         ImageLoader.loadImage(ivImage, feedbackForm.imageUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000L);
 

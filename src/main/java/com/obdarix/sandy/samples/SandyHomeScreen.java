@@ -5,7 +5,6 @@ import app.alert.RequestHolder;
 import app.api.ResponseListener;
 import app.callbacks.FeedbackListener;
 import app.callbacks.RewardListener;
-import app.home.CityChooser;
 import app.listeners.BaseActivity;
 import app.listeners.HomeRefreshListener;
 import app.location.LocationTracker;
@@ -16,7 +15,7 @@ import app.notify.AppGlobals;
 import app.ui.home.FragmentAdder;
 import app.ui.home.HomeFragment;
 
-import a.b.h.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +37,7 @@ import com.obdarix.sandy.R;
     public boolean resumed = true;
     public DrawerLayout drawerLayout2;
     /**
-     * This is static, so it outlives a single instance. initialize and finish reset it so a
+     * This is static, so it outlives a single instance. initViews and finish reset it so a
      * navigator built for an earlier instance is not reused.
      */
     public static FragmentAdder fragmentNavigator;
@@ -50,7 +49,7 @@ import com.obdarix.sandy.R;
     public String trendingName = "";
 
      @Override
-     public void initialize() {
+     public void initViews() {
          fragmentNavigator = null;
          pointsLayout.setVisibility(View.GONE);
          drawerLayout2 = (DrawerLayout) layoutInflater.inflate(R.layout.activity_drawer, null);
@@ -87,11 +86,11 @@ import com.obdarix.sandy.R;
          // The first check creates the navigator only while the activity is started. The second
          // check covers the stopped case, so addFragment never receives a null navigator.
          if(resumed && fragmentNavigator == null)
-             fragmentNavigator = new FragmentAdder(k(), R.id.container);
+             fragmentNavigator = new FragmentAdder(getSupportFragmentManager(), R.id.container);
          setFragmentState(1);
          HomeFragment fragment = new HomeFragment();
          if(fragmentNavigator == null)
-         fragmentNavigator = new FragmentAdder(k(), R.id.container);
+         fragmentNavigator = new FragmentAdder(getSupportFragmentManager(), R.id.container);
 
          fragmentNavigator.addFragment(fragment);
      }
@@ -106,7 +105,7 @@ import com.obdarix.sandy.R;
          Intent intent;
          // request types are matched by their position in the request enum
          switch (requestHolder.request.ordinal()) {
-             case 2:
+             case 10:
                  // A flagged result carries an error message as its payload. The swipe layout
                  // replaces the home layout before the alert is shown.
                  if (requestHolder.flagged) {
@@ -160,7 +159,7 @@ import com.obdarix.sandy.R;
                      startActivity(in);
                  }
                  break;
-             case 79:
+             case 71:
                  if (!requestHolder.flagged) {
                      hideLoading();
                      userProfile = (GiftCard)requestHolder.payload;
@@ -187,7 +186,7 @@ import com.obdarix.sandy.R;
                  }
                  showAlertDialog(this, "Alert!", "Feedback submission failed, Please try again!", "Ok", "", "");
                  break;
-             case 76:
+             case 64:
                  if(!requestHolder.flagged){
                      scanResult =  (Snapshot)requestHolder.payload;
                      if(scanResult == null)
@@ -198,19 +197,19 @@ import com.obdarix.sandy.R;
                          // other type is reported as feedback already submitted.
                          switch(scanResult.type){
                              case 1:
-                                 showGiftCardOffer(scanResult.ad);
+                                 showGiftCardOffer(scanResult.offer);
                                  SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                                  greetingText.setText(
                                          new StringBuilder("Hi ").append(defaultPrefs.getString("USER_NAME", "")).append(", ").toString());
 
-                                 pointsText.setText(new StringBuilder("You Have ").append(scanResult.ad.points).append(" ").toString());
+                                 pointsText.setText(new StringBuilder("You Have ").append(scanResult.offer.points).append(" ").toString());
                                  break;
                              case 3:
-                                 showFeedbackDialog(scanResult.feedback);
+                                 showFeedbackDialog(scanResult.feedbackForm);
                                 break;
                              case 5:
                                  intent = new Intent(this, RestaurantMenuScreen.class);
-                                 intent.putExtra("object",scanResult.menu);
+                                 intent.putExtra("object",scanResult.restaurant);
                                  startActivity(intent);
                                  break;
                              case 2:
@@ -241,7 +240,7 @@ import com.obdarix.sandy.R;
      }
 
      @Override
-     public void onRewardClicked() {
+     public void onFeedbackSubmitted() {
          showRewardDialog();
      }
 
@@ -250,13 +249,13 @@ import com.obdarix.sandy.R;
          // The popup is shown only for a scan whose feedback grants more than zero points. The
          // points are turned into text, e.g. 25 becomes "25".
          if(scanResult != null) {
-             if(scanResult.feedback != null && scanResult.feedback.rewardPoints > 0){
+             if(scanResult.feedbackForm != null && scanResult.feedbackForm.points > 0){
                  showWhamsPopup("0",
-                         new StringBuilder().append(scanResult.feedback.rewardPoints).append("").toString(),
+                         new StringBuilder().append(scanResult.feedbackForm.points).append("").toString(),
                          6,
-                         scanResult.feedback.feedbackId,
+                         scanResult.feedbackForm.id,
                          "Eye for an Eye!",
-                         new StringBuilder("You\u2019ve earned ").append(scanResult.feedback.rewardPoints).append(" Wham!s for providing your feedback.").toString());
+                         new StringBuilder("You\u2019ve earned ").append(scanResult.feedbackForm.points).append(" Wham!s for providing your feedback.").toString());
 
              }
          }
@@ -271,8 +270,8 @@ import com.obdarix.sandy.R;
         if (tag.equalsIgnoreCase("GpsPermission")) {
             hideAlert();
 
-            if (CityChooser.cityDialog != null) {
-                CityChooser.cityDialog.dismiss();
+            if (app.home.HomeFragment.cityDialog != null) {
+                app.home.HomeFragment.cityDialog.dismiss();
             }
             finish();
 
@@ -322,7 +321,7 @@ import com.obdarix.sandy.R;
          super.onActivityResult(requestCode, resultCode, data);
          switch (requestCode) {
              case 1:
-                 if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                      showAlertDialog(this, "Alert!", "WHAM! needs location permission to show best deals around you",
                              "Permit", "Deny", "GpsPermission");
                      return;
@@ -355,7 +354,7 @@ import com.obdarix.sandy.R;
       */
      @Override
      public void onStart() {
-         if (Build.VERSION.SDK_INT > 22 && b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+         if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
              locationTracker = new LocationTracker(this);
              locationTracker.start();
          }

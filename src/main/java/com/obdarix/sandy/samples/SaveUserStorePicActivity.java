@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.FileProvider;
 import android.view.MenuItem;
@@ -27,11 +28,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.alert.PrefStore;
-import app.core.main.config.ApiEndpoint;
-import app.core.main.config.ApiUrls;
-import app.core.main.io.FileUtils;
-import app.core.main.io.ProgressTracker;
-import app.core.main.listeners.BaseActivity;
+import app.api.ApiEndpoint;
+import app.api.ApiUrls;
+import app.upload.FileUtils;
+import app.upload.ProgressTracker;
+import app.listeners.BaseActivity;
 import app.listeners.SaveStorePicCloseListener;
 import app.listeners.StorePicUploadRunnable;
 import app.listeners.UploadProgressListener3;
@@ -40,7 +41,14 @@ import app.analytics.UiHelper;
 
 import com.obdarix.sandy.R;
 
-import e.a.a.h.n;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.InputStreamBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -132,7 +140,7 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void requestCameraPermission(Activity activity) {
-		int permissionCheck = a.b.h.b.b_2.a(activity, Manifest.permission.CAMERA);
+		int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 			// Uses 101, the same code onRequestPermissionsResult checks.
@@ -327,6 +335,8 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 	 */
 	public class UploadPhotoTask extends AsyncTask<Void, Integer, String>
     {
+		public SaveUserStorePicActivity activity = SaveUserStorePicActivity.this;
+
 		@Override
 		public void onPreExecute() {
 
@@ -344,9 +354,9 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 				authInfo.put("SId", SaveUserStorePicActivity.getStoreId(SaveUserStorePicActivity.this));
 				Logger.error("Transaction Req", authInfo.toString());
 				try {
-					e.a.a.f.b.i httpTransport = new e.a.a.f.b.i();
-					e.a.a.b.a.b_2 httpRequest = new e.a.a.b.a.e_2(ApiUrls.getUrl(SaveUserStorePicActivity.this, ApiEndpoint.WS_SAVE_USER_STOREPIC));
-					e.a.a.e.a.g entity = new ProgressTracker(e.a.a.e.a.d_2.BROWSER_COMPATIBLE,
+					DefaultHttpClient httpTransport = new DefaultHttpClient();
+					HttpPost httpRequest = new HttpPost(ApiUrls.getUrl(SaveUserStorePicActivity.this, ApiEndpoint.WS_SAVE_USER_STOREPIC));
+					MultipartEntity entity = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE,
                             new UploadProgressListener3(this));
 
 					Logger.info("URL ", "" + ApiUrls.getUrl(SaveUserStorePicActivity.this, ApiEndpoint.WS_SAVE_USER_STOREPIC));
@@ -358,18 +368,18 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 						bmp.compress(Bitmap.CompressFormat.JPEG, 50, bytearrayoutputstream);
 						ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytearrayoutputstream.toByteArray());
 
-						entity.a("filecontents", new e.a.a.e.a.a.d_2(bytearrayinputstream, "image/jpeg", "filename"));
+						entity.addPart("filecontents", new InputStreamBody(bytearrayinputstream, "image/jpeg", "filename"));
 
-						entity.a("usp", new e.a.a.e.a.a.e_2(authInfo.toString()));
+						entity.addPart("usp", new StringBody(authInfo.toString()));
 						// Read after both parts are added so the length covers the whole body.
 						uploadLength = entity.getContentLength();    
 						                
-						httpRequest.f = entity;
-						e.a.a.h.h resp = (e.a.a.h.h) httpTransport.a(httpRequest);
-						int responsecode = ((n) resp.c).b;
+						httpRequest.setEntity(entity);
+						HttpResponse resp = httpTransport.execute(httpRequest);
+						int responsecode = resp.getStatusLine().getStatusCode();
 						 
-						e.a.a.f.b.f parser = new e.a.a.f.b.f();
-						response = parser.a(resp);
+						BasicResponseHandler parser = new BasicResponseHandler();
+						response = parser.handleResponse(resp);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.h.b.b_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.obdarix.sandy.material.MainActivity;
 
 /**
  * Makes sure the camera permission is granted, then starts MainActivity and passes its "result"
@@ -34,7 +35,7 @@ public class ScannerActivity2 extends Activity{
     public void requestCameraPermission(Activity activity)
     {
         // Result 1 is answered in onRequestPermissionsResult.
-        int permissionCheck = b_2.a(activity, Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED)
         {

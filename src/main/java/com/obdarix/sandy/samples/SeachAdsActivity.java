@@ -10,13 +10,14 @@ import android.widget.LinearLayout;
 
 import app.alert.AlertActivity;
 import app.alert.RequestHolder;
+import app.api.ApiEndpoint;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.notify.AppGlobals;
 import app.listeners.SearchTouchListener2;
 import app.listeners.SeachAdsEditorListener;
 import app.listing.HomeAdapter;
-import app.core.main.location.LocationListener;
+import app.callbacks.LocationListener;
 import app.model.Ad2;
 import app.analytics.UiHelper;
 
@@ -91,11 +92,9 @@ public class SeachAdsActivity extends AlertActivity implements ResponseListener,
 	}
 
 	@Override
-	public void onSearchResult(RequestHolder holder) {
+	public void onResultEvent(RequestHolder holder) {
 		// responses to other request types are ignored
-		if (holder.requestType.ordinal() == 126) {
-			// The ordinal depends on the enum's declaration order, so reordering or inserting
-			// constants changes which request matches 126.
+		if (holder.request == ApiEndpoint.WS_GENERAL_SEARCH) {
 			if (!holder.flagged) {
 
 				// When not flagged, the payload is the ad list. Each result replaces the adapter

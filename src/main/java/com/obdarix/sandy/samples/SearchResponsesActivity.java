@@ -106,7 +106,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 	public void onResultEvent(RequestHolder requestHolder) {
 		String response;
 		switch (requestHolder.request) {
-		case api_addAds:
+		case WS_SEARCH_ADS:
 			if (!requestHolder.flagged) {
 				response = (String) requestHolder.payload;
 				loadResponse(response);
@@ -114,7 +114,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 				return;
 			}
 			break;
-		case api_services2:
+		case WS_SEARCH_SERVICES_ADS:
 			if (!requestHolder.flagged) {
 			response = (String) requestHolder.payload;
 			Logger.error("Response", response);
@@ -129,8 +129,8 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 			return;
 		}
 			break;
-		case api_services2_Detail_brand_offers:
-		case api_services2_top_offers:
+		case WS_SEARCH_BRAND:
+		case WS_SEARCH_SERVICE_BRAND:
 			if(!requestHolder.flagged){
 				// These cases cast the payload to Detail, while the ads cases cast it to String. A
 				// Detail whose offers are null leaves mode and the views unchanged but still
@@ -144,7 +144,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 				return;
 			}
 			break;
-		case api_services2_top_offers_sershopid:
+		case WS_CUISINE_SEARCH_BRAND:
 			if(!requestHolder.flagged){
 				serBrandResult  = (Detail) requestHolder.payload;
 				if(serBrandResult.offers !=null){
@@ -155,8 +155,8 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 				return;
 			}
 			break;
-		case api_services2_top_offerscatory:
-		case api_services2_top_offerscatory_serviceshopid:
+		case WS_SEARCH_CATEGORY:
+		case WS_SEARCH_SERVICE_CATEGORY:
 			if(!requestHolder.flagged){
 				categoryResult = (Detail) requestHolder.payload;
 				if(categoryResult.offers !=null){
@@ -387,48 +387,32 @@ public void showLoadingDialog(String message) {
 			} else if (flag.equalsIgnoreCase("brands")) {
 				// For brands and categories the loader is shown only when the request call returns
 				// true; the later flags show it unconditionally.
-				if (service.requestBrandOrCategoryOffers(
-						preferences.getString(PrefStore.userId, ""),
-						query, true)) {
+				if (service.searchBrandOrCategory(query, preferences.getString(PrefStore.userId, ""), true)) {
 					showLoadingDialog("");
 				}
 			} else if (flag.equalsIgnoreCase("categories")) {
-				if (service.requestBrandOrCategoryOffers(
-						preferences.getString(PrefStore.userId, ""),
-						query, false)) {
+				if (service.searchBrandOrCategory(query, preferences.getString(PrefStore.userId, ""), false)) {
 					showLoadingDialog("");
 				}
 			}else if(flag.equalsIgnoreCase("serbrands")){
-		 		service.requestServiceBrandOrCategoryOffers(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query, true);
+		 		service.searchServiceBrandOrCategory(query, preferences.getString(PrefStore.userId, ""), true);
 		    	showLoadingDialog("");
 			} else if(flag.equalsIgnoreCase("sercategories")){
-		 		service.requestServiceBrandOrCategoryOffers(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query, false);
+		 		service.searchServiceBrandOrCategory(query, preferences.getString(PrefStore.userId, ""), false);
 		    	showLoadingDialog("");
 			} else if(flag.equalsIgnoreCase("shoTopoffers")){
-		 		service.requestShopTopOffers(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query, "1");
+		 		service.searchAds(preferences.getString(PrefStore.userId, ""), "1", query);
 		    	showLoadingDialog("");
 			} else if(flag.equalsIgnoreCase("serTopoffers")){
 		 		// The third argument is "3" here and "2" for foodTopoffers; the rest of the call
 		 		// is the same.
-		 		service.requestTopOffersByType(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query, "3");
+		 		service.searchServicesAds(preferences.getString(PrefStore.userId, ""), "3", query);
 		    	showLoadingDialog("");
 			} else if(flag.equalsIgnoreCase("foodTopoffers")){
-		 		service.requestTopOffersByType(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query, "2");
+		 		service.searchServicesAds(preferences.getString(PrefStore.userId, ""), "2", query);
 		    	showLoadingDialog("");
 			} else if(flag.equalsIgnoreCase("foodCuisines")){
-		 		service.requestCuisineOffers(
-	    				preferences.getString(PrefStore.userId, ""),
-	    				query);
+		 		service.searchCuisineBrand(query, preferences.getString(PrefStore.userId, ""));
 		    	showLoadingDialog("");
 			}
 		}

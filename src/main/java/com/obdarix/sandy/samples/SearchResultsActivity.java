@@ -199,6 +199,15 @@ public class SearchResultsActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Shows the list that SearchResultsLoadRunnable has just filled and hides the loader.
+	 */
+	public void refreshList() {
+		contentLayout.setVisibility(View.VISIBLE);
+		noOffersText.setVisibility(View.GONE);
+		hideAlert();
+	}
+
 	public static ArrayList getResults(SearchResultsActivity activity) {
 		return activity.results;
 	}

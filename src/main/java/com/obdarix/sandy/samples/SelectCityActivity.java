@@ -31,10 +31,11 @@ import android.widget.Toast;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
+import app.api.ApiEndpoint;
 import app.api.ApiRequests;
+import app.api.ApiUrls;
 import app.api.ResponseListener;
 import app.dialog.AnimationStyle;
-import app.dialog.ListPickerDialog;
 import app.listeners.CityDialogCloseListener;
 import app.listeners.CityDialogDismissListener;
 import app.listeners.CityLoadTask;
@@ -43,21 +44,30 @@ import app.listeners.SelectCityDismissRunnable;
 import app.listeners.SelectCityItemClickListener;
 import app.listeners.SelectCityLoadRunnable;
 import app.listeners.SelectCityLocationCallback;
-import app.media.FileUtils;
-import app.media.ProgressTracker;
+import app.upload.FileUtils;
+import app.upload.ProgressTracker;
 import app.model.BrandItem;
 import app.notify.PopupDialog;
-import app.tracking.LocationTracker;
+import app.location.LocationTracker;
 import app.util.Logger;
-import c.e.b.a.c.a.e_2;
-import c.e.b.a.j.d_2;
 
 import com.obdarix.sandy.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
-import e.a.a.e.a.g;
-import e.a.a.h.h;
-import e.a.a.h.n;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,14 +80,14 @@ import org.json.JSONObject;
  * through CityLoadTask. On an "OK" reply it stores the choices in PrefStore and opens
  * SandyHomeScreen.
  */
-public class SelectCityActivity extends Activity implements View.OnClickListener, ResponseListener, e_2.b_2, e_2.c_2 {
+public class SelectCityActivity extends Activity implements View.OnClickListener, ResponseListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public LinearLayout useLocationLayout, cityLayout, emailLayout, femaleLayout, maleLayout;
     public TextView cityText, maleText, femaleText, age1224Text, age2535Text, age3655Text, age55PlusText;
     public EditText emailEditText;
     public ArrayList<BrandItem> cities;
-    public ListPickerDialog cityPicker;
+    public app.dialog.PopupDialog cityPicker;
     public AnimationStyle pickerAnimation;
-    public String name = "";
+    public String name = "", cityId = "";
     /**
      * Empty means not chosen yet; submit refuses to proceed while gender or ageGroup is empty.
      */
@@ -92,7 +102,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
      * Empty until a photo is taken or the ImagePath extra is given.
      */
     public String imagePath = "";
-    public e_2 locationClient;
+    public GoogleApiClient locationClient;
     /**
      * Requested with code 1; the result is handled in onRequestPermissionsResult.
      */
@@ -177,7 +187,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         if (network) {
             ApiRequests requestsApi = new ApiRequests(this, this);
             // The loading dialog is shown only when getCities() reports that the request was sent;
-            // the CITIES_LIST reply closes it.
+            // the WS_GET_CITIES reply closes it.
             if (requestsApi.getCities()) {
                 showLoadingDialog();
             }
@@ -206,11 +216,11 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
      * builds a client and asks for the location settings.
      */
     public void checkLocationPermission(final Activity context) {
-        int PermissionResult = a.b.h.b.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int PermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (PermissionResult != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted; request it
-            a.b.h.a.b_2.a(context, locationPermissions, 1);
+            ActivityCompat.requestPermissions(context, locationPermissions, 1);
 
         } else {
             int android_sdkVersion = Build.VERSION.SDK_INT;
@@ -230,25 +240,25 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 try {
                     // The client is built and connected once, then reused on later calls.
                     if (locationClient == null) {
-                        e_2.a_2 builder = new e_2.a_2(SelectCityActivity.this);
-                        builder.a((c.e.b.a.c.a.a_2) c.e.b.a.j.c_2.c_4);
-                        builder.a((e_2.b_2) SelectCityActivity.this);
-                        builder.a((e_2.c_2) SelectCityActivity.this);
-                        locationClient = builder.a();
+                        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(SelectCityActivity.this);
+                        builder.addApi(LocationServices.API);
+                        builder.addConnectionCallbacks(SelectCityActivity.this);
+                        builder.addOnConnectionFailedListener(SelectCityActivity.this);
+                        locationClient = builder.build();
 
-                        locationClient.c();
+                        locationClient.connect();
                     }
                     LocationRequest mLocationRequest = new LocationRequest();
-                    mLocationRequest.a(100);
-                    mLocationRequest.b(30 * 1000L);
-                    mLocationRequest.a(5 * 1000L);
-                    d_2.a_2 settingsBuilder = new d_2.a_2();
-                    settingsBuilder.a.add(mLocationRequest);
-                    settingsBuilder.b = true;
+                    mLocationRequest.setPriority(100);
+                    mLocationRequest.setInterval(30 * 1000L);
+                    mLocationRequest.setFastestInterval(5 * 1000L);
+                    LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+                    settingsBuilder.addLocationRequest(mLocationRequest);
+                    settingsBuilder.setAlwaysShow(true);
                     // The outcome of the location-settings check is handled in
                     // SelectCityLocationCallback.
-                    c.e.b.a.j.c_2.e.a(locationClient, settingsBuilder.a())
-                            .a(new SelectCityLocationCallback(SelectCityActivity.this));
+                    LocationServices.SettingsApi.checkLocationSettings(locationClient, settingsBuilder.build())
+                            .setResultCallback(new SelectCityLocationCallback(SelectCityActivity.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -298,7 +308,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.ll_city:
                 if (cities != null && cities.size() > 0) {
-                    cityPicker = ListPickerDialog.getInstance(SelectCityActivity.this);
+                    cityPicker = app.dialog.PopupDialog.getInstance(SelectCityActivity.this);
 
                     pickerAnimation = AnimationStyle.Flipv;
                     cityPicker.setMessage("Select City");
@@ -511,9 +521,9 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onServerResponse(RequestHolder holder) {
+    public void onResultEvent(RequestHolder holder) {
         switch (holder.request) {
-            case CITIES_LIST:
+            case WS_GET_CITIES:
                 // A flagged reply leaves cities unchanged; while it is null or empty the city
                 // picker only shows "No city data to display!".
                 if (!holder.flagged) {
@@ -521,7 +531,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 }
                 break;
 
-            case ADD_USER:
+            case WS_UPDATE_USER_CITY:
                 if (holder.flagged) {
                     dismissLoadingDialog();
                     Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -536,7 +546,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                     if (message.equalsIgnoreCase("OK")) {
                         preferences.putBoolean(PrefStore.cityGenderKey, true);
                         // name is what gets saved as the city preference, so it has to hold the
-                        // chosen city before ADD_USER completes.
+                        // chosen city before WS_UPDATE_USER_CITY completes.
                         preferences.putString(PrefStore.city, name);
                         preferences.putString(PrefStore.gender, gender);
                         preferences.putString(PrefStore.ageGroup, ageGroup);
@@ -560,7 +570,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
             default:
                 return;
         }
-        // Reached for CITIES_LIST and for an unflagged ADD_USER reply, so the loading dialog
+        // Reached for WS_GET_CITIES and for an unflagged WS_UPDATE_USER_CITY reply, so the loading dialog
         // closes whether the reply was OK or shown as an alert.
         dismissLoadingDialog();
     }
@@ -621,6 +631,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
      * Returns the response body text.
      */
     public class PhotoUploadTask extends AsyncTask {
+        public final SelectCityActivity owner = SelectCityActivity.this;
 
         public PhotoUploadTask(SelectCityLoadRunnable selectCityLoadRunnable) {
 
@@ -645,20 +656,20 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                     jObjMainContent.put("UserId", preferences.getString(PrefStore.userId, ""));
                     try {
 
-                        e.a.a.f.b.i client = new e.a.a.f.b.i();
-                        e.a.a.b.a.b_2 createRequest = new e.a.a.b.a.e_2("UserPic");
-                        g multipartEntity = new ProgressTracker(e.a.a.e.a.d_2.BROWSER_COMPATIBLE, new CityProgressListener(this));
-                        multipartEntity.a("filecontents", new e.a.a.e.a.a.c_2(new File(imagePath)));
-                        multipartEntity.a("userpic", new e.a.a.e.a.a.e_2(jObjMainContent.toString()));
+                        DefaultHttpClient client = new DefaultHttpClient();
+                        HttpPost createRequest = new HttpPost(ApiUrls.getUrl(SelectCityActivity.this, ApiEndpoint.WS_USERPIC));
+                        MultipartEntity multipartEntity = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE, new CityProgressListener(this));
+                        multipartEntity.addPart("filecontents", new FileBody(new File(imagePath)));
+                        multipartEntity.addPart("userpic", new StringBody(jObjMainContent.toString()));
                         // Read before the request executes, so the full body size is known while
                         // sending.
                         contentLength = multipartEntity.getContentLength();
-                        createRequest.f = multipartEntity;
+                        createRequest.setEntity(multipartEntity);
 
-                        h httpResponse = (h) client.a(createRequest);
-                        int responseCode = ((n) httpResponse.c).b;
-                        e.a.a.f.b.f parser = new e.a.a.f.b.f();
-                        result = parser.a(httpResponse);
+                        HttpResponse httpResponse = client.execute(createRequest);
+                        int responseCode = httpResponse.getStatusLine().getStatusCode();
+                        BasicResponseHandler parser = new BasicResponseHandler();
+                        result = parser.handleResponse(httpResponse);
 
                     } catch (Exception ee) {
                         ee.printStackTrace();
@@ -677,6 +688,10 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         @Override
         public void onProgressUpdate(Object[] progress) {
             Integer param[] = (Integer[]) progress;
+        }
+
+        public static void publishUploadProgress(PhotoUploadTask task, Integer[] progress) {
+            task.publishProgress((Object[]) progress);
         }
 
         /**
@@ -741,6 +756,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
     }
 
     public class AlertRunnable implements Runnable {
+        public final SelectCityActivity activity = SelectCityActivity.this;
         public String title, message, yesText, noText;
         public boolean cancelable = false;
 
@@ -811,16 +827,16 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
      * screen.
      */
     @Override
-    public void a(c.e.b.a.c.a_2 arg0) {
+    public void onConnectionFailed(ConnectionResult arg0) {
     }
 
     @Override
-    public void b(Bundle arg0) {
+    public void onConnected(Bundle arg0) {
 
     }
 
     @Override
-    public void c(int id) {
+    public void onConnectionSuspended(int id) {
 
     }
 
@@ -828,7 +844,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         // Pairs with lifecycleHelper.start() in onCreate.
-        lifecycleHelper.stop();
+        lifecycleHelper.stopUsingGPS();
     }
 
 
@@ -853,4 +869,28 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         }
     }
 
+    public static PopupDialog getCustomDialog(SelectCityActivity activity) {
+        return activity.customDialog;
+    }
+
+    public static TextView getCityText(SelectCityActivity activity) {
+        return activity.cityText;
+    }
+
+    public static ArrayList<BrandItem> getCities(SelectCityActivity activity) {
+        return activity.cities;
+    }
+
+    /** Keeps the id of the chosen city, which CityLoadTask sends. */
+    public static String echoString(SelectCityActivity activity, String cityId) {
+        return activity.cityId = cityId;
+    }
+
+    public static void setName(SelectCityActivity activity, String name) {
+        activity.name = name;
+    }
+
+    public static app.dialog.PopupDialog getCityPicker(SelectCityActivity activity) {
+        return activity.cityPicker;
+    }
 }

@@ -1,6 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.h.b.f;
 import a.b.i.a.C;
 
 import android.app.NotificationManager;
@@ -12,11 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.StrictMode;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import ads.database.AdStorage;
 import app.beacon.BeaconConnector;
-import app.beacon.BeaconLogger;
+import app.beacon.SdkLogger;
 import app.listeners.BeaconResultsListener;
 import app.listeners.BeaconScanStarter;
 import app.model.Ad2;
@@ -56,24 +56,24 @@ public class ServiceForBecons  extends BeaconService {
 		// Only logs a warning; the callback is still set and the bind below is still attempted.
 		if (!(bluetoothPermission == PackageManager.PERMISSION_GRANTED
 				&& bluetoothAdminPermission == PackageManager.PERMISSION_GRANTED && services.size() > 0)) {
-			BeaconLogger.warn("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. BeaconService may be also not declared in AndroidManifest.xml.");
+			SdkLogger.logWarn("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. BeaconService may be also not declared in AndroidManifest.xml.");
 		}
 		C.a(readyCallback, "callback cannot be null");
 		connector.callback = readyCallback;
 		// If the connector is already connected, the scan starter runs right away, before the bind
 		// below.
 		if (connector.isConnected()) {
-			readyCallback.onServiceReady();
+			readyCallback.startScanning();
 		}
 		Context context = connector.context;
 		// BIND_AUTO_CREATE creates the service if it isn't running. A failed bind is logged only
 		// when debug logging is on.
 		if (!context.bindService(new Intent(context, BeaconService.class), connector.serviceConnection,
-				Context.BIND_AUTO_CREATE) && BeaconLogger.debugEnabled) {
-			String message = BeaconLogger.prefix()
+				Context.BIND_AUTO_CREATE) && SdkLogger.isEnabled) {
+			String message = SdkLogger.getCallerTag()
 					+ "Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml";
 			Log.w("EstimoteSDK", message);
-			BeaconLogger.record(message);
+			SdkLogger.sendRemote(message);
 		}
 
 		return super.onStartCommand(intent, flags, startId);
@@ -132,7 +132,7 @@ public class ServiceForBecons  extends BeaconService {
 		// Created here because onCreate always runs before onStartCommand, which uses
 		// beaconManager.
 		beaconManager = new BeaconConnector(this);
-		f.a(this);
+		LocalBroadcastManager.getInstance(this);
 		// Lets the main thread, where onCreate runs, do disk and network work without StrictMode
 		// penalties.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

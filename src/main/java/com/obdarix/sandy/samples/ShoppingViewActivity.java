@@ -34,10 +34,12 @@ import app.model.Store;
 import app.notify.AppGlobals;
 import app.util.DateUtils;
 import app.util.Logger;
-import c.d.E;
-import c.d.l;
-import c.d.s;
-import c.d.c.o;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 import com.obdarix.sandy.R;
 import app.analytics.UiHelper;
 
@@ -112,13 +114,13 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 	public TextView downloadText;
 	public LinearLayout catalogueAdLayout;
 	public LinearLayout tncLayout;
-	public c.d.e.c.a_2 adController;
+	public ShareDialog adController;
 
 	public  long timeoutSeconds=90L;
 	public ProgressBar progressBar;
 	public TextView countdownText;
 	public ImageView whamsIcon;
-	public l resultHandler;
+	public CallbackManager resultHandler;
 	public LocationTracker locationHelper3;
 	public double latitude;
 	public double longitude;
@@ -141,7 +143,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 	public VideoController videoController;
 	public LinearLayout buttonsLayout;
 	public Ad2 shoppingAd;
-	public s<c.d.e.a_2.a_3> adListener= new FacebookShareCallback(ShoppingViewActivity.this);
+	public FacebookCallback<Sharer.Result> adListener= new FacebookShareCallback(ShoppingViewActivity.this);
 	public ImageView backButton;
 	public MallAd mallObject;
 	public ApiRequests presenter;
@@ -218,8 +220,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		super.onDestroy();
 		if(locationHelper3!=null)
 		{
-			locationHelper3.stop();
-			locationHelper3.release();
+			locationHelper3.stopUsingGPS();
 		}
 		try
 		{
@@ -274,6 +275,14 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 
 	public static Ad2 getShoppingAd(ShoppingViewActivity shoppingViewActivity) {
 		return shoppingViewActivity.shoppingAd;
+	}
+
+	public static Ad2 getAd(ShoppingViewActivity shoppingViewActivity) {
+		return shoppingViewActivity.shoppingAd;
+	}
+
+	public static ImageView getCatalogueIcon(ShoppingViewActivity shoppingViewActivity) {
+		return shoppingViewActivity.catalogueIcon;
 	}
 
 	// Hands the flag straight back; nothing is stored on the activity
@@ -369,12 +378,12 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		NotificationManager mgr = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		mgr.cancel(120);
 		
-		E.c(getApplicationContext());
-		// resultHandler must be whatever C.a() returns and must be castable to o, because
+		FacebookSdk.sdkInitialize(getApplicationContext());
+		// resultHandler must be whatever C.a() returns and must be castable to CallbackManagerImpl, because
 		// onActivityResult casts it that way.
 		resultHandler = C.a();
-		adController = new c.d.e.c.a_2(this);
-		adController.a(resultHandler, adListener);
+		adController = new ShareDialog(this);
+		adController.registerCallback(resultHandler, adListener);
 
         // onPrepared seeks to this position, taken from the launching intent's "pos" extra. It
         // defaults to 0.
@@ -497,7 +506,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					// is formatted, so "A B" uses "A".
 					if (!shoppingAd.startDate.equalsIgnoreCase("") && !shoppingAd.endDate.equalsIgnoreCase("") )
 					{
-						Spanned strDate = Html.fromHtml("<b>" + formatDateMdy(shoppingAd.startDate.split(" ")[0])+ "</b> till <b>"+formatDateMdy(shoppingAd.endDate.split(" ")[0])+"</b>");
+						Spanned strDate = Html.fromHtml("<b>" + formatDateDmy(shoppingAd.startDate.split(" ")[0])+ "</b> till <b>"+formatDateDmy(shoppingAd.endDate.split(" ")[0])+"</b>");
 						validityText.setText(strDate);
 					}
 					else validityLayout.setVisibility(View.GONE);
@@ -529,7 +538,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 						// locationHelper3 is created in onStart. If it or its last location is
 						// null here, the exception reaches the outer catch and the rest of this
 						// block is skipped.
-						float distance =geoUtils. distanceMeters(locationHelper3.getLastLocation().latitude,locationHelper3.getLastLocation().longitude,latitude,longitude);
+						float distance =geoUtils. distanceMeters(locationHelper3.getCurrentLocation().latitude,locationHelper3.getCurrentLocation().longitude,latitude,longitude);
 						// At 1000 m and above, the distance is shown in whole kilometres,
 						// truncated: 1850 m shows "1 kms". Below that it shows whole metres: 250.7
 						// shows "250 mts".
@@ -639,7 +648,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 				ImageLoader.load(shopImage, mallObject.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
 				ImageLoader.load(smallIcon, mallObject.smallIconUrl, R.mipmap.pre_loading_banner, 86400000L);
 				titleText.setText(mallObject.title);
-				Spanned strDate = Html.fromHtml("<b>" + formatDateMdy(mallObject.startDate.split(" ")[0])+ "</b> till <b>"+formatDateMdy(mallObject.endDate.split(" ")[0])+"</b>");
+				Spanned strDate = Html.fromHtml("<b>" + formatDateDmy(mallObject.startDate.split(" ")[0])+ "</b> till <b>"+formatDateDmy(mallObject.endDate.split(" ")[0])+"</b>");
 				validityText.setText(strDate);
 				descriptionText.setText(mallObject.description);
 				addressText.setText(mallObject.address);
@@ -676,7 +685,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		}
 		if(C.d(this))
 		{
-			presenter.getUserAdLimit(BaseActivity.preferenceUtils.getValueOrDefault(PrefStore.userId, ""));
+			presenter.getUserAdLimit(BaseActivity.preferenceUtils.getString(PrefStore.userId, ""));
 			// This whamsAwarded check runs only when C.d(this) is true.
 			if (shoppingAd!=null&&shoppingAd.whamsAwarded == 1)
 				whamsIcon.setVisibility(View.VISIBLE);
@@ -707,7 +716,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		// Flagged results are ignored, and so is any request type not listed here.
 		switch (resultHolder.request)
 		{
-			case REQUEST_APP_AD_FETCH:
+			case WS_UPD_USR_DWID:
 				if (!resultHolder.flagged)
 				{
 					final String resultValue = (String) resultHolder.payload;
@@ -724,7 +733,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 				}
 				break;
 
-			case REQUEST_BANNER_AD_FETCH:
+			case WS_USERS_AD_LIMIT:
 				if (!resultHolder.flagged)
 				{
 					final Size size = (Size) resultHolder.payload;
@@ -881,7 +890,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 			introVideoView.setClickable(true);
 
 		}
-		((o) resultHandler).a(requestCode, resultCode, resultData);
+		((CallbackManagerImpl) resultHandler).onActivityResult(requestCode, resultCode, resultData);
 	}
 
 	@Override
@@ -902,7 +911,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		else
 		{
 			// An empty userId sends the user to the login screen instead of going back.
-			if(!BaseActivity.preferenceUtils.getValueOrDefault(PrefStore.userId,"").equalsIgnoreCase(""))
+			if(!BaseActivity.preferenceUtils.getString(PrefStore.userId,"").equalsIgnoreCase(""))
 			{
 				if(mediaPlayer!=null)
 				{

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import app.analytics.UiHelper;
 import app.listeners.BaseActivity;
 import app.model.Ad;
-import app.media.ImageLoader;
+import app.image.ImageLoader;
 
 import com.obdarix.sandy.R;
 
@@ -42,9 +42,9 @@ public class ShowAllImagesActivity extends BaseActivity {
 				// Any flag other than "store" or "user" returns before an adapter is set, so the
 				// pager stays empty.
 				if (flag.equalsIgnoreCase("store"))
-					adapter = new ImagePagerAdapter(this, product.storeImages);
+					adapter = new ImagePagerAdapter(this, product.strPics);
 				else if (flag.equalsIgnoreCase("user"))
-					adapter = new ImagePagerAdapter(this, product.userImages);
+					adapter = new ImagePagerAdapter(this, product.usrStrPics);
 				else
 					return;
 

@@ -154,4 +154,42 @@ public class SplashActivity extends Activity {
 		return labelI;
 	}
 
+
+	public static Intent getLaunchIntent(SplashActivity activity) {
+		return activity.launchIntent;
+	}
+	public static void setLaunchIntent(SplashActivity activity, Intent launchIntent) {
+		activity.launchIntent = launchIntent;
+	}
+	public static PrefStore getSettings(SplashActivity activity) {
+		return activity.settings;
+	}
+	public static TextView getLabelA(SplashActivity activity) {
+		return activity.labelA;
+	}
+	public static TextView getLabelB(SplashActivity activity) {
+		return activity.labelB;
+	}
+	public static TextView getLabelC(SplashActivity activity) {
+		return activity.labelC;
+	}
+	public static TextView getLabelD(SplashActivity activity) {
+		return activity.labelD;
+	}
+	public static TextView getLabelE(SplashActivity activity) {
+		return activity.labelE;
+	}
+	public static TextView getLabelF(SplashActivity activity) {
+		return activity.labelF;
+	}
+	public static TextView getLabelG(SplashActivity activity) {
+		return activity.labelG;
+	}
+	public static TextView getLabelH(SplashActivity activity) {
+		return activity.labelH;
+	}
+	public static TextView getLabelI(SplashActivity activity) {
+		return activity.labelI;
+	}
+
 }

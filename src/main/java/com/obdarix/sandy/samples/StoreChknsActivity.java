@@ -31,8 +31,8 @@ import com.obdarix.sandy.R;
 import java.util.ArrayList;
 
 /**
- * Lists check-ins from AppGlobals.selectedItems and handles the PAYFORGIFT and CHECK_STATUS
- * results.
+ * Lists check-ins from AppGlobals.selectedItems and handles the feedback (WS_POST_FEEDBACK) and
+ * scanned code (WS_GET_PRODUCTDETAILS) results.
  */
 public class StoreChknsActivity extends BaseActivity implements
 		FeedbackListener, RewardListener,ResponseListener {
@@ -94,19 +94,19 @@ public class StoreChknsActivity extends BaseActivity implements
 
 
 	@Override
-	public void rewardConfirmed() {
+	public void onFeedbackSubmitted() {
 		showRewardDialog();
 	}
 
 	@Override
 	public void showRewardDialog() {
-		// The popup shows only when the last CHECK_STATUS result, its feedback form and a positive
+		// The popup shows only when the last scanned code result, its feedback form and a positive
 		// whams count are all present.
 		if (feedbackResult != null)
 			if (feedbackResult.feedbackForm != null)
-				if (feedbackResult.feedbackForm.whams > 0)
-					showWhamsPopup("0",feedbackResult.feedbackForm.whams + "",6, feedbackResult.feedbackForm.imageUrl,
-					"Eye for an Eye!","You\u2019ve earned " +feedbackResult.feedbackForm.whams +" Wham!s for providing your feedback.");
+				if (feedbackResult.feedbackForm.points > 0)
+					showWhamsPopup("0",feedbackResult.feedbackForm.points + "",6, feedbackResult.feedbackForm.imageUrl,
+					"Eye for an Eye!","You\u2019ve earned " +feedbackResult.feedbackForm.points +" Wham!s for providing your feedback.");
 
 	}
 
@@ -114,7 +114,7 @@ public class StoreChknsActivity extends BaseActivity implements
 	public void onResultEvent(RequestHolder requestHolder) {
 		switch (requestHolder.request) {
 		
-		case PAYFORGIFT:
+		case WS_POST_FEEDBACK:
 			// An unflagged result carries a GiftCard; a flagged one carries a message string.
 			if (!requestHolder.flagged) {
 				hideLoading();
@@ -144,7 +144,7 @@ public class StoreChknsActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case CHECK_STATUS:
+		case WS_GET_PRODUCTDETAILS:
 			if (!requestHolder.flagged) {
 				feedbackResult = (Snapshot) requestHolder.payload;
 				// A null snapshot is treated as a wrong code.
@@ -154,13 +154,13 @@ public class StoreChknsActivity extends BaseActivity implements
 					// gift card unless purchaseStatus is 1, 3 shows the feedback form, and 5 opens
 					// the restaurant menu. Any other value, 4 included, reports feedback already
 					// submitted.
-					switch (feedbackResult.status) {
+					switch (feedbackResult.type) {
 					case 1:
-						showGiftCardOffer(feedbackResult.giftCardOffer);
+						showGiftCardOffer(feedbackResult.offer);
 						
 						// With no stored USER_NAME the greeting reads "Hi , ".
 						greetingText.setText(new StringBuilder("Hi ").append(PreferenceManager.getDefaultSharedPreferences(StoreChknsActivity.this).getString("USER_NAME", "")).append(", ").toString());
-						UiHelper.setTextFromBuilderWithInt(new StringBuilder("You Have "),feedbackResult.giftCardOffer.points, " ", pointsText);
+						UiHelper.setTextFromBuilderWithInt(new StringBuilder("You Have "),feedbackResult.offer.points, " ", pointsText);
 						break;
 					case 2:
 						if (feedbackResult.giftCard.purchaseStatus != 1)

@@ -21,8 +21,8 @@ import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.listeners.BaseActivity;
-import app.model.Order;
-import app.media.ImageLoader;
+import app.model.Menu2;
+import app.image.ImageLoader;
 
 import com.obdarix.sandy.R;
 
@@ -40,7 +40,7 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 	public ListView ordersList;
 	public ImageView searchButton,sideMenuButton;
 	public ApiRequests requestHelper;
-	public ArrayList<Order> orders = new ArrayList<Order>();
+	public ArrayList<Menu2> orders = new ArrayList<Menu2>();
 	public OrderAdapter orderAdapter;
 	public PrefStore settings;
 	public RelativeLayout cartLayout,wishListLayout;
@@ -71,8 +71,8 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 				// The loader is shown only when getOrderHistory returns true. The coordinates are
 				// passed as text, so 17.385 becomes "17.385".
 				if (requestHelper.getOrderHistory(UiHelper.appendPreference(settings,PrefStore.userId, "", new StringBuilder(""), ""),
-						new StringBuilder("").append(locationHelper.getCurrent().latitude).toString(),
-						new StringBuilder("").append(locationHelper.getCurrent().longitude).toString(), "",""))
+						new StringBuilder("").append(locationHelper.getCurrentLocation().latitude).toString(),
+						new StringBuilder("").append(locationHelper.getCurrentLocation().longitude).toString(), "",""))
 					showLoading("");
 			} else
 				requestLocation();
@@ -93,11 +93,11 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 		// The base class handles the result first, then this screen.
 		super.onResultEvent(requestHolder);
 		switch (requestHolder.request) {
-		case ORDER_HISTORY:
+		case WS_GET_ORDER_HISTORY:
 			if (!requestHolder.flagged) {
 				// An unflagged result carries the order list; a flagged one carries an error
 				// message, which is shown in the no-data text.
-				orders = (ArrayList<Order>) requestHolder.payload;
+				orders = (ArrayList<Menu2>) requestHolder.payload;
 				if (orders != null && orders.size() > 0) {
 					ordersTitleText.setVisibility(View.VISIBLE);
 					noDataText.setVisibility(View.GONE);
@@ -141,10 +141,10 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 	}
 	class OrderAdapter extends BaseAdapter {
 		public LayoutInflater inflater;
-		public ArrayList<Order> orders;
+		public ArrayList<Menu2> orders;
 		public ViewHolder holder;
 
-		public OrderAdapter(Context ctx, ArrayList<Order> orders, int flag) {
+		public OrderAdapter(Context ctx, ArrayList<Menu2> orders, int flag) {
 			this.orders = orders;
 			inflater = (LayoutInflater) ctx
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -205,13 +205,13 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 			// Only the first item of each order is shown. If any step throws, fields set earlier
 			// keep their new values and later ones keep the values from the row's previous use.
 			try {
-				Order order = orders.get(position);
-				holder.titleText.setText(order.items.get(0).title);
+				Menu2 order = orders.get(position);
+				holder.titleText.setText(order.products.get(0).title);
 				// "%.2f" gives two decimals, so 499.5 shows as "Rs.499.50".
 				holder.mrpText.setText("Rs."
 						+ String.format("%.2f",
 								NetworkUtils.parseAmount(order
-										.items.get(0).mrp)));
+										.products.get(0).mrp)));
 				// The strike-through is ORed into the existing flags so other paint flags are
 				// kept.
 				holder.mrpText.setPaintFlags(holder.mrpText.getPaintFlags()
@@ -220,33 +220,33 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 				// parsed with Double.parseDouble, so text that is not a number throws into the
 				// catch below.
 				double lessAmount = Double
-						.parseDouble(order.items.get(0).mrp)
-						- Double.parseDouble(order.items.get(0).lessMrp);
+						.parseDouble(order.products.get(0).mrp)
+						- Double.parseDouble(order.products.get(0).lessMrp);
 				holder.lessMrpText.setText("Rs."
 						+ String.format("%.2f", lessAmount));
-				holder.whamsRedeemText.setText(order.items.get(0).whams
+				holder.whamsRedeemText.setText(order.products.get(0).points
 						+ " WHAMS");
-				holder.percentageText.setText(order.items.get(0).percentage
+				holder.percentageText.setText(order.products.get(0).discPercent
 						+ "%\noff");
 				// A delivery charge of 0 or less shows "Free".
 				holder.deliveryChargesText
 						.setText(Double
-								.parseDouble(order.items.get(0).deliveryCharges) > 0 ? "Rs."
+								.parseDouble(order.products.get(0).delCharge) > 0 ? "Rs."
 								+ String.format(
 										"%.2f",
 										NetworkUtils.parseAmount(order
-												.items.get(0).deliveryCharges))
+												.products.get(0).delCharge))
 								: "Free");
 				// The total is that price plus delivery, so 400 plus 50 shows "Rs.450.00".
 				holder.orderTotalText.setText("Rs."
 						+ String.format("%.2f",
 								(lessAmount + NetworkUtils
 										.parseAmount(order
-												.items.get(0).deliveryCharges))));
-				holder.dateText.setText(order.date);
+												.products.get(0).delCharge))));
+				holder.dateText.setText(order.orderDate);
 				holder.statusText.setText(order.status);
 				ImageLoader.load(
-						holder.productImage, order.items.get(0).imageUrl, R.mipmap.pre_loading_list,86400000L);
+						holder.productImage, order.products.get(0).imgUrl, R.mipmap.pre_loading_list,86400000L);
 			} catch (Exception e) {
 
 			}

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
+import app.api.ApiEndpoint;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.listeners.TrackingBackClickListener;
 import app.model.Credential;
@@ -85,7 +86,7 @@ public class TrackingCardActivity extends BaseActivity implements ResponseListen
     @Override
     public void onResultEvent(RequestHolder holder) {
         // Only results with this request ordinal are handled. Any other result is ignored.
-        if (holder.request.ordinal() == 120) {
+        if (holder.request == ApiEndpoint.WS_GET_CARD_TRACKING) {
             if (!holder.flagged) {
                 trackingItems = (ArrayList<Credential>)holder.payload;
                 // A null or empty list leaves the ListView without an adapter, so no rows are

@@ -116,7 +116,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
 
         // Latitude and longitude are sent as their decimal string forms. If the request can't be
         // dispatched, the internet error is shown instead of the loader.
-        if (presenter.getTrendDeals(UiHelper.newBuilder("").append(sessionManager.getLocation().latitude).toString(), UiHelper.newBuilder("").append(sessionManager.getLocation().longitude).toString())) {
+        if (presenter.getUserDealsTrend(UiHelper.newBuilder("").append(sessionManager.getLocation().latitude).toString(), UiHelper.newBuilder("").append(sessionManager.getLocation().longitude).toString())) {
             showLoading("");
         } else {
             showInternetError();
@@ -133,7 +133,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
     public void onRefresh() {
         giftCardId = -1;
         selectedPage = 0;
-        if (presenter.getTrendDeals(UiHelper.newBuilder("").append(sessionManager.getLocation().latitude).toString(), UiHelper.newBuilder("").append(sessionManager.getLocation().longitude).toString())) {
+        if (presenter.getUserDealsTrend(UiHelper.newBuilder("").append(sessionManager.getLocation().latitude).toString(), UiHelper.newBuilder("").append(sessionManager.getLocation().longitude).toString())) {
             showLoading("");
         } else {
             showInternetError();
@@ -141,7 +141,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onPageChanged(int pageNo, int type) {
+    public void onSelected(int pageNo, int type) {
     }
 
     @Override
@@ -192,7 +192,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
             hideAlert();
         }
 
-        else if (holder.request.ordinal() == 76){
+        else if (holder.request.ordinal() == 64){
             if (!holder.flagged){
                 feedbackResponse = (Snapshot) holder.payload;
 
@@ -221,7 +221,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
                     }
                     else if (feedbackResponse.type == 5){
                         Intent i = new Intent(TrendingDealsActivity.this, RestaurantMenuScreen.class);
-                        i.putExtra("object", feedbackResponse.menuData);
+                        i.putExtra("object", feedbackResponse.restaurant);
                         startActivity(i);
                     }
                     else {
@@ -240,7 +240,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
             }
         }
 
-        else if (holder.request.ordinal() == 79){
+        else if (holder.request.ordinal() == 71){
             if (!holder.flagged){
                 hideLoading();
                 giftCard = (GiftCard) holder.payload;
@@ -271,7 +271,7 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
             }
         }
 
-        else if (holder.request.ordinal() == 113) {
+        else if (holder.request.ordinal() == 99) {
             if (!holder.flagged) {
                 dealList = (ArrayList<Venue>) holder.payload;
                 if (dealList != null && dealList.size() > 0) {
@@ -318,17 +318,17 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onRatingRequested()
+    public void onFeedbackSubmitted()
     {
-        showFeedbackReward();
+        showRewardDialog();
     }
 
     @Override
-    public void showFeedbackReward(){
+    public void showRewardDialog(){
         // The popup appears only after a feedback form with positive reward points has been
         // received.
-        if (feedbackResponse != null && feedbackResponse.feedbackForm != null && feedbackResponse.feedbackForm.rewardPoints > 0){
-            showWhamsPopup("0", UiHelper.appendIntAndString(new StringBuilder(), feedbackResponse.feedbackForm.rewardPoints, ""), 6, feedbackResponse.feedbackForm.id, "Eye for an Eye!", UiHelper.appendIntAndString(UiHelper.newBuilder("You\u2019ve earned "), feedbackResponse.feedbackForm.rewardPoints, " Wham!s for providing your feedback."));
+        if (feedbackResponse != null && feedbackResponse.feedbackForm != null && feedbackResponse.feedbackForm.points > 0){
+            showWhamsPopup("0", UiHelper.appendIntAndString(new StringBuilder(), feedbackResponse.feedbackForm.points, ""), 6, feedbackResponse.feedbackForm.id, "Eye for an Eye!", UiHelper.appendIntAndString(UiHelper.newBuilder("You\u2019ve earned "), feedbackResponse.feedbackForm.points, " Wham!s for providing your feedback."));
         }
     }
 }

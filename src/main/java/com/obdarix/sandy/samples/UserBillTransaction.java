@@ -17,12 +17,12 @@ import app.alert.ServiceRequester;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.listeners.BillTransactionCloseListener;
 import app.listeners.ImageClickListener2;
 import app.model.Promotion;
-import app.network.ApiEndpoint;
+import app.api.ApiEndpoint;
 
 import com.obdarix.sandy.R;
 
@@ -53,10 +53,10 @@ public class UserBillTransaction extends BaseActivity implements ResponseListene
         if (C.d(UserBillTransaction.this)) {
             ApiRequests presenter = new ApiRequests(UserBillTransaction.this, this);
             String userId = session.getString(PrefStore.userId, "");
-            String memberId = session.getString(PrefStore.memberId, "");
+            String memberId = session.getString(PrefStore.sandyId, "");
             // userId and memberId default to empty strings when absent. The loader is shown only
             // if the request was dispatched.
-            if (new ServiceRequester(presenter.context, presenter).sendRequest(ApiEndpoint.WS_USER_BILL_TRANSACTION, JsonRequests.buildUserRequest(userId, memberId), presenter.prefs.getString(PrefStore.token, ""))) {
+            if (new ServiceRequester(presenter.context, presenter).startConnection(ApiEndpoint.WS_USER_BILL_TRANSACTION, JsonRequests.buildWIdRequest(userId, memberId), presenter.settings.getString(PrefStore.deviceKey, ""))) {
                 showLoading("");
             }
         }
@@ -71,7 +71,7 @@ public class UserBillTransaction extends BaseActivity implements ResponseListene
 
     @Override
     public void onResultEvent(RequestHolder holder) {
-        if (holder.request.ordinal() == 73) {
+        if (holder.request == ApiEndpoint.WS_USER_BILL_TRANSACTION) {
 
             if (!holder.flagged) {
                 transactions = (ArrayList<Promotion>) holder.payload;

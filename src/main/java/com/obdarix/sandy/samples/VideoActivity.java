@@ -77,7 +77,7 @@ public class VideoActivity extends BaseActivity
             showIntro = UiHelper.getIntExtra(VideoActivity.this, "IsShow");
         }
         if (videoItem != null)
-            videoUrl = videoItem.videoUrl;
+            videoUrl = videoItem.catalogUrl;
 
         // The dialog is shown before the video is set up and can't be cancelled by the user. Other
         // classes reach it through getLoadingDialog.
@@ -95,8 +95,8 @@ public class VideoActivity extends BaseActivity
             MediaController mediaController = new MediaController(VideoActivity.this);
             mediaController.setAnchorView(videoView);
 
-            //specify the location of media file
-            Uri uri = Uri.parse(videoUrl);
+            //specify the location of media file; the "sandy.video.url" setting, when given, replaces it
+            Uri uri = Uri.parse(System.getProperty("sandy.video.url", videoUrl));
 
             //Setting MediaController and URI
             videoView.setMediaController(mediaController);

@@ -38,7 +38,8 @@ public class VideoViewActivity extends Activity {
         try {
             final MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);
-            final Uri video = Uri.parse(videoUrl);
+            // The "sandy.video.url" setting, when given, replaces the address below.
+            final Uri video = Uri.parse(System.getProperty("sandy.video.url", videoUrl));
             videoView.setMediaController(mediaController);
             videoView.setVideoURI(video);
         } catch (final Exception e) {

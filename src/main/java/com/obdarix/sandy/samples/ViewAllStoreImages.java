@@ -63,13 +63,13 @@ public class ViewAllStoreImages extends BaseActivity {
                storeDetails = (Ad) getIntent().getExtras().get("object");
                if (storeDetails != null) {
                     titleText.setText(storeDetails.title);
-                    // storePics must be non-null here. An empty list shows the no-data text
+                    // strPics must be non-null here. An empty list shows the no-data text
                     // instead of the grid. The plus image is hidden in both branches.
-                    if(storeDetails.storePics.size()>0){
+                    if(storeDetails.strPics.size()>0){
                     	imageGrid.setVisibility(View.VISIBLE);
                     	noDataText.setVisibility(View.GONE);
                     	plusAdImage.setVisibility(View.GONE);
-                    	imageGrid.setAdapter(new StorePicsAdapter(this, storeDetails.storePics));
+                    	imageGrid.setAdapter(new StorePicsAdapter(this, storeDetails.strPics));
                     }else{
                     	noDataText.setVisibility(View.VISIBLE);
                     	imageGrid.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.analytics.UiHelper;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.model.Ad2;
 

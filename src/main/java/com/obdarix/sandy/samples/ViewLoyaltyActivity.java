@@ -1,6 +1,6 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.model.Ad2;
 import app.listeners.ImageClickListener;
 import app.listeners.LoyaltyAddTransactionClickListener;
@@ -29,7 +29,7 @@ import com.obdarix.sandy.R;
  * Shows one brand's loyalty card, built from the Ad2 in the "object" extra: its images, its points
  * and its recent transactions.
  */
-public class ViewLoyaltyActivity extends m{
+public class ViewLoyaltyActivity extends AppCompatActivity {
     public ImageView brandImage, barCodeImage,addTransactionButton;
     public TextView pointsText, recentTransText;
     public LinearLayout transactionsLayout;
@@ -67,19 +67,19 @@ public class ViewLoyaltyActivity extends m{
 		      		    String cityName=brandDetails.cityName;
 		      		   mToolbar = (Toolbar) findViewById(R.id.actiontoolbar);
 		          		if (mToolbar != null) {
-		          	      a(mToolbar);
-		          	     q().a(cityName);
-		          	     q().c(true);
-		          	     q().c(null);
-		          	     q().b(android.R.color.transparent);
-		          	     q().a((Drawable) null);
+		          	      setSupportActionBar(mToolbar);
+		          	     getSupportActionBar().setTitle(cityName);
+		          	     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		          	     getSupportActionBar().setSubtitle(null);
+		          	     getSupportActionBar().setIcon(android.R.color.transparent);
+		          	     getSupportActionBar().setLogo((Drawable) null);
 		          	   }
 		          		
                 	 			
                 	 addTransactionButton.setVisibility(View.VISIBLE);
                 	 // 24*60*60*1000 = 86,400,000, one day in milliseconds. Every image on this
                 	 // screen uses the same value.
-                	 ImageLoader.loadImage(brandImage, brandDetails.brandImageUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
+                	 ImageLoader.loadImage(brandImage, brandDetails.imgUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
                 	 ImageLoader.loadImage(barCodeImage, brandDetails.barCodeImageUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
                 	 
                 	 // Shown on two lines; for example, 250 points gives "250\nPoints".
@@ -91,7 +91,7 @@ public class ViewLoyaltyActivity extends m{
                 	 if(brandDetails.transactions!=null && brandDetails.transactions.size()>0){
                 		 recentTransText.setVisibility(View.VISIBLE);
                 		 for(int i=0;i<brandDetails.transactions.size();i++){
-                			 addTransactionItem(brandDetails.transactions.get(i).date, brandDetails.transactions.get(i).purchaseValue, brandDetails.transactions.get(i).status, brandDetails.transactions.get(i).billImageUrl);
+                			 addTransactionItem(brandDetails.transactions.get(i).date, brandDetails.transactions.get(i).value, brandDetails.transactions.get(i).status, brandDetails.transactions.get(i).imgUrl);
                 		 }
                 	 }
 

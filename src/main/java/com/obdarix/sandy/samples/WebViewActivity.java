@@ -19,7 +19,7 @@ import com.obdarix.sandy.R;
 import app.notify.PopupDialog;
 import app.util.Logger;
 import app.model.Ad;
-import app.main.core.ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.CloseWebViewListener;
 import app.listeners.WebViewDismissListener;
 import app.listeners.WebViewPageClient;
@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
         if (getIntent().hasExtra("RestaurantHomePageDO")) {
             restaurantHomePage = (Ad) getIntent().getExtras().getSerializable("RestaurantHomePageDO");
             // If "From" is also present, the load below replaces this one.
-            webView.loadUrl(restaurantHomePage.url);
+            webView.loadUrl(restaurantHomePage.shopUrl);
         }
 
         if (getIntent().hasExtra("From")) {

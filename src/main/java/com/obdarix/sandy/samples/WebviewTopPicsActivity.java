@@ -20,7 +20,7 @@ import com.obdarix.sandy.R;
 import app.notify.PopupDialog;
 import app.util.Logger;
 import app.model.Ad2;
-import app.main.core.ui.BaseActivity;
+import app.listeners.BaseActivity;
 import app.listeners.TopPicsDismissListener;
 import app.listeners.TopPicsWebClient;
 import app.listeners.WebviewTopPicsHomeClickListener;

@@ -116,7 +116,7 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
     public void onResultEvent(RequestHolder requestHolder) {
         super.onResultEvent(requestHolder);
         switch (requestHolder.request) {
-            case GET_USER_CART_LIST_REQUEST:
+            case WS_GET_USR_CART:
                 // A flagged result carries an error message String as payload; an unflagged one
                 // carries the cart list.
                 if (requestHolder.flagged) {
@@ -143,13 +143,13 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
                 hideAlert();
                 break;
 
-            case DELETE_CART_ITEM_REQUEST:
+            case WS_ADD_UPDATE_USERCART:
                 if (!requestHolder.flagged) {
                     String response = (String) requestHolder.payload;
                     try {
                         JSONObject resObject = new JSONObject(response);
                         // On a $200 result the cart is fetched again. That response arrives as
-                        // GET_USER_CART_LIST_REQUEST, which hides the alert and rebinds the list,
+                        // WS_GET_USR_CART, which hides the alert and rebinds the list,
                         // so hideAlert is not called here.
                         if (resObject.getString("ResultType").startsWith("$200")) {
                             // reload the cart after a successful delete
@@ -193,11 +193,11 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivSideMenu:
-                // Opens or closes the side menu depending on SideMenuHelper.i.
-                if (SideMenuHelper.i(sideMenuView)) {
-                    SideMenuHelper.a(sideMenuView);
+                // Opens or closes the side menu depending on whether it is open.
+                if (drawerLayout.isDrawerOpen(sideMenuView)) {
+                    drawerLayout.closeDrawer(sideMenuView);
                 } else {
-                    SideMenuHelper.l(sideMenuView);
+                    drawerLayout.openDrawer(sideMenuView);
                 }
                 break;
 
@@ -211,7 +211,16 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    public static ApiRequests getApiClient(YourCartActivity activity) {
+        return activity.apiClient;
+    }
+
+    public static PrefStore getPreferences(YourCartActivity activity) {
+        return activity.preferences;
+    }
+
     public class CartAdapter extends BaseAdapter {
+        public final YourCartActivity activity = YourCartActivity.this;
 
         private ArrayList<Product2> items;
         private LayoutInflater inflater;
@@ -222,6 +231,14 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
             this.context = context;
             this.items = items;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        public static Context getContext(CartAdapter adapter) {
+            return adapter.context;
+        }
+
+        public static ArrayList<Product2> getItems(CartAdapter adapter) {
+            return adapter.items;
         }
 
         @Override
@@ -313,6 +330,7 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
         }
 
         public class CartDialogTask implements Runnable {
+            public final CartAdapter adapter = CartAdapter.this;
             String title;
             String message;
             String yesText;
@@ -372,7 +390,7 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Exceptions from showing are swallowed, so a failed show leaves no dialog and
                     // reports no error.
-                    if (!secondaryAlert.isShowing()) secondaryAlert.showIfActive();
+                    if (!secondaryAlert.isShowing()) ((PopupDialog) secondaryAlert).showIfActive();
                 } catch (Exception e) {
                 }
             }

@@ -109,7 +109,7 @@ public class YourWishlistActivity extends BaseActivity implements View.OnClickLi
         super.onResultEvent(requestHolder);
 
         switch (requestHolder.request) {
-            case GET_USER_WISHLIST_REQUEST:
+            case WS_GET_USR_WISHLIST:
                 // An unflagged result carries the list. A flagged one shows the no-data text
                 // without a message dialog. Both paths hide the alert.
                 if (!requestHolder.flagged) {
@@ -142,10 +142,10 @@ public class YourWishlistActivity extends BaseActivity implements View.OnClickLi
 
         switch (view.getId()) {
             case R.id.ivSideMenu:
-                if (SideMenuHelper.i(sideMenuView)) {
-                    SideMenuHelper.a(sideMenuView);
+                if (drawerLayout.isDrawerOpen(sideMenuView)) {
+                    drawerLayout.closeDrawer(sideMenuView);
                 } else {
-                    SideMenuHelper.l(sideMenuView);
+                    drawerLayout.openDrawer(sideMenuView);
                 }
                 break;
 

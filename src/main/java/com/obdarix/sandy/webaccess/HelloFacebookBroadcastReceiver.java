@@ -3,22 +3,22 @@ package com.obdarix.sandy.webaccess;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.d.p;
+import com.facebook.FacebookBroadcastReceiver;
 
 /**
  * This class defines the behavior of the broadcast upon completion of the
  * asynchronous upload request to upload a photograph to Facebook.
  */
-public class HelloFacebookBroadcastReceiver extends p {
+public class HelloFacebookBroadcastReceiver extends FacebookBroadcastReceiver {
  @Override
- public void a(String callId, String appKey, Bundle extras) {
+ public void onFailedAppCall(String callId, String appKey, Bundle extras) {
   Log.d("HelloFacebook",
     String.format("Photo uploaded by call " + callId + " failed."));
 
  }
 
  @Override
- public void b(String callId, String path, Bundle resultData) {
+ public void onSuccessfulAppCall(String callId, String path, Bundle resultData) {
   Log.d("HelloFacebook",
     String.format("Photo uploaded by call " + callId + " succeeded."));
  }

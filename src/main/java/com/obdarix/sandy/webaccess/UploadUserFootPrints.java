@@ -70,7 +70,7 @@ public class UploadUserFootPrints extends IntentService {
             // Get UserId
 
             String userId = settings.getString(PrefStore.userId, "");
-            if (Registry.instance != null) {
+            if (loadOfflineAds != null) {
                 task = UploadTask.USERFOOTPRINTS;
                 status = UploadStatus.START;
                 ApiClient serviceClient = new ApiClient();

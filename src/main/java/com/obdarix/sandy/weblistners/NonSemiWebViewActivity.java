@@ -36,10 +36,18 @@ import app.payment.web.PaymentWebViewClient;
 import app.payment.web.TimeoutConfig;
 import app.util.Logger;
 
-import e.a.a.h.l;
-import e.a.a.i_2;
-import e.a.a.q;
-import e.a.a.s;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
 
 import java.net.URLEncoder;
 import java.security.KeyFactory;
@@ -109,6 +117,7 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
 
 
     public class AlertDialogTask implements Runnable {
+        public final NonSemiWebViewActivity activity = NonSemiWebViewActivity.this;
 
         public String title;
         public String message;
@@ -163,7 +172,7 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
 
             try {
                 if (!secondaryAlert.isShowing()) {
-                    secondaryAlert.showIfActive();
+                    ((PopupDialog) secondaryAlert).showIfActive();
                 }
 
             } catch (Exception e) {
@@ -187,6 +196,7 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
      *
      */
     public class PaymentTask extends AsyncTask<Void, Void, Void> {
+        public final NonSemiWebViewActivity activity = NonSemiWebViewActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -201,10 +211,10 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
         @Override
         public Void doInBackground(Void... params) {
             TimeoutConfig config = new TimeoutConfig();
-            List<l> listParams = new ArrayList<l>();
-            listParams.add(new l("UsrId", intent.getStringExtra("customer_identifier")));
-            listParams.add(new l("OrdId", intent.getStringExtra("ordid")));
-            listParams.add(new l("OrdNo", intent.getStringExtra("ordno")));
+            List<BasicNameValuePair> listParams = new ArrayList<BasicNameValuePair>();
+            listParams.add(new BasicNameValuePair("UsrId", intent.getStringExtra("customer_identifier")));
+            listParams.add(new BasicNameValuePair("OrdId", intent.getStringExtra("ordid")));
+            listParams.add(new BasicNameValuePair("OrdNo", intent.getStringExtra("ordno")));
 
             String urlParams = "?UsrId=" + intent.getStringExtra("customer_identifier") + "&OrdId=" + intent.getStringExtra("ordid") + "&OrdNo=" + intent.getStringExtra("ordno");
 
@@ -214,23 +224,23 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
             Logger.info("SandyServiceLog", "Request type = GET");
             String encodedUrl = requestUrl.replace(" ", "%20");
 
-            e.a.a.i.a_2 httpParams = new e.a.a.i.b_2();
-            C.a(httpParams, s.f);
+            HttpParams httpParams = new BasicHttpParams();
+            C.a(httpParams, HttpVersion.HTTP_1_1);
             C.a(httpParams, "UTF-8");
-            httpParams.b("http.protocol.expect-continue", false);
-            httpParams.b("http.connection.timeout", config.connectionTimeout);
-            httpParams.b("http.socket.timeout", config.socketTimeout);
-            e.a.a.c.c.h schemeRegistry = new e.a.a.c.c.h();
-            schemeRegistry.a(new e.a.a.c.c.d_2("http", new e.a.a.c.c.c_2(), 80));
-            e.a.a.f.c.a.i connectionManager = new e.a.a.f.c.a.i(httpParams, schemeRegistry);
-            e.a.a.f.b.i httpClient = new e.a.a.f.b.i(connectionManager, httpParams);
-            e.a.a.b.a.c_2 httpGet = new e.a.a.b.a.c_2(encodedUrl);
+            httpParams.setBooleanParameter("http.protocol.expect-continue", false);
+            httpParams.setIntParameter("http.connection.timeout", config.connectTimeout);
+            httpParams.setIntParameter("http.socket.timeout", config.readTimeout);
+            SchemeRegistry schemeRegistry = new SchemeRegistry();
+            schemeRegistry.register(new Scheme("http", new PlainSocketFactory(), 80));
+            ThreadSafeClientConnManager connectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+            DefaultHttpClient httpClient = new DefaultHttpClient(connectionManager, httpParams);
+            HttpGet httpGet = new HttpGet(encodedUrl);
             Address response;
             try {
                 Logger.info("SandyServiceLog", "**Executing requst**");
-                q httpResponse = httpClient.a(httpGet);
+                HttpResponse httpResponse = httpClient.execute(httpGet);
                 Logger.info("SandyServiceLog", "##Response received##");
-                i_2 entity = ((e.a.a.h.h) httpResponse).d;
+                HttpEntity entity = httpResponse.getEntity();
                 response = new AccountKeyResponse(entity.getContent()).account;
             } catch (Exception exception) {
                 Logger.error("HttpHelper", "GetData Error :" + exception.toString());

@@ -1,6 +1,6 @@
 package c.b.a.r.a.d;
 
-public class b_2 implements c.e.b.a.k.b_2.e_2
+public class b_2 implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 {
     public final f a;
 
@@ -16,11 +16,11 @@ public class b_2 implements c.e.b.a.k.b_2.e_2
      * @return False when no handler is set, else the handler's answer
      */
     @Override
-    public boolean b(final c.e.b.a.k.b.b_2 marker)
+    public boolean onMarkerClick(final com.google.android.gms.maps.model.Marker marker)
     {
-        // The && skips the call when f.e gives null; a mapped value that is not c.b.a.r.a.c_2
+        // The && skips the call when f.e gives null; a mapped value that is not app.cluster.ClusterItem
         // fails the cast.
         return (f.e(this.a) != null) &&
-               f.e(this.a).a((c.b.a.r.a.c_2) f.g(this.a).b.get(marker));
+               f.e(this.a).onClusterItemClick((app.cluster.ClusterItem) f.g(this.a).get(marker));
     }
 }

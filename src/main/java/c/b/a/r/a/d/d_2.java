@@ -1,6 +1,6 @@
 package c.b.a.r.a.d;
 
-public class d_2 implements c.e.b.a.k.b_2.e_2
+public class d_2 implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 {
     public final f a;
 
@@ -16,11 +16,11 @@ public class d_2 implements c.e.b.a.k.b_2.e_2
      * @return False when no handler is set, else the handler's answer
      */
     @Override
-    public boolean b(final c.e.b.a.k.b.b_2 marker)
+    public boolean onMarkerClick(final com.google.android.gms.maps.model.Marker marker)
     {
-        // The && skips the call when f.i gives null; a mapped value that is not c.b.a.r.a.b_2
+        // The && skips the call when f.i gives null; a mapped value that is not app.cluster.Cluster
         // fails the cast.
         return (f.i(this.a) != null) &&
-               f.i(this.a).a((c.b.a.r.a.b_2) f.j(this.a).get(marker));
+               f.i(this.a).onClusterClick((app.cluster.Cluster) f.j(this.a).get(marker));
     }
 }

@@ -1,6 +1,6 @@
 package c.b.a.r.a.d;
 
-public class e_2 implements c.e.b.a.k.b_2.c_2
+public class e_2 implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener
 {
     public final f a;
 
@@ -15,7 +15,7 @@ public class e_2 implements c.e.b.a.k.b_2.c_2
      * @param marker The marker of the event
      */
     @Override
-    public void a(final c.e.b.a.k.b.b_2 marker)
+    public void onInfoWindowClick(final com.google.android.gms.maps.model.Marker marker)
     {
         // The marker is never read here, so any marker, even null, leads to this call.
         f.k(this.a);

@@ -25,15 +25,15 @@ import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.cluster.Cluster;
 import app.cluster.ClusterItem;
-import app.cluster.ClusterManager;
+import app.maps.clustering.ClusterManager;
 import app.image.ImageLoader;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
 import app.listing.ClusterAdapter;
 import app.listing.SectionAdapter;
 import app.listing.StoreListAdapter;
-import app.map.ClusterClickListener;
-import app.map.LocationListener;
+import app.callbacks.ClusterClickListener;
+import app.callbacks.LocationListener;
 import app.model.Ad2;
 import app.model.Cart;
 import app.model.Detail;
@@ -43,6 +43,9 @@ import app.notify.AppGlobals;
 import app.prefs.PrefKeys;
 import app.util.Logger;
 
+import android.support.v4.app.Fragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -58,7 +61,7 @@ import org.json.JSONObject;
  * an around-me map of clustered places. It receives API results through onEvent, map callbacks,
  * and paging requests through onOffersLoaded and onStoresLoaded.
  */
-public class RestaurantMapFragment extends a.b.h.a.j implements Animation.AnimationListener, ResponseListener, LocationListener, ClusterClickListener, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterClickListener<Place>, c.e.b.a.k.d_2 {
+public class ShoppingFragment extends Fragment implements Animation.AnimationListener, ResponseListener, LocationListener, ClusterClickListener, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterClickListener<Place>, OnMapReadyCallback {
 
     public Activity activity;
     public LinearLayout rootView, mapContainer, mapOrListContainer, offersContainer, totalWhamsContainer;
@@ -91,20 +94,20 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
 
     public Cart nearbyData, pendingData;
     public ArrayList<Ad2> offersPage;
-    public c.e.b.a.k.b_2 googleMap;
+    public GoogleMap googleMap;
 
     /**
      * This is static and takes the fragment, so the swipe-refresh listener can reuse it. It always
      * asks for the first page ("1", "0") at the tracker's current location.
      */
-    public static void refreshShoppingHome(RestaurantMapFragment fragment) {
-        if (a.b.i.a.C.d(fragment.g())) {
-            if (isLocationOn(fragment.g())) {
-                fragment.presenter.refreshTopOffers(fragment.preferences.getString(PrefStore.userId, ""),
+    public static void refreshShoppingHome(ShoppingFragment fragment) {
+        if (a.b.i.a.C.d(fragment.getActivity())) {
+            if (isLocationOn(fragment.getActivity())) {
+                fragment.presenter.getSwipeShoppingAds(fragment.preferences.getString(PrefStore.userId, ""),
                         "1",
                         "0", "" + ((BaseActivity) fragment.activity).locationTracker.getLocation().latitude,
                         "" + ((BaseActivity) fragment.activity).locationTracker.getLocation().longitude);
-            } else if (!isLocationOn(fragment.g())) {
+            } else if (!isLocationOn(fragment.getActivity())) {
                 ((BaseActivity) fragment.activity).showEnableLocation();
             } else {
                 fragment.ensureBluetooth();
@@ -118,21 +121,21 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
      * This keeps the host Activity. Every later cast to BaseActivity relies on the host being one.
      */
     @Override
-    public void a(Activity activity) {
-        I = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         ((BaseActivity) activity).showProgress("");
         ((BaseActivity) activity).headerLayout.setVisibility(View.VISIBLE);
         // The layout is inflated with no parent, which drops the root's layout params.
         // MATCH_PARENT is therefore set by hand before returning.
         rootView = (LinearLayout) inflater.inflate(com.obdarix.sandy.R.layout.shoppinhomescreen1, null);
-        preferences = new PrefStore(g());
-        presenter = new ApiRequests(g(), this);
+        preferences = new PrefStore(getActivity());
+        presenter = new ApiRequests(getActivity(), this);
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.obdarix.sandy.R.id.srlSwipeShop);
         shoppingList = (RecyclerView) rootView.findViewById(com.obdarix.sandy.R.id.fragment_list_shopping);
@@ -157,7 +160,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
 
         // shoppingLayoutManager is static, so each new view of any instance replaces it for all
         // instances.
-        shoppingLayoutManager = new LinearLayoutManager(g());
+        shoppingLayoutManager = new LinearLayoutManager(getActivity());
         shoppingList.setLayoutManager(shoppingLayoutManager);
         shoppingList.setHasFixedSize(true);
         aroundMeLayoutManager = new LinearLayoutManager(activity);
@@ -170,16 +173,16 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
 
                                                @Override
                                                public void onRefresh() {
-                                                   refreshShoppingHome(RestaurantMapFragment.this);
+                                                   refreshShoppingHome(ShoppingFragment.this);
                                                }
                                            }
         );
         // The first load goes straight to top offers without selectTab, so the tab colours keep
         // their layout defaults until a tab is tapped.
-        if (a.b.i.a.C.d(g())) {
-            if (isLocationOn(g())) {
+        if (a.b.i.a.C.d(getActivity())) {
+            if (isLocationOn(getActivity())) {
                 loadTab(1, "0", "0");
-            } else if (!isLocationOn(g())) {
+            } else if (!isLocationOn(getActivity())) {
                 ((BaseActivity) activity).showEnableLocation();
             } else {
                 ensureBluetooth();
@@ -224,10 +227,10 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
     public boolean ensureBluetooth() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            ((BaseActivity) activity).showAlert(g(), "Alert!", "BlueTooth not supported.", "Ok", "", "");
+            ((BaseActivity) activity).showAlert(getActivity(), "Alert!", "BlueTooth not supported.", "Ok", "", "");
             return false;
         } else if (!bluetoothAdapter.isEnabled()) {
-            ((BaseActivity) activity).showAlert(g(), "Alert!", "Please enable your mobile Bluetooth \n to know the offers around you.", "Yes", "No", "BlueTooth");
+            ((BaseActivity) activity).showAlert(getActivity(), "Alert!", "Please enable your mobile Bluetooth \n to know the offers around you.", "Yes", "No", "BlueTooth");
             return bluetoothAdapter.isEnabled();
         } else {
             return bluetoothAdapter.isEnabled();
@@ -246,19 +249,19 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 mapFrame.setVisibility(View.GONE);
                 shoppingList.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                topOffersTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.bg_color1));
-                brandsTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                categoryTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                aroundMeTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                topOffersTab.setBackgroundColor(x().getColor(com.obdarix.sandy.R.color.white));
+                topOffersTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.bg_color1));
+                brandsTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                categoryTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                aroundMeTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                topOffersTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                 brandsTab.setBackgroundResource(0);
                 categoryTab.setBackgroundResource(0);
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(g())) {
-                    if (isLocationOn(g())) {
+                if (a.b.i.a.C.d(getActivity())) {
+                    if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(1, "0", "0");
-                    } else if (!isLocationOn(g())) {
+                    } else if (!isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showEnableLocation();
                     } else {
                         ensureBluetooth();
@@ -273,19 +276,19 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 mapFrame.setVisibility(View.GONE);
                 shoppingList.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                topOffersTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                brandsTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.bg_color1));
-                categoryTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                aroundMeTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
+                topOffersTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                brandsTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.bg_color1));
+                categoryTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                aroundMeTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
                 topOffersTab.setBackgroundResource(0);
-                brandsTab.setBackgroundColor(x().getColor(com.obdarix.sandy.R.color.white));
+                brandsTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                 categoryTab.setBackgroundResource(0);
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(g())) {
-                    if (isLocationOn(g())) {
+                if (a.b.i.a.C.d(getActivity())) {
+                    if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(2, "0", "0");
-                    } else if (!isLocationOn(g())) {
+                    } else if (!isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showEnableLocation();
                     } else {
                         ensureBluetooth();
@@ -300,30 +303,30 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             case 3:
                 //AROUND ME
 
-                if (a.b.i.a.C.d(g())) {
+                if (a.b.i.a.C.d(getActivity())) {
 
                     refreshLayout.setVisibility(View.GONE);
                     shoppingList.setVisibility(View.GONE);
                     mapFrame.setVisibility(View.VISIBLE);
-                    topOffersTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                    brandsTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                    categoryTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                    aroundMeTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.bg_color1));
+                    topOffersTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                    brandsTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                    categoryTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                    aroundMeTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.bg_color1));
                     topOffersTab.setBackgroundResource(0);
                     brandsTab.setBackgroundResource(0);
                     categoryTab.setBackgroundResource(0);
-                    aroundMeTab.setBackgroundColor(x().getColor(com.obdarix.sandy.R.color.white));
+                    aroundMeTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                     // The saved preference coordinates are published to AppGlobals.currentLocation
                     // before the map is requested.
                     AppGlobals.currentLocation = new LatLng(a.b.i.a.C.b(preferences.getString(PrefKeys.LATITUDE, "")), a.b.i.a.C.b(preferences.getString(PrefKeys.LONGITUDE, "")));
                     ((BaseActivity) activity).showProgress("");
                     try {
                         // The map is fetched only while googleMap is null. Once set, reselecting
-                        // this tab does not request it again, and the callback at a(b_2) does not
+                        // this tab does not request it again, and the callback at onMapReady does not
                         // run again.
                         if (googleMap == null) {
-                            mapFragment = (SupportMapFragment) m().a(com.obdarix.sandy.R.id.map);
-                            mapFragment.a((c.e.b.a.k.d_2) this);
+                            mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(com.obdarix.sandy.R.id.map);
+                            mapFragment.getMapAsync(this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -342,19 +345,19 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 mapFrame.setVisibility(View.GONE);
                 shoppingList.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                topOffersTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                brandsTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
-                categoryTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.bg_color1));
+                topOffersTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                brandsTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
+                categoryTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.bg_color1));
                 topOffersTab.setBackgroundResource(0);
                 brandsTab.setBackgroundResource(0);
-                categoryTab.setBackgroundColor(x().getColor(com.obdarix.sandy.R.color.white));
-                aroundMeTab.setTextColor(x().getColor(com.obdarix.sandy.R.color.black));
+                categoryTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
+                aroundMeTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(g())) {
-                    if (isLocationOn(g())) {
+                if (a.b.i.a.C.d(getActivity())) {
+                    if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(3, "0", "3");
-                    } else if (!isLocationOn(g())) {
+                    } else if (!isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showEnableLocation();
                     } else {
                         ensureBluetooth();
@@ -367,10 +370,10 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
     }
 
     @Override
-    public void S() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         if (AppGlobals.itemNames != null && storeListAdapter != null) {
-            storeListAdapter.itemNames = AppGlobals.itemNames;
+            storeListAdapter.viewedIds = AppGlobals.itemNames;
             storeListAdapter.notifyDataSetChanged();
         }
     }
@@ -386,18 +389,18 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 ((BaseActivity) activity).searchLayout.setVisibility(View.VISIBLE);
                 ((BaseActivity) activity).isBrandsTab = false;
                 ((BaseActivity) activity).isCategoryTab = false;
-                ((BaseActivity) g()).searchText.setText("");
+                ((BaseActivity) getActivity()).searchText.setText("");
                 // This resets the stored page offset. The requests below read it back right away,
                 // so their last argument is always "0" on a tab load.
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
                 if (shoppingHome == null) {
-                    if (a.b.i.a.C.d(g())) {
-                        if (isLocationOn(g())) {
-                            presenter.getTopOffers(preferences.getString(PrefStore.userId, "")
+                    if (a.b.i.a.C.d(getActivity())) {
+                        if (isLocationOn(getActivity())) {
+                            presenter.getShoppingTopPicks(preferences.getString(PrefStore.userId, "")
                                     , "1",
                                     "0", "" + ((BaseActivity) activity).locationTracker.getLocation().latitude,
                                     "" + ((BaseActivity) activity).locationTracker.getLocation().longitude);
-                        } else if (!isLocationOn(g())) {
+                        } else if (!isLocationOn(getActivity())) {
                             ((BaseActivity) activity).showEnableLocation();
                         } else {
                             ensureBluetooth();
@@ -407,34 +410,24 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                     }
                 } else {
                     // Cached top offers are redisplayed without a network or location check.
-                    g().runOnUiThread(new SavedShoppingHomeRunnable(this));
+                    getActivity().runOnUiThread(new DealsListUpdateTask(this));
                 }
                 break;
             case 2:
                 ((BaseActivity) activity).isBrandsTab = true;
                 ((BaseActivity) activity).isCategoryTab = false;
                 ((BaseActivity) activity).isItemsTab = false;
-                ((BaseActivity) g()).searchText.setText("");
+                ((BaseActivity) getActivity()).searchText.setText("");
                 ((BaseActivity) activity).searchLayout.setVisibility(View.VISIBLE);
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
                 if (brandsData != null) {
-                    g().runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (brandsAdapter != null) {
-                                shoppingList.setAdapter(brandsAdapter);
-                            } else {
-                                brandsAdapter = new AroundMeActivity2(g(), brandsData.items, preferences.getString("SHOPPING_TOP_PIC", ""),
-                                        brandsData.items.size(), "option");
-                                shoppingList.setAdapter(brandsAdapter);
-                            }
-                        }
-                    });
+                    getActivity().runOnUiThread(new RestaurantGridSetupTask(this));
                 } else {
-                    if (a.b.i.a.C.d(g())) {
-                        if (isLocationOn(g())) {
+                    if (a.b.i.a.C.d(getActivity())) {
+                        if (isLocationOn(getActivity())) {
                             // Brands are requested with the boolean true and categories with
                             // false. tabFlag is sent as text, so "2" here and "3" for categories.
-                            presenter.getShoppingSections(preferences.getString(PrefStore.userId, "")
+                            presenter.getShoppingBrandsOrCategories(preferences.getString(PrefStore.userId, "")
                                     , "0",
                                     "0", regionID,
                                     storeID,
@@ -443,7 +436,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                                     "" + ((BaseActivity) activity).locationTracker.getLocation().latitude,
                                     "" + ((BaseActivity) activity).locationTracker.getLocation().longitude,
                                     "" + preferences.getInt(PrefStore.isDefaultUserId, 0));
-                        } else if (!isLocationOn(g())) {
+                        } else if (!isLocationOn(getActivity())) {
                             ((BaseActivity) activity).showEnableLocation();
                         } else {
                             ensureBluetooth();
@@ -463,21 +456,11 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
 
                 if (categoryData != null) {
-                    g().runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (categoryAdapter != null) {
-                                shoppingList.setAdapter(categoryAdapter);
-                            } else {
-                                categoryAdapter = new SectionAdapter(g(), categoryData.items, preferences.getString("SHOPPING_TOP_PIC", ""),
-                                        categoryData.items.size(), "shoppingCategories");
-                                shoppingList.setAdapter(categoryAdapter);
-                            }
-                        }
-                    });
+                    getActivity().runOnUiThread(new RestaurantGridSetupTask4(this));
                 } else {
-                    if (a.b.i.a.C.d(g())) {
-                        if (isLocationOn(g())) {
-                            presenter.getShoppingSections(preferences.getString(PrefStore.userId, "")
+                    if (a.b.i.a.C.d(getActivity())) {
+                        if (isLocationOn(getActivity())) {
+                            presenter.getShoppingBrandsOrCategories(preferences.getString(PrefStore.userId, "")
                                     , "0",
                                     "0", regionID,
                                     storeID,
@@ -486,7 +469,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                                     "" + ((BaseActivity) activity).locationTracker.getLocation().latitude,
                                     "" + ((BaseActivity) activity).locationTracker.getLocation().longitude,
                                     "" + preferences.getInt(PrefStore.isDefaultUserId, 0));
-                        } else if (!isLocationOn(g())) {
+                        } else if (!isLocationOn(getActivity())) {
                             ((BaseActivity) activity).showEnableLocation();
                         } else {
                             ensureBluetooth();
@@ -501,11 +484,11 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 ((BaseActivity) activity).isCategoryTab = false;
                 ((BaseActivity) activity).isItemsTab = false;
                 ((BaseActivity) activity).searchLayout.setVisibility(View.VISIBLE);
-                ((BaseActivity) g()).searchText.setText("");
+                ((BaseActivity) getActivity()).searchText.setText("");
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
-                if (a.b.i.a.C.d(g())) {
-                    if (isLocationOn(g())) {
-                        presenter.getCategoryItems(preferences.getString(PrefStore.userId, "")
+                if (a.b.i.a.C.d(getActivity())) {
+                    if (isLocationOn(getActivity())) {
+                        presenter.getShoppingScreenAds(preferences.getString(PrefStore.userId, "")
                                 , "0",
                                 "0", regionID,
                                 storeID,
@@ -514,7 +497,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                                 "" + ((BaseActivity) activity).locationTracker.getLocation().longitude,
                                 ""
                                         + preferences.getInt(PrefStore.isDefaultUserId, 0));
-                    } else if (!isLocationOn(g())) {
+                    } else if (!isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showEnableLocation();
                     } else {
                         ensureBluetooth();
@@ -532,21 +515,19 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
      * dismissed here.
      */
     @Override
-    public void onEvent(RequestHolder event) {
-        // request types are matched by their position in the request enum
-        switch (event.request.ordinal()) {
-            // Cases 15, 16 and 122 all hand back top-offer data. Adding or reordering constants in
-            // the request enum shifts these numbers and sends responses to the wrong branch.
-            case 15:
-            case 16:
-            case 122: {
+    public void onResultEvent(RequestHolder event) {
+        switch (event.request) {
+            // These three all hand back top-offer data.
+            case WS_SHOPPING_SCREEN_ADS:
+            case WS_SWIPE_SHOPPING_SCREEN_ADS:
+            case WS_SHOPPING_TOP_PICKS: {
                 // A flagged event carries an error message String as its payload instead of data.
                 // The cast sits inside the try, so a payload of another type is caught and only
                 // printed.
                 if (event.flagged) {
                     ((BaseActivity) activity).hideProgress();
                     try {
-                        ((BaseActivity) activity).showAlert(g(), "Alert!", (String) event.payload, "OK", "", "");
+                        ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -560,7 +541,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 // is shown.
                 shoppingHome = (Detail) event.payload;
                 if (shoppingHome != null && shoppingHome.items.size() > 0) {
-                    activity.runOnUiThread(new ShoppingHomeRunnable(this));
+                    activity.runOnUiThread(new ListSetupTask(this));
                     String topPic;
                     // An empty bannerUrl falls back to the first item's banner. The chosen URL is
                     // stored as SHOPPING_TOP_PIC, and the brand and category adapters read it when
@@ -584,7 +565,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             // This is one page of further offers. A non-empty page is appended to offers, and its
             // last entry's pageOffset is kept under isDefaultUserId. A flagged or empty page sets
             // noMoreOffers, which stops onOffersLoaded from asking again.
-            case 18: {
+            case WS_MORESHOPPING_SCREEN_ADS: {
                 if (!event.flagged) {
                     offersPage = (ArrayList<Ad2>) event.payload;
                     if (offersPage.size() > 0) {
@@ -602,72 +583,51 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 noMoreOffers = true;
             }
             break;
-            case 19: {
+            case WS_SHOPPING_BRANDS: {
                 if (event.flagged) {
                     ((BaseActivity) activity).hideProgress();
                     try {
-                        ((BaseActivity) activity).showAlert(g(), "Alert!", (String) event.payload, "OK", "", "");
+                        ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return;
                 }
-                // Once brandsAdapter exists, it is reattached as is, so a later response does not
-                // rebuild it from the new brandsData. A null items list shows the payload as an
-                // alert.
+                // The brand grid is rebuilt from the new brandsData. A null items list shows the
+                // payload as an alert.
                 brandsData = (Detail) event.payload;
                 if (brandsData.items != null) {
-                    g().runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (brandsAdapter != null) {
-                                shoppingList.setAdapter(brandsAdapter);
-                            } else {
-                                brandsAdapter = new AroundMeActivity2(g(), brandsData.items, preferences.getString("SHOPPING_TOP_PIC", ""),
-                                        brandsData.items.size(), "brands");
-                                shoppingList.setAdapter(brandsAdapter);
-                            }
-                        }
-                    });
+                    getActivity().runOnUiThread(new RestaurantGridSetupTask(this));
                     return;
                 }
                 ((BaseActivity) activity).hideProgress();
                 try {
-                    ((BaseActivity) activity).showAlert(g(), "Alert!", (String) event.payload, "OK", "", "");
+                    ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             return;
-            case 25: {
+            case WS_SHOPPING_CATEGORIES: {
                 if (event.flagged) {
                     ((BaseActivity) activity).hideProgress();
                     try {
-                        ((BaseActivity) activity).showAlert(g(), "Alert!", (String) event.payload, "OK", "", "");
+                        ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return;
                 }
-                // Once categoryAdapter exists, it is reattached as is. Null or empty items fall
+                // The category grid is rebuilt from the new categoryData. Null or empty items fall
                 // through to an alert built from the payload.
                 categoryData = (Detail) event.payload;
                 if (categoryData.items != null && categoryData.items.size() > 0) {
-                    g().runOnUiThread(new Runnable() {
-                        public void run() {
-                            if (categoryAdapter != null) {
-                                shoppingList.setAdapter(categoryAdapter);
-                            } else {
-                                categoryAdapter = new SectionAdapter(g(), categoryData.items, preferences.getString("SHOPPING_TOP_PIC", ""),
-                                        categoryData.items.size(), "shoppingCategories");
-                                shoppingList.setAdapter(categoryAdapter);
-                            }
-                        }
-                    });
+                    getActivity().runOnUiThread(new RestaurantGridSetupTask4(this));
                     return;
                 }
                 ((BaseActivity) activity).hideProgress();
                 try {
-                    ((BaseActivity) activity).showAlert(g(), "Alert!", (String) event.payload, "OK", "", "");
+                    ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -677,13 +637,13 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             // count. "$100" and "$300" show the text after the first '-': "$100-Already claimed"
             // shows "Already claimed". With no '-', indexOf gives -1, so the whole string is
             // shown. Other prefixes, or missing keys, show nothing.
-            case 116: {
+            case WS_SAVE_CLICK_PREFERENCES: {
                 if (!event.flagged) {
                     String response = (String) event.payload;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("ResultType").startsWith("$200")) {
-                            ((BaseActivity) activity).showReward(jsonObject.getString("Response"), "Nice Work !!!", "You have got " + jsonObject.getString("Response") + " whams for viewing this information");
+                            ((BaseActivity) activity).showSimplePopup(jsonObject.getString("Response"), "Nice Work !!!", "You have got " + jsonObject.getString("Response") + " whams for viewing this information");
                         } else if (jsonObject.getString("ResultType").startsWith("$100")) {
                             ((BaseActivity) activity).showAlert(activity, "", jsonObject.getString("ResultType").substring(jsonObject.getString("ResultType").indexOf("-") + 1), "Ok", "", "");
                         } else if (jsonObject.getString("ResultType").startsWith("$300")) {
@@ -698,7 +658,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             return;
             // This is the first page of stores around the user. A flagged result marks stores as
             // exhausted, so onStoresLoaded will not page further.
-            case 124: {
+            case WS_AROUNDME_ADS: {
                 if (event.flagged) {
                     noMoreStores = true;
                     ((BaseActivity) activity).hideProgress();
@@ -712,7 +672,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 refreshLayout.setVisibility(View.GONE);
                 shoppingList.setVisibility(View.GONE);
                 mapFrame.setVisibility(View.VISIBLE);
-                googleMap.a();
+                googleMap.clear();
                 aroundMeItemContainer.setVisibility(View.GONE);
                 // The first page replaces nearbyData. Cluster and item clicks later look up offers
                 // and stores in it.
@@ -723,8 +683,8 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                     noMoreStores = true;
                     currentLatLng = new LatLng(a.b.i.a.C.b(preferences.getString(PrefKeys.LATITUDE, "")),
                             a.b.i.a.C.b(preferences.getString(PrefKeys.LONGITUDE, "")));
-                    googleMap.b(a.b.i.a.C.a(currentLatLng, 14.0F));
-                    googleMap.a(true);
+                    googleMap.moveCamera(a.b.i.a.C.a(currentLatLng, 14.0F));
+                    googleMap.setMyLocationEnabled(true);
                     mapOrListContainer.setVisibility(View.GONE);
                     break;
                 }
@@ -732,20 +692,20 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 // The last argument, 86400000, is 24 hours in milliseconds.
                 for (int i = 0; i < nearbyData.places.size(); i++) {
                     ImageView customMarker = new ImageView(activity);
-                    ImageLoader.load(customMarker, nearbyData.places.get(i).imageUrl, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
+                    ImageLoader.load(customMarker, nearbyData.places.get(i).image, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
                 }
-                activity.runOnUiThread(new NearbyStoresRunnable(this));
+                activity.runOnUiThread(new MapSetupTask(this));
                 // Only the first returned place's position is passed to the camera. The other
                 // places do not affect where it points.
-                LatLng loc = nearbyData.places.get(0).position;
-                googleMap.b(a.b.i.a.C.a(loc, 14.0F));
+                LatLng loc = nearbyData.places.get(0).location;
+                googleMap.moveCamera(a.b.i.a.C.a(loc, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 mapOrListContainer.setVisibility(View.VISIBLE);
             }
             return;
             // This is a further page of stores, held in pendingData apart from nearbyData. Flagged
             // or empty results set noMoreStores and fall through to hideProgress.
-            case 125: {
+            case WS_MORE_AROUNDME_ADS: {
                 if (event.flagged) {
                     noMoreStores = true;
                     break;
@@ -757,11 +717,11 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                 }
                 for (int i = 0; i < pendingData.places.size(); i++) {
                     ImageView customMarker = new ImageView(activity);
-                    ImageLoader.load(customMarker, pendingData.places.get(i).imageUrl, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
+                    ImageLoader.load(customMarker, pendingData.places.get(i).image, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
                 }
-                activity.runOnUiThread(new MoreStoresRunnable(this));
-                LatLng loc = nearbyData.places.get(0).position;
-                googleMap.b(a.b.i.a.C.a(loc, 14.0F));
+                activity.runOnUiThread(new MapRefreshTask(this));
+                LatLng loc = nearbyData.places.get(0).location;
+                googleMap.moveCamera(a.b.i.a.C.a(loc, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 mapOrListContainer.setVisibility(View.VISIBLE);
             }
@@ -796,7 +756,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
         offersContainer.setVisibility(View.VISIBLE);
         aroundMeItemContainer.setVisibility(View.GONE);
         clusterStoresList.setVisibility(View.VISIBLE);
-        int height = x().getDisplayMetrics().heightPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         ViewGroup.LayoutParams params = offersContainer.getLayoutParams();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The panel height is in raw pixels, picked by screen height. A 1920 px tall screen gets
@@ -831,30 +791,30 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             // A place title is expected as "<id>~~~<name>". Without the separator, only the name
             // is set and the id is left at its default, so the matching below depends on that
             // default.
-            if (storesList.get(i).title.contains("~~~")) {
-                modelStore.id = a.b.i.a.C.d(storesList.get(i).title.split("~~~")[0]);
-                modelStore.name = storesList.get(i).title.split("~~~")[1];
+            if (storesList.get(i).name.contains("~~~")) {
+                modelStore.id = a.b.i.a.C.d(storesList.get(i).name.split("~~~")[0]);
+                modelStore.name = storesList.get(i).name.split("~~~")[1];
             } else {
-                modelStore.name = storesList.get(i).title;
+                modelStore.name = storesList.get(i).name;
             }
             // Offers take priority. When nearbyData has any offers, stores are never consulted,
             // even if no offer matches this place.
-            if (nearbyData.offers.size() > 0) {
-                for (int j = 0; j < nearbyData.offers.size(); j++) {
-                    if (modelStore.id == a.b.i.a.C.d(nearbyData.offers.get(j).storeId)) {
-                        modelStore.title = nearbyData.offers.get(j).title;
-                        modelStore.logoUrl = nearbyData.offers.get(j).logoUrl;
-                        modelStore.storeName = nearbyData.offers.get(j).storeName;
-                        modelStore.position = storesList.get(i).position;
+            if (nearbyData.ads.size() > 0) {
+                for (int j = 0; j < nearbyData.ads.size(); j++) {
+                    if (modelStore.id == a.b.i.a.C.d(nearbyData.ads.get(j).storeId)) {
+                        modelStore.title = nearbyData.ads.get(j).title;
+                        modelStore.logoUrl = nearbyData.ads.get(j).logoUrl;
+                        modelStore.storeName = nearbyData.ads.get(j).storeName;
+                        modelStore.latLng = storesList.get(i).location;
 
-                        modelStore.views = nearbyData.offers.get(j).clicks;
-                        modelStore.checkIns = nearbyData.offers.get(j).checkIns;
-                        modelStore.shares = nearbyData.offers.get(j).shares;
-                        modelStore.purchases = nearbyData.offers.get(j).purchases;
-                        modelStore.distance = nearbyData.offers.get(j).distance;
-                        modelStore.imageUrl = nearbyData.offers.get(j).imageUrl;
-                        modelStore.y = nearbyData.offers.get(j).y;
-                        modelStore.x = nearbyData.offers.get(j).x;
+                        modelStore.views = nearbyData.ads.get(j).clicks;
+                        modelStore.checkIns = nearbyData.ads.get(j).checkIns;
+                        modelStore.shares = nearbyData.ads.get(j).shares;
+                        modelStore.purchases = nearbyData.ads.get(j).purchases;
+                        modelStore.distance = nearbyData.ads.get(j).distance;
+                        modelStore.imageUrl = nearbyData.ads.get(j).imageUrl;
+                        modelStore.y = nearbyData.ads.get(j).y;
+                        modelStore.x = nearbyData.ads.get(j).x;
                         model.stores.add(modelStore);
                         // Every match appends the same Ad2 instance. offersList therefore gets one
                         // entry per matched store, and each entry shares the full stores list of
@@ -870,7 +830,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                         modelStore.title = nearbyData.stores.get(j).title;
                         modelStore.logoUrl = nearbyData.stores.get(j).logoUrl;
                         modelStore.storeName = nearbyData.stores.get(j).storeName;
-                        modelStore.position = storesList.get(i).position;
+                        modelStore.latLng = storesList.get(i).location;
 
                         modelStore.views = nearbyData.stores.get(j).views;
                         modelStore.checkIns = nearbyData.stores.get(j).checkIns;
@@ -894,7 +854,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             clusterStoresList.setAdapter(offersAdapter);
         }
 
-        clusterStoresList.setOnItemClickListener(new ClusterStoreClickListener(this));
+        clusterStoresList.setOnItemClickListener(new RestaurantItemClickListener(this));
 
         return true;
     }
@@ -911,7 +871,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
         clusterStoresList.setVisibility(View.GONE);
         ViewGroup.LayoutParams params = aroundMeItemContainer.getLayoutParams();
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        int height = x().getDisplayMetrics().heightPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         if (height > 2000) {
             params.height = 480;
         } else if (height > 1600) {
@@ -923,16 +883,16 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
 
         // This is the part before "~~~", or the whole title if there is no separator. It is
         // compared case-insensitively with the storeId or id rendered as text.
-        String subString = ((Place) item).title.split("~~~")[0];
+        String subString = ((Place) item).name.split("~~~")[0];
         slideUpAnimation = AnimationUtils.loadAnimation(activity,
                 com.obdarix.sandy.R.anim.slideup);
         slideUpAnimation.setAnimationListener(this);
         aroundMeItemContainer.startAnimation(slideUpAnimation);
         if (nearbyData != null) {
-            if (nearbyData.offers.size() > 0) {
-                for (int i = 0; i < nearbyData.offers.size(); i++) {
-                    if (subString.equalsIgnoreCase("" + nearbyData.offers.get(i).storeId)) {
-                        Ad2 model = nearbyData.offers.get(i);
+            if (nearbyData.ads.size() > 0) {
+                for (int i = 0; i < nearbyData.ads.size(); i++) {
+                    if (subString.equalsIgnoreCase("" + nearbyData.ads.get(i).storeId)) {
+                        Ad2 model = nearbyData.ads.get(i);
                         ImageLoader.load(aroundMeIcon, model.imageUrl, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
                         aroundMeTitle.setText(new StringBuilder().append(model.storeName).append(", ")
                                 .append(model.area).toString());
@@ -978,7 +938,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                             aroundMeDistance.setText(new StringBuilder().append(value).append(" m").toString());
                         }
 
-                        aroundMeItemContainer.setOnClickListener(new OfferClickListener(this, model));
+                        aroundMeItemContainer.setOnClickListener(new RestaurantClickListener(this, model));
 
                     }
                 }
@@ -1028,7 +988,7 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
                             aroundMeDistance.setText(new StringBuilder().append(value).append(" m").toString());
                         }
                         aroundMeSubtitle.setText(model.title);
-                        aroundMeItemContainer.setOnClickListener(new StoreClickListener(this, model));
+                        aroundMeItemContainer.setOnClickListener(new OfferRestaurantClickListener(this, model));
 
                     }
                 }
@@ -1040,26 +1000,26 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
 
     /**
      * This requests the next offer page only when none is in flight and more may exist. The cursor
-     * is the id of the last offer already shown. loadingOffers is cleared by case 18 on a
+     * is the id of the last offer already shown. loadingOffers is cleared by the WS_MORESHOPPING_SCREEN_ADS reply on a
      * non-empty page.
      */
     @Override
     public void onOffersLoaded(ArrayList<Ad2> offersArrayList) {
         if (!noMoreOffers && !loadingOffers && offersArrayList.size() > 0) {
-            ((BaseActivity) g()).showProgress("");
+            ((BaseActivity) getActivity()).showProgress("");
             Logger.error("ListnerCalled", offersArrayList.size() + " is Size Of the Array");
-            // offers is replaced by the list passed in, so case 18 appends the next page onto what
+            // offers is replaced by the list passed in, so the WS_MORESHOPPING_SCREEN_ADS reply appends the next page onto what
             // the caller already holds.
             offers = offersArrayList;
             String position = "" + offersArrayList.get(offersArrayList.size() - 1).id;
-            if (a.b.i.a.C.d(g())) {
-                if (isLocationOn(g())) {
+            if (a.b.i.a.C.d(getActivity())) {
+                if (isLocationOn(getActivity())) {
                     loadingOffers = true;
-                    presenter.getMoreOffers(preferences.getString(PrefStore.userId, "")
+                    presenter.loadMoreShoppingAds(preferences.getString(PrefStore.userId, "")
                             , "1", position,
                             "" + ((BaseActivity) activity).locationTracker.getLocation().latitude,
                             "" + ((BaseActivity) activity).locationTracker.getLocation().longitude);
-                } else if (!isLocationOn(g())) {
+                } else if (!isLocationOn(getActivity())) {
                     ((BaseActivity) activity).showEnableLocation();
                 } else {
                     ensureBluetooth();
@@ -1077,18 +1037,18 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
     @Override
     public void onStoresLoaded(ArrayList<Place> storesArrayList) {
         if (!noMoreStores && !loadingStores && storesArrayList.size() > 0) {
-            ((BaseActivity) g()).showProgress("");
+            ((BaseActivity) getActivity()).showProgress("");
             Logger.error("ListnerCalled", storesArrayList.size() + " is Size Of the Array");
             stores = storesArrayList;
             String position = "" + storesArrayList.get(storesArrayList.size() - 1).getId();
-            if (a.b.i.a.C.d(g())) {
-                if (isLocationOn(g())) {
+            if (a.b.i.a.C.d(getActivity())) {
+                if (isLocationOn(getActivity())) {
                     loadingStores = true;
-                    presenter.getMoreStores(preferences.getString(PrefStore.userId, "")
+                    presenter.loadMoreAroundMeAds(preferences.getString(PrefStore.userId, "")
                             , "1", position,
                             "" + preferences.getString(PrefKeys.LATITUDE, ""),
                             "" + preferences.getString(PrefKeys.LONGITUDE, ""));
-                } else if (!isLocationOn(g())) {
+                } else if (!isLocationOn(getActivity())) {
                     ((BaseActivity) activity).showEnableLocation();
                 } else {
                     ensureBluetooth();
@@ -1106,14 +1066,14 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
      * request.
      */
     @Override
-    public void a(c.e.b.a.k.b_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
 
-        googleMap.a(new MapListener(this));
+        googleMap.setOnMapClickListener(new MapClickListener2(this));
         if (nearbyData == null) {
             if (a.b.i.a.C.d(activity)) {
                 if (isLocationOn(activity)) {
-                    presenter.getStoresAroundMe(preferences.getString(PrefStore.userId, "")
+                    presenter.getAroundMeAds(preferences.getString(PrefStore.userId, "")
                             , "1",
                             "0", "" + preferences.getString(PrefKeys.LATITUDE, ""),
                             "" + preferences.getString(PrefKeys.LONGITUDE, ""));
@@ -1130,8 +1090,8 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             // Without places, nothing is moved or revealed. Only the progress indicator is
             // dismissed.
             if (nearbyData.places != null && nearbyData.places.size() > 0) {
-                LatLng latLng = nearbyData.places.get(0).position;
-                googleMap.b(a.b.i.a.C.a(latLng, 14.0F));
+                LatLng latLng = nearbyData.places.get(0).location;
+                googleMap.moveCamera(a.b.i.a.C.a(latLng, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 shoppingList.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
@@ -1154,5 +1114,221 @@ public class RestaurantMapFragment extends a.b.h.a.j implements Animation.Animat
             locationMode = 0;
         }
         return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+    }
+
+    /**
+     * Accessors for the tasks and listeners taken out of this fragment. The map is "visible" once
+     * the around-me map is set up (mapInitialized); the list of nearby stores is listShown.
+     */
+    public static Activity getHostActivity(ShoppingFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Detail getDealsData(ShoppingFragment fragment) {
+        return fragment.shoppingHome;
+    }
+
+    public static Detail getTabTwoData(ShoppingFragment fragment) {
+        return fragment.brandsData;
+    }
+
+    public static Detail getTabFourData(ShoppingFragment fragment) {
+        return fragment.categoryData;
+    }
+
+    public static SwipeRefreshLayout getLoadingView(ShoppingFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static RecyclerView getRecyclerView(ShoppingFragment fragment) {
+        return fragment.shoppingList;
+    }
+
+    public static RecyclerView getListContainer(ShoppingFragment fragment) {
+        return fragment.aroundMeList;
+    }
+
+    public static LinearLayout getMapContainer(ShoppingFragment fragment) {
+        return fragment.mapContainer;
+    }
+
+    public static ImageView getToggleIcon(ShoppingFragment fragment) {
+        return fragment.mapListToggle;
+    }
+
+    public static PrefStore getPrefs(ShoppingFragment fragment) {
+        return fragment.preferences;
+    }
+
+    public static SectionAdapter getSectionAdapter(ShoppingFragment fragment) {
+        return fragment.categoryAdapter;
+    }
+
+    public static void setSectionAdapter(ShoppingFragment fragment, SectionAdapter adapter) {
+        fragment.categoryAdapter = adapter;
+    }
+
+    public static StoreListAdapter getStoreListAdapter(ShoppingFragment fragment) {
+        return fragment.storeListAdapter;
+    }
+
+    public static void setStoreListAdapter(ShoppingFragment fragment, StoreListAdapter adapter) {
+        fragment.storeListAdapter = adapter;
+    }
+
+    public static boolean isMapVisible(ShoppingFragment fragment) {
+        return fragment.mapInitialized;
+    }
+
+    public static void setMapVisible(ShoppingFragment fragment, boolean visible) {
+        fragment.mapInitialized = visible;
+    }
+
+    public static boolean isListVisible(ShoppingFragment fragment) {
+        return fragment.listShown;
+    }
+
+    public static void setListVisible(ShoppingFragment fragment, boolean visible) {
+        fragment.listShown = visible;
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        return isLocationOn(context);
+    }
+
+    public static void reloadStores(ShoppingFragment fragment) {
+        refreshShoppingHome(fragment);
+    }
+
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    public SwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    public RecyclerView getShoppingList() {
+        return shoppingList;
+    }
+
+    public RecyclerView getAroundMeList() {
+        return aroundMeList;
+    }
+
+    public LinearLayout getMapContainer() {
+        return mapContainer;
+    }
+
+    public LinearLayout getMapOrListContainer() {
+        return mapOrListContainer;
+    }
+
+    public LinearLayout getAroundMeItemContainer() {
+        return aroundMeItemContainer;
+    }
+
+    public LinearLayout getOverlayContainer() {
+        return offersContainer;
+    }
+
+    public ImageView getMapListToggle() {
+        return mapListToggle;
+    }
+
+    public PrefStore getPreferences() {
+        return preferences;
+    }
+
+    public Detail getShoppingHome() {
+        return shoppingHome;
+    }
+
+    public Detail getBrandsData() {
+        return brandsData;
+    }
+
+    public Detail getOtherBrandsData() {
+        return categoryData;
+    }
+
+    public Cart getNearbyData() {
+        return nearbyData;
+    }
+
+    public Cart getPendingData() {
+        return pendingData;
+    }
+
+    public ArrayList<Place> getStores() {
+        return stores;
+    }
+
+    public ArrayList<Ad2> getOffersList() {
+        return offersList;
+    }
+
+    public StoreListAdapter getStoreListAdapter() {
+        return storeListAdapter;
+    }
+
+    public void setStoreListAdapter(StoreListAdapter adapter) {
+        storeListAdapter = adapter;
+    }
+
+    public AroundMeActivity2 getBrandsAdapter() {
+        return brandsAdapter;
+    }
+
+    public void setBrandsAdapter(AroundMeActivity2 adapter) {
+        brandsAdapter = adapter;
+    }
+
+    public SectionAdapter getCategoryAdapter() {
+        return categoryAdapter;
+    }
+
+    public void setCategoryAdapter(SectionAdapter adapter) {
+        categoryAdapter = adapter;
+    }
+
+    public ClusterManager<Place> getClusterManager() {
+        return clusterManager;
+    }
+
+    public void setClusterManager(ClusterManager<Place> manager) {
+        clusterManager = manager;
+    }
+
+    public GoogleMap getGoogleMap() {
+        return googleMap;
+    }
+
+    public LatLng getCurrentLatLng() {
+        return currentLatLng;
+    }
+
+    public void setCurrentLatLng(LatLng latLng) {
+        currentLatLng = latLng;
+    }
+
+    public boolean isItemDetailShown() {
+        return itemSelected;
+    }
+
+    public void setItemDetailShown(boolean shown) {
+        itemSelected = shown;
+    }
+
+    public void setLoadingStores(boolean loading) {
+        loadingStores = loading;
+    }
+
+    public void setMapLoaded(boolean loaded) {
+        mapInitialized = loaded;
+    }
+
+    public void setLocationEnabled(boolean enabled) {
+        listShown = enabled;
     }
 }

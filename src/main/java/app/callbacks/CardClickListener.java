@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * No members; implementers gain no methods from it.
+ */
+public interface CardClickListener {
+}

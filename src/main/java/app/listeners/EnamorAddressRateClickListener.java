@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.obdarix.sandy.samples.EnamorAddAddressActivity;
+
+/**
+ * "Rate us" in the congratulations dialog: closes it and opens the app's store page, in the web
+ * store when no store app is there.
+ */
+public class EnamorAddressRateClickListener implements View.OnClickListener {
+    public final EnamorAddAddressActivity activity;
+    public final Dialog dialog;
+
+    public EnamorAddressRateClickListener(EnamorAddAddressActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.model;
+
+import java.io.Serializable;
+
+public class Product2 implements Serializable {
+    public String delCharge = "";
+    public String deliveryCharge = "";
+    public String deliveryCharges = "";
+    public String description = "";
+    public String discPercent = "";
+    public String discount = "";
+    public String discountPercent = "";
+    public String discountPercentage = "";
+    public String discountedPrice = "";
+    public int gcprId;
+    public String id = "";
+    public String imageUrl = "";
+    public String imageUrl2 = "";
+    public String imgUrl = "";
+    public String imgUrl2 = "";
+    public int inCart;
+    public String inWishList = "";
+    public String info = "";
+    public int isInCart;
+    public int isInStock;
+    public String isWish = "";
+    public String lessMrp = "";
+    public String mrp = "";
+    public String name = "";
+    public int offerCount;
+    public String payAmount = "";
+    public String percentage = "";
+    public String points = "";
+    public String price = "";
+    public int productId;
+    public int qtyLeft;
+    public int quantityLeft;
+    public String redeemFlow = "";
+    public String soldByCompany = "";
+    public String sortOrder = "";
+    public int stock;
+    public String stockMessage = "";
+    public String stockMsg = "";
+    public int stockStatus;
+    public String subtitle = "";
+    public String thumbnailUrl = "";
+    public String title = "";
+    public String whams = "";
+    public String wishListed = "";
+    public String wished = "";
+}
