@@ -508,7 +508,7 @@ public class AdStorage {
 				"StoreAdrs,Lat,Long)" +
 				" VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 				// The numeric id and points are stored as text.
-				go.bindString(1, ""+card.id);
+				go.bindString(1, ""+card.giftCardId);
 				go.bindString(2, card.title);
 				go.bindString(3,card.description); 
 				go.bindString(4, card.imageUrl);

@@ -648,7 +648,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                         if (feedbackResult.type == 1) {
                             showProductDialog(feedbackResult.offer);
                             ((BaseActivity) hostActivity).greetingText.setText(new StringBuilder().append("Hi ").append(PreferenceManager.getDefaultSharedPreferences(hostActivity).getString("USER_NAME", "")).append(", ").toString());
-                            ((BaseActivity) hostActivity).pointsText.setText(new StringBuilder().append("You Have ").append(feedbackResult.offer.whams).append(" ").toString());
+                            ((BaseActivity) hostActivity).pointsText.setText(new StringBuilder().append("You Have ").append(feedbackResult.offer.points).append(" ").toString());
                         } else if (feedbackResult.type == 3)
                             showFeedbackDialog(feedbackResult.feedbackForm);
                         else if (feedbackResult.type == 2) {

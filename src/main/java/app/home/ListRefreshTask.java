@@ -38,7 +38,7 @@ public class ListRefreshTask implements Runnable {
             if (!AppGlobals.appSession.bannerUrl.equalsIgnoreCase("")) {
                 ImageLoader.load(HomeFragment.storeImage, AppGlobals.appSession.bannerUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
             } else {
-                ImageLoader.load(HomeFragment.storeImage, AppGlobals.appSession.items.get(0).imageUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
+                ImageLoader.load(HomeFragment.storeImage, AppGlobals.appSession.items.get(0).imgUrl.toString(), R.mipmap.pre_loading_list, 86400000L);
             }
         }
         ((BaseActivity) HomeFragment.getHostActivity(this.homeFragment)).hideLoading();

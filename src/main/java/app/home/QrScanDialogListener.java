@@ -26,8 +26,8 @@ public class QrScanDialogListener implements View.OnClickListener {
         this.dialog.dismiss();
         // An item worth 0 gets no popup. For example, whams 5 passes "5" and reads "You’ve earned
         // 5 Wham!s…".
-        if (this.item.whams != 0) {
-            ((BaseActivity) HomeFragment.getHostActivity(this.activity)).showWhamsPopup("0", new StringBuilder().append(this.item.whams).append("").toString(), 2, this.item.id, "Eye for an Eye!", new StringBuilder().append("You\u2019ve earned ").append(this.item.whams).append(" Wham!s for scanning the QR code.").toString());
+        if (this.item.points != 0) {
+            ((BaseActivity) HomeFragment.getHostActivity(this.activity)).showWhamsPopup("0", new StringBuilder().append(this.item.points).append("").toString(), 2, this.item.pid, "Eye for an Eye!", new StringBuilder().append("You\u2019ve earned ").append(this.item.points).append(" Wham!s for scanning the QR code.").toString());
         }
     }
 }

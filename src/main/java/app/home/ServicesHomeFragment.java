@@ -1176,6 +1176,20 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         }
     }
 
+    /** A tapped offer opens its store's page, as a tap on the rest of its row does. */
+    @Override
+    public void offerSelected(Ad2 offer) {
+        Intent intent = new Intent(this.activity, com.obdarix.sandy.samples.RestaurantHomePage1.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("Object", offer);
+        startActivity(intent);
+    }
+
+    @Override
+    public void offerSelectedPhysical(Ad2 offer) {
+        offerSelected(offer);
+    }
+
     @Override
     public void onOffersLoaded(ArrayList<Ad2> arrayList) {
         if (!this.offersEndReached && arrayList.size() > 0) {

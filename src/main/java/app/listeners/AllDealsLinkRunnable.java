@@ -21,6 +21,6 @@ public class AllDealsLinkRunnable implements Runnable {
 	public void run() {
 		// The userId defaults to "" when not stored. The deal id is sent as a string.
 		AllDealsDetailsActivity.getPresenter(owner.activity).saveGiftCardBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""),
-				UiHelper.newBuilder("").append(AllDealsDetailsActivity.getDeal(owner.activity).dealId).toString());
+				UiHelper.newBuilder("").append(AllDealsDetailsActivity.getDeal(owner.activity).giftCardId).toString());
 	}
 }

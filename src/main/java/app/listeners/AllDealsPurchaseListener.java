@@ -27,7 +27,7 @@ public class AllDealsPurchaseListener implements View.OnClickListener {
         if (AllDealsDetailsActivity.getPresenter(holder.activity)
                 .userGiftCardRedeem(
                         BaseActivity.PointsFormatter.prefs.getString(PrefStore.userId, ""),
-                        AllDealsDetailsActivity.getDeal(holder.activity).dealId,
+                        AllDealsDetailsActivity.getDeal(holder.activity).giftCardId,
                         UiHelper.newBuilder("").append(AllDealsDetailsActivity.getDeal(holder.activity).points).toString(),
                         BaseActivity.PointsFormatter.prefs.getString(PrefStore.sandyId, ""),
                         BaseActivity.PointsFormatter.prefs.getString(PrefStore.deviceUkey, ""))) {

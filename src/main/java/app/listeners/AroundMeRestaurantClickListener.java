@@ -22,9 +22,9 @@ public class AroundMeRestaurantClickListener implements View.OnClickListener {
         // The store detail layout is hidden before the restaurant screen opens.
         AroundMeActivity.getStoreItemLayout(activity).setVisibility(View.GONE);
         Intent iRest = new Intent(activity, RestaurantHomePage1.class);
-        // restaurantId is a string here and must parse as an int, or the tap throws
+        // storeId is a string here and must parse as an int, or the tap throws
         // NumberFormatException.
-        iRest.putExtra("ResId", Integer.parseInt(restaurant.restaurantId));
+        iRest.putExtra("ResId", Integer.parseInt(restaurant.storeId));
         activity.startActivity(iRest);
     }
 }

@@ -8,8 +8,8 @@ import com.obdarix.sandy.samples.AddTransactionActivity;
 import com.obdarix.sandy.samples.AllDealsDetailsActivity;
 
 /**
- * Runs the deal's action. Type 0 activates the deal or shows the offer, type 1 opens a transaction
- * screen, and other types do nothing.
+ * Runs the deal's action. Status 0 activates the deal or shows the offer, status 1 opens a transaction
+ * screen, and other statuses do nothing.
  */
 public class DealActionClickListener implements View.OnClickListener {
     public final AllDealsDetailsActivity activity;
@@ -22,19 +22,19 @@ public class DealActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (deal.actionType == 0) {
-            // With no activation code the user is asked to activate; otherwise the redeem code is
+        if (deal.status == 0) {
+            // With no redeem code the user is asked to activate; otherwise its QR code is
             // shown.
-            if (deal.activationCode.equalsIgnoreCase("")) {
+            if (deal.redeemCode.equalsIgnoreCase("")) {
                 activity.showAlertDialog(activity, "Alert!", "Do you want to activate this deal ?", "Yes", "No", "deals", deal.code, deal.storeId);
             } else {
-                activity.showOffer(deal.redeemCode, deal.code);
+                activity.showOffer(deal.qrImageUrl, deal.giftCardId);
             }
-        } else if (deal.actionType == 1) {
+        } else if (deal.status == 1) {
             Intent intent = new Intent(activity, AddTransactionActivity.class);
             intent.putExtra("from", "deals");
-            // The deal id is sent as a string under "UGRID".
-            intent.putExtra("UGRID", deal.dealId + "");
+            // The redemption id is sent as a string under "UGRID".
+            intent.putExtra("UGRID", deal.ugrId + "");
             activity.startActivity(intent);
         }
     }

@@ -29,7 +29,7 @@ public class DealActionListener implements View.OnClickListener {
                 Intent i=new Intent(this.holder.context, AddTransactionActivity.class);
                 i.putExtra("from","deals");
                 // UGRID is sent as a string, so it must be read back with getStringExtra.
-                i.putExtra("UGRID",""+ this.deal.ugrid);
+                i.putExtra("UGRID",""+ this.deal.ugrId);
                 this.holder.context.startActivity(i);
                 break;
         }

@@ -26,10 +26,10 @@ public class DealLikeClickListener implements View.OnClickListener {
             AllDealsDetailsActivity.getAndIncrementLikeCount(activity);
             new AdStorage().saveGiftCard(AllDealsDetailsActivity.getDeal(activity));
             if (AllDealsDetailsActivity.getDeal(activity) != null &&
-                    AllDealsDetailsActivity.getDeal(activity).images != null &&
-                    AllDealsDetailsActivity.getDeal(activity).images.size() > 0 &&
+                    AllDealsDetailsActivity.getDeal(activity).stores != null &&
+                    AllDealsDetailsActivity.getDeal(activity).stores.size() > 0 &&
                     C.d(activity)) {
-                // Starts only when the deal has at least one image and C.d(activity) holds.
+                // Starts only when the deal has at least one store and C.d(activity) holds.
                 new Thread(new AllDealsLinkRunnable(this)).start();
             }
             // Both branches add one like: 0 becomes 1, and 7 becomes 8.

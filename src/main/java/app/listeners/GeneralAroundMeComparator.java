@@ -11,12 +11,12 @@ public class GeneralAroundMeComparator implements Comparator {
     }
 
     /**
-     * Orders Ad2 items nearest first by distance; a null distance throws NullPointerException.
+     * Orders Ad2 items nearest first by distance in km; a null distance throws NullPointerException.
      */
     @Override
     public int compare(Object object, Object obj) {
         Ad2 data = (Ad2) object;
         Ad2 data1 = (Ad2) obj;
-        return data.distance.compareTo(data1.distance);
+        return Double.compare(Double.parseDouble(data.distance), Double.parseDouble(data1.distance));
     }
 }

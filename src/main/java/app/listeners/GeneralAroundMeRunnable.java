@@ -78,6 +78,7 @@ public class GeneralAroundMeRunnable implements Runnable {
             GeneralAroundMeActivity.getMap(this.activity).setOnMarkerClickListener(GeneralAroundMeActivity.getClusterManager(this.activity));
             GeneralAroundMeActivity.getClusterManager(this.activity).setOnClusterItemClickListener(this.activity);
             GeneralAroundMeActivity.getClusterManager(this.activity).setOnClusterClickListener(this.activity);
+            GeneralAroundMeActivity.getClusterManager(this.activity).addItems(list);
             GeneralAroundMeActivity.getClusterManager(this.activity).setRenderer(new f<Place>(this.activity, GeneralAroundMeActivity.getClusterManager(this.activity)));
             // The "You are here !" marker at the stored point is added last, and loading is hidden
             // after it.

@@ -47,7 +47,7 @@ public class HomeScreenUpdater implements Runnable {
 			for (int i = 0; i < getHomeData(screen).catalogs.size(); i++) {
 
 				Store2 store = getHomeData(screen).catalogs.get(i);
-				if (store.name.equalsIgnoreCase("Top Picks")) {
+				if (store.title.equalsIgnoreCase("Top Picks")) {
 					if (store.ads != null && store.ads.size() > 0) {
 
 						// Heights are the density times a fixed factor, in pixels. At density 3.0
@@ -96,7 +96,7 @@ public class HomeScreenUpdater implements Runnable {
 						getNoTopPicksNewText(screen).setVisibility(View.VISIBLE);
 						getNoTopPicksNewText(screen).setText("No Information available for your location");
 					}
-				} else if (store.name.equalsIgnoreCase("Active Deals")) {
+				} else if (store.title.equalsIgnoreCase("Active Deals")) {
 					if (store.giftCards != null && store.giftCards.size() > 0) {
 
 						getActiveCardsPager(screen).setVisibility(View.VISIBLE);
@@ -114,17 +114,17 @@ public class HomeScreenUpdater implements Runnable {
 						getNoActiveCardsText(screen).setVisibility(View.VISIBLE);
 						getNoActiveCardsText(screen).setText("No Deals Activated");
 					}
-				} else if (store.name.equalsIgnoreCase("Contests")) {
+				} else if (store.title.equalsIgnoreCase("Contests")) {
 					// A contest whose id is 0 is treated as no contest.
 					if (store.contest != null && store.contest.id != 0) {
 
 						getContestViewLayout(screen).setVisibility(View.VISIBLE);
 						getNoContestText(screen).setVisibility(View.GONE);
 
-						getTitleText(screen).setText(store.contest.title);
-						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userChances, getUserChancesText(screen));
-						UiHelper.setTextFromBuilder(new StringBuilder(), store.contest.userRank, getUserRankText(screen));
-						ImageLoader.load(getStoreImage(screen), store.contest.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
+						getTitleText(screen).setText(store.contest.description);
+						UiHelper.setTextFromBuilderWithInt(new StringBuilder(), store.contest.chances, "", getUserChancesText(screen));
+						UiHelper.setTextFromBuilderWithInt(new StringBuilder(), store.contest.rank, "", getUserRankText(screen));
+						ImageLoader.load(getStoreImage(screen), store.contest.icon, R.mipmap.pre_loading_banner, 86400000L);
 
 					} else {
 						// This branch also hides the title. The branch with a contest only sets
@@ -134,7 +134,7 @@ public class HomeScreenUpdater implements Runnable {
 						getContestViewLayout(screen).setVisibility(View.GONE);
 						getNoContestText(screen).setText("No Contests are running at this moment");
 					}
-				} else if (store.name.equalsIgnoreCase("Trending Restaurants")) {
+				} else if (store.title.equalsIgnoreCase("Trending Restaurants")) {
 					if (store.ads != null && store.ads.size() > 0) {
 
 						// These factors differ from Top Picks. Above 3.5 the layouts get 370/340,
@@ -170,7 +170,7 @@ public class HomeScreenUpdater implements Runnable {
 						getNoTrendingResText(screen).setVisibility(View.VISIBLE);
 						getNoTrendingResText(screen).setText("No Information available for your location");
 					}
-				} else if (store.name.equalsIgnoreCase("Trending Stores")) {
+				} else if (store.title.equalsIgnoreCase("Trending Stores")) {
 					if (store.ads != null && store.ads.size() > 0) {
 
 						if (getScreenDensity(screen) > 3.5) {
@@ -207,7 +207,7 @@ public class HomeScreenUpdater implements Runnable {
 						getNoTrendingShopText(screen).setVisibility(View.VISIBLE);
 						getNoTrendingShopText(screen).setText("No Information available for your location");
 					}
-				} else if (store.name.equalsIgnoreCase("Trending Services")) {
+				} else if (store.title.equalsIgnoreCase("Trending Services")) {
 					if (store.ads != null && store.ads.size() > 0) {
 
 						if (getScreenDensity(screen) > 3.5) {
@@ -243,7 +243,7 @@ public class HomeScreenUpdater implements Runnable {
 						getNoTrendingServText(screen).setText("No Information available for your location");
 					}
 
-				} else if (store.name.equalsIgnoreCase("WHAM STORE")) {
+				} else if (store.title.equalsIgnoreCase("WHAM STORE")) {
 
 					if (store.products != null && store.products.size() > 0) {
 

@@ -25,8 +25,8 @@ public class QrRewardListener implements View.OnClickListener {
 
         // A deal worth 0 whams shows no popup; 10 whams reads "You’ve earned 10 Wham!s for
         // scanning the QR code."
-        if (this.deal.whams != 0) {
-            owner.showWhamsPopup("0", UiHelper.appendIntAndString(new StringBuilder(), deal.whams, ""), 2, deal.name, "Eye for an Eye!", UiHelper.appendIntAndString(UiHelper.newBuilder("You’ve earned "), deal.whams, " Wham!s for scanning the QR code."));
+        if (this.deal.points != 0) {
+            owner.showWhamsPopup("0", UiHelper.appendIntAndString(new StringBuilder(), deal.points, ""), 2, deal.title, "Eye for an Eye!", UiHelper.appendIntAndString(UiHelper.newBuilder("You’ve earned "), deal.points, " Wham!s for scanning the QR code."));
         }
     }
 }

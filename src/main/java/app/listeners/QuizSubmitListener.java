@@ -26,9 +26,9 @@ public class QuizSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes first, whatever the submit result.
         this.dialog.dismiss();
-        // Nothing is sent when answerType is 0. Feedback reloads only when submitFeedback returns
+        // Nothing is sent when the form is worth 0 points. Feedback reloads only when saveFeedback returns
         // true; the user id defaults to empty.
-        if (this.survey.answerType != 0 && RestaurantHomePage1.getStorePresenter(this.page).saveFeedback(RestaurantHomePage1.getPrefs(this.page).getString(PrefStore.userId, ""), this.survey, this.input.getText().toString())) {
+        if (this.survey.points != 0 && RestaurantHomePage1.getStorePresenter(this.page).saveFeedback(RestaurantHomePage1.getPrefs(this.page).getString(PrefStore.userId, ""), this.survey, this.input.getText().toString())) {
             this.page.loadFeedbackData("");
         }
     }

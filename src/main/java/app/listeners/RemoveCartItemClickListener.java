@@ -19,6 +19,6 @@ public class RemoveCartItemClickListener implements View.OnClickListener {
         YourCartActivity.CartAdapter adapter = this.cartAdapter;
         // Nothing is removed here, only a confirm dialog shown; the product id is read at click
         // time from the position fixed at construction.
-        adapter.showDialog(YourCartActivity.CartAdapter.getContext(adapter), "Alert!", "Are you sure you want to remove this item ?", "Yes", "No", "products", ((Product2) YourCartActivity.CartAdapter.getItems(this.cartAdapter).get(this.position)).productId, 0);
+        adapter.showDialog(YourCartActivity.CartAdapter.getContext(adapter), "Alert!", "Are you sure you want to remove this item ?", "Yes", "No", "products", ((Product2) YourCartActivity.CartAdapter.getItems(this.cartAdapter).get(this.position)).gcprId, 0);
     }
 }

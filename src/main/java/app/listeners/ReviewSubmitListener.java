@@ -25,9 +25,9 @@ public class ReviewSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes first, whatever the outcome of the submit.
         dialog.dismiss();
-        // A rating of 0 short-circuits, so submitReview is never called. The loader appears only
-        // when submitReview returns true.
-        if ((account.rating != 0)
+        // A form worth 0 points short-circuits, so saveFeedback is never called. The loader appears only
+        // when saveFeedback returns true.
+        if ((account.points != 0)
                 && (ReviewsActivity
                 .getReviewsPresenter(activity).saveFeedback(BaseActivity.PointsFormatter.getString(PrefStore.userId, ""),account
                         , reviewInput.getText().toString()))) {

@@ -27,7 +27,7 @@ public class RewardUpdateRunnable implements Runnable {
         // limit is the last one allowed (limit 5, count 4), and any other count is a repeat. Every
         // branch skips the popup once the page is finishing, so nothing is shown over a closing
         // activity.
-        if (rewardThread.restaurantOwner.restaurantOwner.owner.data.count == 0 &&
+        if (rewardThread.restaurantOwner.restaurantOwner.owner.data.seen == 0 &&
                 !rewardThread.restaurantOwner.restaurantOwner.owner.page.isFinishing()) {
             rewardThread.restaurantOwner.restaurantOwner.owner.page.showWhamsPopup("0",
                     RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts,
@@ -36,7 +36,7 @@ public class RewardUpdateRunnable implements Runnable {
                     "Nice Work !!!",
                     "You have got " + RestaurantHomePage1.getStoreDetails(rewardThread.restaurantOwner.restaurantOwner.owner.page).vPnts
                             + " whams for viewing this information");
-        } else if (rewardThread.restaurantOwner.restaurantOwner.owner.data.count + 1 == rewardThread.restaurantOwner.restaurantOwner.owner.data.limit &&
+        } else if (rewardThread.restaurantOwner.restaurantOwner.owner.data.seen + 1 == rewardThread.restaurantOwner.restaurantOwner.owner.data.dayLimit &&
                 !rewardThread.restaurantOwner.restaurantOwner.owner.page.isFinishing()) {
             // This is reached only when the count is not 0. It must be checked before the generic
             // branch, or the last view would get the repeat message.

@@ -24,10 +24,10 @@ public class ShoppingRewardRunnable implements Runnable {
         ShoppingViewActivity.getCatalogueIcon(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.GONE);
         ShoppingViewActivity.getCountdownText(shoppingOwner.shoppingOwner.owner.owner.activity).setVisibility(View.INVISIBLE);
 
-        // The view count picks the popup. A count of 0 is the first view, count + 1 == limit is
-        // the last one allowed (limit 3, count 2), and any other count is a repeat. Each branch
+        // The view count picks the popup. A seen count of 0 is the first view, seen + 1 == dayLimit
+        // is the last one allowed (dayLimit 3, seen 2), and any other count is a repeat. Each branch
         // skips the popup once the activity is finishing.
-        if (shoppingOwner.shoppingOwner.owner.owner.data.count == 0 &&
+        if (shoppingOwner.shoppingOwner.owner.owner.data.seen == 0 &&
                 !shoppingOwner.shoppingOwner.owner.owner.activity.isFinishing()) {
             shoppingOwner.shoppingOwner.owner.owner.activity.showWhamsPopup("0",
                     ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points,
@@ -36,7 +36,7 @@ public class ShoppingRewardRunnable implements Runnable {
                     "Nice Work !!!",
                     "You have got " + ShoppingViewActivity.getShoppingAd(shoppingOwner.shoppingOwner.owner.owner.activity).points
                             + " whams for viewing this information");
-        } else if (shoppingOwner.shoppingOwner.owner.owner.data.count + 1 == shoppingOwner.shoppingOwner.owner.owner.data.limit &&
+        } else if (shoppingOwner.shoppingOwner.owner.owner.data.seen + 1 == shoppingOwner.shoppingOwner.owner.owner.data.dayLimit &&
                 !shoppingOwner.shoppingOwner.owner.owner.activity.isFinishing()) {
             // Checked before the fallback so that the last allowed view gets the "Done for the
             // Day" text.

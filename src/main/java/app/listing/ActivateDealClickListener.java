@@ -53,7 +53,7 @@ public class ActivateDealClickListener implements View.OnClickListener {
         } else {
             // The deal and store ids go to the confirm dialog with the "giftcards" tag.
             owner.showConfirmDialog(owner.context, "Alert!", "Do you want to activate this deal ?",
-                    "Yes", "No", "giftcards", deal.dealId, deal.storeId);
+                    "Yes", "No", "giftcards", deal.giftCardId, deal.storeId);
         }
     }
 }

@@ -59,12 +59,12 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
             GiftCard item = deals.get(position);
 
             holder.titleView.setText(item.title);
-            holder.addressView.setText(item.address+", "+item.area);
+            holder.addressView.setText(item.storeAdrs+", "+item.area);
             holder.descView.setText(item.description);
             // Shows the reward, for example "Earn 50".
-            holder.dateView.setText("Earn "+item.rewardWhams);
+            holder.dateView.setText("Earn "+item.points);
             // The expiry date is underlined through HTML markup.
-            holder.expiryView.setText(Html.fromHtml("<u>Expires on "+ DateUtils.formatDisplayDate(item.expiryDate)+"</u>"));
+            holder.expiryView.setText(Html.fromHtml("<u>Expires on "+ DateUtils.formatDisplayDate(item.expDate)+"</u>"));
 
             // These two separators go back to the plain colour before the status switch turns the
             // completed ones green.
@@ -73,24 +73,24 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
 
             // 86400000 ms is one day (24 * 60 * 60 * 1000). The banner placeholder shows until the
             // image loads.
-            ImageLoader.load(holder.dealImage, item.dealImageUrl, R.mipmap.pre_loading_banner, 86400000L);
-            ImageLoader.load(holder.storeImage, item.storeImageUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.load(holder.dealImage, item.gcImgUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.load(holder.storeImage, item.storeImgUrl, R.mipmap.pre_loading_banner, 86400000L);
 
             holder.verifyCodeView.setOnClickListener(new OfferClickListener(this, item));
             holder.dealsLayout.setOnClickListener(new OpenDealDetailsListener(this, item));
 
             // Distance is shown only when both coordinates are non-empty and not the exact string
             // "0".
-            if (!item.latitude.equalsIgnoreCase("") && !item.longitude.equalsIgnoreCase("")
-                    && !item.latitude.equalsIgnoreCase("0") && !item.longitude.equalsIgnoreCase("0")) {
+            if (!item.lat.equalsIgnoreCase("") && !item.lng.equalsIgnoreCase("")
+                    && !item.lat.equalsIgnoreCase("0") && !item.lng.equalsIgnoreCase("0")) {
                 holder.distanceLayout.setVisibility(View.VISIBLE);
 
                 // Distance between the saved location and the deal's store
                 float distance = ApiHelper.getInstance().distanceMeters(
                         Double.parseDouble(prefs.getString(PrefKeys.latitude, "")),
                         Double.parseDouble(prefs.getString(PrefKeys.longitude, "")),
-                        Double.parseDouble(item.latitude),
-                        Double.parseDouble(item.longitude));
+                        Double.parseDouble(item.lat),
+                        Double.parseDouble(item.lng));
 
                 // Above 999 m the distance is shown in whole kilometres, truncated: 1850 m shows
                 // "1 kms".
@@ -113,7 +113,7 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
             holder.distanceLayout.setOnClickListener(new DirectionsClickListener2(this, item));
 
             // Progress steps: activated, verified at store, bill uploaded, whams earned
-            switch (item.status) {
+            switch (item.stsId) {
                 // Status 0: only activation is done, and the action button asks for store
                 // verification.
                 case 0:
@@ -182,7 +182,7 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
 
                     holder.verifiedView.setText("Verify at store");
                     holder.uploadBillView.setText("Uploaded Bill");
-                    holder.earnedWhamsView.setText(item.earnedWhams);
+                    holder.earnedWhamsView.setText(item.stsText);
                     break;
                 default:break;
             }

@@ -45,7 +45,7 @@ public class ContestPagerAdapter extends PagerAdapter{
 		// Builds the tab title as the contest image followed by the upper-cased contest name on
 		// the next line. On IOException the logo stays null and the span still gets a drawable.
 		Resources res = context.getResources();
-		String urlToRead = contests.get(position).imageUrl;
+		String urlToRead = contests.get(position).icon;
 		Bitmap logo = null;
 		try {
 			URL url = new URL(urlToRead);
@@ -64,7 +64,7 @@ public class ContestPagerAdapter extends PagerAdapter{
 		// The span covers only index 0, the first space, so the image replaces that character. The
 		// newline pushes the name to a second line.
 		StringBuilder sb = UiHelper.newBuilder("   \n")
-						.append(contests.get(position).name.toUpperCase());
+						.append(contests.get(position).description.toUpperCase());
 		SpannableString ss = new SpannableString(sb.toString());
 		ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE),0,1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -118,12 +118,12 @@ public class ContestPagerAdapter extends PagerAdapter{
 		}else{
 			contestLV.setVisibility(View.GONE);
 			tvnoData.setVisibility(View.VISIBLE);
-			tvnoData.setText(contest.emptyText);
+			tvnoData.setText(contest.announcement);
 		}
-		if(contest.images != null && contest.images.size() > 0){
+		if(contest.imageUrls != null && contest.imageUrls.size() > 0){
 			images.setVisibility(View.VISIBLE);
 			noImages.setVisibility(View.GONE);
-			images.setAdapter(new ImagePagerAdapter(context,contest.images));
+			images.setAdapter(new ImagePagerAdapter(context,contest.imageUrls));
 			indicator.setViewPager(images);
 		}else{
 			images.setVisibility(View.GONE);

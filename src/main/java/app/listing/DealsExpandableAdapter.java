@@ -131,8 +131,8 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
         // Any exception while binding details is logged and skipped. The redeem label and its
         // listener below are still set, and the view is still returned.
         try {
-            childHolder.descriptionText.setText(deal.description);
-            childHolder.storeAddressText.setText(deal.storeAddress);
+            childHolder.descriptionText.setText(deal.desc);
+            childHolder.storeAddressText.setText(deal.storeAdrs);
 
             // An empty validity hides the row. validity must not be null, or the remaining details
             // are left unbound through the catch below.
@@ -155,16 +155,16 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
             childHolder.distanceLayout.setVisibility(View.GONE);
             // Only the exact text "0" counts as missing, so "0.0" passes and a distance is shown.
             // Text that is not a number makes parseDouble throw, which the outer catch absorbs.
-            if (!deal.latitude.equalsIgnoreCase("")
-                    && !deal.longitude.equalsIgnoreCase("")
-                    && !deal.latitude.equalsIgnoreCase("0")
-                    && !deal.longitude.equalsIgnoreCase("0")) {
+            if (!deal.lat.equalsIgnoreCase("")
+                    && !deal.lng.equalsIgnoreCase("")
+                    && !deal.lat.equalsIgnoreCase("0")
+                    && !deal.lng.equalsIgnoreCase("0")) {
                 childHolder.distanceLayout.setVisibility(View.VISIBLE);
                 float dist = ApiHelper.getInstance().distanceMeters(
                         locationHelper.getInstance().latitude,
                         Double.valueOf(locationHelper.getInstance().longitude),
-                        Double.valueOf(Double.parseDouble(deal.latitude)),
-                        Double.valueOf(Double.parseDouble(deal.longitude)));
+                        Double.valueOf(Double.parseDouble(deal.lat)),
+                        Double.valueOf(Double.parseDouble(deal.lng)));
 
                 // Meters to kilometers, one decimal place: 1234 m becomes 1.234 and displays as "
                 // 1.2 km away".
@@ -186,7 +186,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
             // last argument is 1000*60*60*24 = 86,400,000, the number of milliseconds in a day.
             try {
                 ImageLoader.loadImage(childHolder.giftCardImage,
-                        deal.cardImageUrl,
+                        deal.gcImgUrl,
                         R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -291,7 +291,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
             groupHolder = (GroupHolder) convertView.getTag();
         }
 
-        ImageLoader.loadImage(groupHolder.storeImage, deal.storeImageUrl,
+        ImageLoader.loadImage(groupHolder.storeImage, deal.storeImgUrl,
                 R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);
 
         groupHolder.titleText.setText(deal.title);
@@ -299,12 +299,12 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
         groupHolder.uploadBillView.setBackgroundResource(R.color.separator_color);
         groupHolder.earnWhamsView.setBackgroundResource(R.color.separator_color);
 
-        // addressLine2 must not be null. An empty value gives a one-line address.
-        if (!deal.addressLine2.equalsIgnoreCase(""))
-            groupHolder.addressText.setText(deal.addressLine1 + "\n"
-                    + deal.addressLine2);
+        // ctyAreaName must not be null. An empty value gives a one-line address.
+        if (!deal.ctyAreaName.equalsIgnoreCase(""))
+            groupHolder.addressText.setText(deal.storeAdrs + "\n"
+                    + deal.ctyAreaName);
         else
-            groupHolder.addressText.setText(deal.addressLine1);
+            groupHolder.addressText.setText(deal.storeAdrs);
         groupHolder.titleText.setTextColor(context.getResources().getColor(
                 R.color.bg_color1));
         groupHolder.addressText.setTextColor(context.getResources().getColor(
@@ -319,7 +319,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
 
         // Progress steps: activated, verified at store, bill uploaded, whams earned
         switch (deal.type) {
-            // For types 1 to 3, the current step's label shows deal.earnedWhams instead of its
+            // For types 1 to 3, the current step's label shows deal.points instead of its
             // caption. A type outside 0 to 3 leaves icons and labels as the recycled view last had
             // them.
             case 0:
@@ -348,7 +348,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
 
                 groupHolder.verifiedView.setBackgroundResource(R.color.bg_color1);
                 groupHolder.activateIcon.setBackgroundResource(R.color.bg_color1);
-                groupHolder.verifiedText.setText(deal.earnedWhams);
+                groupHolder.verifiedText.setText(deal.points);
                 groupHolder.verifiedText.setTypeface(tf, Typeface.BOLD);
                 groupHolder.uploadBillText.setText("Upload bill");
                 groupHolder.earnedWhamsText.setText("Earn Whams");
@@ -365,7 +365,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
                 groupHolder.uploadBillView.setBackgroundResource(R.color.bg_color1);
 
                 groupHolder.verifiedText.setText("Verified at store");
-                groupHolder.uploadBillText.setText(deal.earnedWhams);
+                groupHolder.uploadBillText.setText(deal.points);
                 groupHolder.uploadBillText.setTypeface(null, Typeface.BOLD);
                 groupHolder.earnedWhamsText.setText("Earn Whams");
                 break;
@@ -382,7 +382,7 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
 
                 groupHolder.verifiedText.setText("Verified at store");
                 groupHolder.uploadBillText.setText("Uploaded Bill");
-                groupHolder.earnedWhamsText.setText(deal.earnedWhams);
+                groupHolder.earnedWhamsText.setText(deal.points);
                 groupHolder.earnedWhamsText.setTypeface(null, Typeface.BOLD);
                 break;
         }

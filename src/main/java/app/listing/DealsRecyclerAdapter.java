@@ -56,26 +56,26 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
 
       holder.titleText.setText(deal.title);
 
-      holder.descText.setText(new StringBuilder().append(deal.descriptionStart).
-          append(", ").append(deal.descriptionEnd).
+      holder.descText.setText(new StringBuilder().append(deal.description).
+          append(", ").append(deal.text).
           toString());
 
       holder.pointsText.setText(deal.points);
 
       holder.expDateText.setText(Html.fromHtml(
           new StringBuilder().append("<u>Expires on ").
-              append(DateUtils.formatDisplayDate(deal.expiryDate)).append("</u>").
+              append(DateUtils.formatDisplayDate(deal.expDate)).append("</u>").
               toString()));
 
-      ImageLoader.load(holder.trendImage, deal.bannerUrl,
+      ImageLoader.load(holder.trendImage, deal.imageUrl,
           R.mipmap.pre_loading_banner, 86400000L);
 
-      ImageLoader.load(holder.smallIcon, deal.iconUrl, 0, 86400000L);
+      ImageLoader.load(holder.smallIcon, deal.storeImageUrl, 0, 86400000L);
 
       // Distance is shown only when both deal coordinates are present and neither is "0";
       // otherwise the distance text is left untouched.
-      if (!((deal.latitude.equalsIgnoreCase("")) || (deal.longitude.equalsIgnoreCase("")) ||
-          (deal.latitude.equalsIgnoreCase("0")) || (deal.longitude.equalsIgnoreCase("0")))) {
+      if (!((deal.lat.equalsIgnoreCase("")) || (deal.lng.equalsIgnoreCase("")) ||
+          (deal.lat.equalsIgnoreCase("0")) || (deal.lng.equalsIgnoreCase("0")))) {
         ApiHelper.getInstance();
 
         // User coordinates come from prefs with an empty default, which fails to parse and lands
@@ -83,8 +83,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
         double userLatitude = Double.parseDouble(this.prefs.getString(PrefKeys.latitude, ""));
         double userLongitude = Double.parseDouble(this.prefs.getString(PrefKeys.longitude, ""));
 
-        double dealLatitude = Double.parseDouble(deal.latitude);
-        double dealLongitude = Double.parseDouble(deal.longitude);
+        double dealLatitude = Double.parseDouble(deal.lat);
+        double dealLongitude = Double.parseDouble(deal.lng);
 
         float meters = ApiHelper.distanceMeters(Double.valueOf(userLatitude), Double.valueOf(userLongitude),
             Double.valueOf(dealLatitude), Double.valueOf(dealLongitude));

@@ -23,7 +23,7 @@ public class DirectionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty latitude or longitude shows an alert instead of opening maps. Null values would
         // throw here.
-        if (item.latitude.equals("") || item.longitude.equals("")) {
+        if (item.lat.equals("") || item.lng.equals("")) {
             ((BaseActivity) DealsExpandableAdapter.getContext(owner)).showAlertDialog(DealsExpandableAdapter.getContext(owner), "Alert!", "No Location found!", "Ok", "", "");
         } else {
             android.content.Context context = DealsExpandableAdapter.getContext(owner);
@@ -37,7 +37,7 @@ public class DirectionsClickListener implements View.OnClickListener {
                 DealsExpandableAdapter.getLocationHelper(owner);
                 append = append.append(LocationTracker.getLocation().latitude).append(",");
                 DealsExpandableAdapter.getLocationHelper(owner);
-                Uri uri = Uri.parse(append.append(LocationTracker.getLocation().longitude).append("&daddr=").append(item.latitude).append(",").append(item.longitude).toString());
+                Uri uri = Uri.parse(append.append(LocationTracker.getLocation().longitude).append("&daddr=").append(item.lat).append(",").append(item.lng).toString());
                 Intent mapCall = new Intent("android.intent.action.VIEW", uri);
                 DealsExpandableAdapter.getContext(owner).startActivity(mapCall);
             } else {

@@ -34,7 +34,7 @@ public class DirectionsClickListener2 implements View.OnClickListener {
                 // With no saved location, saddr is just ",".
                 Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://maps.google.com/maps?saddr=").append(parent.prefs.getString(PrefKeys.LATITUDE, ""))
                         .append(",").append(parent.prefs.getString(PrefKeys.LONGITUDE, "")).
-                                append("&daddr=").append(deal.latitude).append(",").append(deal.longitude).toString()));
+                                append("&daddr=").append(deal.lat).append(",").append(deal.lng).toString()));
                 parent.context.startActivity(mapIntent);
             } else {
                 ((BaseActivity) parent.context).requestLocation();

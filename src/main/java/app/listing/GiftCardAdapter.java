@@ -96,7 +96,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
             GiftCard item = (GiftCard) items.get(position);
 
             vh.titleText.setText(items.get(position).title);
-            vh.descText.setText(items.get(position).description);
+            vh.descText.setText(items.get(position).desc);
             // Holders are recycled, so every bind first resets the stock label and the redeem
             // button to enabled "Redeem Now". Each later branch then only overrides these
             // defaults.
@@ -111,7 +111,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
             // shows the stock label and the exclusive expiry instead.
             if ((items.get(position).exclusiveExpiry).equalsIgnoreCase("")){
 
-                vh.expiryText.setText(items.get(position).expiryDate);
+                vh.expiryText.setText(items.get(position).validity);
             }
             else {
 
@@ -138,10 +138,10 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                 vh.banner.getLayoutParams().height = (int) (231 * density);
             }
 
-            ImageLoader.loadImage(vh.banner,(items.get(position).bannerUrl), R.mipmap.pre_loading_banner, 86400000);
-            ImageLoader.loadImage(vh.smallIcon,(items.get(position).smallIconUrl), R.mipmap.pre_loading_list, 86400000);
+            ImageLoader.loadImage(vh.banner,(items.get(position).gcImgUrl), R.mipmap.pre_loading_banner, 86400000);
+            ImageLoader.loadImage(vh.smallIcon,(items.get(position).storeImgUrl), R.mipmap.pre_loading_list, 86400000);
 
-            if((items.get(position).isLoyalty)==1){
+            if((items.get(position).isLylt)==1){
                 vh.logo.setImageResource(R.mipmap.ic_loyalty);
 
             }
@@ -149,13 +149,13 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                 vh.logo.setImageResource(R.mipmap.mywhams_list);
             }
 
-            final String htmlText =  items.get(position).htmlContent;
+            final String htmlText =  items.get(position).tnc;
             // The card HTML is wrapped in a page that loads the Gotham font from app assets. A
             // null htmlContent is concatenated as the text "null".
             String htmlDoc = "<html><head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}</style></head><body style=\"font-family: Gotham\">"+ htmlText+"</body></html>";
             final String finalHtmlDoc = htmlDoc;
 
-            if((items.get(position).soldOut)==1){
+            if((items.get(position).isSold)==1){
                 vh.redeemLayout.setClickable(false);
                 vh.redeemLayout.setFocusable(false);
                 vh.redeemLayout.setEnabled(false);
@@ -163,7 +163,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                 vh.redeemText.setText("Sold Out");
             }
             // Purchased is checked after sold out, so a card that is both shows "Purchased".
-            if((items.get(position).purchased)==1){
+            if((items.get(position).isPurchased)==1){
                 vh.redeemLayout.setClickable(false);
                 vh.redeemLayout.setFocusable(false);
                 vh.redeemLayout.setEnabled(false);
@@ -180,7 +180,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                     vh.redeemLayout.setEnabled(true);
 
 
-                    if ((items.get(position).redeemed)==1) {
+                    if ((items.get(position).isRedeemed)==1) {
                         vh.redeemLayout.setVisibility(View.VISIBLE);
                         vh.redeemText.setText("Redeemed");
                     }
@@ -190,7 +190,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
 
 
-                    ImageLoader.loadImage(vh.qrImage,(items.get(position).qrUrl), R.mipmap.pre_loading_list, 86400000);
+                    ImageLoader.loadImage(vh.qrImage,(items.get(position).rdmQrImgUrl), R.mipmap.pre_loading_list, 86400000);
 
                     // Cards that are not trackable hide expiry and QR. A tracking flag or a zero
                     // trackingId turns the button into "Track your Order"; otherwise the QR is
@@ -215,7 +215,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
                     // This runs last on the owned-cards screen, so it decides the final visibility
                     // of points and button. It overrides the redeemed check above.
-                    if((items.get(position).isLoyalty)==1){
+                    if((items.get(position).isLylt)==1){
                         vh.logo.setImageResource(R.mipmap.ic_loyalty);
                         vh.pointsLayout.setVisibility(View.GONE);
                         vh.redeemLayout.setVisibility(View.GONE);
@@ -233,9 +233,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                 }
             else {
 
-                    if((items.get(position).lockable)==1){
+                    if((items.get(position).IsExcl)==1){
 
-                        if((items.get(position).unlocked)==0){
+                        if((items.get(position).canRdm)==0){
                             vh.lockIcon.setVisibility(View.VISIBLE);
                             vh.redeemLayout.setClickable(false);
                             vh.redeemLayout.setFocusable(false);
@@ -252,7 +252,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                             vh.redeemText.setText("Redeem Now");
                         }
 
-                        if((items.get(position).soldOut)==1){
+                        if((items.get(position).isSold)==1){
                             vh.redeemLayout.setClickable(false);
                             vh.redeemLayout.setFocusable(false);
                             vh.redeemLayout.setEnabled(false);
@@ -264,14 +264,14 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                     else
                     {
                         // Cards that are not lockable but not yet unlocked use the server's
-                        // actionText as the button label.
-                        if((items.get(position).unlocked)==0){
+                        // gcText as the button label.
+                        if((items.get(position).canRdm)==0){
                             vh.lockIcon.setVisibility(View.VISIBLE);
                             vh.redeemLayout.setClickable(false);
                             vh.redeemLayout.setFocusable(false);
                             vh.redeemLayout.setEnabled(false);
                             vh.redeemLayout.setBackgroundColor(context.getResources().getColor(R.color.text_hint_color));
-                            vh.redeemText.setText(items.get(position).actionText);
+                            vh.redeemText.setText(items.get(position).gcText);
                         }
                     }
                 }
@@ -280,7 +280,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                 // above do not deliver the click.
                 vh.redeemLayout.setOnClickListener(new PurchaseClickListener(GiftCardAdapter.this,position,item));
 
-                if(!screenName.equalsIgnoreCase("mycards") && (items.get(position).lockable)==1){
+                if(!screenName.equalsIgnoreCase("mycards") && (items.get(position).IsExcl)==1){
                     vh.cardLayout.setOnClickListener(new ExclusiveClickListener(GiftCardAdapter.this,item));
                 }
 

@@ -112,9 +112,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 		try {
 			final Ad2 info = items.get(position);
 
-			holder.mainText.setText(info.name);
-			holder.subText.setText(info.subText);
-			holder.offerText.setText(info.offer);
+			holder.mainText.setText(info.storeName);
+			holder.subText.setText(info.adText);
+			holder.offerText.setText(info.title);
 			// Rows are recycled, so everything a previous item may have hidden or set is reset
 			// here before this item decides what to show.
 			holder.smallIcon.setImageResource(0);
@@ -204,14 +204,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
 				holder.scansIcon.setVisibility(View.GONE);
 			}
 
-			ImageLoader.loadImage(holder.shopImage, info.bannerUrl,
+			ImageLoader.loadImage(holder.shopImage, info.imgUrl,
 					R.mipmap.pre_loading_banner,
 					86400000L);
 
 			// The viewed icon is shown if the offer text is in viewedIds or the item is flagged as
 			// viewed; either is enough.
 			if (viewedIds != null) {
-				if (viewedIds.contains(info.offer))
+				if (viewedIds.contains(info.title))
 					holder.viewedIcon.setVisibility(View.VISIBLE);
 			}
 
@@ -220,16 +220,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
 			}
 
 			// An empty or "0" rating shows "N/A".
-			if (!info.avgRating.equalsIgnoreCase("") && !info.avgRating.equalsIgnoreCase("0")) {
-				holder.ratingText.setText(info.avgRating);
+			if (!info.rating.equalsIgnoreCase("") && !info.rating.equalsIgnoreCase("0")) {
+				holder.ratingText.setText(info.rating);
 			} else {
 				holder.ratingText.setText("N/A");
 			}
 
 			holder.storeName.setVisibility(View.GONE);
-			if (!info.name.equalsIgnoreCase("")) {
+			if (!info.storeName.equalsIgnoreCase("")) {
 				holder.storeName.setVisibility(View.VISIBLE);
-				holder.storeName.setText(info.name);
+				holder.storeName.setText(info.storeName);
 			}
 
 			// The later type and sub-type steps can make cuisinesLayout and typesLayout visible
@@ -251,7 +251,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 			}
 
-			ImageLoader.loadImage(holder.storeIcon, info.iconUrl, R.mipmap.pre_loading_list,
+			ImageLoader.loadImage(holder.storeIcon, info.brandImgUrl, R.mipmap.pre_loading_list,
 					86400000L);
 
 			holder.typeLabel.setText("Type");
@@ -321,8 +321,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
              // distance text, the click listeners and the ad for this row.
              float distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(prefs.getString(PrefKeys.LATITUDE, "")),
                      Double.parseDouble(prefs.getString(PrefKeys.LONGITUDE, "")),
-                    Double.parseDouble(info.latitude),
-                     Double.parseDouble(info.longitude));
+                    Double.parseDouble(info.lat),
+                     Double.parseDouble(info.lng));
 
 			if (distance > 999) {
 				// Kilometres are truncated, not rounded: 1850 metres shows as "1 kms".

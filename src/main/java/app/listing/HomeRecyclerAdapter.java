@@ -370,8 +370,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mAdView.loadAd(adRequestBuilder.build()); // this is for  loading the google ad in inner boxes
 
                 // The whams label is set only for a non-zero count.
-                if (items.get(position).whams != 0) {
-                    ((HomeHolder) holder).googleAdWhams.setText("Click for " + items.get(position).whams + " Whams");
+                if (items.get(position).googleWhams != 0) {
+                    ((HomeHolder) holder).googleAdWhams.setText("Click for " + items.get(position).googleWhams + " Whams");
                 }
 
             } else {

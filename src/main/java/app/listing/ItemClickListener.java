@@ -19,6 +19,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GiftCardAdapter.showOfferDialog(owner, item.detailUrl);
+        GiftCardAdapter.showOfferDialog(owner, item.rdmQrImgUrl);
     }
 }

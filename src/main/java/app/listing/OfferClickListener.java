@@ -33,10 +33,10 @@ public class OfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (deal.type == 0) {
-            String dealImage = deal.imageUrl;
-            // Type 0 keys on dealId. Type 1 below uses id instead.
-            int imgId = deal.dealId;
+        if (deal.stsId == 0) {
+            String dealImage = deal.qrImgUrl;
+            // Status 0 keys on the deal's gcId. Status 1 below uses the redemption's ugrId instead.
+            int imgId = deal.gcId;
             ((BaseActivity) holder.context).showLoading("");
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(holder.context).inflate(
                     R.layout.offers_dialog, null);
@@ -64,11 +64,11 @@ public class OfferClickListener implements View.OnClickListener {
             // Shown after the image load has been started, so the placeholder appears until the
             // image arrives.
             popup.show();
-        } else if (deal.type == 1) {
+        } else if (deal.stsId == 1) {
             Intent activity = new Intent(holder.context, AddTransactionActivity.class);
             activity.putExtra("from", "deals");
             // The id is passed as text: 42 becomes "42".
-            activity.putExtra("UGRID", "" + deal.id);
+            activity.putExtra("UGRID", "" + deal.ugrId);
             holder.context.startActivity(activity);
         }
     }

@@ -25,7 +25,7 @@ public class OpenDealDetailsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent splash = new Intent(parent.context, AllDealsDetailsActivity.class);
-        splash.putExtra("CntxId", deal.contextId);
+        splash.putExtra("CntxId", deal.gcId);
         parent.context.startActivity(splash);
     }
 }

@@ -35,7 +35,7 @@ public class PrizeTabClickListener implements View.OnClickListener {
                 .getColor(R.color.expiredcard_color));
         secondTab.setBackgroundColor(owner.context.getResources()
                 .getColor(R.color.btn_bg));
-        // contest and its winners list must not be null. An empty list shows contest.message.
+        // contest and its winners list must not be null. An empty list shows contest.announcement.
         if (contest.winners.size() > 0) {
             prizeList.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public class PrizeTabClickListener implements View.OnClickListener {
         } else {
             prizeList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(contest.message);
+            emptyText.setText(contest.announcement);
         }
     }
 }

@@ -114,25 +114,25 @@ public class ProductGridAdapter extends BaseAdapter {
         // swallowed. Fields after it keep what the recycled view already showed.
         try {
             Product2 item = items.get(position);
-            if (item.wished.equalsIgnoreCase("1")) {
+            if (item.isWish.equalsIgnoreCase("1")) {
                 holder.wishIcon.setImageResource(R.mipmap.ic_heart_hover);
             } else {
                 holder.wishIcon.setImageResource(R.mipmap.ic_heart);
 
             }
             holder.mainText.setText(item.title);
-            // The subtitle text is the same either way. Only its colour depends on whether the
-            // product has offers.
-            if (item.offerCount > 0) {
-                holder.subText.setText(item.subtitle);
+            // The stock message is the same either way. Only its colour depends on whether the
+            // item is in stock.
+            if (item.isInStock > 0) {
+                holder.subText.setText(item.stockMsg);
                 holder.subText.setTextColor(context.getResources().getColor(R.color.store_subtext));
             }
             else {
-                holder.subText.setText(item.subtitle);
+                holder.subText.setText(item.stockMsg);
                 holder.subText.setTextColor(context.getResources().getColor(R.color.red_text_color));
             }
 
-            double price = C.b(item.price);
+            double price = C.b(item.mrp);
 
             // The struck-through original price always shows two decimals: 1499.5 shows as
             // "Rs.1499.50".
@@ -141,20 +141,20 @@ public class ProductGridAdapter extends BaseAdapter {
             holder.mrpText.setText("Rs." + newString);
             holder.mrpText.setPaintFlags(holder.mrpText.getPaintFlags()
                     | Paint.STRIKE_THRU_TEXT_FLAG);
-            // The shown price is price minus discountedPrice, so discountedPrice is an amount off.
+            // The shown price is mrp minus lessMrp, so lessMrp is an amount off.
             // "1000" and "250" show "Rs.750.00". An empty or non-numeric string throws here.
-            double mrp = Double.parseDouble(item.price);
-            double discount = Double.parseDouble(item.discountedPrice);
+            double mrp = Double.parseDouble(item.mrp);
+            double discount = Double.parseDouble(item.lessMrp);
 
             double disMrp =  mrp - discount;
 
             String newSubString = String.format("%.2f", disMrp);
 
             holder.discountedMrpText.setText("Rs." + newSubString);
-            holder.whamsText.setText(item.whams + " WHAMS + ");
-            holder.percentageText.setText(item.percentage + "%" + "\noff");
+            holder.whamsText.setText(item.points + " WHAMS + ");
+            holder.percentageText.setText(item.discPercent + "%" + "\noff");
             // 86400000L is 24 hours in milliseconds.
-            ImageLoader.load(holder.image, item.imageUrl, R.mipmap.pre_loading_list, 86400000L);
+            ImageLoader.load(holder.image, item.imgUrl, R.mipmap.pre_loading_list, 86400000L);
             // New listeners are made on every bind, so a recycled cell always acts on the product
             // now shown in it.
             convertView.setOnClickListener(new ProductClickListener(this, item));

@@ -34,28 +34,28 @@ public class PurchaseClickListener implements View.OnClickListener {
             // offer the purchase only when the price fits the available limit, else explain why not
             String msg;
             BaseActivity baseActivity;
-            // Bill-based cards are checked against the card's own whamLimit; the others are
+            // Loyalty cards are checked against the card's own lyltPoints; the others are
             // checked against the stored whamPoints.
-            if (item.requiresBill == 1) {
+            if (item.isLylt == 1) {
                 // An empty price never qualifies, and the short-circuit keeps C.d from being
                 // called on it.
-                boolean result = !item.price.equalsIgnoreCase("") && C.d(item.price) <= item.whamLimit;
+                boolean result = !item.points.equalsIgnoreCase("") && C.d(item.points) <= item.lyltPoints;
                 if (result) {
                     owner.showAlert(owner.context, "Alert!", "Do you want to purchase this gift card ?",
-                            "Yes", "No", "giftcards", item.cardId, item.cardName);
+                            "Yes", "No", "giftcards", item.gcId, item.cardName);
                     // Returning here keeps the refusal alert at the end from also showing.
                     return;
                 } else {
                     // The context must be a BaseActivity, or this cast throws.
                     baseActivity = (BaseActivity) owner.context;
-                    msg = UiHelper.concatWithSuffix(UiHelper.newBuilder("Please upload your purchase bills of "), item.storeName, " to earn loyalty points");
+                    msg = UiHelper.concatWithSuffix(UiHelper.newBuilder("Please upload your purchase bills of "), item.vendor, " to earn loyalty points");
                 }
             } else {
                 // With no stored whamPoints the limit is taken as 0.
-                boolean result = !item.price.equalsIgnoreCase("") && C.d(item.price) <= owner.preferences.getInt(PrefStore.whamPoints, 0);
+                boolean result = !item.points.equalsIgnoreCase("") && C.d(item.points) <= owner.preferences.getInt(PrefStore.whamPoints, 0);
                 if (result) {
                     owner.showAlert(owner.context, "Alert!", "Do you want to purchase this gift card ?",
-                            "Yes", "No", "giftcards", item.cardId, item.cardName);
+                            "Yes", "No", "giftcards", item.gcId, item.cardName);
                     return;
                 } else {
                     baseActivity = (BaseActivity) owner.context;
@@ -69,9 +69,9 @@ public class PurchaseClickListener implements View.OnClickListener {
             if (item.hasTracking == 1) {
                 Intent intent = new Intent(owner.context, TrackingCardActivity.class);
                 intent.putExtra("UGRId", item.ugrId + "");
-                intent.putExtra("StoreImgUrl", item.storeImageUrl);
+                intent.putExtra("StoreImgUrl", item.storeImgUrl);
                 intent.putExtra("Title", item.title);
-                intent.putExtra("Description", item.description);
+                intent.putExtra("Description", item.desc);
                 owner.context.startActivity(intent);
             } else {
                 // Wraps the card content in HTML styled with the Gotham font from the app assets
@@ -81,12 +81,12 @@ public class PurchaseClickListener implements View.OnClickListener {
                                 + "@font-face {font-family: 'Gotham';"
                                 + "src: url('file:///android_asset/Gotham-Light.otf');}" + "body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}</style></head>")
                         .append("<body style=\"font-family: Gotham\">"),
-                        item.content, "</body></html>");
+                        item.rdmCode, "</body></html>");
                 owner.showRedeemCode(message);
             }
         } else {
             // Card type 1 without a receipt shows the offer dialog instead.
-            GiftCardAdapter.showOfferDialog(owner, item.detailUrl);
+            GiftCardAdapter.showOfferDialog(owner, item.rdmQrImgUrl);
         }
     }
 }

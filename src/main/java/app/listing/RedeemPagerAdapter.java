@@ -88,7 +88,7 @@ public class RedeemPagerAdapter extends PagerAdapter {
             for(int i = 0;i<tabs.get(position).deals.size();i++){
 
                 // Stops at the first deal whose id matches.
-                if(selectedId == tabs.get(position).deals.get(i).id) {
+                if(selectedId == tabs.get(position).deals.get(i).giftCardId) {
                     selectedIndex = i;
                     break;
                 }

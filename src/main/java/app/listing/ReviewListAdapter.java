@@ -74,17 +74,17 @@ public class ReviewListAdapter extends RecyclerView.Adapter{
         try {
             holder.userName.setText(reviews.get(position).userName);
             holder.rating.setText(reviews.get(position).rating);
-            holder.reviewDesc.setText(reviews.get(position).description);
+            holder.reviewDesc.setText(reviews.get(position).comment);
 
 
              // the date-time text is split into the date part and the time part
              String dateText = "";
 
-            // createdDate is read as a "dd/MM/yyyy" date, then a space, then a time such as "10:30
+            // date is read as a "dd/MM/yyyy" date, then a space, then a time such as "10:30
             // AM".
-            String[] splitTexts = reviews.get(position).createdDate.split(" ");
+            String[] splitTexts = reviews.get(position).date.split(" ");
             if(splitTexts.length > 0){
-                dateText = reviews.get(position).createdDate.split(" ")[0];
+                dateText = reviews.get(position).date.split(" ")[0];
 
                 String formattedDate = "";
                 try {
@@ -108,10 +108,10 @@ public class ReviewListAdapter extends RecyclerView.Adapter{
             if(splitTexts.length > 1){
                 // The time joins the second and third parts. With fewer than three parts this
                 // throws, and the time view keeps its previous text.
-                timeText = reviews.get(position).createdDate.split(" ")[1] + " " +reviews.get(position).createdDate.split(" ")[2];
+                timeText = reviews.get(position).date.split(" ")[1] + " " +reviews.get(position).date.split(" ")[2];
                 holder.reviewTime.setText(timeText);
             }else{
-                timeText = reviews.get(position).createdDate.split(" ")[1];
+                timeText = reviews.get(position).date.split(" ")[1];
                 holder.reviewTime.setText(timeText);
             }
 

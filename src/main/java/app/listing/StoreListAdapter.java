@@ -359,8 +359,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				requestBuilder.addTestDevice(context.getString(R.string.ad_testdevice_id));
 				((StoreViewHolder) holder).expAdLayout.addView(mAdView);
 				mAdView.loadAd(requestBuilder.build());
-				if (items.get(position).whams != 0) {
-					((StoreViewHolder) holder).googleWhams.setText("Click for " + items.get(position).whams
+				if (items.get(position).googleWhams != 0) {
+					((StoreViewHolder) holder).googleWhams.setText("Click for " + items.get(position).googleWhams
 							+ " Whams");
 				}
 			} else {

@@ -29,9 +29,9 @@ public class TrackingCardClickListener implements View.OnClickListener {
             Intent intent = new Intent(owner.context, TrackingCardActivity.class);
             // ugrId is sent as a string, matching PurchaseClickListener's tracking extra.
             intent.putExtra("UGRId", "" + item.ugrId);
-            intent.putExtra("StoreImgUrl", item.storeImageUrl);
+            intent.putExtra("StoreImgUrl", item.storeImgUrl);
             intent.putExtra("Title", item.title);
-            intent.putExtra("Description", item.description);
+            intent.putExtra("Description", item.desc);
             owner.context.startActivity(intent);
         } else {
             owner.showRedeemCode(message);

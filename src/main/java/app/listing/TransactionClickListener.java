@@ -23,13 +23,13 @@ public class TransactionClickListener implements View.OnClickListener {
         if (item.type == 1) {
             Intent i = new Intent(DealsExpandableAdapter.getContext(owner), AddTransactionActivity.class);
             i.putExtra("from", "deals");
-            i.putExtra("UGRID", "" + item.id);
+            i.putExtra("UGRID", "" + item.ugrId);
             DealsExpandableAdapter.getContext(owner).startActivity(i);
         } else if (item.type == 0) {
             if (item.status == 1) {
-                DealsExpandableAdapter.getCallback(owner).showOfferDialog(item.cardNo, item.cardId);
+                DealsExpandableAdapter.getCallback(owner).showOfferDialog(item.rdmQrImgUrl, item.gcId);
             } else {
-                owner.showRedeemCodeDialog(item.termsHtml);
+                owner.showRedeemCodeDialog(item.rdmCode);
             }
         }
     }

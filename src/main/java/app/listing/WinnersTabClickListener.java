@@ -70,7 +70,7 @@ public class WinnersTabClickListener implements View.OnClickListener {
                     if (contest.winners.size() > 0) {
                         emptyText.setText("You have not won any prize in this contest");
                     } else {
-                        emptyText.setText(contest.message);
+                        emptyText.setText(contest.announcement);
                     }
                 }
             }

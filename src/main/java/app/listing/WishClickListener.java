@@ -32,14 +32,14 @@ public class WishClickListener implements View.OnClickListener {
         // A flag of "1" sends "0" and clears it. Any other value, including "0" or empty, sends
         // "1" and sets it. The flag flips locally right after the call, without waiting for a
         // response.
-        if (product.wished.equalsIgnoreCase("1")) {
+        if (product.isWish.equalsIgnoreCase("1")) {
             // Latitude and longitude come from preferences and are empty strings when nothing is
             // stored.
             adapter.helper.addUpdateProductWish(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.gcprId, "0");
-            product.wished = "0";
+            product.isWish = "0";
         } else {
             adapter.helper.addUpdateProductWish(UiHelper.appendPreference(adapter.prefs, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lat, "")).toString(), UiHelper.newBuilder("").append(adapter.prefs.getString(PrefKeys.lng, "")).toString(), product.gcprId, "1");
-            product.wished = "1";
+            product.isWish = "1";
         }
         // The listener is told with the tag "isWish" before the redraw. getView then picks the
         // heart icon from the flag just changed.

@@ -243,7 +243,6 @@ public class Ad2 implements Serializable {
     public String walkIns = "";
     public String walkInsCount = "";
     public String whamPoints = "";
-    public int whams;
     public int whamsAwarded;
     public int whamsEarned;
     public int storeMatched;

@@ -4,12 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FeedbackForm implements Serializable {
-    public int answerType;
     public String id = "";
     public String imageUrl = "";
     public int points;
     public ArrayList<Offer> questions = new ArrayList<>();
-    public int rating;
     public String restaurantId = "";
     public int storeId;
     public String title = "";

@@ -11,10 +11,7 @@ public class GiftCard implements Serializable {
     public int IsFulFilOnBoard;
     public int MaxRfrlCnt;
     public ArrayList<String> Referred = new ArrayList<>();
-    public String actionText = "";
-    public int actionType;
     public int activated;
-    public String activationCode = "";
     public int active;
     public String address = "";
     public String addressLine1 = "";
@@ -27,9 +24,7 @@ public class GiftCard implements Serializable {
     public int canRedeem;
     public int canShare;
     public int cardId;
-    public String cardImageUrl = "";
     public int cardName;
-    public String cardNo = "";
     public int cardType;
     public String categoryIds = "";
     public String city = "";
@@ -39,18 +34,12 @@ public class GiftCard implements Serializable {
     public String contextId = "";
     public String couponId = "";
     public String ctyAreaName = "";
-    public int dealId;
-    public String dealImageUrl = "";
     public int deliveryRequired;
     public int deliveryType;
     public String desc = "";
     public String description = "";
-    public String descriptionEnd = "";
-    public String descriptionStart = "";
     public String detail = "";
-    public String detailUrl = "";
     public String details = "";
-    public String earnedWhams = "";
     public String eligibleBrands = "";
     public String exclusiveExpiry = "";
     public String expDate = "";
@@ -67,7 +56,6 @@ public class GiftCard implements Serializable {
     public int hasReceipt;
     public int hasTracking;
     public String html = "";
-    public String htmlContent = "";
     public String iconUrl = "";
     public int id;
     public String imageUrl = "";
@@ -98,7 +86,6 @@ public class GiftCard implements Serializable {
     public int liked;
     public int likes;
     public String lng = "";
-    public int lockable;
     public String lockedText = "";
     public String logoUrl = "";
     public String longitude = "";
@@ -119,7 +106,6 @@ public class GiftCard implements Serializable {
     public int purchased;
     public String qrImageUrl = "";
     public String qrImgUrl = "";
-    public String qrUrl = "";
     public String rating = "";
     public String rdmCode = "";
     public String rdmQrImgUrl = "";
@@ -129,16 +115,13 @@ public class GiftCard implements Serializable {
     public String redeemText = "";
     public int redeemable;
     public int redeemed;
-    public int requiresBill;
     public String resultMessage = "";
-    public String rewardWhams = "";
     public String rtng = "";
     public int shareStatus;
     public String smallIconUrl = "";
     public int soldOut;
     public int status;
     public int statusId;
-    public String statusMessage = "";
     public String statusText = "";
     public String stockText = "";
     public String storeAddress = "";
@@ -153,7 +136,6 @@ public class GiftCard implements Serializable {
     public String subtitle = "";
     public String terms = "";
     public String termsHeading = "";
-    public String termsHtml = "";
     public ArrayList<String> termsList = new ArrayList<>();
     public String termsText = "";
     public String text = "";
@@ -163,13 +145,10 @@ public class GiftCard implements Serializable {
     public int trackingId;
     public int type;
     public int ugrId;
-    public String ugrid = "";
     public String unLocksIn = "";
     public int unlocked;
     public String unlocksIn = "";
     public String validUntil = "";
     public String validity = "";
     public String vendor = "";
-    public int whamLimit;
-    public String whams = "";
 }

@@ -3,7 +3,7 @@ package app.model;
 import java.util.Comparator;
 
 /**
- * sortOrder must parse as an int or compare throws; "3" against "10" gives -7, so "3" sorts first.
+ * points must parse as an int or compare throws; "3" against "10" gives -7, so "3" sorts first.
  */
 public final class ParseIntAscComparator implements Comparator {
 
@@ -11,7 +11,7 @@ public final class ParseIntAscComparator implements Comparator {
     public int compare(Object first, Object second) {
         Product2 left = (Product2) first;
         Product2 right = (Product2) second;
-        return Integer.parseInt(left.sortOrder) - Integer.parseInt(right.sortOrder);
+        return Integer.parseInt(left.points) - Integer.parseInt(right.points);
     }
 
 }

@@ -10,8 +10,8 @@ public final class ParseIntDescComparator implements Comparator {
     public int compare(Object first, Object second) {
         Product2 left = (Product2) first;
         Product2 right = (Product2) second;
-        int leftValue = Integer.parseInt(left.sortOrder);
-        return Integer.parseInt(right.sortOrder) - leftValue;
+        int leftValue = Integer.parseInt(left.points);
+        return Integer.parseInt(right.points) - leftValue;
     }
 
 }

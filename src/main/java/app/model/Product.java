@@ -24,5 +24,4 @@ public class Product implements Serializable {
     public int totalPoints;
     public String url = "";
     public String videoUrl = "";
-    public int whams;
 }

@@ -8,9 +8,7 @@ import java.io.Serializable;
 public class Size implements Serializable {
     public int height;
     public int width;
-    public int count;
     public int dayLimit;
-    public int limit;
     public int seen;
     public int shown;
 

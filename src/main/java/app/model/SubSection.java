@@ -6,7 +6,6 @@ import java.util.ArrayList;
 public class SubSection implements Serializable {
 	public String name = "";
 	public ArrayList<CartItem> offers;
-	public ArrayList<CartItem> items = new ArrayList<>();
 
 	/**
 	 * The list is allocated here, so offers starts empty rather than null.

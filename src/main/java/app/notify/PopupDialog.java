@@ -1,5 +1,6 @@
 package app.notify;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.alert.PrefStore;
-import app.listeners.BaseActivity;
 
 import com.obdarix.sandy.R;
 
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public class PopupDialog extends Dialog implements Animation.AnimationListener {
 
-	public WeakReference<BaseActivity> activityRef;
+	public WeakReference<Activity> activityRef;
 	public boolean backEnabled=true;
 	public PrefStore screenSize;
 	/**
@@ -126,8 +126,8 @@ public class PopupDialog extends Dialog implements Animation.AnimationListener {
 		setContentView(layout, new ViewGroup.LayoutParams(width, height));
 
 		this.backEnabled=backEnabled;
-		// The context must be a BaseActivity, or the cast throws ClassCastException.
-		activityRef=new WeakReference<BaseActivity>((BaseActivity)context);
+		// The context must be an Activity, or the cast throws ClassCastException.
+		activityRef=new WeakReference<Activity>((Activity)context);
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.slideup);
 		animation.setAnimationListener(this);
 		layout.startAnimation(animation);
@@ -162,7 +162,7 @@ public class PopupDialog extends Dialog implements Animation.AnimationListener {
 		setContentView(layout, new ViewGroup.LayoutParams(width, height));
 
 		this.backEnabled=backEnabled;
-		activityRef=new WeakReference<BaseActivity>((BaseActivity)context);
+		activityRef=new WeakReference<Activity>((Activity)context);
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.slideup);
 		animation.setAnimationListener(this);
 		layout.startAnimation(animation);
@@ -196,8 +196,8 @@ public class PopupDialog extends Dialog implements Animation.AnimationListener {
 		setContentView(layout, new ViewGroup.LayoutParams(width, height));
 
 		this.backEnabled=backEnabled;
-		// The context must be a BaseActivity, or the cast throws ClassCastException.
-		activityRef=new WeakReference<BaseActivity>((BaseActivity)context);
+		// The context must be an Activity, or the cast throws ClassCastException.
+		activityRef=new WeakReference<Activity>((Activity)context);
 		Animation animation = AnimationUtils.loadAnimation(context,R.anim.slideup);
 		animation.setAnimationListener(this);
 		layout.startAnimation(animation);
@@ -224,7 +224,7 @@ public class PopupDialog extends Dialog implements Animation.AnimationListener {
 	getWindow().getAttributes().gravity = Gravity.TOP;
 	// Only cancelable governs the back key here; backEnabled keeps its default of true.
 	setCancelable(cancelable);
-	activityRef=new WeakReference<BaseActivity>((BaseActivity)context);
+	activityRef=new WeakReference<Activity>((Activity)context);
 	Animation animation = AnimationUtils.loadAnimation(context, R.anim.slidedown);
 	animation.setAnimationListener(this);
 	layout.startAnimation(animation);

@@ -496,6 +496,7 @@ public final class Backend {
             case "checkedin": return where("points", "UId", uid, "Why", "checkin", "SId", id, "Date", LocalDate.now().toString()).isEmpty() ? 0 : 1;
             case "deals": return views("deals", where("deals", "GCGId", id), call);
             case "referred": return where("referrals", "UId", uid, "GCId", id).size();
+            case "purchased": return held(call, id) == null ? 0 : 1;
             case "incart": return where("cart", "UId", uid, "GCPRId", id).isEmpty() ? 0 : 1;
             case "wish": return where("wishlist", "UId", uid, "GCPRId", id).isEmpty() ? 0 : 1;
             case "points": return points(id);
@@ -720,16 +721,18 @@ public final class Backend {
     /** The code matches the one made for the number, sent as typed or AES-encrypted with the seed's Key. */
     static boolean otpMatches(String mobile, String code) {
         String made = otps.get(mobile);
-        if (made == null || code.isEmpty() || made.equals(code)) {
-            return made != null && made.equals(code);
-        }
+        return made != null && !code.isEmpty() && made.equals(plain(code));
+    }
+
+    /** A value the app sent AES-encrypted with the seed's Key (the app's key "I"), decrypted; any other value as it came. */
+    static String plain(String value) {
         try {
             byte[] key = text(settings.get("Key")).getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-            return made.equals(new String(cipher.doFinal(Base64.getMimeDecoder().decode(code)), StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return false;
+            return value;
         }
     }
 
@@ -753,6 +756,16 @@ public final class Backend {
         return deal == null ? null : view("deals", deal, call);
     }
 
+    /** The caller's redemption of a deal that is not yet used at the store, or null. */
+    static Map<String, Object> held(Call call, String dealId) {
+        for (Map<String, Object> redeemed : where("redeemed", "UId", call.uid(), "GCId", dealId)) {
+            if (!text(redeemed.get("IsRedeemed")).equals("1")) {
+                return redeemed;
+            }
+        }
+        return null;
+    }
+
     /** A user's redeemed deal: the deal as listed, with the redemption's own fields over it. */
     static Map<String, Object> redeemedView(Map<String, Object> redeemed, Call call) {
         Map<String, Object> deal = find("deals", "GCId", text(redeemed.get("GCId")));
@@ -764,7 +777,7 @@ public final class Backend {
     static List<Object> redeemedOf(Call call) {
         List<Object> mine = new ArrayList<>();
         for (Map<String, Object> redeemed : where("redeemed", "UId", call.uid())) {
-            if (!call.s("IsAct").equals("1") || !text(redeemed.get("Status")).equals("Redeemed")) {
+            if (!call.s("IsAct").equals("1") || !text(redeemed.get("IsRedeemed")).equals("1")) {
                 mine.add(redeemedView(redeemed, call));
             }
         }
@@ -778,16 +791,23 @@ public final class Backend {
             return fail("This deal is no longer available");
         }
         long cost = number(deal.get("Points"));
+        if (number(deal.get("IsPurchased")) == 1) {
+            return fail("You have already unlocked this deal");
+        }
         if (points(call.uid()) < cost) {
             return fail("You need " + cost + " WHAMS to unlock this deal");
         }
         Map<String, Object> row = copy(call, map("UId", call.uid(), "GCId", deal.get("GCId"), "RdmCode", newCode(8),
-                "PurchaseDate", LocalDate.now().toString(), "IsPurchased", 1, "IsSold", 1, "StsId", 1, "Status", "Unlocked"),
+                "PurchaseDate", LocalDate.now().toString(), "IsPurchased", 1, "IsSold", 1, "StsId", 0, "Status", 0, "StsText", "Unlocked"),
                 "StoreId", "UAId", "DelName", "DelPhNum", "DelEmail", "DelAdrs", "DelPincode", "DelAAS");
         insert("redeemed", row).put("UGRId", row.get("Id"));
-        award(call, -cost, "redeem", "GCId", deal.get("GCId"));
+        long left = award(call, -cost, "redeem", "GCId", deal.get("GCId"));
         insert("tracking", map("UGRId", row.get("UGRId"), "Status", "Unlocked"));
-        return ok(redeemedView(row, call));
+        // The screens read the caller's new balance under Points and show Message.
+        Map<String, Object> v = redeemedView(row, call);
+        v.put("Points", left);
+        v.put("Message", "Your code for " + deal.get("Title") + " is " + row.get("RdmCode") + ". Show it at " + deal.get("StoreName") + ".");
+        return ok(v);
     }
 
     @SuppressWarnings("unchecked")
@@ -841,7 +861,7 @@ public final class Backend {
     static {
         // Sign-in and the user.
         on("WS_USER_PHONE_AUTH AuthenticateUser", call -> {
-            String mobile = call.s("MobNo");
+            String mobile = plain(call.s("MobNo"));
             if (!mobile.matches("\\d{10}")) {
                 return fail("Please enter a valid mobile number");
             }
@@ -879,7 +899,7 @@ public final class Backend {
         });
         user("WS_UPDATE_REGISTER_USER", call -> userReply(copy(call, call.user, "FirstName", "LastName", "EmailId", "AgeGroup", "Gender", "CtyId"), call));
         user("WS_UPDATE_USER_CITY", call -> find("cities", "CtyId", call.s("CityId")) == null ? fail("Please choose a city from the list")
-                : ok(copy(call, call.user, "CityId>CtyId") == null ? "" : "Success"));
+                : ok(copy(call, call.user, "CityId>CtyId") == null ? "" : "OK"));
         user("WS_UPDATE_API_KEY", call -> ok(copy(call, call.user, "ApiKey", "DAdId", "DNo") == null ? "" : "Saved"));
         user("WS_USER_LAT_LNG", call -> {
             Map<String, Object> nearest = null;
@@ -936,11 +956,16 @@ public final class Backend {
 
         // Home feed and the ad lists of each screen (BsnsType 1 shopping, 2 food, 3 services).
         on("WS_HOMESCREEN_ADS WS_MOREHOMESCREEN_ADS", list("ads", "BTId>BsnsType #Id"));
-        on("WS_SHOPPING_SCREEN_ADS WS_MORESHOPPING_SCREEN_ADS WS_SWIPE_SHOPPING_SCREEN_ADS", list("ads", "!BsnsType=1 CategoryId>CtgId BrandId>BrandId #Id"));
-        on("WS_SERVICESSSCREEN_ADS WS_MORESERVICESSSCREEN_ADS WS_TYPESOFSERVICES_ADS WS_SERVICESBYBRAND_ADS", list("ads", "!BsnsType=3 CategoryId>CtgId BrandId>BrandId #Id"));
+        on("WS_SHOPPING_SCREEN_ADS WS_MORESHOPPING_SCREEN_ADS", list("ads", "!BsnsType=1 CategoryId>CtgId BrandId>BrandId #Id"));
+        // The swipe list serves every screen: BTId names the kind of business (1 shopping, 2 food, 3 services).
+        on("WS_SWIPE_SHOPPING_SCREEN_ADS", list("ads", "BTId>BsnsType #Id"));
+        on("WS_SERVICESSSCREEN_ADS WS_MORESERVICESSSCREEN_ADS WS_SERVICESBYBRAND_ADS", list("ads", "!BsnsType=3 CategoryId>CtgId BrandId>BrandId #Id"));
+        // The types of services: the service categories (ServiceId, ServiceName, ServiceImgUrl).
+        on("WS_TYPESOFSERVICES_ADS", list("categories", "!BsnsType=3"));
         on("WS_MORERESTAURANTSCREEN_ADS", list("ads", "!BsnsType=2 #Id"));
-        on("WS_RESTAURANTCUISINES_ADS WS_MORE_RESTAURANTCUISINES_ADS", list("ads", "!BsnsType=2 Dist>CusId"));
-        on("WS_SHOPPING_SUB_CATEGORY_ADS WS_MORE_SHOPPING_SUB_CATEGORY_ADS", list("ads", "!BsnsType=1 CategoryId|CtgId>CtgId"));
+        // The cuisine comes as SGId, the category as CId; Id is the last ad shown (0 for the first page).
+        on("WS_RESTAURANTCUISINES_ADS WS_MORE_RESTAURANTCUISINES_ADS", list("ads", "!BsnsType=2 SGId>CusId #Id"));
+        on("WS_SHOPPING_SUB_CATEGORY_ADS WS_MORE_SHOPPING_SUB_CATEGORY_ADS", list("ads", "!BsnsType=1 CId|CategoryId|CtgId>CtgId #Id"));
         on("WS_AROUNDME_ADS WS_MORE_AROUNDME_ADS", list("ads", "BTId>BsnsType @ #Id"));
         on("WS_SHOPPING_TOP_PICKS", list("ads", "!BsnsType=1 ^"));
         on("WS_RESTAURANT_TOP_PICKS", list("ads", "!BsnsType=2 ^"));
@@ -1013,7 +1038,8 @@ public final class Backend {
         });
 
         // Deals and gift cards.
-        on("WS_GET_DEALS_DATA", call -> deal(call) == null ? fail("This deal is no longer available") : ok(deal(call)));
+        on("WS_GET_DEALS_DATA", call -> deal(call) == null ? fail("This deal is no longer available")
+                : ok(held(call, call.s("GCId")) == null ? deal(call) : redeemedView(held(call, call.s("GCId")), call)));
         user("WS_USER_GCREDEEM WS_USER_GCREDEEM1 WS_ADD_USER_LOYALTY_REDEEM WS_CREAT_GIFTCARD_ORDER_REDEEMED_USER", Backend::redeem);
         on("WS_GET_REDEEMEDCARDS WS_GET_USER_DEALS", call -> listed(redeemedOf(call)));
         on("WS_GET_CARD_TRACKING", call -> listed(where("redeemed", "UGRId", call.s("UGRId"), "UId", call.uid()).isEmpty()
@@ -1037,8 +1063,9 @@ public final class Backend {
         on("WS_GET_PRODUCTS_FILTER", call -> {
             List<Object> products = select("products", "FilterVal>ProdDepId ~SrchTxt", call);
             long sort = number(call.s("SortId"));
+            // LessMRP is the amount off the MRP: the price sorted on is MRP - LessMRP (1 low to high, 2 high to low).
             if (sort == 1 || sort == 2) {
-                products.sort(Comparator.comparingLong(p -> number(((Map<?, ?>) p).get("LessMRP")) * (sort == 1 ? 1 : -1)));
+                products.sort(Comparator.comparingLong(p -> (number(((Map<?, ?>) p).get("MRP")) - number(((Map<?, ?>) p).get("LessMRP"))) * (sort == 1 ? 1 : -1)));
             }
             int from = 0;
             for (int i = 0; i < products.size(); i++) {
@@ -1164,7 +1191,8 @@ public final class Backend {
             }
             String card = call.s("CardNum").isEmpty() ? brand.get("BrandLtyCode") + newCode(8) : call.s("CardNum");
             insert("loyalty", map("UId", call.uid(), "BrandId", brand.get("BrandId"), "PhNum", call.s("PhNum"), "CardNum", card));
-            return ok("Your " + brand.get("BrandName") + " card number is " + card);
+            // "1": the card is made; "2": made, and the brand's form must be filled next.
+            return ok(text(brand.get("ShowLytForm")).equals("1") ? "2" : "1");
         });
         on("WS_GET_USER_LOYALYY", list("loyalty", "u VendorId>BrandId"));
         on("WS_GET_LOYALTY_FORMFIELDS", call -> find("sizes", "BrandId", call.s("BId")) == null ? new Reply(NO_DATA, null) : ok(find("sizes", "BrandId", call.s("BId"))));

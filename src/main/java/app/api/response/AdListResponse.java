@@ -26,7 +26,7 @@ public class AdListResponse extends ResponseParser {
 			if (object.getString("ResultType").startsWith("$200")) {
 				
 				detail = new Detail();
-				detail.ads = new ArrayList<Ad2>();
+				detail.items = new ArrayList<Ad2>();
 
 				String response1 = object.getString("Response");
 				// The category is the second "-" segment of ResultType, so "$200-Food-x" gives
@@ -114,7 +114,7 @@ public class AdListResponse extends ResponseParser {
 						ad.urlOpenType = oAd.getInt("UrlOpenType");
 					if (oAd.has("UrlPnts"))
 						ad.urlPoints = oAd.getInt("UrlPnts");
-					detail.ads.add(ad);
+					detail.items.add(ad);
 				}
 			} else if (object.getString("ResultType").startsWith("$100")) {
 

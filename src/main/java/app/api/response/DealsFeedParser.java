@@ -723,10 +723,10 @@ public class DealsFeedParser extends ResponseParser
 							obj8.isInStock = objGCPr.getInt("IsInStock");
 							obj8.title = objGCPr.getString("Title");
 							obj8.description = objGCPr.getString("Description");
-							obj8.imageUrl = objGCPr.getString("ImgUrl");
+							obj8.imgUrl = objGCPr.getString("ImgUrl");
 							// ImgUrl2 is required for products, while for gift cards the matching
 							// key is optional.
-							obj8.imageUrl2 = objGCPr.getString("ImgUrl2");
+							obj8.imgUrl2 = objGCPr.getString("ImgUrl2");
 							temp = objGCPr.getString("TNC");
 							obj8.mrp = objGCPr.getString("MRP");
 							obj8.points = objGCPr.getString("Points");
@@ -735,15 +735,15 @@ public class DealsFeedParser extends ResponseParser
 							// as integers.
 							obj8.isWish = objGCPr.getString("IsWish");
 							temp = objGCPr.getString("BrandName");
-							obj8.quantityLeft = objGCPr.getInt("QtyLeft");
-							obj8.deliveryCharge = objGCPr.getString("DelCharge");
-							obj8.stockMessage = objGCPr.getString("StockMsg");
+							obj8.qtyLeft = objGCPr.getInt("QtyLeft");
+							obj8.delCharge = objGCPr.getString("DelCharge");
+							obj8.stockMsg = objGCPr.getString("StockMsg");
 							
 							if(objGCPr.has("RedeemFlow"))
 								obj8.redeemFlow = objGCPr.getString("RedeemFlow");
 							
 							if(objGCPr.has("DiscPercent"))
-								obj8.discountPercent = objGCPr.getString("DiscPercent");
+								obj8.discPercent = objGCPr.getString("DiscPercent");
 							
 							catalog.products.add(obj8);
 						}

@@ -32,10 +32,10 @@ public class GiftCardResponse2 extends ResponseParser {
 				
 				giftCard.ugrId = jsonObject.getInt("UGRId");
 				giftCard.gcgId = jsonObject.getInt("GCGId");
-				giftCard.gcId = jsonObject.getInt("GCId");
+				giftCard.giftCardId = jsonObject.getInt("GCId");
 				giftCard.title = jsonObject.getString("Title");
 				giftCard.description = jsonObject.getString("Description");
-				giftCard.gcImgUrl = jsonObject.getString("GCImgUrl");
+				giftCard.imageUrl = jsonObject.getString("GCImgUrl");
 				if (jsonObject.has("TNC")) {
 					giftCard.tnc = jsonObject.getString("TNC");
 				}
@@ -50,10 +50,10 @@ public class GiftCardResponse2 extends ResponseParser {
 				giftCard.points = jsonObject.getString("Points");
 				giftCard.storeId = jsonObject.getInt("StoreId");
 				String storeName = jsonObject.getString("StoreName");
-				giftCard.storeImgUrl = jsonObject.getString("StoreImgUrl");
+				giftCard.storeImageUrl = jsonObject.getString("StoreImgUrl");
 				giftCard.storeAddress = jsonObject.getString("StoreAdrs");
 				giftCard.lat = jsonObject.getString("Lat");
-				giftCard.longitude = jsonObject.getString("Long");
+				giftCard.lng = jsonObject.getString("Long");
 				giftCard.area = jsonObject.getString("Area");
 				String city = jsonObject.getString("City");
 				int isTrend = jsonObject.getInt("IsTrend");
@@ -63,8 +63,8 @@ public class GiftCardResponse2 extends ResponseParser {
 				giftCard.isLylt = jsonObject.getInt("IsLylt");
 				giftCard.lyltPoints = jsonObject.getInt("LyltPoints");
 				giftCard.isRdm = jsonObject.getInt("IsRdm");
-				giftCard.rdmCode = jsonObject.getString("RdmCode");
-				giftCard.qrImgUrl = jsonObject.getString("QrImgUrl");
+				giftCard.redeemCode = jsonObject.getString("RdmCode");
+				giftCard.qrImageUrl = jsonObject.getString("QrImgUrl");
 				
 				if (jsonObject.has("ExpDate")) {
 					giftCard.expDate = jsonObject.getString("ExpDate");
@@ -91,11 +91,11 @@ public class GiftCardResponse2 extends ResponseParser {
 				}
 				
 				if (jsonObject.has("Rtng")) {
-					giftCard.rtng = jsonObject.getString("Rtng");
+					giftCard.rating = jsonObject.getString("Rtng");
 				}
 				
 				if (jsonObject.has("StsId")) {
-					giftCard.stsId = jsonObject.getInt("StsId");
+					giftCard.status = jsonObject.getInt("StsId");
 				}
 				
 				if (jsonObject.has("StsText")) {

@@ -51,10 +51,10 @@ public class MenuJsonResponse  extends ResponseParser{
 					{
 						CartItem item = new CartItem();
 						JSONObject obj = menuLevel3.getJSONObject(k);
-						item.id = obj.getString("MenuL3Id");
+						item.itemId = obj.getString("MenuL3Id");
 						item.name = obj.getString("MenuL3Name");
 						item.price = obj.getString("Price");
-						item.imgUrl = obj.getString("MenuL3ImgUrl");						
+						item.imageUrl = obj.getString("MenuL3ImgUrl");						
 						item.quantity = 0;
 						// VideoUrl is optional. Every other item key is required, and a missing
 						// one stops the whole menu.

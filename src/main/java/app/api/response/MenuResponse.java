@@ -56,10 +56,10 @@ public class MenuResponse extends ResponseParser{
 						{
 							CartItem item = new CartItem();
 							JSONObject obj = menuLevel3.getJSONObject(k);
-							item.id = obj.getString("MenuL3Id");
+							item.itemId = obj.getString("MenuL3Id");
 							item.name = obj.getString("MenuL3Name");
 							item.price = obj.getString("Price");
-							item.imgUrl = obj.getString("MenuL3ImgUrl");
+							item.imageUrl = obj.getString("MenuL3ImgUrl");
 							 
 							// Every item starts with quantity 0.
 							item.quantity = 0;

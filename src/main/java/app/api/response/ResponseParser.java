@@ -44,7 +44,6 @@ public abstract class ResponseParser extends DefaultHandler {
             case 9:
             case 49:
             case 51:
-            case 80:
             case 84:
             case 119:
             case 132:
@@ -66,6 +65,9 @@ public abstract class ResponseParser extends DefaultHandler {
             case 29:
             case 30:
             case 34:
+            case 74:
+            case 75:
+            case 80:
             case 126:
             case 127:
                 return new RawTextResponse(stream);
@@ -136,8 +138,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new ScanResponse(stream);
             case 65:
             case 67:
-            case 74:
-            case 75:
             case 81:
             case 82:
             case 85:

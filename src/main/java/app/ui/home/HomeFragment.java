@@ -149,14 +149,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 servicesIndicator.setVisibility(View.INVISIBLE);
                 // With no session or no ads, the banner keeps whatever image it already shows.
                 Detail detailResult = AppGlobals.appSession;
-                if(detailResult!=null && detailResult.ads.size()>0){
+                if(detailResult!=null && detailResult.items.size()>0){
                     // prefer the session banner, fall back to the first ad's image
                     if(!AppGlobals.appSession.bannerUrl.equalsIgnoreCase("")) {
                         imagePath = AppGlobals.appSession.bannerUrl.toString();
                         ImageLoader.load(bannerImage, imagePath, R.mipmap.pre_loading_list, 86400000L);
                     }else {
 
-                        imagePath = AppGlobals.appSession.ads.get(0).imageUrl.toString();
+                        imagePath = AppGlobals.appSession.items.get(0).imgUrl.toString();
                         ImageLoader.load(bannerImage, imagePath, R.mipmap.pre_loading_list, 86400000L);
                     }
                 }

@@ -151,7 +151,7 @@ public class ActiveDealsAcrivity1 extends BaseActivity
 
                         if (giftCardId > 0) {
                             for (int i = 0; i < dealList.size(); i++) {
-                                if (giftCardId == dealList.get(i).id) {
+                                if (giftCardId == dealList.get(i).gcId) {
                                     break;
                                 }
                             }

@@ -148,8 +148,8 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
     }
 
     /**
-     * A null deal shows the no-info text. rating, validity, address, latitude, longitude and
-     * statusMessage must be non-null, because they are compared without a null check. Only terms
+     * A null deal shows the no-info text. rating, validity, storeAddress, lat, lng and
+     * stsText must be non-null, because they are compared without a null check. Only tnc
      * is null-checked.
      */
     public final void showDeal(GiftCard giftCard) {
@@ -164,7 +164,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
         ImageLoader.loadImage(shopImage,
                 image, R.mipmap.pre_loading_banner, 1000 * 60 * 60 * 24);
         ImageLoader.loadImage(smallIcon,
-                giftCard.iconUrl, 0, 1000 * 60 * 60 * 24);
+                giftCard.storeImageUrl, 0, 1000 * 60 * 60 * 24);
         shopTitle.setText(giftCard.title);
         shopDesc.setText(giftCard.description);
         ratingText.setText("NA");
@@ -174,14 +174,14 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             validityText.setText(Html.fromHtml(UiHelper.newBuilder("<b>").append(giftCard.validity).append("</b>").toString()));
         } else
             validityLayout.setVisibility(View.GONE);
-        if (!giftCard.address.equalsIgnoreCase(""))
-            addressText.setText(giftCard.address);
+        if (!giftCard.storeAddress.equalsIgnoreCase(""))
+            addressText.setText(giftCard.storeAddress);
         // An empty coordinate keeps the previous value, starting at 0.0. A non-numeric one throws
         // NumberFormatException.
-        if (!giftCard.latitude.equalsIgnoreCase(""))
-            latitude = Double.valueOf((giftCard.latitude));
-        if (!giftCard.longitude.equalsIgnoreCase(""))
-            longitude = Double.valueOf((giftCard.longitude));
+        if (!giftCard.lat.equalsIgnoreCase(""))
+            latitude = Double.valueOf((giftCard.lat));
+        if (!giftCard.lng.equalsIgnoreCase(""))
+            longitude = Double.valueOf((giftCard.lng));
         float distanceMeters = ApiHelper.getInstance().distanceMeters(LocationTracker.getInstance().latitude, LocationTracker.getInstance().longitude,
                 latitude, longitude);
         // Distances above 999 m are shown in whole kilometres, truncated: 1999 m gives "1 kms".
@@ -195,16 +195,16 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             else
                 distanceText.setText(UiHelper.newBuilder("Find em\n").append(((int) (distanceMeters))).append(" mts").toString());
         }
-        if (giftCard.terms != null && !giftCard.terms.equalsIgnoreCase("")) {
+        if (giftCard.tnc != null && !giftCard.tnc.equalsIgnoreCase("")) {
             termsLayout.setVisibility(View.VISIBLE);
-            // Only the first paragraph is centred. The deal's own terms field is overwritten with
+            // Only the first paragraph is centred. The deal's own tnc field is overwritten with
             // the changed text.
-            giftCard.terms = giftCard.terms.replaceFirst("<p>", "<p align=\"center\">");
+            giftCard.tnc = giftCard.tnc.replaceFirst("<p>", "<p align=\"center\">");
             // The terms are wrapped in a page that loads the Gotham font from the app assets at
             // 10pt on a light grey background.
             String text = UiHelper.appendTwoStrings(new StringBuilder().append("<html>")
                     .append("<head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}</style></head>")
-                    .append("<body style=\"font-family: Gotham\">"), giftCard.terms, "</body></html>");
+                    .append("<body style=\"font-family: Gotham\">"), giftCard.tnc, "</body></html>");
             termsWebView.loadDataWithBaseURL("http://nada", text, "text/html",
                     "utf-8", "");
         } else
@@ -223,7 +223,7 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             if (scanedGiftCards != null && scanedGiftCards.size() > 0) {
                 likeCount = 0;
                 for (int i = 0; i < scanedGiftCards.size(); i++) {
-                    if (scanedGiftCards.get(i).id == giftCard.id) {
+                    if (scanedGiftCards.get(i).id == giftCard.giftCardId) {
                         likeCount++;
                         break;
                     }
@@ -250,10 +250,10 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
                 statusText.setText("Pending Approval");
                 break;
             case 3:
-                statusText.setText(giftCard.statusMessage);
+                statusText.setText(giftCard.stsText);
                 break;
             case 0:
-                if (giftCard.statusMessage.equalsIgnoreCase(""))
+                if (giftCard.stsText.equalsIgnoreCase(""))
                     statusText.setText("Activate Deal");
                 else
                     statusText.setText("Verify at store");

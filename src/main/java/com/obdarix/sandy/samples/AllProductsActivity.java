@@ -255,15 +255,15 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                     if (product != null) {
                         // Products and groups are appended to whatever the lists already hold.
                         // Groups feed the filter popup.
-                        products.addAll(product.productList);
-                        groups.addAll(product.groupList);
+                        products.addAll(product.products);
+                        groups.addAll(product.groups);
                     }
                     if (products != null && products.size() > 0) {
 
                         // Wish-listed items are those whose inWishList is "1". wishProducts is not
                         // cleared here, so it keeps items from earlier results.
                         for (int i = 0; i < products.size(); i++) {
-                            if (products.get(i).inWishList.equalsIgnoreCase("1")) {
+                            if (products.get(i).isWish.equalsIgnoreCase("1")) {
                                 wishProducts.add(products.get(i));
                             }
                         }
@@ -336,7 +336,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
             if (filterProductsList != null && filterProductsList.size() > 0) {
                 wishProducts.clear();
                 for (int i = 0; i < filterProductsList.size(); i++) {
-                    if (filterProductsList.get(i).inWishList.equalsIgnoreCase("1")) {
+                    if (filterProductsList.get(i).isWish.equalsIgnoreCase("1")) {
                         wishProducts.add(filterProductsList.get(i));
                     }
                 }
@@ -361,7 +361,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                         // where the first-page calls in onFilterChanged and onSortChanged send 0.
                         // For example, a list ending in productId 57 asks for the page that
                         // follows 57.
-                        int productId = sortedNames.get(sortedNames.size() - 1).productId;
+                        int productId = sortedNames.get(sortedNames.size() - 1).gcprId;
                         if (a.b.i.a.C.d(this)) {
                             if (isLocationEnabled(this)) {
                                 // This marks the next 141 result as a further page, so

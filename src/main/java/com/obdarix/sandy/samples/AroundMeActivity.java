@@ -466,12 +466,12 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
 
             if(storeResponse.ads.size() > 0){
                 for (int i = 0; i < storeResponse.ads.size(); i++) {
-                    // Ids are compared as strings, ignoring case, so a numeric id matches its
+                    // Store ids are compared as strings, ignoring case, so a numeric id matches its
                     // decimal text.
-                    if (storeId.equalsIgnoreCase("" + storeResponse.ads.get(i).id)) {
+                    if (storeId.equalsIgnoreCase("" + storeResponse.ads.get(i).storeId)) {
                         Ad2  ad = storeResponse.ads.get(i);
-                        ImageLoader.load(storeIcon, ad.logoUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
-                        storeTitle.setText((ad.name));
+                        ImageLoader.load(storeIcon, ad.brandImgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
+                        storeTitle.setText((ad.storeName));
                         String pointsText = "";
                         // The count strings must be non-null. Empty or "0" counts are left out,
                         // and the rest are joined with " | ". For example, clicks "5", check-ins
@@ -502,7 +502,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         else {
                             distanceText.setText(""+(int) (C.c(ad.distance) * 1000) + " m");
                         }
-                        storeSubtitle.setText((ad.subtitle));
+                        storeSubtitle.setText((ad.address));
                         storeItemLayout.setOnClickListener(new AroundMeRestaurantClickListener(this, ad));
                     }
                 }

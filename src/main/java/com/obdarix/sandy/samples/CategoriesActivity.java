@@ -139,8 +139,10 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 		switch (response.request) {
 			case WS_SHOPPING_SUB_CATEGORY_ADS:
 				if (!response.flagged) {
-					categoriesResponse = (Detail) response.payload;
-					if (categoriesResponse == null) {
+					// The reply is the category's list of ads (AdsResponse2); the screen keeps it as its items.
+					categoriesResponse = new Detail();
+					categoriesResponse.items = (ArrayList<Ad2>) response.payload;
+					if (categoriesResponse.items == null) {
 						categoriesList.setVisibility(View.GONE);
 						brandNameText.setVisibility(View.GONE);
 						brandsList.setVisibility(View.GONE);
@@ -155,12 +157,12 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 					}
 					// The views are first put into the no-data state. CategoriesLoader is posted
 					// to the UI thread only when there is at least one ad.
-					if (categoriesResponse.ads != null && categoriesResponse.sections != null) {
+					if (categoriesResponse.items != null && categoriesResponse.sections != null) {
 						categoriesList.setVisibility(View.GONE);
 						brandNameText.setVisibility(View.GONE);
 						brandsList.setVisibility(View.GONE);
 						noDataText.setVisibility(View.VISIBLE);
-						if (categoriesResponse.ads.size() > 0) {
+						if (categoriesResponse.items.size() > 0) {
 							runOnUiThread(new CategoriesLoader(this));
 						} else {
 							recyclerView.setVisibility(View.GONE);
@@ -187,10 +189,11 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 				break;
 			case WS_MORE_SHOPPING_SUB_CATEGORY_ADS:
 				if(!response.flagged){
-					brandsResponse = (Detail)response.payload;
+					brandsResponse = new Detail();
+					brandsResponse.items = (ArrayList<Ad2>) response.payload;
 					// A flagged response, or a page with no ads, sets listDone, and after that
 					// onLoadMore sends no more requests.
-					if(brandsResponse!=null && brandsResponse.ads!=null && brandsResponse.ads.size()>0){
+					if(brandsResponse.items!=null && brandsResponse.items.size()>0){
 						runOnUiThread(new CategoriesMerger(this));
 					}else{
 						listDone = true;
@@ -219,9 +222,9 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 				brandList = result;
 				if(!ctgId.equalsIgnoreCase("")) {
 					isRequesting = true;
-					// The next request is keyed on the brandId of the last item; with 20 items
-					// that is result.get(19).brandId.
-					requestHelper.loadMoreShoppingSubCategoryAds(a.b.i.a.C.d(result.get(result.size() - 1).brandId),"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
+					// The next request is keyed on the ad id of the last item; with 20 items
+					// that is result.get(19).adId.
+					requestHelper.loadMoreShoppingSubCategoryAds(a.b.i.a.C.d(result.get(result.size() - 1).adId),"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
 				}
 			}
 		}

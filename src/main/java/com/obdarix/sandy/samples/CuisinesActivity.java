@@ -186,7 +186,7 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener<
     public void onLoadMore(ArrayList<Ad2> restaurants) {
 
         // A later page is requested only while no empty page has arrived and the shown list has
-        // items. The last item's id is the cursor. With 20 rows, restaurants.get(19).id is sent.
+        // items. The last item's ad id is the cursor. With 20 rows, restaurants.get(19).adId is sent.
         if(!noMoreData && restaurants.size() > 0){
 
 
@@ -194,7 +194,7 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener<
             // The list passed in replaces the stored one before the next page is asked for.
             this.restaurants = restaurants ;
             if(presenter.loadMoreRestaurantCuisinesAds(BaseActivity.preferences
-                    .getString(PrefStore.userId, ""), cuisineId, page + "", a.b.i.a.C.d(restaurants.get(restaurants.size()-1).id), LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
+                    .getString(PrefStore.userId, ""), cuisineId, page + "", a.b.i.a.C.d(restaurants.get(restaurants.size()-1).adId), LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
                 showLoading("");
             }else{
                 showInternetError();

@@ -139,9 +139,9 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llBuyNow:
-                if (item.stock > 0) {
+                if (item.isInStock > 0) {
                     if (preferences.getInt(PrefStore.whamPoints, 0) >= Integer.parseInt(item
-                            .whams)) {
+                            .points)) {
                         // Buy Products
                         Intent intent = new Intent(this, PlaceYourOrderActivity.class);
                         intent.putExtra("object", item);
@@ -157,7 +157,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.llAddtoCart:
-                if (item.inCart == 1) {
+                if (item.isInCart == 1) {
                     showAlertDialog(this, "Alert!", "Item already in cart", "Ok", "", "");
                 } else {
                     if (C.d(this)) {
@@ -176,7 +176,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.llAddtoWishList:
-                if (item.wishListed.equalsIgnoreCase("1")) {
+                if (item.isWish.equalsIgnoreCase("1")) {
                     wishIcon.setImageResource(R.mipmap.ic_heart);
                     requestHelper.addUpdateProductWish(
                             UiHelper.appendPreference(preferences,
@@ -185,6 +185,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                     "")).toString(),
                             UiHelper.newBuilder("").append(preferences.getString
                                     (PrefKeys.LONGITUDE, "")).toString(), item.gcprId, "0");
+                    item.isWish = "0";
                 } else {
                     wishIcon.setImageResource(R.mipmap.ic_heart_hover);
                     requestHelper.addUpdateProductWish(
@@ -194,6 +195,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                     "")).toString(),
                             UiHelper.newBuilder("").append(preferences.getString
                                     (PrefKeys.LONGITUDE, "")).toString(), item.gcprId, "1");
+                    item.isWish = "1";
                 }
                 break;
             case R.id.llShare:
@@ -211,9 +213,9 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                         packageManager = getPackageManager();
                         try {
                             Bitmap bitmap = null;
-                            if (item.thumbnailUrl != null && !item.thumbnailUrl.equals("null")) {
+                            if (item.imgUrl != null && !item.imgUrl.equals("null")) {
                                 try {
-                                    URL url = new URL(item.thumbnailUrl);
+                                    URL url = new URL(item.imgUrl);
                                     try {
                                         URLConnection urlConnection = url.openConnection();
                                         InputStream inputStream = urlConnection.getInputStream();
@@ -242,7 +244,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            intent.putExtra(Intent.EXTRA_TEXT, item.name);
+                            intent.putExtra(Intent.EXTRA_TEXT, item.title);
                             Uri uri = Uri.parse("file:///sdcard/temporary_file.jpg");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setPackage("com.whatsapp");
@@ -265,14 +267,14 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void populateItem() {
-        mainText.setText(item.name);
-        if (item.stock > 0) {
-            subText.setText(item.soldByCompany);
+        mainText.setText(item.title);
+        if (item.isInStock > 0) {
+            subText.setText(item.stockMsg);
             UiHelper.setTextColorForContext(this, R.color.store_subtext, subText);
             buyNowText.setText("Buy Now");
 
         } else {
-            subText.setText(item.soldByCompany);
+            subText.setText(item.stockMsg);
             UiHelper.setTextColorForContext(this, R.color.red_text_color, subText);
             buyNowText.setText("ITEM OUT OF STOCK");
             UiHelper.setLayoutBackgroundFromResource(this, R.color
@@ -281,17 +283,17 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
         mrpText.setText(UiHelper.newBuilder("Rs.").append(String.format("%.2f",
                 C.b(item.mrp))).toString());
         mrpText.setPaintFlags(mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        double d_2 = Double.parseDouble(item.mrp) - Double.parseDouble(item.discount);
+        double d_2 = Double.parseDouble(item.mrp) - Double.parseDouble(item.lessMrp);
         discountedPriceText.setText(UiHelper.newBuilder("Rs.").append(String.format("%.2f",
                 d_2)).toString());
-        percentageText.setText(UiHelper.newBuilder("").append(item.discountPercentage).append("%\noff").toString());
-        ImageLoader.loadImage(productImage, item.imageUrl, R.mipmap.pre_loading_list,
+        percentageText.setText(UiHelper.newBuilder("").append(item.discPercent).append("%\noff").toString());
+        ImageLoader.loadImage(productImage, item.imgUrl, R.mipmap.pre_loading_list,
                 1000 * 60 * 60 * 24);
-        whamsRedeemText.setText(UiHelper.newBuilder("").append(item.whams).append(" WHAMS + ").toString());
+        whamsRedeemText.setText(UiHelper.newBuilder("").append(item.points).append(" WHAMS + ").toString());
         descriptionWebView.loadDataWithBaseURL("http://nada", item.description, "text/html", "utf-8", "");
         descriptionText.setText(Html.fromHtml(item.description));
         whamsText.setText(UiHelper.newBuilder(" ").append(preferences.getInt(PrefStore.whamPoints, 0)).append("  Whams!").toString());
-        infoText.setText(item.info);
+        infoText.setText(item.description);
     }
 
 
@@ -305,7 +307,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                         hideAlert();
                         JSONObject obj = new JSONObject(url);
                         if ((obj.getString("ResultType")).startsWith("$200")) {
-                            item.inCart = 1;
+                            item.isInCart = 1;
                             showAlertDialog(this, "Alert!", "Item added to cart", "Ok", "", "");
                         } else {
                             String resultMessage = null;

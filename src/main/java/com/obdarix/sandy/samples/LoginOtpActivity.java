@@ -180,7 +180,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
         ageGroup = info.getExtraInfo() != null ? info.getExtraInfo() : "";
         deviceId = info.getTypeName();
         showLoading();
-        new LoginOtpTask2(this).execute();
+        new LoginOtpTask2(this).execute(new Void[0]);
     }
 
     @Override

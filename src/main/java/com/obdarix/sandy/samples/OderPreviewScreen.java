@@ -25,8 +25,6 @@ import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * Shows the menu items picked on RestaurantMenuScreen before they are ordered. The order button
  * asks for the table number, and TableNumberClickListener places the order for this restaurant.
@@ -86,22 +84,13 @@ public class OderPreviewScreen extends BaseActivity implements ResponseListener 
 			return;
 		}
 		hideLoading();
-		if (holder.flagged) {
+		// The reply parser leaves "OK" for a placed order, else the service's message.
+		if (!holder.flagged && "OK".equalsIgnoreCase("" + holder.payload)) {
+			orderDetails.clear();
+			previewAdapter.notifyDataSetChanged();
+			showAlertDialog(this, "Success!", "Your order has been placed.", "", "Ok", "");
+		} else {
 			showAlertDialog(this, "Alert!", "" + holder.payload, "Ok", "", "");
-			return;
-		}
-		try {
-			// "$200" places the order; "$100" and "$300" carry a message after the first '-'.
-			String resultType = new JSONObject((String) holder.payload).getString("ResultType");
-			if (resultType.startsWith("$200")) {
-				orderDetails.clear();
-				previewAdapter.notifyDataSetChanged();
-				showAlertDialog(this, "Success!", "Your order has been placed.", "", "Ok", "");
-			} else {
-				showAlertDialog(this, "Alert!", resultType.substring(resultType.indexOf("-") + 1), "Ok", "", "");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 }

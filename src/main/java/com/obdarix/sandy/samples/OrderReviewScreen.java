@@ -152,10 +152,10 @@ public class OrderReviewScreen extends Activity implements View.OnClickListener
 								// A non-numeric Qty throws here. Items already added stay in
 								// reviewItems, but the adapter is never set and the generic toast
 								// is shown.
-								cartItem.qty=Integer.parseInt(obj.getString("Qty"));
+								cartItem.quantity=Integer.parseInt(obj.getString("Qty"));
 								String tableNo=obj.getString("TableNo");
 								cartItem.itemId=obj.getString("ItemId");
-								cartItem.imgUrl=obj.getString("ImgUrl");
+								cartItem.imageUrl=obj.getString("ImgUrl");
 
 								reviewItems.add(cartItem);
 							}

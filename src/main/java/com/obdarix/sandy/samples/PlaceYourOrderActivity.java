@@ -137,7 +137,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 			}
 
 			if (order != null) {
-				mainText.setText(order.name);
+				mainText.setText(order.title);
 				mrpText.setText("Rs."
 						+ String.format("%.2f",
 								C.b(order.mrp)));
@@ -145,16 +145,16 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 				mrpText.setPaintFlags(mrpText.getPaintFlags()
 						| Paint.STRIKE_THRU_TEXT_FLAG);
 				discountedPrice = Double.parseDouble(order.mrp)
-						- Double.parseDouble(order.discount);
+						- Double.parseDouble(order.lessMrp);
 				offerPriceText.setText("Rs."
 						+ String.format("%.2f",
 								discountedPrice) + " + "
 						+ order.points + " ZOOMAS");
-				if (Double.parseDouble(order.deliveryCharges) > 0) {
+				if (Double.parseDouble(order.delCharge) > 0) {
 					deliveryChargesText.setText("Rs."
 							+ String.format("%.2f", C
-									.b(order.deliveryCharges)));
-					deliveryCharge = Double.parseDouble(order.deliveryCharges);
+									.b(order.delCharge)));
+					deliveryCharge = Double.parseDouble(order.delCharge);
 				} else {
 					deliveryChargesText.setText("Free");
 
@@ -165,7 +165,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 										+ deliveryCharge));
 				ImageLoader
 				.loadImage(productImage,
-						order.imageUrl,
+						order.imgUrl,
 						R.mipmap.pre_loading_list,
 						86400000);
 
@@ -276,7 +276,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 							(""
 									+ LocationTracker.getInstance().longitude),
 							("" + selectedAddress.id),
-							("" + order.id), "1",
+							("" + order.gcprId), "1",
 							order.mrp,
 							("" + (discountedPrice + deliveryCharge)), "", "1",
 							"0", prefs.getString(PrefStore.memberId, ""),

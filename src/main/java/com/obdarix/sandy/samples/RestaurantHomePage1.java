@@ -542,7 +542,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                     return;
                 }
                 try {
-                    if (deckSize.count < deckSize.limit) {
+                    if (deckSize.seen < deckSize.dayLimit) {
                         isShow = 1;
                         new Thread(new RestaurantUiPoster(this, deckSize)).start();
                     }

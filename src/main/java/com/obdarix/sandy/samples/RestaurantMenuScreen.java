@@ -219,9 +219,9 @@ public class RestaurantMenuScreen extends BaseActivity implements View.OnClickLi
 
                 for (int i = 0; i < categories.size(); i++) {
                     for (int j = 0; j < categories.get(i).subSections.size(); j++) {
-                        for (int k = 0; k < categories.get(i).subSections.get(j).items.size(); k++) {
-                            if (categories.get(i).subSections.get(j).items.get(k).quantity > 0) {
-                                selectedItems.add(categories.get(i).subSections.get(j).items.get(k));
+                        for (int k = 0; k < categories.get(i).subSections.get(j).offers.size(); k++) {
+                            if (categories.get(i).subSections.get(j).offers.get(k).quantity > 0) {
+                                selectedItems.add(categories.get(i).subSections.get(j).offers.get(k));
                             }
                         }
                     }

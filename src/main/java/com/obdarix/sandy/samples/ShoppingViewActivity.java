@@ -740,9 +740,9 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					try
 					{
 						// Posts only while the shown count is below the limit and the ad has not
-						// already earned whams. With shown 3 and limit 5 it posts; with 5 and 5 it
+						// already earned whams. With seen 3 and dayLimit 5 it posts; with 5 and 5 it
 						// only logs.
-						if (size != null && size.shown < size.limit && shoppingAd.whamsAwarded == 0 && !AppGlobals.itemNames.contains(shoppingAd.adId))
+						if (size != null && size.seen < size.dayLimit && shoppingAd.whamsAwarded == 0 && !AppGlobals.itemNames.contains(shoppingAd.adId))
 							new Thread(new ShoppingDataPoster(this, size)).start();
 						else
 							Logger.error("Response ", shoppingAd.adId + " Ad Seen Already");

@@ -280,8 +280,8 @@ public class TrendingDealsActivity extends BaseActivity implements ResponseListe
                         // holding that card id wins. If none holds it, selectedPage keeps its
                         // previous value.
                         if (giftCardId > 0) {
-                            for (int j = 0; j < dealList.get(i).giftCards.size(); j++) {
-                                if (giftCardId == dealList.get(i).giftCards.get(j).giftCardId) {
+                            for (int j = 0; j < dealList.get(i).deals.size(); j++) {
+                                if (giftCardId == dealList.get(i).deals.get(j).giftCardId) {
                                     selectedPage = i;
                                 }
                             }

@@ -617,8 +617,8 @@ public class WhamHomeScreen extends BaseActivity implements ResponseListener, Ci
         public void onBindViewHolder(ProductHolder holder, int position) {
             Product2 product = products.get(position);
             holder.title.setText(product.title);
-            holder.whams.setText(product.whams + " WHAMS");
-            ImageLoader.load(holder.image, product.imageUrl, R.mipmap.pre_loading_list, 86400000L);
+            holder.whams.setText(product.points + " WHAMS");
+            ImageLoader.load(holder.image, product.imgUrl, R.mipmap.pre_loading_list, 86400000L);
             holder.itemView.setOnClickListener(new ItemDetailsClickListener(this, product));
         }
 

@@ -289,15 +289,15 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
                 // recycled row changes nothing.
                 holder.mrpView.setPaintFlags(holder.mrpView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                // mrp and payAmount must be numeric strings. For example, mrp "500" and payAmount
-                // "350" give 150.0, shown as "Rs.150.0 + 20 WHAMS" when whams is 20. A value that
+                // mrp and lessMrp must be numeric strings. For example, mrp "500" and lessMrp
+                // "350" give 150.0, shown as "Rs.150.0 + 20 WHAMS" when points is 20. A value that
                 // does not parse throws, and the empty catch leaves this row's later fields as the
                 // recycled view had them.
-                double lessMrp = Double.parseDouble(items.get(i).mrp) - Double.parseDouble(items.get(i).payAmount);
-                holder.lessMrpView.setText("Rs." + lessMrp + " + " + items.get(i).whams + " WHAMS");
+                double lessMrp = Double.parseDouble(items.get(i).mrp) - Double.parseDouble(items.get(i).lessMrp);
+                holder.lessMrpView.setText("Rs." + lessMrp + " + " + items.get(i).points + " WHAMS");
 
-                // Only stockStatus 1 counts as in stock; every other value shows Out of Stock.
-                if (items.get(i).stockStatus == 1) {
+                // Only isInStock 1 counts as in stock; every other value shows Out of Stock.
+                if (items.get(i).isInStock == 1) {
                     holder.statusView.setText("In Stock");
                     holder.statusView.setTextColor(Color.GREEN);
                 } else {
@@ -305,10 +305,10 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
                     holder.statusView.setTextColor(Color.RED);
                 }
 
-                holder.redeemView.setText("Pay Rs." + items.get(i).payAmount + " using " + items.get(i).whams + " WHAMS");
+                holder.redeemView.setText("Pay Rs." + items.get(i).lessMrp + " using " + items.get(i).points + " WHAMS");
 
                 // The last argument is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
-                ImageLoader.loadImage(holder.productImage, items.get(i).imageUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
+                ImageLoader.loadImage(holder.productImage, items.get(i).imgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
 
 
                 // A new listener on every bind ties the delete icon to the current position i, not

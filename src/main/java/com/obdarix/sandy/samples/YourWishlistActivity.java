@@ -214,7 +214,7 @@ public class YourWishlistActivity extends BaseActivity implements View.OnClickLi
                 holder.mrpView.setText(prodItem.mrp);
 
                 // The last argument is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
-                ImageLoader.loadImage(holder.productImage, prodItem.imageUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
+                ImageLoader.loadImage(holder.productImage, prodItem.imgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
 
             } catch (Exception e) {
             }
