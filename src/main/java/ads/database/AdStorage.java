@@ -721,6 +721,7 @@ public class AdStorage {
 			{
 				database = DatabaseHelper.openDatabase();
 				reg = new Registry();
+				Registry.beacons.clear();
                 cursor = database.rawQuery("SELECT Time,Major,Minor" +
                 		" FROM " + beaconsTable, null);
                 
@@ -731,8 +732,8 @@ public class AdStorage {
                         profile.time = cursor.getString(0);                            
                         profile.major = cursor.getString(1);                        
                         profile.minor = cursor.getString(2);
-                        // Profiles are appended. Entries already in Registry.beacons stay, so
-                        // calling this twice adds every beacon twice.
+                        // Profiles are appended to Registry.beacons, emptied above, so it holds
+                        // just the beacons stored now.
                         Registry.beacons.add(profile);
                     } while (cursor.moveToNext());
                 	

@@ -90,10 +90,10 @@ public class JsonRequests {
                 while (it.hasNext()) {
                     Profile next = it.next();
                     JSONObject jSONObject3 = new JSONObject();
-                    // For beacons, Profile.first and Profile.second are sent as Major and Minor.
+                    // For beacons, Profile.major and Profile.minor are sent as Major and Minor.
                     // For locations, the same fields become Lat and Long.
-                    jSONObject3.put("Major", next.first);
-                    jSONObject3.put("Minor", next.second);
+                    jSONObject3.put("Major", next.major);
+                    jSONObject3.put("Minor", next.minor);
                     jSONObject3.put("Time", next.time);
                     jSONArray.put(jSONObject3);
                 }
@@ -105,10 +105,10 @@ public class JsonRequests {
                 while (it2.hasNext()) {
                     Ad2 next2 = it2.next();
                     JSONObject jSONObject4 = new JSONObject();
-                    jSONObject4.put("AdvId", next2.advId);
+                    jSONObject4.put("AdvId", next2.adId);
                     jSONObject4.put("Time", next2.time);
                     jSONObject4.put("SpentTime", next2.spentTime);
-                    jSONObject4.put("UserPreferance", next2.userPreference);
+                    jSONObject4.put("UserPreferance", next2.userPreferences);
                     ArrayList<Store> arrayList = next2.stores;
                     // An ad with no stores is reported with StoreId 1. Otherwise only the first
                     // store's id is sent. For example, stores with ids 7 and 9 send 7.
@@ -128,8 +128,8 @@ public class JsonRequests {
                     Profile next3 = it3.next();
                     JSONObject jSONObject5 = new JSONObject();
                     jSONObject5.put("Time", next3.time);
-                    jSONObject5.put("Lat", next3.first);
-                    jSONObject5.put("Long", next3.second);
+                    jSONObject5.put("Lat", next3.major);
+                    jSONObject5.put("Long", next3.minor);
                     jSONArray3.put(jSONObject5);
                 }
             }

@@ -56,6 +56,7 @@ import app.notify.PopupDialog;
 import app.util.Logger;
 
 import com.obdarix.sandy.R;
+import com.obdarix.sandy.samples.ScannerActivity2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -185,6 +186,14 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
+
+        // The scanner hands the code it read back here, under request code 45.
+        rootLayout.findViewById(R.id.tvScanCode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(hostActivity, ScannerActivity2.class), 45);
+            }
+        });
 
         // Initial load. It may be served from AppGlobals.cartItems without any request.
         loadHomeData(1, "0", "0");

@@ -125,6 +125,8 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         zoom = getResources().getDisplayMetrics().density;
         drawerLayout = (DrawerLayout) findViewById(R.id.dlBase);
         sideMenuView = findViewById(R.id.llSideMenu);
+        findViewById(R.id.tvMenuHowToUse).setOnClickListener(new SideMenuClickListener(this));
+        findViewById(R.id.tvMenuVideoTutorial).setOnClickListener(new SideMenuClickListener(this));
         headerLayout = (LinearLayout) findViewById(R.id.llHeader);
         middleLayout = (LinearLayout) findViewById(R.id.llMiddle);
         footerLayout = (LinearLayout) findViewById(R.id.llFooter);

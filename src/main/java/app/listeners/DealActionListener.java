@@ -19,11 +19,11 @@ public class DealActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Type 0 shows the deal code in place, type 1 opens the add-transaction screen; any other
-        // type does nothing.
-        switch (this.deal.type) {
+        // Status 0 shows the deal code in place, status 1 opens the add-transaction screen; any other
+        // status does nothing.
+        switch (this.deal.status) {
             case 0:
-                this.holder.screen.showDealCode(this.deal.code, this.deal.id);
+                this.holder.screen.showDealCode(this.deal.redeemCode, this.deal.gcId);
                 break;
             case 1:
                 Intent i=new Intent(this.holder.context, AddTransactionActivity.class);

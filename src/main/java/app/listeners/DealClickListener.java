@@ -22,7 +22,7 @@ public class DealClickListener implements View.OnClickListener {
         Intent i = new Intent(holder.context, AllDealsDetailsActivity.class);
         // Only the deal id is passed, under the "CntxId" key; no other deal fields go in the
         // intent.
-        i.putExtra("CntxId", deal.id);
+        i.putExtra("CntxId", deal.gcId);
         holder.context.startActivity(i);
     }
 }

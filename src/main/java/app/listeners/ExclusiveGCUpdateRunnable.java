@@ -24,9 +24,9 @@ public class ExclusiveGCUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only type 11 shows the main layout and refreshes content. Other types show the empty
+        // Only card category 11 shows the main layout and refreshes content. Others show the empty
         // layout, but the header, details and grid below are still filled.
-        if (data.type == 11) {
+        if (data.gccId == 11) {
             ExclusiveGCDetailsActivity.getMainLayout(activity).setVisibility(View.VISIBLE);
             ExclusiveGCDetailsActivity.getEmptyLayout(activity).setVisibility(View.GONE);
             activity.updateContent();
@@ -34,25 +34,25 @@ public class ExclusiveGCUpdateRunnable implements Runnable {
             ExclusiveGCDetailsActivity.getMainLayout(activity).setVisibility(View.GONE);
             ExclusiveGCDetailsActivity.getEmptyLayout(activity).setVisibility(View.VISIBLE);
         }
-        ImageLoader.load(ExclusiveGCDetailsActivity.getHeaderImage(activity), data.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
+        ImageLoader.load(ExclusiveGCDetailsActivity.getHeaderImage(activity), data.gcImgUrl, R.mipmap.pre_loading_banner, 86400000L);
         ExclusiveGCDetailsActivity.getTitleView(activity).setText(data.title);
-        ExclusiveGCDetailsActivity.getSubtitleView(activity).setText(data.subtitle);
+        ExclusiveGCDetailsActivity.getSubtitleView(activity).setText(data.desc);
 
-        ImageLoader.load(ExclusiveGCDetailsActivity.getDetailImage(activity), data.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
+        ImageLoader.load(ExclusiveGCDetailsActivity.getDetailImage(activity), data.gcImgUrl, R.mipmap.pre_loading_banner, 86400000L);
         ExclusiveGCDetailsActivity.getDetailTitle(activity).setText(data.title);
-        ExclusiveGCDetailsActivity.getDetailSubtitle(activity).setText(data.subtitle);
+        ExclusiveGCDetailsActivity.getDetailSubtitle(activity).setText(data.desc);
 
-        if (data.html != null && !data.html.equalsIgnoreCase("")) {
+        if (data.tnc != null && !data.tnc.equalsIgnoreCase("")) {
             ExclusiveGCDetailsActivity.getHtmlContainer(activity).setVisibility(View.VISIBLE);
-            // Rewrites data.html itself. Only the first plain <p> is centred, and a second run
+            // Rewrites data.tnc itself. Only the first plain <p> is centred, and a second run
             // would centre the next one.
-            data.html = data.html.replaceFirst("<p>", "<p align=\"center\">");
+            data.tnc = data.tnc.replaceFirst("<p>", "<p align=\"center\">");
             // The wrapper loads the Gotham font from the app's assets and sets a 10pt body on
             // #EBEBEB.
             StringBuilder htmlBuilder = new StringBuilder().append("<html>").
                     append("<head><style>" + "@font-face {" + "font-family: 'Gotham';" + "src: url('file:///android_asset/Gotham-Light.otf');" + "}" + "body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}" + "</style></head>").
                     append("<body style=\"font-family: Gotham\">").
-                    append(data.html).
+                    append(data.tnc).
                     append("</body></html>");
             String yourData = htmlBuilder.toString();
             // The empty last argument is the history URL.
@@ -96,7 +96,7 @@ public class ExclusiveGCUpdateRunnable implements Runnable {
             String arrayData[] = data.categoryIds.split(",");
             for (int i = 0; i < arrayData.length; i++) {
                 for (int j = 0; j < ExclusiveGCDetailsActivity.getItemList(activity).size(); j++) {
-                    if (arrayData[i].equals(ExclusiveGCDetailsActivity.getItemList(activity).get(j).id)) {
+                    if (arrayData[i].equals(ExclusiveGCDetailsActivity.getItemList(activity).get(j).brandId)) {
                         ExclusiveGCDetailsActivity.getFilteredList(activity).add(ExclusiveGCDetailsActivity.getItemList(activity).get(j));
                     }
                 }

@@ -18,8 +18,9 @@ public class OtpCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Follow-up work after the countdown runs only while the activity state is 1.
-        if (LoginOtpActivity.getState(this.task.task.activity) == 1)
+        // The resend step follows once the last tick showed 1 or, where the platform ticks once more
+        // with under a second left, 0.
+        if (LoginOtpActivity.getState(this.task.task.activity) <= 1)
             new UiPostThread2(this).start();
     }
 

@@ -31,11 +31,11 @@ public class ViewOffersRefreshRunnable implements Runnable {
         ViewOffersActivity.setOtherOffers(this.activity, new ArrayList<Ad2>());
         for (int i = 0; i < ViewOffersActivity.getFilteredOffers(this.activity).size(); i++) {
             Ad2 adObj = (Ad2) (ViewOffersActivity.getFilteredOffers(this.activity).get(i));
-            // offerType 1 goes to the other-offers list. Any other offer goes to ex-offers only
-            // when its brandCode is "0", and is dropped otherwise.
-            if (adObj.offerType == 1) {
+            // Loyalty offers go to the other-offers list. Any other offer goes to ex-offers only
+            // when its bcode is 0, and is dropped otherwise.
+            if (adObj.isLoyaltyAd == 1) {
                 ViewOffersActivity.getOtherOffers(this.activity).add(adObj);
-            } else if (adObj.brandCode.equalsIgnoreCase("0")) {
+            } else if (adObj.bcode == 0) {
                 ViewOffersActivity.getExOffers(this.activity).add(adObj);
             }
         }

@@ -31,8 +31,8 @@ public class ViewOffersRefresher implements Runnable {
 
         for (int i = 0; i < ViewOffersActivity.getFilteredOffers(owner.activity).size(); i++) {
             Ad2 ad = (Ad2) ViewOffersActivity.getFilteredOffers(owner.activity).get(i);
-            // offerType 1 goes to the "other" list and every other value goes to the "ex" list.
-            if (ad.offerType == 1) {
+            // Loyalty offers go to the "other" list and every other one goes to the "ex" list.
+            if (ad.isLoyaltyAd == 1) {
                 ViewOffersActivity.getOtherOffers(owner.activity).add(ad);
             } else {
                 ViewOffersActivity.getExOffers(owner.activity).add(ad);
@@ -45,7 +45,7 @@ public class ViewOffersRefresher implements Runnable {
         ViewOffersActivity.getOtherOffersTitle(owner.activity).setVisibility(View.GONE);
         ViewOffersActivity.getExOffersList(owner.activity).setVisibility(View.GONE);
 
-        // The offerType 1 offers are shown through the ex title, ex list and ex adapter.
+        // The loyalty offers are shown through the ex title, ex list and ex adapter.
         if (ViewOffersActivity.getOtherOffers(owner.activity).size() > 0) {
             ViewOffersActivity.getExOffersTitle(owner.activity).setVisibility(View.VISIBLE);
             ViewOffersActivity.getExOffersList(owner.activity).setVisibility(View.VISIBLE);

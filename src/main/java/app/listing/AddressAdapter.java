@@ -171,17 +171,17 @@ public class AddressAdapter extends BaseAdapter {
     this.viewHolder.mainLayout.setOnClickListener(new RemoveItemClickListener(this, position));
 
     try {
-      // Mode "1" hides the address and shows contactDetail in the pincode field.
+      // Mode "1" hides the address and shows the email in the pincode field.
       if (this.mode.equalsIgnoreCase("1")) {
         this.viewHolder.addressText.setVisibility(View.GONE);
         this.viewHolder.brandText.setText(this.items.get(position).name);
-        this.viewHolder.phoneText.setText(this.items.get(position).phone);
-        this.viewHolder.pincodeText.setText(this.items.get(position).contactDetail);
+        this.viewHolder.phoneText.setText(this.items.get(position).mobileNumber);
+        this.viewHolder.pincodeText.setText(this.items.get(position).email);
       } else {
         this.viewHolder.addressText.setVisibility(View.VISIBLE);
         this.viewHolder.brandText.setText(this.items.get(position).name);
         this.viewHolder.addressText.setText(this.items.get(position).address);
-        this.viewHolder.phoneText.setText(this.items.get(position).phone);
+        this.viewHolder.phoneText.setText(this.items.get(position).mobileNumber);
         this.viewHolder.pincodeText.setText(new StringBuilder().append("Pincode : ").
             append(this.items.get(position).pincode).toString());
       }

@@ -262,19 +262,19 @@ public class AddressListAdapter extends BaseAdapter {
         viewHolder.mainLayout.setOnClickListener(new SelectItemClickListener(this, position));
 
         try {
-            // In proceed mode the address line is hidden and zipCode is shown. Otherwise pincode
+            // In proceed mode the address line is hidden and the email is shown. Otherwise pincode
             // is shown with a label. Exceptions leave the remaining fields as the recycled view
             // had them.
             if (proceedFlag.equalsIgnoreCase("1")) {
                 viewHolder.addressText.setVisibility(View.GONE);
                 viewHolder.brandText.setText(addresses.get(position).name);
-                viewHolder.phoneText.setText(addresses.get(position).phone);
-                viewHolder.pincodeText.setText(addresses.get(position).zipCode);
+                viewHolder.phoneText.setText(addresses.get(position).mobileNumber);
+                viewHolder.pincodeText.setText(addresses.get(position).email);
             } else {
                 viewHolder.addressText.setVisibility(View.VISIBLE);
                 viewHolder.brandText.setText(addresses.get(position).name);
-                viewHolder.addressText.setText(addresses.get(position).addressLine);
-                viewHolder.phoneText.setText(addresses.get(position).phone);
+                viewHolder.addressText.setText(addresses.get(position).address);
+                viewHolder.phoneText.setText(addresses.get(position).mobileNumber);
                 viewHolder.pincodeText.setText("Pincode : " + addresses.get(position).pincode);
             }
         } catch (Exception ex) {

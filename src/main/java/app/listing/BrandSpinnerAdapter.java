@@ -69,10 +69,10 @@ public class BrandSpinnerAdapter extends BaseAdapter {
 
 		try {
 
-			// Only a mode of "myprofile", in any letter case, shows profileName. A null or any
+			// Only a mode of "myprofile", in any letter case, shows the city name. A null or any
 			// other mode shows brandName.
 			if (mode != null && mode.equalsIgnoreCase("myprofile")) {
-				holder.nameText.setText(items.get(position).profileName);
+				holder.nameText.setText(items.get(position).name);
 			} else {
 				holder.nameText.setText(items.get(position).brandName);
 			}

@@ -79,7 +79,7 @@ public class ContactAdapter extends BaseAdapter {
 				// ACTION_CALL dials without showing the dialer, which is why CALL_PHONE is checked
 				// before the activity starts.
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
-				callIntent.setData(Uri.parse("tel:" + items.get(position).phone));
+				callIntent.setData(Uri.parse("tel:" + items.get(position).phoneNumber));
 				if (context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 					// without the CALL_PHONE permission nothing is dialled
 					return;
@@ -90,7 +90,7 @@ public class ContactAdapter extends BaseAdapter {
 
 		// Any failure reading the item is swallowed so the row is still returned.
 		try {
-			holder.phoneText.setText(items.get(position).phone);
+			holder.phoneText.setText(items.get(position).phoneNumber);
 		} catch (Exception e) {
 		}
 		return convertView;

@@ -25,7 +25,7 @@ public class CouponApplyClickListener implements View.OnClickListener {
 
         // The item id and the limit are converted to strings before saving. The adapter's context
         // must be a BaseActivity, or both casts below throw.
-        if (AddressAdapter.getDbHelper(fragment).updateUserAddress(status, new StringBuilder("").append(AddressAdapter.getItems(fragment).get(position).id).toString(), AddressAdapter.getPrefs(fragment).getString(PrefStore.userId, ""), AddressAdapter.getItems(fragment).get(position).name, AddressAdapter.getItems(fragment).get(position).phone, AddressAdapter.getItems(fragment).get(position).email, AddressAdapter.getItems(fragment).get(position).address, AddressAdapter.getItems(fragment).get(position).pincode, AddressAdapter.getMode(fragment),
+        if (AddressAdapter.getDbHelper(fragment).updateUserAddress(status, new StringBuilder("").append(AddressAdapter.getItems(fragment).get(position).id).toString(), AddressAdapter.getPrefs(fragment).getString(PrefStore.userId, ""), AddressAdapter.getItems(fragment).get(position).name, AddressAdapter.getItems(fragment).get(position).mobileNumber, AddressAdapter.getItems(fragment).get(position).email, AddressAdapter.getItems(fragment).get(position).address, AddressAdapter.getItems(fragment).get(position).pincode, AddressAdapter.getMode(fragment),
                 new StringBuilder("").append(AddressAdapter.getLimit(fragment)).toString(),AddressAdapter.getExtra(fragment))) {
             ((BaseActivity) AddressAdapter.getContext(fragment)).showLoading("");
         } else {

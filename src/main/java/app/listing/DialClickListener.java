@@ -24,7 +24,7 @@ public class DialClickListener implements View.OnClickListener {
 		// ACTION_DIAL only fills in the number and places no call, so it needs no call permission.
 		Intent call = new Intent(Intent.ACTION_DIAL);
 		call.setData(Uri.parse((UiHelper.newBuilder("tel:")
-				.append(((BrandItem) adapter.items.get(position)).phone).toString())));
+				.append(((BrandItem) adapter.items.get(position)).phoneNumber).toString())));
 		adapter.context.startActivity(call);
 	}
 }

@@ -58,7 +58,7 @@ public class RedeemPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return tabs.get(position).name;
+        return tabs.get(position).groupName;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			String distance = "";
 			((StoreViewHolder) holder).mainText.setText(item.storeName);
 			((StoreViewHolder) holder).subText.setText(item.area);
-			((StoreViewHolder) holder).offerText.setText(item.id);
+			((StoreViewHolder) holder).offerText.setText(item.title);
 			((StoreViewHolder) holder).smallIcon.setImageResource(0);
 			((StoreViewHolder) holder).viewedIcon.setVisibility(View.GONE);
 
@@ -258,7 +258,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// The viewed mark shows if the id is in viewedIds, which may be null, or if the item
 			// itself is flagged viewed.
 			if (viewedIds != null) {
-				if (viewedIds.contains(item.id)) {
+				if (viewedIds.contains(item.title)) {
 					((StoreViewHolder) holder).viewedIcon
 							.setVisibility(View.VISIBLE);
 				}

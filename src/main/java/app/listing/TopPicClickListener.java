@@ -23,8 +23,8 @@ public class TopPicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent in;
-        // Only kind 3 opens the web view; every other kind goes to the restaurant home page.
-        if (item.kind == 3) {
+        // Only URL open type 3 opens the web view; every other type goes to the restaurant home page.
+        if (item.urlOpenType == 3) {
             in = new Intent(owner.context, WebviewTopPicsActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The whole Ad2 is passed as an extra, so it must stay Parcelable or Serializable.

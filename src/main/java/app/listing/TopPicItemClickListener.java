@@ -23,8 +23,8 @@ public class TopPicItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent in;
-        // Kind 3 opens the web view; any other kind opens the restaurant home page.
-        if (item.kind == 3) {
+        // URL open type 3 opens the web view; any other type opens the restaurant home page.
+        if (item.urlOpenType == 3) {
             in = new Intent(owner.context, WebviewTopPicsActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             in.putExtra("Object", item);

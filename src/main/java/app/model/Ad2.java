@@ -9,7 +9,6 @@ public class Ad2 implements Serializable {
     public String adText = "";
     public int adWhams;
     public String address = "";
-    public String advId = "";
     public String appType = "";
     public String area = "";
     public String areaName = "";
@@ -25,7 +24,6 @@ public class Ad2 implements Serializable {
     public String bconId = "";
     public String beaconId = "";
     public String brand = "";
-    public String brandCode = "";
     public String brandId = "";
     public String brandImageUrl = "";
     public String brandImgUrl = "";
@@ -149,7 +147,6 @@ public class Ad2 implements Serializable {
     public String name = "";
     public String offer = "";
     public String offerText = "";
-    public int offerType;
     public int onlineClicks;
     public String onlineCode = "";
     public int onlineCount;
@@ -217,7 +214,6 @@ public class Ad2 implements Serializable {
     public int urlOpenType;
     public int urlPnts;
     public int urlPoints;
-    public String userPreference = "";
     public String userPreferences = "";
     public int userTopOfferId;
     public int usrTopOffId;

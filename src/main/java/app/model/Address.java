@@ -8,11 +8,8 @@ public class Address {
     public String line1;
     public String line2;
     public String accCode = "";
-    public String accessCode = "";
     public String key = "";
     public String oId = "";
-    public String orderId = "";
-    public String rsaKey = "";
 
     {
         line1 = "";

@@ -11,7 +11,6 @@ public class BrandItem implements Serializable {
     public String logo = "";
     public String loyaltyCode = "";
     public String name = "";
-    public String phone = "";
     public String phoneNumber = "";
     public String privacyPolicy = "";
     public String profileName = "";

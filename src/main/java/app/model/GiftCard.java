@@ -30,7 +30,6 @@ public class GiftCard implements Serializable {
     public String city = "";
     public String cityAreaName = "";
     public int code;
-    public String content = "";
     public String contextId = "";
     public String couponId = "";
     public String ctyAreaName = "";
@@ -56,11 +55,9 @@ public class GiftCard implements Serializable {
     public int hasReceipt;
     public int hasTracking;
     public String html = "";
-    public String iconUrl = "";
     public int id;
     public String imageUrl = "";
     public String imageUrl2 = "";
-    public ArrayList<String> images = new ArrayList<>();
     public String imgUrl = "";
     public String imgUrl2 = "";
     public int isContest;
@@ -118,7 +115,6 @@ public class GiftCard implements Serializable {
     public String resultMessage = "";
     public String rtng = "";
     public int shareStatus;
-    public String smallIconUrl = "";
     public int soldOut;
     public int status;
     public int statusId;
@@ -129,11 +125,9 @@ public class GiftCard implements Serializable {
     public int storeId;
     public String storeImageUrl = "";
     public String storeImgUrl = "";
-    public String storeName = "";
     public ArrayList<Store> stores = new ArrayList<>();
     public int stsId;
     public String stsText = "";
-    public String subtitle = "";
     public String terms = "";
     public String termsHeading = "";
     public ArrayList<String> termsList = new ArrayList<>();

@@ -8,7 +8,6 @@ public class Product implements Serializable {
     public String feature1 = "";
     public String feature2 = "";
     public String feature3 = "";
-    public ArrayList<Group> groupList = new ArrayList<>();
     public ArrayList<Group> groups = new ArrayList<>();
     public String id = "";
     public String imageUrl = "";
@@ -18,7 +17,6 @@ public class Product implements Serializable {
     public String pdfUrl = "";
     public String pid = "";
     public int points;
-    public ArrayList<Product2> productList = new ArrayList<>();
     public ArrayList<Product2> products = new ArrayList<>();
     public String title = "";
     public int totalPoints;

@@ -9,10 +9,8 @@ public class Profile implements Serializable {
     public String phone;
     public String firstName;
     public String lastName;
-    public String first = "";
     public String major = "";
     public String minor = "";
-    public String second = "";
     public String time = "";
 
     {

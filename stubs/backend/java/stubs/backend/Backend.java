@@ -159,6 +159,13 @@ public final class Backend {
         }
     }
 
+    /** Stores a row that a test gives the stand-in (an ad, a store, ...) under a new key, as if seeded (tests only). */
+    public static void add(String table, Map<String, Object> row) {
+        synchronized (DATA) {
+            insert(table, new LinkedHashMap<>(row));
+        }
+    }
+
     /** A copy of a table's rows as stored (users, cart, orders, bills, points, ...), for tests to read back. */
     public static List<Map<String, Object>> rows(String table) {
         synchronized (DATA) {
@@ -261,7 +268,7 @@ public final class Backend {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), in);
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), in);
         } else if (text.startsWith("{")) {
             in.putAll(unwrap((Map<String, Object>) Json.parse(text)));
         } else {
@@ -495,7 +502,11 @@ public final class Backend {
             }
             case "checkedin": return where("points", "UId", uid, "Why", "checkin", "SId", id, "Date", LocalDate.now().toString()).isEmpty() ? 0 : 1;
             case "deals": return views("deals", where("deals", "GCGId", id), call);
-            case "referred": return where("referrals", "UId", uid, "GCId", id).size();
+            case "referred": {
+                List<String> mobiles = new ArrayList<>();
+                where("referrals", "UId", uid, "GCId", id).forEach(referral -> mobiles.add(text(referral.get("MobNo"))));
+                return String.join(",", mobiles);
+            }
             case "purchased": return held(call, id) == null ? 0 : 1;
             case "incart": return where("cart", "UId", uid, "GCPRId", id).isEmpty() ? 0 : 1;
             case "wish": return where("wishlist", "UId", uid, "GCPRId", id).isEmpty() ? 0 : 1;
@@ -1052,10 +1063,13 @@ public final class Backend {
             if (deal == null || where("referrals", "UId", call.uid(), "GCId", call.s("GCId")).size() + numbers.length > number(deal.get("MaxRfrlCnt"))) {
                 return fail(deal == null ? "This deal is no longer available" : "You can refer at most " + deal.get("MaxRfrlCnt") + " friends for this deal");
             }
+            // Each number comes back as Key with Value "1", the friends now referred.
+            List<Object> referred = new ArrayList<>();
             for (String mobile : numbers) {
                 insert("referrals", map("UId", call.uid(), "GCId", call.s("GCId"), "MobNo", mobile.trim()));
+                referred.add(map("Key", mobile.trim(), "Value", "1"));
             }
-            return ok("Referred");
+            return ok(referred);
         });
 
         // Products, cart, wishlist, addresses and orders.
@@ -1237,7 +1251,9 @@ public final class Backend {
                 : ok(insert("behaviour", map("UId", call.uid(), "AdvtId", call.s("AdvtId"), "ActionId", call.s("ActionId"), "StoreId", call.s("StoreId"))) == null ? "" : "Saved"));
         on("WS_SAVE_CLICK_PREFERENCES", save("clicks", "Saved"));
         on("WS_GOOGLE_AD_CLICK", save("adclicks", "Saved"));
-        on("SaveUserLog SyncUserAds AddUserPushMsgLog", save("logs", "Saved"));
+        on("SaveUserLog AddUserPushMsgLog", save("logs", "Saved"));
+        // The ads kept on the device for offline use: those of the city of the user that WId names.
+        on("SyncUserAds", call -> listed(select("ads", "", new Call(map("UId", call.s("WId")), ""))));
 
         // Billing services: mobile recharge and the card payment pages. They answer unpaid until markPaid.
         on("GetExiomOprs", call -> ok(settings.get("Recharge")));

@@ -1,5 +1,7 @@
 package app.api.response;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,6 +35,8 @@ public class AdListResponse2 extends StringResponse2 {
             if (response.getString("ResultType").startsWith("$200")) {
 
                 adList = new Registry();
+                // The parsed ads replace the list that loadOfflineAds left (null when no ad was kept).
+                Registry.ads = new ArrayList<Ad2>();
 
                 String result2 = response.getString("Response");
 

@@ -75,6 +75,9 @@ public class AdsResponse2 extends ResponseParser {
 						if (temp2.has("IsLytAd")) {
 							ad.isLoyaltyAd = temp2.getInt("IsLytAd");
 						}
+						if (temp2.has("Bcode")) {
+							ad.bcode = temp2.getInt("Bcode");
+						}
 						if (temp2.has("ScanPoints")) {
 							ad.scanPoints = temp2.getString("ScanPoints");
 						}

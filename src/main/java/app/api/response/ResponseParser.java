@@ -68,6 +68,8 @@ public abstract class ResponseParser extends DefaultHandler {
             case 74:
             case 75:
             case 80:
+            case 81:
+            case 82:
             case 126:
             case 127:
                 return new RawTextResponse(stream);
@@ -138,8 +140,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new ScanResponse(stream);
             case 65:
             case 67:
-            case 81:
-            case 82:
             case 85:
             case 92:
             case 94:

@@ -39,7 +39,7 @@ public class SizeChartResponse extends ResponseParser {
 						BrandItem b = new BrandItem();
 						JSONObject o = l1.getJSONObject(x);
 						b.id = o.getString("Id");
-						b.value = o.getString("Value");
+						b.brandName = o.getString("Value");
 						sizeChart.list1.add(b);
 					}
 					JSONArray l2 = scObj.getJSONArray("List2");
@@ -48,7 +48,7 @@ public class SizeChartResponse extends ResponseParser {
 						BrandItem b = new BrandItem();
 						JSONObject o = l2.getJSONObject(x);
 						b.id = o.getString("Id");
-						b.value = o.getString("Value");
+						b.brandName = o.getString("Value");
 						sizeChart.list2.add(b);
 					}
 					JSONArray l3 = scObj.getJSONArray("List3");
@@ -57,7 +57,7 @@ public class SizeChartResponse extends ResponseParser {
 						BrandItem b = new BrandItem();
 						JSONObject o = l3.getJSONObject(x);
 						b.id = o.getString("Id");
-						b.value = o.getString("Value");
+						b.brandName = o.getString("Value");
 						sizeChart.list3.add(b);
 					}
 				}

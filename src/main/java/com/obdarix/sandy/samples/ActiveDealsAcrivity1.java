@@ -233,8 +233,8 @@ public class ActiveDealsAcrivity1 extends BaseActivity
                         } else if (responseData.type == 3) {
                             showFeedbackDialog(responseData.feedbackForm);
                         } else if (responseData.type == 2) {
-                            // A gift card with purchaseStatus 1 is not offered again.
-                            if (!(responseData.giftCard.purchaseStatus == 1))
+                            // A gift card with isPurchased 1 is not offered again.
+                            if (!(responseData.giftCard.isPurchased == 1))
                                 showGiftDialog(responseData.giftCard, "2");
                             else
                                 showAlertDialog(this, "Alert!", "You have already purchased this gift card", "Ok", "", "");

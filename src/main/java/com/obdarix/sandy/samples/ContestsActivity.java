@@ -280,9 +280,9 @@ public class ContestsActivity extends BaseActivity implements ResponseListener, 
                             showFeedbackDialog(this.response.feedbackForm);
                         }else if(this.response.type==2){
 
-                            // A purchaseStatus of 1 blocks the gift dialog and shows the
+                            // An isPurchased of 1 blocks the gift dialog and shows the
                             // already-purchased alert instead.
-                            if(this.response.giftCard.purchaseStatus!=1)
+                            if(this.response.giftCard.isPurchased!=1)
                             showGiftDialog(this.response.giftCard, "2");
                             else
                                 showAlertDialog(ContestsActivity.this, "Alert!", "You have already purchased this gift card", "Ok", "", "");

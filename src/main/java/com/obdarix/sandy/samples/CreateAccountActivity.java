@@ -694,11 +694,11 @@ public class CreateAccountActivity extends Activity implements
 			// Dismiss the popup window
 			context.cityPopup.dismiss();
 
-			cityDropdownText.setText(cities.get(i).brandName);
+			cityDropdownText.setText(cities.get(i).name);
 			UiHelper.setActivityTextColor(CreateAccountActivity.this, R.color.white,
 					cityDropdownText);
 			// The position i indexes the same cities list the adapter was given.
-			selectedCityId = cities.get(i).brandId;
+			selectedCityId = cities.get(i).id;
 
 		}
 	}

@@ -88,7 +88,7 @@ public class DeliveryAddressActivity extends BaseActivity implements ResponseLis
             // address.
             if (savedAddress != null) {
                 nameInput.setText(savedAddress.name);
-                phoneInput.setText(savedAddress.phone);
+                phoneInput.setText(savedAddress.mobileNumber);
                 emailInput.setText(savedAddress.email);
                 pincodeInput.setText(savedAddress.pincode);
                 addressInput.setText(savedAddress.address);

@@ -67,19 +67,19 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.llBraSize:
-			if(sizeData != null && sizeData.braSizes != null && sizeData.braSizes.size() > 0){
+			if(sizeData != null && sizeData.list1 != null && sizeData.list1.size() > 0){
 				braSizePopup = getBraSizePopup();
 				braSizePopup.showAsDropDown(view, 0, 0);
 			}
 			break;
 		case R.id.llPantySize:
-			if(sizeData != null && sizeData.pantySizes != null && sizeData.pantySizes.size() > 0){
+			if(sizeData != null && sizeData.list2 != null && sizeData.list2.size() > 0){
 				pantySizePopup = getPantySizePopup();
 				pantySizePopup.showAsDropDown(view, 0, 0);
 			}
 			break;
 		case R.id.llNightWearSize:
-			if(sizeData != null && sizeData.nightWearSizes != null && sizeData.nightWearSizes.size() > 0){
+			if(sizeData != null && sizeData.list3 != null && sizeData.list3.size() > 0){
 				nightWearSizePopup = getNightWearSizePopup();
 				nightWearSizePopup.showAsDropDown(view, 0, 0);
 			}
@@ -124,9 +124,9 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			break;
 		case R.id.tvCheckHere:
 			// Opens only once the size data has loaded and it carries a non-empty chart URL.
-			if(sizeData != null && !sizeData.sizeChartUrl.equalsIgnoreCase("")){
+			if(sizeData != null && !sizeData.sizeChart.equalsIgnoreCase("")){
 				Intent in = new Intent(EnamorFormActivity.this, PdfViewActivity1.class);
-				in.putExtra("Url", sizeData.sizeChartUrl);
+				in.putExtra("Url", sizeData.sizeChart);
 				in.putExtra("mfrom","Check Here!");
 				startActivity(in);
 			}
@@ -320,7 +320,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 		PopupWindow popupWindow = new PopupWindow(EnamorFormActivity.this);
 		ListView listView = new ListView(EnamorFormActivity.this);
 		listView.setDividerHeight(0);
-		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.braSizes,"loyalty");
+		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.list1,"loyalty");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BraSizeItemListener());
 		// A focusable popup with a background drawable closes on an outside touch or on back.
@@ -338,7 +338,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 		PopupWindow popupWindow = new PopupWindow(EnamorFormActivity.this);
 		ListView listView = new ListView(EnamorFormActivity.this);
 		listView.setDividerHeight(0);
-		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.nightWearSizes,"loyalty");
+		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.list3,"loyalty");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new NightWearSizeItemListener());
 		popupWindow.setFocusable(true);
@@ -355,7 +355,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 		PopupWindow popupWindow = new PopupWindow(EnamorFormActivity.this);
 		ListView listView = new ListView(EnamorFormActivity.this);
 		listView.setDividerHeight(0);
-		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.pantySizes,"loyalty");
+		BrandSpinnerAdapter adapter = new BrandSpinnerAdapter(EnamorFormActivity.this, sizeData.list2,"loyalty");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PantySizeItemListener());
 		popupWindow.setFocusable(true);
@@ -377,8 +377,8 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			animation.setDuration(10);
 			view.startAnimation(animation);
 			activity.braSizePopup.dismiss();
-			braSizeView.setText(sizeData.braSizes.get(position).name);
-			braSizeId = sizeData.braSizes.get(position).id;
+			braSizeView.setText(sizeData.list1.get(position).brandName);
+			braSizeId = sizeData.list1.get(position).id;
 		}
 	} 
 	
@@ -389,8 +389,8 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			animation.setDuration(10);
 			view.startAnimation(animation);
 			activity.pantySizePopup.dismiss();
-			pantySizeView.setText(sizeData.pantySizes.get(position).name);
-			pantySizeId = sizeData.pantySizes.get(position).id;
+			pantySizeView.setText(sizeData.list2.get(position).brandName);
+			pantySizeId = sizeData.list2.get(position).id;
 		}
 	}
 	
@@ -401,8 +401,8 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 			animation.setDuration(10);
 			view.startAnimation(animation);
 			activity.nightWearSizePopup.dismiss();
-			nightWearSizeView.setText(sizeData.nightWearSizes.get(position).name);
-			nightWearSizeId = sizeData.nightWearSizes.get(position).id;
+			nightWearSizeView.setText(sizeData.list3.get(position).brandName);
+			nightWearSizeId = sizeData.list3.get(position).id;
 		}
 	}
 

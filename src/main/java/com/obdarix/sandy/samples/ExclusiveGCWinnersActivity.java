@@ -56,7 +56,7 @@ public class ExclusiveGCWinnersActivity extends BaseActivity {
             // otherwise offer stays null. The cache time is 24 × 60 × 60 × 1000 = 86,400,000 ms.
             offer = (GiftCard) getIntent().getExtras().get("object");
             // Cached for one day
-            ImageLoader.loadImage(shopImage, offer.imageUrl,
+            ImageLoader.loadImage(shopImage, offer.gcImgUrl,
                     R.mipmap.pre_loading_banner, 86400000L);
         }
         

@@ -344,9 +344,13 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
         }
     }
 
-    /** Facebook login went through: the account is marked as a Facebook one. */
+    /**
+     * Facebook login went through: the account is marked as a Facebook one and the user completes
+     * the profile (city, and the email a Facebook account must give) on SelectCityActivity.
+     */
     public static void onFacebookSuccess(LoginOtpActivity activity) {
         activity.prefStore.putBoolean(PrefStore.isFacebookLogin, true);
+        activity.startActivity(new Intent(activity, SelectCityActivity.class));
     }
 
     public static void showAlertDialog(LoginOtpActivity activity, Context context, String title, String message,

@@ -684,14 +684,14 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 				if (customerId.equalsIgnoreCase("1")) {
 					holder.addressText.setVisibility(View.GONE);
 					holder.nameText.setText(addresses.get(position).name);
-					holder.phoneText.setText(addresses.get(position).phone);
+					holder.phoneText.setText(addresses.get(position).mobileNumber);
 					holder.pincodeText.setText(addresses.get(position).email);
 
 				} else {
 					holder.addressText.setVisibility(View.VISIBLE);
 					holder.nameText.setText(addresses.get(position).name);
 					holder.addressText.setText(addresses.get(position).address);
-					holder.phoneText.setText(addresses.get(position).phone);
+					holder.phoneText.setText(addresses.get(position).mobileNumber);
 					holder.pincodeText.setText("Pincode : "
 							+ addresses.get(position).pincode);
 				}

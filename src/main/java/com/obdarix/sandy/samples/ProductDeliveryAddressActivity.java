@@ -73,7 +73,7 @@ public class ProductDeliveryAddressActivity extends BaseActivity implements Resp
         {
             if (userAddress!=null) {
                 nameInput.setText(userAddress.name);
-                phoneInput.setText(userAddress.phone);
+                phoneInput.setText(userAddress.mobileNumber);
                 emailInput.setText(userAddress.email);
                 pincodeInput.setText(userAddress.pincode);
                 addressInput.setText(userAddress.address);

@@ -269,7 +269,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 						// adapter.
 						if(venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).shareStatus != 1)
 						{
-							venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).purchaseStatus = 1;
+							venueList.get(selectedGroupIndex).gcList.get(selectedCardIndex).isPurchased = 1;
 							cardsAdapter.items = venueList;
 							cardsAdapter.notifyDataSetChanged();
 						}
@@ -461,7 +461,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 					}
 					else if(cardResponse.type == 2)
 					{
-						if(cardResponse.giftCard.purchaseStatus != 1)
+						if(cardResponse.giftCard.isPurchased != 1)
 							showGiftDialog(cardResponse.giftCard,"2");
 						else
 							showAlertDialog(this, "Alert!", "You have already purchased this gift card", "Ok", "","");

@@ -78,8 +78,7 @@ public class ScannerActivity2 extends Activity{
                 // On denial nothing is started and this activity remains on screen.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    startActivityForResult(intent, 45);
                 }
                 break;
             }

@@ -266,8 +266,8 @@ public class WhamHomeScreen extends BaseActivity implements ResponseListener, Ci
     }
 
     /** Shows the code of an activated deal, to be read out at the store. */
-    public void showDealCode(int code, int dealId) {
-        showAlertDialog(this, "Deal Code", "" + code, "Ok", "", "");
+    public void showDealCode(String code, int dealId) {
+        showAlertDialog(this, "Deal Code", code, "Ok", "", "");
     }
 
     public static int getSelectedIndex(WhamHomeScreen screen) {
@@ -582,7 +582,7 @@ public class WhamHomeScreen extends BaseActivity implements ResponseListener, Ci
             ImageView image = (ImageView) page.findViewById(R.id.ivDealImage);
             ((TextView) page.findViewById(R.id.tvDealTitle)).setText(deal.title);
             TextView action = (TextView) page.findViewById(R.id.tvDealAction);
-            action.setText(deal.type == 0 ? "SHOW CODE" : "UPLOAD BILL");
+            action.setText(deal.status == 0 ? "SHOW CODE" : "UPLOAD BILL");
             ImageLoader.load(image, deal.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
             image.setOnClickListener(new DealClickListener(this, deal));
             action.setOnClickListener(new DealActionListener(this, deal));

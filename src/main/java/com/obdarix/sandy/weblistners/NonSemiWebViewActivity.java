@@ -249,7 +249,7 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
             keyResponse = response;
 
             // Encrypt only when a usable key was returned
-            if (keyResponse != null && keyResponse.rsaKey != null && !keyResponse.rsaKey.equals("") && keyResponse.rsaKey.toString().indexOf("ERROR") == -1) {
+            if (keyResponse != null && keyResponse.key != null && !keyResponse.key.equals("") && keyResponse.key.toString().indexOf("ERROR") == -1) {
 
                 StringBuffer buffer = new StringBuffer("");
                 buffer.append(C.a("amount", intent.getStringExtra("amount")));
@@ -262,7 +262,7 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
                 String encrypted;
                 try {
                     PublicKey key = KeyFactory.getInstance("RSA")
-                            .generatePublic(new X509EncodedKeySpec(Base64.decode(keyResponse.rsaKey, Base64.DEFAULT)));
+                            .generatePublic(new X509EncodedKeySpec(Base64.decode(keyResponse.key, Base64.DEFAULT)));
                     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                     cipher.init(Cipher.ENCRYPT_MODE, key);
                     encrypted = Base64.encodeToString(cipher.doFinal(rawData.getBytes("UTF-8")), Base64.DEFAULT);
@@ -297,9 +297,9 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
 
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(C.a("access_code", keyResponse.accessCode));
+            buffer.append(C.a("access_code", keyResponse.accCode));
             buffer.append(C.a("merchant_id", intent.getStringExtra("merchant_id")));
-            buffer.append(C.a("order_id", keyResponse.orderId));
+            buffer.append(C.a("order_id", keyResponse.oId));
             buffer.append(C.a("redirect_url", intent.getStringExtra("redirect_url")));
             buffer.append(C.a("cancel_url", intent.getStringExtra("cancel_url")));
             buffer.append(C.a("billing_country", "India"));
