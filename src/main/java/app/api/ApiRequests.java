@@ -87,7 +87,7 @@ public class ApiRequests extends BaseApiClient {
         // The third argument to buildSearchRequestAlt separates the callers. This method passes
         // "3", searchBrandOrCategory "1" and searchCuisineBrand "2", so reusing a value would make
         // two searches send the same marker.
-        return new ServiceRequester(context, this).startConnection((isBrand ? ApiEndpoint.WS_SEARCH_SERVICE_BRAND : ApiEndpoint.WS_SEARCH_SERVICE_CATEGORY), JsonRequests.buildSearchRequestAlt(queryTxt, userId, "3"), settings.getString(PrefStore.deviceKey, ""));
+        return new ServiceRequester(context, this).startConnection((isBrand ? ApiEndpoint.WS_SEARCH_SERVICE_BRAND : ApiEndpoint.WS_SEARCH_SERVICE_CATEGORY), JsonRequests.buildSearchRequestAlt(userId, queryTxt, "3"), settings.getString(PrefStore.deviceKey, ""));
     }
 
     public boolean userPhoneAuth(String phoneNumber, String advertId, String imeiNum, int isWiFi, String wiFiName ,String networkMode, int isOtpManually) {
@@ -162,7 +162,7 @@ public class ApiRequests extends BaseApiClient {
     public boolean searchBrandOrCategory(String queryTxt, String userId, boolean isBrand) {
         // Passes "1" as the marker; "2" and "3" are taken by searchCuisineBrand and
         // searchServiceBrandOrCategory.
-        return new ServiceRequester(context, this).startConnection((isBrand ? ApiEndpoint.WS_SEARCH_BRAND : ApiEndpoint.WS_SEARCH_CATEGORY), JsonRequests.buildSearchRequestAlt(queryTxt, userId, "1"), settings.getString(PrefStore.deviceKey, ""));
+        return new ServiceRequester(context, this).startConnection((isBrand ? ApiEndpoint.WS_SEARCH_BRAND : ApiEndpoint.WS_SEARCH_CATEGORY), JsonRequests.buildSearchRequestAlt(userId, queryTxt, "1"), settings.getString(PrefStore.deviceKey, ""));
     }
 
     public boolean getHowToUse() {
@@ -180,7 +180,7 @@ public class ApiRequests extends BaseApiClient {
     public boolean searchCuisineBrand(String queryTxt, String userId) {
         // Passes "2" as the marker; it has no brand/category switch and always hits the cuisine
         // brand endpoint.
-        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_CUISINE_SEARCH_BRAND, JsonRequests.buildSearchRequestAlt(queryTxt, userId, "2"), settings.getString(PrefStore.deviceKey, ""));
+        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_CUISINE_SEARCH_BRAND, JsonRequests.buildSearchRequestAlt(userId, queryTxt, "2"), settings.getString(PrefStore.deviceKey, ""));
     }
 
     public boolean loadMoreRestaurantAds(String userId, String adTypeId, String lat, String lng, String groupId) {
@@ -208,7 +208,7 @@ public class ApiRequests extends BaseApiClient {
     }
 
     public boolean searchAds(String userId, String adTypeId, String queryTxt) {
-        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_SEARCH_ADS, JsonRequests.buildSearchRequest(userId, adTypeId, queryTxt), settings.getString(PrefStore.deviceKey, ""));
+        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_SEARCH_ADS, JsonRequests.buildSearchRequest(userId, queryTxt, adTypeId), settings.getString(PrefStore.deviceKey, ""));
     }
 
     public boolean loadMoreHomeAds(String userId, String adTypeId, String lat, String lng, String groupId) {
@@ -230,7 +230,7 @@ public class ApiRequests extends BaseApiClient {
     }
 
     public boolean searchServicesAds(String userId, String adTypeId, String queryText) {
-        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_SEARCH_SERVICES_ADS, JsonRequests.buildSearchRequest(userId, adTypeId, queryText), settings.getString(PrefStore.deviceKey, ""));
+        return new ServiceRequester(context, this).startConnection(ApiEndpoint.WS_SEARCH_SERVICES_ADS, JsonRequests.buildSearchRequest(userId, queryText, adTypeId), settings.getString(PrefStore.deviceKey, ""));
     }
 
     public boolean getUserDealsTrend(String lat, String lng) {

@@ -33,15 +33,15 @@ public class BrandClickListener implements View.OnClickListener {
             EnamorLoyaltyBrandHomePageActivity.getPointsView(adapter.owner).setText(" "+ EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).points +" Points");
             // 86400000L is 24 × 60 × 60 × 1000, one day in milliseconds; pre_loading_banner is the
             // placeholder resource passed with it.
-            ImageLoader.loadImage(EnamorLoyaltyBrandHomePageActivity.getDealImageView(adapter.owner), EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).imageUrl, R.mipmap.pre_loading_banner, 86400000L);
-            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).soldOut ==1)
+            ImageLoader.loadImage(EnamorLoyaltyBrandHomePageActivity.getDealImageView(adapter.owner), EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).imgUrl2, R.mipmap.pre_loading_banner, 86400000L);
+            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).isSold ==1)
             {
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setClickable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setFocusable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setEnabled(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemView(adapter.owner).setText("Sold Out");
             }
-            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).purchased ==1)
+            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).isPurchased ==1)
             {
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setClickable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setFocusable(false);
@@ -50,13 +50,13 @@ public class BrandClickListener implements View.OnClickListener {
             }
             // A deal counts as locked only when isUnlocked is exactly 0; any other value takes the
             // else branch.
-            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).unlocked ==0)
+            if(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).canRedeem ==0)
             {
                 EnamorLoyaltyBrandHomePageActivity.getLockView(adapter.owner).setVisibility(View.VISIBLE);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setClickable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setFocusable(false);
                 EnamorLoyaltyBrandHomePageActivity.getRedeemLayout(adapter.owner).setEnabled(false);
-                EnamorLoyaltyBrandHomePageActivity.getRedeemView(adapter.owner).setText(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).lockedText);
+                EnamorLoyaltyBrandHomePageActivity.getRedeemView(adapter.owner).setText(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(adapter.owner).unlocksIn);
 
             }
             else

@@ -22,8 +22,8 @@ public class GiftCardPurchaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only a card that is both active and purchasable reacts; any other flag value makes the
         // click do nothing.
-        if (item.active == 1) {
-            if (item.purchasable == 1) {
+        if (item.isEnabled == 1) {
+            if (item.canRedeem == 1) {
                 // An empty points cost blocks the purchase before C.d is applied; otherwise the
                 // result must not exceed the card's loyalty points.
                 boolean purchasable = !item.points.equalsIgnoreCase("") && C.d(item.points) <= item.loyaltyPoints;
@@ -32,7 +32,7 @@ public class GiftCardPurchaseClickListener implements View.OnClickListener {
                     LoyaltyBrandHomePageActivity.setSelectedIndex(host.activity, position);
                     host.activity.showStandardAlert(host.context, "Alert!", "Do you want to purchase this gift card ?", "Yes", "No", "giftcards", item.gcId, item.storeId);
                 } else {
-                    host.activity.showCustomAlert(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.billName, " to earn loyalty points"), "Ok", "", "");
+                    host.activity.showCustomAlert(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.vendor, " to earn loyalty points"), "Ok", "", "");
                 }
             }
         }

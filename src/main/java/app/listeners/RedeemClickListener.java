@@ -16,11 +16,11 @@ public class RedeemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Inactive or non-redeemable deals ignore the click and show no message.
-        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).active == 1 && EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).redeemable == 1) {
+        if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).isEnabled == 1 && EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).canRedeem == 1) {
             // An empty points cost gets the not-enough-points alert, the same as a cost above the
             // user's points.
             if (!EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points.equalsIgnoreCase("") && C.d(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points) <= EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).loyaltyPoints)
-                this.activity.showPopup(this.activity, "  ", "Do you want to redeem this deal ?", "Yes", "No", "giftcards", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).id, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).vendorId);
+                this.activity.showPopup(this.activity, "  ", "Do you want to redeem this deal ?", "Yes", "No", "giftcards", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).gcId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).vendorId);
             else
                 this.activity.showAlertDialog(this.activity, "Alert", "You do not have enough Loyalty points to redeem. You can earn Loyalty points by uploading the purchase bills and Referring your freinds", "Ok", "", "");
         }

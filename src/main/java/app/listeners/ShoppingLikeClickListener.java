@@ -35,7 +35,7 @@ public class ShoppingLikeClickListener implements View.OnClickListener {
                 } else {
                     ShoppingViewActivity.getAd(activity).likes = "1";
                 }
-                ShoppingViewActivity.getAd(activity).likedFlag = 1;
+                ShoppingViewActivity.getAd(activity).isLiked = 1;
                 ShoppingViewActivity.getLikesText(activity).setText(ShoppingViewActivity.getAd(activity).likes + " Likes");
                 ShoppingViewActivity.getSavedIcon(activity).setImageResource(R.mipmap.ic_heart_hover);
                 activity.showAlertDialog(activity, "Success!", "This information has been saved under notifications.", "", "Ok", "BookMark");

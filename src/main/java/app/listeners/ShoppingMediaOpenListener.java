@@ -17,12 +17,12 @@ public class ShoppingMediaOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		if (ShoppingViewActivity.getShoppingAd(activity).catalogueUrl.contains("pdf")) {
-			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogueUrl));
+		if (ShoppingViewActivity.getShoppingAd(activity).catalogUrl.contains("pdf")) {
+			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogUrl));
 			activity.startActivity(intent);
 		} else {
 			intent = new Intent(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogueUrl), "video/*");
+			intent.setDataAndType(Uri.parse(ShoppingViewActivity.getShoppingAd(activity).catalogUrl), "video/*");
 			activity.startActivity(Intent.createChooser(intent, "Complete action using"));
 		}
 

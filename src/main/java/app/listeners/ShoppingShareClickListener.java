@@ -28,8 +28,8 @@ public class ShoppingShareClickListener implements View.OnClickListener {
         }
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentTitle(ad.title)
-                .setContentDescription(ad.description)
-                .setContentUrl(Uri.parse(ad.imageUrl))
+                .setContentDescription(ad.adText)
+                .setContentUrl(Uri.parse(ad.imgUrl))
                 .build();
         activity.adController.show(content);
     }

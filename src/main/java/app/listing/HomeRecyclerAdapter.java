@@ -229,8 +229,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Needs the user's saved latitude and longitude. An empty saved value makes
             // parseDouble throw, which ends the bind for this row.
             float distanceMeters = ApiHelper.getInstance().distanceMeters(Double.parseDouble(prefs.getString(PrefKeys.latitude, "")),
-                    Double.parseDouble(prefs.getString(PrefKeys.longitude, "")), Double.parseDouble(ad.latitude),
-                    Double.parseDouble(ad.longitude));
+                    Double.parseDouble(prefs.getString(PrefKeys.longitude, "")), Double.parseDouble(ad.lat),
+                    Double.parseDouble(ad.lng));
 
             // Over 999 m the distance is shown in whole kilometres, truncated, so 1999.6 becomes
             // "1 kms". Shorter distances show whole metres, so 250.7 becomes "250 mts".

@@ -38,7 +38,6 @@ public class Ad2 implements Serializable {
     public int catalogCount;
     public String catalogUrl = "";
     public int catalogueCount;
-    public String catalogueUrl = "";
     public String categoryId = "";
     public String categoryImageUrl1 = "";
     public String categoryImageUrl2 = "";
@@ -80,7 +79,6 @@ public class Ad2 implements Serializable {
     public String dwldPkg = "";
     public String dwldUrl = "";
     public String earnPointsInfo = "";
-    public String endDate = "";
     public String entryId = "";
     public String extra = "";
     public String extraCount = "";
@@ -129,7 +127,6 @@ public class Ad2 implements Serializable {
     public String lat = "";
     public String latitude = "";
     public String latitudeText = "";
-    public int likedFlag;
     public String likes = "";
     public String link = "";
     public String linkUrl = "";
@@ -185,7 +182,6 @@ public class Ad2 implements Serializable {
     public String smallIconUrl = "";
     public String sortKey = "";
     public String spentTime = "";
-    public String startDate = "";
     public String storeIconUrl = "";
     public String storeId = "";
     public String storeImageUrl = "";
@@ -205,7 +201,6 @@ public class Ad2 implements Serializable {
     public int timerStatus;
     public String title = "";
     public String tnc = "";
-    public String tncHtml = "";
     public ArrayList<Contact> transactions = new ArrayList<>();
     public int type;
     public String types = "";

@@ -10,7 +10,6 @@ public class Size implements Serializable {
     public int width;
     public int dayLimit;
     public int seen;
-    public int shown;
 
     {
         width = 0;

@@ -927,7 +927,17 @@ public final class Backend {
             return ok("Success");
         });
         on("WS_GET_CITIES", list("cities", ""));
-        on("WS_UPD_USR_DWID", save("downloads", "Saved"));
+        // An app installed from an ad (IsDwld 1) earns the ad's download WHAMS (DPnts) once; the reply is the count, else 0.
+        on("WS_UPD_USR_DWID", call -> {
+            insert("downloads", new LinkedHashMap<>(call.in)).put("UId", call.uid());
+            Map<String, Object> ad = find("ads", "AdId", call.s("AId"));
+            long count = ad == null || call.user == null || !call.s("IsDwld").equals("1") ? 0 : number(view("ads", ad, call).get("DPnts"));
+            if (count == 0 || !where("points", "UId", call.uid(), "Why", "download", "AId", call.s("AId")).isEmpty()) {
+                return ok(0);
+            }
+            award(call, count, "download", "AId", call.s("AId"));
+            return ok(count);
+        });
         user("WS_USERPIC", call -> ok(copy(call, call.user, "FileUrl>ImgUrl") == null ? "" : "Your picture is saved"));
         user("WS_SAVE_LINK_SOCIALMEDIA", call -> ok(copy(call, call.user, "SMUId>SMFBId", "SMEmail") == null ? "" : "Linked"));
         on("WS_CHECK_INFO_GRAPHIC", call -> {
@@ -982,8 +992,8 @@ public final class Backend {
         on("WS_RESTAURANT_TOP_PICKS", list("ads", "!BsnsType=2 ^"));
         on("WS_SERVICES_TOP_PICKS", list("ads", "!BsnsType=3 ^"));
         on("WS_STORE_ADS WS_BCON_STORE_ADS", list("ads", "StoreId>StoreId"));
-        on("WS_SEARCH_ADS SearchAds", list("ads", "BsnsType>BsnsType ~Search"));
-        on("WS_SEARCH_SERVICES_ADS", list("ads", "!BsnsType=3 ~Search"));
+        // The services screen's search sends BsnsType 3, the food screen's 2.
+        on("WS_SEARCH_ADS SearchAds WS_SEARCH_SERVICES_ADS", list("ads", "BsnsType>BsnsType ~Search"));
         on("WS_GET_TREND_DATA", call -> {
             List<Object> contests = select("contests", "!IsClosed=", call);
             Map<String, Object> feed = map("Info", "", "Deals", select("deals", "!IsTrend=1", call), "Whams", select("ads", "^", call),
@@ -1007,14 +1017,15 @@ public final class Backend {
         on("WS_RESTAURANTCUISINES", list("cuisines", ""));
         on("WS_GET_BRAND_STORES", areas("BId>BrandId @"));
         on("WS_GET_CATEGORY_STORES", areas("BId>CtgId @"));
-        on("WS_GENERAL_SEARCH", areas("BTId>BsnsType ~Srch @"));
+        on("WS_GENERAL_SEARCH", list("ads", "BTId>BsnsType ~Srch"));
         on("WS_STORE_DATA", call -> {
-            Map<String, Object> store = find("stores", "Id", call.s("SId", "StoreId"));
+            // A store id of 0 names the store through the ad (AdId) that was opened.
+            Map<String, Object> ad = find("ads", "AdId", call.s("AdId"));
+            Map<String, Object> store = find("stores", "Id", number(call.s("SId", "StoreId")) == 0 && ad != null ? text(ad.get("StoreId")) : call.s("SId", "StoreId"));
             if (store == null) {
                 return fail("Store not found");
             }
             String id = text(store.get("Id"));
-            Map<String, Object> ad = find("ads", "AdId", call.s("AdId"));
             List<Map<String, Object>> storeAds = where("ads", "StoreId", id);
             Map<String, Object> v = new LinkedHashMap<>(ad != null ? view("ads", ad, call) : storeAds.isEmpty() ? map() : view("ads", storeAds.get(0), call));
             v.putAll(view("stores", store, call));
@@ -1103,7 +1114,11 @@ public final class Backend {
             if (address == null || !text(address.get("UId")).equals(call.uid())) {
                 address = insert("addresses", map("UId", call.uid()));
             }
-            return ok(copy(call, address, "Name", "MobNo", "EmId", "Adrs", "Pincode", "IsEm", "GCId", "AutoSave").get("UAId"));
+            copy(call, address, "Name", "MobNo", "EmId", "Adrs", "Pincode", "IsEm", "GCId", "AutoSave");
+            // The app sends the mobile number and email encrypted with its key; they are kept and listed plain.
+            address.put("MobNo", plain(text(address.get("MobNo"))));
+            address.put("EmId", plain(text(address.get("EmId"))));
+            return ok(address.get("UAId"));
         });
         on("WS_DELETE_USERADDRS WS_DELETE_GIFTCARD_USER_EMAIL", call -> all("addresses").removeAll(where("addresses", "UAId", call.s("UAId"), "UId", call.uid()))
                 ? ok("Deleted") : fail("Address not found"));
@@ -1185,6 +1200,21 @@ public final class Backend {
                 insert("reviews", copy(call, map("UId", call.uid(), "SId", store, "Comment", comment), "Rating"));
             }
             award(call, settingPoints("feedback"), "feedback", "SId", store);
+            if (call.in.containsKey("lstUsrQuesOptAns")) {
+                // Survey answers: the survey's gift card (its GCId), when it has one, is the reward; else the thanks.
+                Set<String> asked = new HashSet<>();
+                listIn(call, "lstUsrQuesOptAns").forEach(a -> asked.add(text(((Map<?, ?>) a).get("PerQuesId ")) + text(((Map<?, ?>) a).get("PerQuesId"))));
+                for (Map<String, Object> survey : all("surveys")) {
+                    Map<String, Object> deal = find("deals", "GCId", text(survey.get("GCId")));
+                    if (deal != null && survey.get("Questions") instanceof List && ((List<?>) survey.get("Questions")).stream().anyMatch(q -> asked.contains(text(((Map<?, ?>) q).get("QuesId"))))) {
+                        Map<String, Object> gift = insert("redeemed", map("UId", call.uid(), "GCId", deal.get("GCId"), "RdmCode", newCode(8),
+                                "PurchaseDate", LocalDate.now().toString(), "IsPurchased", 1, "StsText", "Unlocked"));
+                        gift.put("UGRId", gift.get("Id"));
+                        return ok(redeemedView(gift, call));
+                    }
+                }
+                return new Reply("$300-Feedback submitted successfully", null);
+            }
             return ok("Thank you for your feedback");
         });
         user("WS_SAVE_USER_STOREPIC", call -> {
@@ -1249,9 +1279,24 @@ public final class Backend {
         // What the app reports of its use.
         on("WS_SAVE_USER_AD_BEHAVIOUR", call -> find("ads", "AdId", call.s("AdvtId")) == null ? fail("Ad not found")
                 : ok(insert("behaviour", map("UId", call.uid(), "AdvtId", call.s("AdvtId"), "ActionId", call.s("ActionId"), "StoreId", call.s("StoreId"))) == null ? "" : "Saved"));
-        on("WS_SAVE_CLICK_PREFERENCES", save("clicks", "Saved"));
+        // Opening a store's link earns its ClickPoints once a day; the reply is the count.
+        on("WS_SAVE_CLICK_PREFERENCES", call -> {
+            insert("clicks", new LinkedHashMap<>(call.in)).put("UId", call.uid());
+            Map<String, Object> store = find("stores", "Id", call.s("SId"));
+            if (call.user == null || store == null) {
+                return fail(store == null ? "Store not found" : "Please sign in again");
+            }
+            if (!where("points", "UId", call.uid(), "Why", "click", "SId", call.s("SId"), "Date", LocalDate.now().toString()).isEmpty()) {
+                return new Reply("$300-You have already got whams for this store today", null);
+            }
+            long count = number(view("stores", store, call).get("ClickPoints"));
+            award(call, count, "click", "SId", call.s("SId"));
+            return ok(count);
+        });
         on("WS_GOOGLE_AD_CLICK", save("adclicks", "Saved"));
         on("SaveUserLog AddUserPushMsgLog", save("logs", "Saved"));
+        // The apps installed on the device (Pkgs), as ServiceClient.sendItemList sends them to ApiUrls.packagesUrl.
+        on("GetPackages", save("packages", "Saved"));
         // The ads kept on the device for offline use: those of the city of the user that WId names.
         on("SyncUserAds", call -> listed(select("ads", "", new Call(map("UId", call.s("WId")), ""))));
 

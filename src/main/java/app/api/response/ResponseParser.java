@@ -37,11 +37,10 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new CitiesResponseParser(stream);
             case 4:
                 return new AdListResponse(stream);
+            case 97:
             case 6:
                 return new AdsResponse(stream);
             case 7:
-            case 8:
-            case 9:
             case 49:
             case 51:
             case 84:
@@ -70,6 +69,10 @@ public abstract class ResponseParser extends DefaultHandler {
             case 80:
             case 81:
             case 82:
+            case 8:
+            case 9:
+            case 116:
+            case 92:
             case 126:
             case 127:
                 return new RawTextResponse(stream);
@@ -86,6 +89,8 @@ public abstract class ResponseParser extends DefaultHandler {
             case 54:
             case 55:
             case 56:
+            case 113:
+            case 133:
                 return new CatalogResponse(stream, "Brands");
             case 20:
             case 31:
@@ -141,11 +146,7 @@ public abstract class ResponseParser extends DefaultHandler {
             case 65:
             case 67:
             case 85:
-            case 92:
             case 94:
-            case 97:
-            case 116:
-            case 133:
             case 134:
             case 137:
             case 140:
@@ -198,8 +199,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new StatusResponseParser(stream);
             case 112:
                 return new QuizResponseParser(stream);
-            case 113:
-                return new BrandListResponse(stream);
             case 114:
                 return new PhoneNumbersResponseParser(stream);
             case 117:

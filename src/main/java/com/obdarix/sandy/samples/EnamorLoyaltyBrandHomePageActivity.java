@@ -172,30 +172,30 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                     dealDescView.setText(selectedDeal.description);
                     // Leading space is intentional, e.g. 500 points shows " 500 Points".
                     pointsView.setText(" "+ selectedDeal.points +" Points");
-                    ImageLoader.loadImage(dealImageView, selectedDeal.bannerUrl, R.mipmap.pre_loading_banner, DateUtils.DAY_IN_MILLIS);
-                    // Order sets precedence: soldOut wins over purchased, and both win over the
+                    ImageLoader.loadImage(dealImageView, selectedDeal.imgUrl2, R.mipmap.pre_loading_banner, DateUtils.DAY_IN_MILLIS);
+                    // Order sets precedence: isSold wins over isPurchased, and both win over the
                     // lock state. The lock icon is only shown or hidden in the last two branches,
                     // so in the first two it keeps its layout default.
-                    if (selectedDeal.soldOut == 1)
+                    if (selectedDeal.isSold == 1)
                     {
                         redeemLayout.setClickable(false);
                         redeemLayout.setFocusable(false);
                         redeemLayout.setEnabled(false);
                         redeemView.setText("Sold Out");
                     }
-                    else if(selectedDeal.purchased == 1)
+                    else if(selectedDeal.isPurchased == 1)
                     {
                         redeemLayout.setClickable(false);
                         redeemLayout.setFocusable(false);
                         redeemLayout.setEnabled(false);
                         redeemView.setText("Purchased");
                     }
-                    else if (selectedDeal.unlocked == 0) {
+                    else if (selectedDeal.canRedeem == 0) {
                         lockView.setVisibility(View.VISIBLE);
                         redeemLayout.setClickable(false);
                         redeemLayout.setFocusable(false);
                         redeemLayout.setEnabled(false);
-                        redeemView.setText(selectedDeal.lockedText);
+                        redeemView.setText(selectedDeal.unlocksIn);
 
                     } else {
                         lockView.setVisibility(View.GONE);
@@ -227,16 +227,16 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                     }
 
 
-                    if(selectedDeal.terms!= null && ! ( selectedDeal.terms).equalsIgnoreCase(""))
+                    if(selectedDeal.tnc!= null && ! ( selectedDeal.tnc).equalsIgnoreCase(""))
                     {
                         tncLayout.setVisibility(View.VISIBLE);
                         // Only the first "<p>" is centered, and the change is written back into
-                        // selectedDeal.terms. Terms without "<p>" pass through unchanged.
-                        selectedDeal.terms = selectedDeal.terms.replaceFirst("<p>", "<p align=\"center\">");
+                        // selectedDeal.tnc. Terms without "<p>" pass through unchanged.
+                        selectedDeal.tnc = selectedDeal.tnc.replaceFirst("<p>", "<p align=\"center\">");
                         // Transparent background so the white 10pt text in the wrapper below shows
                         // over the screen behind it.
                         tncWebView.setBackgroundColor(Color.TRANSPARENT);
-                        String congratulatoryMessage = "<html><head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;color:#FFFFFF}</style></head><body style=\"font-family: Gotham\">" + selectedDeal.terms + "</body></html>";
+                        String congratulatoryMessage = "<html><head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;color:#FFFFFF}</style></head><body style=\"font-family: Gotham\">" + selectedDeal.tnc + "</body></html>";
                         tncWebView.loadDataWithBaseURL("http://nada", congratulatoryMessage, "text/html", "utf-8", "");
                     }
                     else
@@ -484,7 +484,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                             greetingText.setText("Hi " + PreferenceManager.getDefaultSharedPreferences(this).getString("USER_NAME", "") + ", " );
                             pointsText.setText("You Have " + prefs.getInt(PrefStore.whamPoints, 0)+" ");
                             // Marks the in-memory deal as purchased after a successful checkout.
-                            selectedDeal.purchased = 1;
+                            selectedDeal.isPurchased = 1;
                             // The empty no label hides the second button, so only OK is shown.
                             showAlert(this, "Redeemed Successfully", message, "OK", "", "1");
 

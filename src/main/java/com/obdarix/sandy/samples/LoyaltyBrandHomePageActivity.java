@@ -178,8 +178,8 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * One page per gift card. The redeem button's text, color and clickability come from soldOut,
-	 * purchased and redeemable.
+	 * One page per gift card. The redeem button's text, color and clickability come from isSold,
+	 * isPurchased and canRedeem.
 	 */
 	public class GiftCardPagerAdapter extends PagerAdapter {
 		public final LoyaltyBrandHomePageActivity activity = LoyaltyBrandHomePageActivity.this;
@@ -235,13 +235,13 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 			final GiftCard card = cards.get(position);
 			// Card image height is 155 density-independent units, so at density 3.0 it is 465 px.
 			cardImage.getLayoutParams().height = (int) (155 * zoom);
-			ImageLoader.load(cardImage, card.imageUrl,
+			ImageLoader.load(cardImage, card.imgUrl,
 					R.mipmap.pre_loading_banner, 86400000L);
 			titleText.setText(card.title);
 			descriptionText.setText(card.description);
 			pointsText.setText(" " + card.points + " Points");
 			// A flag equal to 1 disables the button and sets its text.
-			if(card.soldOut==1){
+			if(card.isSold==1){
 				addLayout.setClickable(false);
 				addLayout.setFocusable(false);
 				addLayout.setEnabled(false);
@@ -249,7 +249,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 						R.color.text_hint_color));
 				redeemnowText.setText("Sold Out");
 			}
-			if (card.purchased == 1) {
+			if (card.isPurchased == 1) {
 				addLayout.setClickable(false);
 				addLayout.setFocusable(false);
 				addLayout.setEnabled(false);
@@ -260,14 +260,14 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 
 			// Runs last and sets every button property in both branches, so it decides the final
 			// state over the sold-out and purchased checks above.
-			if (card.redeemable == 0) {
+			if (card.canRedeem == 0) {
 				lockImage.setVisibility(View.VISIBLE);
 				addLayout.setClickable(false);
 				addLayout.setFocusable(false);
 				addLayout.setEnabled(false);
 				addLayout.setBackgroundColor(context.getResources().getColor(
 						R.color.text_hint_color));
-				redeemnowText.setText(card.redeemText);
+				redeemnowText.setText(card.unlocksIn);
 			} else {
 				lockImage.setVisibility(View.GONE);
 				addLayout.setClickable(true);
@@ -424,7 +424,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 						// The adapter holds this same list, so the card is marked purchased in the
 						// data it reads. A selectedIndex of -1 or past the list end throws here,
 						// outside the JSONException catch.
-						brand.giftCards.get(selectedIndex).purchased = 1;
+						brand.giftCards.get(selectedIndex).isPurchased = 1;
 						giftCardAdapter.notifyDataSetChanged();
 						// The success dialog offers only "Enter Address", because the empty
 						// no-text hides the second button.

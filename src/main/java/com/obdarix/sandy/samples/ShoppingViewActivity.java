@@ -496,17 +496,17 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					}
 
 					// 86400000 ms is 24 hours.
-					ImageLoader.load(shopImage, shoppingAd.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
-					ImageLoader.load(smallIcon, shoppingAd.smallIconUrl, R.mipmap.pre_loading_banner, 86400000L);
+					ImageLoader.load(shopImage, shoppingAd.imgUrl, R.mipmap.pre_loading_banner, 86400000L);
+					ImageLoader.load(smallIcon, shoppingAd.storeImgUrl, R.mipmap.pre_loading_banner, 86400000L);
 
 					titleText.setText(shoppingAd.title);
-					descriptionText.setText(shoppingAd.description);
+					descriptionText.setText(shoppingAd.adText);
 
-					// startDate and endDate must be non-null. Only the text before the first space
+					// validFrom and validTo must be non-null. Only the text before the first space
 					// is formatted, so "A B" uses "A".
-					if (!shoppingAd.startDate.equalsIgnoreCase("") && !shoppingAd.endDate.equalsIgnoreCase("") )
+					if (!shoppingAd.validFrom.equalsIgnoreCase("") && !shoppingAd.validTo.equalsIgnoreCase("") )
 					{
-						Spanned strDate = Html.fromHtml("<b>" + formatDateDmy(shoppingAd.startDate.split(" ")[0])+ "</b> till <b>"+formatDateDmy(shoppingAd.endDate.split(" ")[0])+"</b>");
+						Spanned strDate = Html.fromHtml("<b>" + formatDateDmy(shoppingAd.validFrom.split(" ")[0])+ "</b> till <b>"+formatDateDmy(shoppingAd.validTo.split(" ")[0])+"</b>");
 						validityText.setText(strDate);
 					}
 					else validityLayout.setVisibility(View.GONE);
@@ -560,10 +560,10 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					// catalogueLayout back even for app ads. The check for "pdf" is a
 					// case-sensitive substring match anywhere in the URL.
 					catalogueLayout.setVisibility(View.GONE);
-					if(shoppingAd.catalogueUrl!=null&&!shoppingAd.catalogueUrl.equalsIgnoreCase(""))
+					if(shoppingAd.catalogUrl!=null&&!shoppingAd.catalogUrl.equalsIgnoreCase(""))
 					{
 						catalogueAdLayout.setVisibility(View.VISIBLE);
-						if(shoppingAd.catalogueUrl.contains("pdf"))
+						if(shoppingAd.catalogUrl.contains("pdf"))
 						{
 							catalogueText.setText("Catalogue");
 							catalogueIcon.setImageResource(R.mipmap.cat_icon);
@@ -579,17 +579,17 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 							buttonsLayout.setVisibility(View.VISIBLE);
 
 							findViewById(R.id.videoSurfaceContainer).setVisibility(View.VISIBLE);
-							initVideo(shoppingAd.catalogueUrl);
+							initVideo(shoppingAd.catalogUrl);
 						}
 
 					}
 
-					if(shoppingAd.tncHtml!=null&&!shoppingAd.tncHtml.equalsIgnoreCase(""))
+					if(shoppingAd.tnc!=null&&!shoppingAd.tnc.equalsIgnoreCase(""))
 					{
 						tncLayout.setVisibility(View.VISIBLE);
 						// Only the first paragraph is centred.
-						shoppingAd.tncHtml=shoppingAd.tncHtml.replaceFirst("<p>","<p align=\"center\">");
-                        String tncHtml="<html><head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}</style></head><body style=\"font-family: Gotham\">"+shoppingAd.tncHtml+"</body></html>";
+						shoppingAd.tnc=shoppingAd.tnc.replaceFirst("<p>","<p align=\"center\">");
+                        String tncHtml="<html><head><style>@font-face {font-family: 'Gotham';src: url('file:///android_asset/Gotham-Light.otf');}body {font-family: 'Gotham';font-size: 10pt;background-color:#EBEBEB}</style></head><body style=\"font-family: Gotham\">"+shoppingAd.tnc+"</body></html>";
                         tncWebView.loadDataWithBaseURL("http://nada", tncHtml,
 		                   "text/html", "utf-8", "");
 					}
@@ -598,7 +598,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					// When the server does not mark the ad as liked, the locally saved ads decide
 					// the state. A local match adds 1 to the displayed likes, and likeCount ends
 					// at 0 or 1. likes must be empty or an integer, or parseInt throws.
-					if(shoppingAd.likedFlag!=1)
+					if(shoppingAd.isLiked!=1)
 					{
 						AdStorage adStorageHelper = new AdStorage();
 						ArrayList<Ad2> storedAdList = adStorageHelper.getSavedAds();
@@ -659,13 +659,13 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 				shoppingAd=new Ad2();
 				shoppingAd.adId = ""+mallObject.id;
 				shoppingAd.title = ""+mallObject.title;
-				shoppingAd.description = ""+mallObject.description;
-				shoppingAd.imageUrl = ""+mallObject.imageUrl;
-				shoppingAd.logoUrl = ""+mallObject.smallIconUrl;
-				shoppingAd.startDate = ""+mallObject.startDate;
-				shoppingAd.endDate = ""+mallObject.endDate;
-				shoppingAd.tncHtml = ""+mallObject.tncHtml;
-				shoppingAd.catalogueUrl = ""+mallObject.catalogueUrl;
+				shoppingAd.adText = ""+mallObject.description;
+				shoppingAd.imgUrl = ""+mallObject.imageUrl;
+				shoppingAd.storeImgUrl = ""+mallObject.smallIconUrl;
+				shoppingAd.validFrom = ""+mallObject.startDate;
+				shoppingAd.validTo = ""+mallObject.endDate;
+				shoppingAd.tnc = ""+mallObject.tncHtml;
+				shoppingAd.catalogUrl = ""+mallObject.catalogueUrl;
 				shoppingAd.extra = ""+mallObject.extra;
 
 				Store siteLocation=new Store();

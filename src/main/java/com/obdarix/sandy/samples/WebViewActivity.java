@@ -130,11 +130,11 @@ public class WebViewActivity extends BaseActivity {
 
         showLoading("");
 
-        // ShoppingUrl only fills url; it is loaded only if a "From" extra is also present and
-        // matches neither TandC nor PandP.
+        // A "From" extra, when also present, loads its own page after this one.
         if (getIntent().hasExtra("ShoppingUrl")) {
             url = UiHelper.getStringExtra(this, "ShoppingUrl");
             Logger.error("ShoppingUrl", "Url " + url);
+            webView.loadUrl(url);
         }
 
         if (getIntent().hasExtra("IsShow"))

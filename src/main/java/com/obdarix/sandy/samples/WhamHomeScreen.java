@@ -52,6 +52,7 @@ import app.listeners.WhamHomeLocationRunnable;
 import app.listeners.WhamHomeTrendClickListener;
 import app.listeners.WhamRefreshListener;
 import app.listeners.WhamSandyHomeClickListener;
+import app.listeners.WhamLoyaltyClickListener;
 import app.location.LocationTracker;
 import app.model.Ad2;
 import app.model.CatalogList;
@@ -183,6 +184,7 @@ public class WhamHomeScreen extends BaseActivity implements ResponseListener, Ci
         rootLayout.findViewById(R.id.tvWhamStoreMore).setOnClickListener(new WhamHomeAllProductsClickListener(this));
         rootLayout.findViewById(R.id.ivCityInfo).setOnClickListener(new CityInfoClickListener(this));
         rootLayout.findViewById(R.id.llSandyHome).setOnClickListener(new WhamSandyHomeClickListener(this));
+        rootLayout.findViewById(R.id.llLoyaltyCards).setOnClickListener(new WhamLoyaltyClickListener(this));
 
         UiHelper.addViewWithSize(-1, -1, middleLayout, rootLayout);
         apiClient = new ApiRequests(this, this);
