@@ -1,0 +1,49 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+
+import app.location.LocationTracker;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+import com.obdarix.sandy.samples.AroundMeTest;
+import com.obdarix.sandy.samples.ServicesMenuActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantHomeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void restaurantTabsShowTopOffersCuisinesAndRestaurantsAround() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        RestaurantHomeFragment fragment = new RestaurantHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.restaurants != null);
+
+        // Top offers: the two food offers.
+        assertEquals(2, fragment.restaurantList.getAdapter().getItemCount());
+
+        fragment.cuisinesTab.performClick();
+        TestBackend.await(() -> fragment.topOffers != null);
+        assertEquals("South Indian", fragment.topOffers.items.get(0).cusText);
+        assertEquals(3, fragment.topOffers.items.size());
+
+        fragment.aroundMeTab.performClick();
+        TestBackend.await(() -> fragment.storeData != null);
+        ShadowLooper.idleMainLooper();
+        // Dosa Corner here, Wok Express in Bangalore: nearest first, each on the map with the user.
+        assertEquals("3~~~Dosa Corner", fragment.storeData.places.get(0).name);
+        assertEquals("4~~~Wok Express Forum", fragment.storeData.places.get(1).name);
+        assertEquals(3, fragment.googleMap.markers.size());
+    }
+}

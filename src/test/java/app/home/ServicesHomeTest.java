@@ -1,0 +1,64 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import app.location.LocationTracker;
+import app.model.Detail;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+import com.obdarix.sandy.samples.AroundMeTest;
+import com.obdarix.sandy.samples.ServicesMenuActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesHomeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void servicesTabsShowTopOffersServiceTypesAndStoresAround() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        ServicesHomeFragment fragment = new ServicesHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.topPicksDetail != null);
+
+        // Top offers: the one services offer (Style Studio).
+        assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+
+        fragment.servicesTab.performClick();
+        TestBackend.await(() -> fragment.servicesDetail != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Salon and Spa", fragment.servicesDetail.items.get(0).title);
+        assertEquals(1, fragment.servicesDetail.items.size());
+        assertTrue(fragment.servicesList.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+
+        fragment.aroundMeTab.performClick();
+        TestBackend.await(() -> fragment.aroundMeCart != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("5~~~Style Studio", fragment.aroundMeCart.places.get(0).name);
+        assertEquals(1, fragment.aroundMeCart.places.size());
+        // The store and the user's own marker.
+        assertEquals(2, fragment.googleMap.markers.size());
+
+        // Back on top offers, the list is fetched anew (the swipe list of services offers).
+        Detail before = fragment.topPicksDetail;
+        fragment.topOffersTab.performClick();
+        TestBackend.await(() -> fragment.topPicksDetail != before);
+        assertEquals(View.VISIBLE, fragment.servicesList.getVisibility());
+        assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,51 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+
+import app.location.LocationTracker;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+import com.obdarix.sandy.samples.AroundMeTest;
+import com.obdarix.sandy.samples.ServicesMenuActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingHomeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void shoppingTabsShowOffersBrandsCategoriesAndStoresAround() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        ShoppingFragment fragment = new ShoppingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.shoppingHome != null);
+        assertEquals(5, fragment.shoppingHome.items.size());
+
+        fragment.brandsTab.performClick();
+        TestBackend.await(() -> fragment.brandsData != null);
+        assertEquals("Enamor", fragment.brandsData.items.get(0).title);
+        assertEquals(2, fragment.brandsData.items.size());
+
+        fragment.categoryTab.performClick();
+        TestBackend.await(() -> fragment.categoryData != null);
+        assertEquals("Fashion", fragment.categoryData.items.get(0).title);
+        assertEquals(2, fragment.categoryData.items.size());
+
+        fragment.aroundMeTab.performClick();
+        TestBackend.await(() -> fragment.nearbyData != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, fragment.nearbyData.places.size());
+        // Five offers, none in a group of more than four, and the user's marker.
+        assertEquals(6, fragment.googleMap.markers.size());
+    }
+}

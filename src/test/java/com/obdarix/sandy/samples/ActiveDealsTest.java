@@ -1,0 +1,76 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActiveDealsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void activeDealsAreListedAndOpenTheirDeal() throws Exception {
+        String user = DealsUser.withWhams(backend, "9876500201", 150);
+        DealsUser.unlock(backend, user, 2);
+        ActiveDealsAcrivity1.dealList = null;
+        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
+        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
+        RecyclerView list = screen.dealsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Free screen guard", text(row, R.id.tvTitle));
+        assertEquals("Earn 40", text(row, R.id.tvDate));
+        assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
+
+        row.findViewById(R.id.llActiveDeals).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(AllDealsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("CntxId", 0));
+    }
+
+    @Test
+    public void noActiveDealsSaysSo() throws Exception {
+        DealsUser.withWhams(backend, "9876500202", 0);
+        ActiveDealsAcrivity1.dealList = null;
+        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
+        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
+        assertEquals(View.VISIBLE, screen.noDataText.getVisibility());
+        assertEquals("No Active Deals Available", screen.noDataText.getText().toString());
+    }
+
+    @Test
+    public void groupedActiveDealShowsItsCode() throws Exception {
+        String user = DealsUser.withWhams(backend, "9876500203", 150);
+        DealsUser.unlock(backend, user, 3);
+        ActiveDealsActivity screen = Robolectric.buildActivity(ActiveDealsActivity.class).setup().get();
+        TestBackend.await(() -> screen.deals != null);
+        assertEquals(1, screen.adapter.getGroupCount());
+        View group = screen.adapter.getGroupView(0, false, null, screen.expandList);
+        assertEquals("Free filter coffee", text(group, R.id.tvTitle));
+
+        View child = screen.adapter.getChildView(0, 0, true, null, screen.expandList);
+        assertEquals("Show Code", text(child, R.id.tvRedeemText));
+        child.findViewById(R.id.llRedeem).performClick();
+        assertEquals("Redeem Code", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvHeading)).getText().toString());
+    }
+}

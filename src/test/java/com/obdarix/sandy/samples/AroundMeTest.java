@@ -1,0 +1,129 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.model.Place;
+
+import com.google.android.gms.maps.model.Marker;
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AroundMeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    /** The device is at lat, lng with GPS, Bluetooth and the location permission on. */
+    public static void at(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Lays the list out so its rows are bound, and returns row i. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(i);
+    }
+
+    AroundMeActivity open(Intent intent) throws Exception {
+        AroundMeActivity screen = Robolectric.buildActivity(AroundMeActivity.class, intent).setup().get();
+        TestBackend.await(() -> screen.noOffersText.getVisibility() == View.VISIBLE || screen.storeRecyclerView.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void showsShoppingOffersAroundTheUserInListAndMapAndOpensAStore() throws Exception {
+        at(17.4239, 78.4483);
+        AroundMeActivity screen = open(new Intent().putExtra("From", "Shopping"));
+
+        // The five shopping offers (two stores in Hyderabad, one in Bangalore), nearest first.
+        assertEquals(5, screen.storeRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.storeRecyclerView.getVisibility());
+        assertEquals("6~~~Enamor Forum", screen.storeResponse.places.get(4).name);
+        // On the map: one marker per offer (no group of more than four) and the user's own.
+        assertEquals(6, screen.googleMap.markers.size());
+        assertEquals("You are here !", screen.googleMap.markers.get(0).getTitle());
+
+        screen.mapListToggle.performClick();
+        assertEquals(View.VISIBLE, screen.mapLayout.getVisibility());
+        assertEquals(View.GONE, screen.storeRecyclerView.getVisibility());
+        screen.mapListToggle.performClick();
+        assertEquals(View.VISIBLE, screen.storeRecyclerView.getVisibility());
+
+        row(screen.storeRecyclerView, 0).findViewById(R.id.llRestaurantTotalCell).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(RestaurantHomePage1.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra("ResId", 0) == 1 || next.getIntExtra("ResId", 0) == 2);
+    }
+
+    @Test
+    public void tappingAnOfferOnTheMapShowsItsStoreCardWhichOpensTheStore() throws Exception {
+        at(17.4239, 78.4483);
+        AroundMeActivity screen = open(new Intent().putExtra("From", "Shopping"));
+        Place farStore = screen.storeResponse.places.get(4);
+
+        screen.onClusterItemClick(farStore);
+
+        assertEquals(View.VISIBLE, screen.storeItemLayout.getVisibility());
+        assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
+        screen.storeItemLayout.performClick();
+        assertEquals(6, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("ResId", 0));
+    }
+
+    @Test
+    public void brandPageShowsTheBrandsStoresAndATappedStoreOpens() throws Exception {
+        at(17.4239, 78.4483);
+        AroundMeActivity screen = open(new Intent().putExtra("From", "BrandHomePage").putExtra("BrandId", "1")
+                .putExtra("BrandName", "Enamor").putExtra("MainFrom", ""));
+
+        assertEquals("Enamor", screen.headerTitle.getText().toString());
+        assertEquals(2, screen.storeRecyclerView.getAdapter().getItemCount());
+        assertEquals("1~~~Enamor City Centre", screen.storeResponse.places.get(0).name);
+        assertEquals(3, screen.googleMap.markers.size());
+
+        screen.onClusterItemClick(screen.storeResponse.places.get(1));
+        assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
+        screen.storeItemLayout.performClick();
+        assertEquals(6, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("ResId", 0));
+    }
+
+    @Test
+    public void brandWithoutStoresShowsNoStores() throws Exception {
+        at(17.4239, 78.4483);
+        AroundMeActivity screen = open(new Intent().putExtra("From", "BrandHomePage").putExtra("BrandId", "99")
+                .putExtra("BrandName", "Nobody").putExtra("MainFrom", ""));
+
+        assertEquals("No WHAM! Stores around You.", screen.noOffersText.getText().toString());
+        assertEquals(View.GONE, screen.listMapLayout.getVisibility());
+        for (Marker marker : screen.googleMap.markers) {
+            assertEquals("You are here !", marker.getTitle());
+        }
+    }
+}

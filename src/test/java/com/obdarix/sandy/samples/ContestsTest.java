@@ -1,0 +1,68 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import app.model.Schedule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContestsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static ContestsActivity open() throws Exception {
+        ContestsActivity screen = Robolectric.buildActivity(ContestsActivity.class).setup().get();
+        TestBackend.await(() -> ContestsActivity.getContestData(screen) != null
+                || ((TextView) screen.findViewById(R.id.tvNoContests)).getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theRunningContestShowsChancesAndTopUsers() throws Exception {
+        DealsUser.withWhams(backend, "9876500701", 120);
+        ContestsActivity screen = open();
+        assertEquals("Every 50 WHAMS you earn is one chance in the draw.", ((TextView) screen.findViewById(R.id.tvHeaderText)).getText().toString());
+        assertEquals(2, ContestsActivity.getContestData(screen).chances);
+        ListView top = ContestsActivity.getContestList(screen);
+        assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
+
+        // Its draw is still to come.
+        screen.findViewById(R.id.tvYouWon).performClick();
+        assertEquals("Results are yet to be announced", ContestsActivity.getNoDataText(screen).getText().toString());
+    }
+
+    @Test
+    public void noContestRunningSaysSo() throws Exception {
+        DealsUser.withWhams(backend, "9876500702", 0);
+        Backend.rows("contests").get(0).put("IsClosed", 1);
+        ContestsActivity screen = open();
+        assertEquals("No contest is running now", ((TextView) screen.findViewById(R.id.tvNoContests)).getText().toString());
+    }
+
+    @Test
+    public void winnersOfClosedContestsByTab() throws Exception {
+        DealsUser.withWhams(backend, "9876500703", 0);
+        ContestWinners screen = Robolectric.buildActivity(ContestWinners.class).setup().get();
+        TestBackend.await(() -> screen.winners != null);
+        assertEquals(1, screen.cardsPager.getAdapter().getCount());
+        assertEquals("   \nMONSOON SHOPPING CONTEST", screen.cardsPager.getAdapter().getPageTitle(0).toString());
+        ViewGroup page = (ViewGroup) screen.cardsPager.getAdapter().instantiateItem(screen.cardsPager, 0);
+        ListView list = (ListView) page.findViewById(R.id.lvContestList);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Asha R", ((Schedule) list.getAdapter().getItem(0)).name);
+    }
+}

@@ -1,0 +1,82 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealDetailsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static AllDealsDetailsActivity open(int dealId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllDealsDetailsActivity.class).putExtra("CntxId", dealId);
+        AllDealsDetailsActivity screen = Robolectric.buildActivity(AllDealsDetailsActivity.class, intent).setup().get();
+        TestBackend.await(() -> screen.deal != null);
+        return screen;
+    }
+
+    static void activate(AllDealsDetailsActivity screen) throws Exception {
+        screen.catalogueLayout.performClick();
+        TestBackend.await(() -> screen.secondaryAlert != null && screen.secondaryAlert.isShowing());
+        screen.secondaryAlert.findViewById(R.id.llYesClick).performClick();
+    }
+
+    @Test
+    public void seeLikeAndActivateADeal() throws Exception {
+        DealsUser.withWhams(backend, "9876500101", 150);
+        AllDealsDetailsActivity screen = open(1);
+        assertEquals("Rs 500 voucher", screen.shopTitle.getText().toString());
+        assertEquals("Ground floor, City Centre Mall, Banjara Hills", screen.addressText.getText().toString());
+        assertEquals("Activate Deal", screen.statusText.getText().toString());
+
+        screen.saveLayout.performClick();
+        TestBackend.await(() -> Backend.rows("likes").size() == 1);
+        assertEquals("1 Likes", screen.likesText.getText().toString());
+
+        // Shared through Facebook's share screen (the install grants the manifest's internet permission).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        screen.shareLayout.performClick();
+        assertEquals("com.facebook.FacebookActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        activate(screen);
+        TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Rs 500 voucher"));
+        assertEquals(1, Backend.rows("redeemed").size());
+        assertEquals("1", String.valueOf(Backend.rows("redeemed").get(0).get("GCId")).replace(".0", ""));
+
+        // Opened again, the deal is one to verify at the store with its code.
+        assertEquals("Verify at store", open(1).statusText.getText().toString());
+    }
+
+    @Test
+    public void activatingWithTooFewWhamsIsRefused() throws Exception {
+        DealsUser.withWhams(backend, "9876500102", 60);
+        activate(open(1));
+        TestBackend.await(() -> DealsUser.alert().equals("You need 100 WHAMS to unlock this deal"));
+        assertTrue(Backend.rows("redeemed").isEmpty());
+    }
+
+    @Test
+    public void unknownDealShowsNoInfo() throws Exception {
+        DealsUser.withWhams(backend, "9876500103", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllDealsDetailsActivity.class).putExtra("CntxId", 99);
+        AllDealsDetailsActivity screen = Robolectric.buildActivity(AllDealsDetailsActivity.class, intent).setup().get();
+        TestBackend.await(() -> DealsUser.alert().equals("This deal is no longer available"));
+        assertEquals(android.view.View.VISIBLE, screen.noInfoText.getVisibility());
+    }
+}

@@ -1,0 +1,126 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnamorProgrammeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static void pick(PopupWindow popup, int position) {
+        ListView list = (ListView) popup.getContentView();
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    static Intent next(Activity screen) throws Exception {
+        TestBackend.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Picks Enamor in the brand grid, accepts the terms on its splash and returns the size form it opens. */
+    static EnamorFormActivity joinUpToTheForm(TestBackend backend, String mobile) throws Exception {
+        LoyaltyUser.signUp(backend, mobile);
+        EnamorSplashActivity splash = Robolectric.buildActivity(EnamorSplashActivity.class, AddLoyaltyCardTest.pickBrand(0)).setup().get();
+        splash.checkBox.setChecked(true);
+        splash.nextButton.performClick();
+        EnamorFormActivity form = Robolectric.buildActivity(EnamorFormActivity.class, next(splash)).setup().get();
+        TestBackend.await(() -> form.sizeData != null);
+        return form;
+    }
+
+    @Test
+    public void joinTheProgrammeAndGoThroughItsScreens() throws Exception {
+        EnamorFormActivity form = joinUpToTheForm(backend, "9876500008");
+        assertEquals("1", String.valueOf(Backend.rows("loyalty").get(0).get("BrandId")));
+        form.braSizeLayout.performClick();
+        pick(form.braSizePopup, 1);
+        form.pantySizeLayout.performClick();
+        pick(form.pantySizePopup, 0);
+        form.nightWearSizeLayout.performClick();
+        pick(form.nightWearSizePopup, 2);
+        assertEquals("34B", form.braSizeView.getText().toString());
+        form.submitButton.performClick();
+        Intent homeIntent = next(form);
+
+        Map<String, Object> sizes = Backend.rows("loyaltyforms").get(0);
+        assertEquals("2", sizes.get("BraSize"));
+        assertEquals("1", sizes.get("PantySize"));
+        assertEquals("3", sizes.get("NightWearSize"));
+        EnamorBrandHomePageActivity home = Robolectric.buildActivity(EnamorBrandHomePageActivity.class, homeIntent).setup().get();
+        TestBackend.await(() -> home.brandInfo != null);
+        assertEquals("Your Total Points - 0", home.pointsText2.getText().toString().trim());
+
+        home.nextButton.performClick();
+        EnamorHowToUseActivity howTo = Robolectric.buildActivity(EnamorHowToUseActivity.class, next(home)).setup().get();
+        int[] entries = {R.id.imgRight, R.id.llRefer, R.id.llUploadBill, R.id.llTransaction, R.id.llShop};
+        Class<?>[] screens = {EnamorLoyaltyBrandHomePageActivity.class, EnamoreReferalActivity.class, EnamorUploadBillActivity.class,
+                EnamorViewLoyaltyActivity.class, EnamorWebViewActivity.class};
+        Activity[] opened = new Activity[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            howTo.findViewById(entries[i]).performClick();
+            Intent intent = Shadows.shadowOf(howTo).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            opened[i] = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
+            assertTrue(!opened[i].isFinishing());
+        }
+        // A friend referred from the programme's referral screen.
+        EnamoreReferalActivity referral = (EnamoreReferalActivity) opened[1];
+        referral.etPhone.setText("9876500099");
+        referral.btnSubmit.performClick();
+        TestBackend.await(() -> "Referred".equals(UploadBillTest.alert()));
+        assertEquals("1", Backend.rows("referrals").get(0).get("BId"));
+        // The Enamor voucher costs 100 points and the card holds 50: redeeming it is refused.
+        opened[0].findViewById(R.id.llRedeem).performClick();
+        assertTrue(UploadBillTest.alert().startsWith("You do not have enough Loyalty points"));
+        assertTrue(Backend.rows("redeemed").isEmpty());
+        // A bill for the Enamor card, photographed on the programme's upload screen.
+        EnamorUploadBillActivity upload = (EnamorUploadBillActivity) opened[2];
+        UploadBillTest.cameraPresent();
+        upload.cameraImage.performClick();
+        UploadBillTest.takePicture(upload, upload.capturePath);
+        upload.uploadButton.performClick();
+        TestBackend.await(() -> Backend.rows("bills").size() == 1);
+        assertEquals("1", Backend.rows("bills").get(0).get("BId"));
+    }
+
+    @Test
+    public void termsMustBeAccepted() throws Exception {
+        LoyaltyUser.signUp(backend, "9876500009");
+        EnamorSplashActivity splash = Robolectric.buildActivity(EnamorSplashActivity.class, AddLoyaltyCardTest.pickBrand(0)).setup().get();
+        splash.nextButton.performClick();
+        assertEquals("Please accept Terms and Conditions", UploadBillTest.alert());
+        assertTrue(Backend.rows("loyalty").isEmpty());
+    }
+
+    @Test
+    public void everySizeIsRequired() throws Exception {
+        EnamorFormActivity form = joinUpToTheForm(backend, "9876500010");
+        form.braSizeLayout.performClick();
+        pick(form.braSizePopup, 0);
+        form.submitButton.performClick();
+        assertEquals("Please Select Panty Size", UploadBillTest.alert());
+        assertTrue(Backend.rows("loyaltyforms").isEmpty());
+    }
+}

@@ -1,0 +1,83 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExclusiveCardTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    /** Deal 4 made an exclusive card (category 11) for two referrals, and the details it opens. */
+    static ExclusiveGCDetailsActivity openExclusive(TestBackend backend, String mobile) throws Exception {
+        for (Map<String, Object> deal : Backend.rows("deals")) {
+            if (String.valueOf(deal.get("GCId")).startsWith("4")) {
+                deal.put("IsExcl", 1);
+                deal.put("GCCId", 11);
+                deal.put("MaxRfrlCnt", 2);
+            }
+        }
+        RedeemCardsTest.member(backend, mobile, 0);
+        RedeemCardsActivity cards = RedeemCardsTest.open();
+        RedeemCardsTest.card(cards, 1, 1).findViewById(R.id.rlGiftCard).performClick();
+        Intent details = Shadows.shadowOf(cards).getNextStartedActivity();
+        assertEquals(ExclusiveGCDetailsActivity.class.getName(), details.getComponent().getClassName());
+        return Robolectric.buildActivity(ExclusiveGCDetailsActivity.class, details).setup().get();
+    }
+
+    @Test
+    public void referFriendsForAnExclusiveCard() throws Exception {
+        ExclusiveGCDetailsActivity screen = openExclusive(backend, "9876500801");
+        assertEquals("20% off on meals", screen.titleView.getText().toString());
+        assertEquals(View.VISIBLE, screen.mainLayout.getVisibility());
+        assertEquals("Referred 0/2", screen.referralsText.getText().toString());
+
+        // Contacts saved on an earlier visit.
+        TestBackend.prefs().edit().putString("IS_CONTACTS_SAVED", "1")
+                .putString("CONTACTS", "[{\"name\":\"Ravi\",\"number\":\"9876500991\"},{\"name\":\"Meena\",\"number\":\"9876500992\"}]").commit();
+        screen.findViewById(R.id.tvRefer).performClick();
+        TestBackend.await(() -> screen.alertDialog != null && screen.alertDialog.isShowing());
+        screen.alertDialog.findViewById(R.id.llYesClick).performClick();
+        ListView contacts = (ListView) screen.dialog.findViewById(R.id.lvContacts);
+        TestBackend.await(() -> contacts.getAdapter() != null);
+        contacts.getAdapter().getView(1, null, contacts).performClick();
+        screen.dialog.findViewById(R.id.tvSend).performClick();
+        TestBackend.await(() -> DealsUser.alert().equals("Your friends have been referred."));
+        assertEquals("9876500991", Backend.rows("referrals").get(0).get("MobNo"));
+        assertEquals("Referred 1/2", screen.referralsText.getText().toString());
+
+        screen.findViewById(R.id.tvWinners).performClick();
+        assertEquals(ExclusiveGCWinnersActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void referringNobodyAsksToPickFriends() throws Exception {
+        ExclusiveGCDetailsActivity screen = openExclusive(backend, "9876500802");
+        TestBackend.prefs().edit().putString("IS_CONTACTS_SAVED", "1")
+                .putString("CONTACTS", "[{\"name\":\"Ravi\",\"number\":\"9876500991\"}]").commit();
+        screen.findViewById(R.id.tvRefer).performClick();
+        TestBackend.await(() -> screen.alertDialog != null && screen.alertDialog.isShowing());
+        screen.alertDialog.findViewById(R.id.llYesClick).performClick();
+        screen.dialog.findViewById(R.id.tvSend).performClick();
+        TestBackend.await(() -> DealsUser.alert().equals("Please select your friends to refer."));
+        assertEquals(0, Backend.rows("referrals").size());
+    }
+}

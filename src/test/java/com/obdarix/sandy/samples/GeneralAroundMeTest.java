@@ -1,0 +1,45 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.model.Ad2;
+
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneralAroundMeTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void listsEveryOfferNearestFirstAndGroupsNearOnesOnTheMap() throws Exception {
+        // About 9 km north of the Hyderabad mall, about 510 km from the Bangalore one.
+        AroundMeTest.at(17.5050, 78.4483);
+        GeneralAroundMeActivity screen = Robolectric.buildActivity(GeneralAroundMeActivity.class).setup().get();
+        TestBackend.await(() -> screen.ads != null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(8, screen.recyclerView.getAdapter().getItemCount());
+        // Nearest first by kilometres, not by the text of the distance ("9.0" comes before "510.3").
+        double previous = 0;
+        for (Ad2 ad : screen.ads) {
+            assertTrue(ad.storeName + " " + ad.distance, Double.parseDouble(ad.distance) >= previous);
+            previous = Double.parseDouble(ad.distance);
+        }
+        assertTrue(screen.ads.get(7).storeName.endsWith("Forum"));
+        // Six offers lie within metres of each other in Hyderabad: one group marker; the two in
+        // Bangalore (a group of two) stay single markers; and the user's own marker.
+        assertEquals(4, screen.googleMap.markers.size());
+        assertEquals(View.VISIBLE, screen.mapOrListLayout.getVisibility());
+    }
+}

@@ -1,0 +1,77 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCountDownTimer;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantPageTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void showsTheStoreAndDialsIt() throws Exception {
+        Shopper.signUp(backend, "9000000011");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 3);
+        RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
+        TestBackend.await(() -> page.scrollView.getVisibility() == View.VISIBLE);
+
+        // The store's running offer heads the page, its free-coffee deal fills the gift cards.
+        assertEquals("Two dosas for one", page.pageTitle.getText().toString());
+        assertEquals("Food court, City Centre Mall", page.addressText.getText().toString());
+        assertEquals("0 Reviews", page.reviewsCountText.getText().toString());
+        assertEquals(1, RestaurantHomePage1.pagerGiftCards.getAdapter().getCount());
+
+        page.callLayout.performClick();
+        Intent dial = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:04000000003", dial.getDataString());
+    }
+
+    @Test
+    public void opensTheStoreWebsiteAndCountsTheClick() throws Exception {
+        Shopper.signUp(backend, "9000000016");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 1);
+        RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
+        TestBackend.await(() -> page.scrollView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.websiteLayout.getVisibility());
+
+        page.websiteLayout.performClick();
+        Intent web = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        TestBackend.await(() -> Backend.rows("clicks").size() == 1);
+        assertEquals("https://shop.example/enamor", Backend.rows("clicks").get(0).get("Url"));
+    }
+
+    @Test
+    public void viewingTheOfferCountsDownToItsWhams() throws Exception {
+        Shopper.signUp(backend, "9000000015");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 3);
+        RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
+        // The day's view limit is asked for once the page shows; under it, the offer's 10 s countdown runs.
+        TestBackend.await(() -> page.countDownTimer != null);
+        ShadowCountDownTimer timer = Shadows.shadowOf(page.countDownTimer);
+        timer.invokeTick(7400);
+        assertEquals("7", page.countDownText.getText().toString());
+        timer.invokeTick(1000);
+        timer.invokeFinish();
+        TestBackend.await(() -> page.whamsIcon.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.countDownText.getVisibility());
+        TestBackend.await(() -> Backend.rows("points").size() == 1);
+        assertEquals("1", "" + Backend.rows("points").get(0).get("Pnts"));
+    }
+}

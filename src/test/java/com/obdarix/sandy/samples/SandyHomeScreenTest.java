@@ -1,0 +1,140 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import app.home.RestaurantHomeFragment;
+import app.home.ServicesHomeFragment;
+import app.home.ShoppingFragment;
+import app.ui.home.HomeFragment;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SandyHomeScreenTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    SandyHomeScreen screen;
+    HomeFragment tabs;
+
+    void open() {
+        screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        tabs = (HomeFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    <T extends Fragment> T page(Class<T> type) {
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void eachTabShowsItsOffersAndTheTabRowSwitchesPages() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        app.home.HomeFragment home = page(app.home.HomeFragment.class);
+        RestaurantHomeFragment food = page(RestaurantHomeFragment.class);
+        ShoppingFragment shopping = page(ShoppingFragment.class);
+        ServicesHomeFragment services = page(ServicesHomeFragment.class);
+
+        TestBackend.await(() -> home.adapter != null && food.restaurantAdapter != null && shopping.storeListAdapter != null
+                && services.homeAdapter != null);
+
+        assertEquals(8, home.adapter.getItemCount());
+        assertEquals(2, food.restaurantAdapter.getItemCount());
+        assertEquals(5, shopping.storeListAdapter.getItemCount());
+        assertEquals(1, services.homeAdapter.getItemCount());
+        tabs.shoppingTab.performClick();
+        assertEquals(2, tabs.viewPager.getCurrentItem());
+        assertEquals(3, screen.fragmentState);
+        tabs.servicesTab.performClick();
+        assertEquals(3, tabs.viewPager.getCurrentItem());
+        // Back on its top offers the tab lists the services offers anew; tapping one opens its store.
+        Object topPicks = services.topPicksDetail;
+        services.topOffersTab.performClick();
+        TestBackend.await(() -> services.topPicksDetail != topPicks);
+        ShadowLooper.idleMainLooper();
+        services.servicesList.getChildAt(0).findViewById(R.id.ll_mainbg).performClick();
+        assertEquals(RestaurantHomePage1.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shoppingSwitchesBetweenListGridAndMap() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        ShoppingFragment shopping = page(ShoppingFragment.class);
+        TestBackend.await(() -> shopping.storeListAdapter != null);
+
+        shopping.brandsTab.performClick();
+        TestBackend.await(() -> shopping.brandsData != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shopping.brandsData.items.size(), shopping.shoppingList.getAdapter().getItemCount());
+        assertTrue(shopping.brandsData.items.size() > 0);
+
+        shopping.aroundMeTab.performClick();
+        TestBackend.await(() -> shopping.mapInitialized);
+        assertEquals(View.VISIBLE, shopping.mapFrame.getVisibility());
+        assertEquals(View.GONE, shopping.shoppingList.getVisibility());
+        shopping.mapListToggle.performClick();
+        assertEquals(View.GONE, shopping.mapContainer.getVisibility());
+        assertEquals(View.VISIBLE, shopping.mapOrListContainer.getVisibility());
+        shopping.mapListToggle.performClick();
+        assertEquals(View.VISIBLE, shopping.mapContainer.getVisibility());
+    }
+
+    @Test
+    public void emptyHomeFeedShowsPullToRefresh() throws Exception {
+        WhamHomeScreenTest.signInAt(WhamHomeScreenTest.register(backend, "9000000045", "3"));
+        open();
+        app.home.HomeFragment home = page(app.home.HomeFragment.class);
+
+        TestBackend.await(() -> home.swipeRefresh.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, home.recyclerView.getVisibility());
+        assertEquals(null, home.adapter);
+    }
+
+    @Test
+    public void homeFeedPagesOnScrollUntilTheLastPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("StoreId", 1);
+            ad.put("Title", "Extra offer " + i);
+            Backend.add("ads", ad);
+        }
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        app.home.HomeFragment home = page(app.home.HomeFragment.class);
+        TestBackend.await(() -> home.adapter != null);
+        assertEquals(10, home.adapter.getItemCount());
+
+        home.recyclerView.scrollToPosition(8);
+        TestBackend.await(() -> home.adapter.getItemCount() == 13);
+        assertEquals("Extra offer 5", home.homeItems.get(12).title);
+
+        home.recyclerView.scrollToPosition(11);
+        TestBackend.await(() -> home.endReached);
+        assertEquals(13, home.adapter.getItemCount());
+    }
+}

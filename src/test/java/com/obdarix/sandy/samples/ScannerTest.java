@@ -1,0 +1,97 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import app.ui.home.HomeFragment;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+import com.obdarix.sandy.material.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static app.home.HomeFragment home(SandyHomeScreen screen) {
+        HomeFragment tabs = (HomeFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof app.home.HomeFragment) {
+                return (app.home.HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home page");
+    }
+
+    /** The scanner screen, with the code the camera read handed back to it; returns what it answers. */
+    static ShadowActivity scan(Intent request, String code) {
+        ScannerActivity2 scanner = Robolectric.buildActivity(ScannerActivity2.class, request).setup().get();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(MainActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(45, camera.requestCode);
+        Shadows.shadowOf(scanner).receiveResult(camera.intent, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                code == null ? null : new Intent().putExtra("result", code));
+        assertTrue(scanner.isFinishing());
+        return Shadows.shadowOf(scanner);
+    }
+
+    @Test
+    public void scannedProductCodeShowsItsOffer() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        app.home.HomeFragment home = home(screen);
+
+        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ScannerActivity2.class.getName(), request.intent.getComponent().getClassName());
+        ShadowActivity scanner = scan(request.intent, "SANDY-P1");
+        assertEquals(Activity.RESULT_OK, scanner.getResultCode());
+
+        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
+        TestBackend.await(() -> home.feedbackResult != null);
+        assertEquals(1, home.feedbackResult.type);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelledScanSaysSoAndAskedPermissionWaits() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        home(screen).rootLayout.findViewById(R.id.tvScanCode).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity scanner = scan(request.intent, null);
+        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage) != null);
+        assertEquals("You Have Cancelled Scan\nPlease Press Scan to Start Again!",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage)).getText().toString());
+
+        // Without the camera permission the scanner asks for it and, once given, starts the camera for its result.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ScannerActivity2 asking = Robolectric.buildActivity(ScannerActivity2.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Shadows.shadowOf(asking).getNextStartedActivityForResult().intent.getAction());
+        asking.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(45, Shadows.shadowOf(asking).getNextStartedActivityForResult().requestCode);
+        assertTrue(!asking.isFinishing());
+    }
+}

@@ -1,0 +1,118 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.Product2;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static AllProductsActivity products() throws Exception {
+        AllProductsActivity screen = Robolectric.buildActivity(AllProductsActivity.class).setup().get();
+        TestBackend.await(() -> screen.productAdapter != null);
+        return screen;
+    }
+
+    static ArrayList<String> titles(AllProductsActivity screen) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Product2 product : screen.products) {
+            titles.add(product.title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsProductsWithPricesAndOpensDetails() throws Exception {
+        Shopper.signUp(backend, "9000000001");
+        AllProductsActivity screen = products();
+        assertEquals("4 Products", screen.productsCountText.getText().toString());
+
+        View cell = screen.productAdapter.getView(0, null, screen.productsGrid);
+        assertEquals("Cotton T-shirt bra", ((TextView) cell.findViewById(R.id.tv_maintext)).getText().toString());
+        // MRP 899 less 200 off.
+        assertEquals("Rs.699.00", ((TextView) cell.findViewById(R.id.tvDiscountedMrp)).getText().toString());
+        cell.performClick();
+
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, next).setup().get();
+        assertEquals("Cotton T-shirt bra", details.mainText.getText().toString());
+        assertEquals("Rs.699.00", details.discountedPriceText.getText().toString());
+        assertEquals("22%\noff", details.percentageText.getText().toString());
+    }
+
+    @Test
+    public void sortsByPriceAndFiltersByDepartment() throws Exception {
+        Shopper.signUp(backend, "9000000001");
+        AllProductsActivity screen = products();
+
+        screen.onSortChanged(2);
+        TestBackend.await(() -> titles(screen).get(0).equals("Wireless earbuds"));
+        assertEquals(Arrays.asList("Wireless earbuds", "Power bank 10000 mAh", "Lounge pants", "Cotton T-shirt bra"), titles(screen));
+
+        screen.onFilterChanged(1, new ArrayList<>(Arrays.asList("1")));
+        TestBackend.await(() -> screen.products.size() == 2);
+        assertEquals(Arrays.asList("Lounge pants", "Cotton T-shirt bra"), titles(screen));
+    }
+
+    @Test
+    public void shareSendsTheProductThroughWhatsAppWhenItIsThere() throws Exception {
+        Shopper.signUp(backend, "9000000001");
+        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class,
+                new Intent().putExtra("object", products().products.get(1))).setup().get();
+        details.shareLayout.performClick();
+        assertEquals("No Whatsapp present in mobile",
+                ((TextView) details.primaryAlert.findViewById(R.id.tvAlertMessage)).getText().toString());
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        Shadows.shadowOf(details.getPackageManager()).installPackage(whatsApp);
+        details.shareLayout.performClick();
+        Intent shared = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertEquals("Lounge pants", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void detailsAddToCartAndWishList() throws Exception {
+        String user = Shopper.signUp(backend, "9000000001");
+        AllProductsActivity list = products();
+        ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class,
+                new Intent().putExtra("object", list.products.get(2))).setup().get();
+
+        details.addToCartLayout.performClick();
+        TestBackend.await(() -> details.item.isInCart == 1);
+        assertEquals(1, Backend.rows("cart").size());
+        assertEquals(user, String.valueOf(Backend.rows("cart").get(0).get("UId")));
+        details.addToCartLayout.performClick();
+        assertEquals("Item already in cart", ((TextView) details.primaryAlert.findViewById(R.id.tvAlertMessage)).getText().toString());
+        assertEquals(1, Backend.rows("cart").size());
+
+        details.wishListLayout.performClick();
+        TestBackend.await(() -> Backend.rows("wishlist").size() == 1);
+        details.wishListLayout.performClick();
+        TestBackend.await(() -> Backend.rows("wishlist").isEmpty());
+    }
+}

@@ -1,0 +1,73 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendingDealsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static View row(TrendingDealsActivity screen, int page, int position) {
+        ViewGroup layout = (ViewGroup) screen.dealsPager.getAdapter().instantiateItem(screen.dealsPager, page);
+        RecyclerView list = (RecyclerView) layout.findViewById(R.id.rvAllDeals);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void activate(View row) throws Exception {
+        row.findViewById(R.id.btnActivateDeal).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
+    }
+
+    @Test
+    public void trendingDealsByGroupActivateAndOpen() throws Exception {
+        DealsUser.withWhams(backend, "9876500301", 50);
+        TrendingDealsActivity screen = Robolectric.buildActivity(TrendingDealsActivity.class).setup().get();
+        TestBackend.await(() -> screen.dealList != null);
+        assertEquals("Shopping deals", screen.dealsPager.getAdapter().getPageTitle(0).toString());
+        assertEquals("Food deals", screen.dealsPager.getAdapter().getPageTitle(1).toString());
+        View coffee = row(screen, 1, 0);
+        assertEquals("Free filter coffee", ((TextView) coffee.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("With any dosa., Unlock with 10 WHAMS", ((TextView) coffee.findViewById(R.id.tvDesc)).getText().toString());
+
+        activate(coffee);
+        TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Free filter coffee"));
+        assertEquals(1, Backend.rows("redeemed").size());
+
+        coffee.findViewById(R.id.llTopPicks).performClick();
+        Intent details = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(AllDealsDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDealAlreadyUnlockedIsNotUnlockedAgain() throws Exception {
+        String user = DealsUser.withWhams(backend, "9876500302", 50);
+        DealsUser.unlock(backend, user, 3);
+        TrendingDealsActivity screen = Robolectric.buildActivity(TrendingDealsActivity.class).setup().get();
+        TestBackend.await(() -> screen.dealList != null);
+        activate(row(screen, 1, 0));
+        TestBackend.await(() -> DealsUser.alert().equals("You have already unlocked this deal"));
+        assertEquals(1, Backend.rows("redeemed").size());
+    }
+}

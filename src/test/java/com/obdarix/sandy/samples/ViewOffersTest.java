@@ -1,0 +1,48 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdarix.sandy.TestBackend;
+
+import app.model.Ad2;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewOffersTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    static ViewOffersActivity open(String storeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewOffersActivity.class).putExtra("StoreId", storeId);
+        return Robolectric.buildActivity(ViewOffersActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aStoresOffersAreListedLoyaltyOnesApart() throws Exception {
+        DealsUser.withWhams(backend, "9876500501", 0);
+        ViewOffersActivity screen = open("1");
+        TestBackend.await(() -> screen.exOffers != null);
+        assertEquals(1, screen.otherOffers2.size());
+        assertEquals("Flat 30% off on lingerie", ((Ad2) screen.otherOffers2.get(0)).title);
+        assertEquals(1, screen.exOffers.size());
+        assertEquals("New sports collection", ((Ad2) screen.exOffers.get(0)).title);
+        assertEquals(View.GONE, screen.noOffersText.getVisibility());
+    }
+
+    @Test
+    public void aStoreWithoutOffersSaysSo() throws Exception {
+        DealsUser.withWhams(backend, "9876500502", 0);
+        ViewOffersActivity screen = open("99");
+        TestBackend.await(() -> screen.noOffersText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.otherOffersFrame.getVisibility());
+    }
+}

@@ -1,0 +1,170 @@
+package com.obdarix.sandy.samples;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import app.alert.PrefStore;
+import app.model.Ad2;
+
+import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhamHomeScreenTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    /** Signs in as sign-up leaves the user (name, points), with location permitted and on, a fix in Hyderabad, Bluetooth on. */
+    static void signInAt(String userId) {
+        TestBackend.signIn(userId);
+        TestBackend.prefs().edit().putString("USER_NAME", "Asha").putInt(PrefStore.whamPoints, 120).commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(17.4239);
+        fix.setLongitude(78.4483);
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BluetoothAdapter.getDefaultAdapter().enable();
+    }
+
+    /** Registers a user of the given city at the stand-in the way sign-up does, and returns the user id. */
+    static String register(TestBackend backend, String mobile, String cityId) throws Exception {
+        post(backend, "WS_USER_PHONE_AUTH", new JSONObject().put("MobNo", mobile));
+        JSONObject reply = post(backend, "WS_CREATE_USER_ACCOUNT", new JSONObject().put("MobNo", mobile)
+                .put("AuthCode", Backend.otp(mobile)).put("FN", "Asha").put("CId", cityId));
+        return new JSONArray(reply.getString("Response")).getJSONObject(0).get("UId").toString();
+    }
+
+    static JSONObject post(TestBackend backend, String method, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + backend.port + "/" + method).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static WhamHomeScreen openHome() throws Exception {
+        WhamHomeScreen screen = Robolectric.buildActivity(WhamHomeScreen.class).setup().get();
+        TestBackend.await(() -> screen.homeData != null || screen.noDataText.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void signedInUserSeesGreetingPointsAndFeed() throws Exception {
+        signInAt("1");
+
+        WhamHomeScreen screen = openHome();
+
+        assertEquals("Hi Asha, ", screen.greetingText.getText().toString());
+        assertEquals("You Have 120 ", screen.pointsText.getText().toString());
+        ArrayList<Ad2> topPicks = ((WhamHomeScreen.TrendingWhamsPagerAdapter) screen.topPicksNewPager.getAdapter()).items;
+        assertEquals(8, topPicks.size());
+        assertEquals(2, screen.trendingResPager.getAdapter().getCount());
+        assertEquals("Win a weekend trip", screen.titleText.getText().toString());
+        assertEquals(3, screen.whamStoreRecycler.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.noDataText.getVisibility());
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        String userId = register(backend, "9000000043", "1");
+        Map<String, Object> unlocked = new LinkedHashMap<>();
+        unlocked.put("UId", userId);
+        unlocked.put("UGRId", 7);
+        unlocked.put("GCId", 2);
+        unlocked.put("RdmCode", "SCRN4521");
+        Backend.add("redeemed", unlocked);
+        signInAt(userId);
+        WhamHomeScreen screen = openHome();
+        Object[][] entries = {{R.id.tvActiveDealsMore, ActiveDealsAcrivity1.class}, {R.id.tvContestsMore, ContestsActivity.class},
+                {R.id.tvWhamStoreMore, AllProductsActivity.class}, {R.id.llTrendingDeals, TrendingDealsActivity.class},
+                {R.id.tvTopPicksMore, SandyHomeScreen.class}, {R.id.tvTrendingResMore, SandyHomeScreen.class}};
+
+        for (Object[] entry : entries) {
+            screen.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+        screen.topPicksNewPager.getChildAt(0).findViewById(R.id.ivPagerImage).performClick();
+        Intent topPick = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(RestaurantHomePage1.class.getName(), topPick.getComponent().getClassName());
+        assertEquals(((WhamHomeScreen.TrendingWhamsPagerAdapter) screen.topPicksNewPager.getAdapter()).items.get(0).title,
+                ((Ad2) topPick.getSerializableExtra("Object")).title);
+        screen.whamStoreRecycler.getChildAt(0).performClick();
+        assertEquals(ItemDetailsActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        View deal = screen.activeCardsPager.getChildAt(0);
+        deal.findViewById(R.id.ivDealImage).performClick();
+        assertEquals(2, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("CntxId", 0));
+        deal.findViewById(R.id.tvDealAction).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("SCRN4521", ((TextView) screen.primaryAlert.findViewById(R.id.tvAlertMessage)).getText().toString());
+        screen.findViewById(R.id.ivCityInfo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.sandy_city_info), ((TextView) screen.primaryAlert.findViewById(R.id.tvAlertMessage)).getText().toString());
+    }
+
+    @Test
+    public void unreachableServiceShowsNoDataAndPullToRefreshReloads() throws Exception {
+        signInAt("1");
+        Backend.stop();
+
+        WhamHomeScreen screen = openHome();
+
+        assertEquals(View.VISIBLE, screen.noDataText.getVisibility());
+        assertEquals(View.GONE, screen.homeScrollView.getVisibility());
+        Backend.start(backend.port);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(screen.swipeRefresh, "mListener");
+        pull.onRefresh();
+        TestBackend.await(() -> screen.homeData != null);
+        assertEquals(View.VISIBLE, screen.homeScrollView.getVisibility());
+        assertEquals(8, screen.topPicksNewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void userInCityWithoutOffersSeesEmptySections() throws Exception {
+        signInAt(register(backend, "9000000044", "3"));
+
+        WhamHomeScreen screen = openHome();
+
+        assertEquals(View.VISIBLE, screen.noTopPicksNewText.getVisibility());
+        assertEquals("No Information available for your location", screen.noTopPicksNewText.getText().toString());
+        assertEquals(View.GONE, screen.trendingResPager.getVisibility());
+        assertEquals("No Deals Activated", screen.noActiveCardsText.getText().toString());
+    }
+}
