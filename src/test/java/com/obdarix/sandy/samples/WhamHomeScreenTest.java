@@ -18,11 +18,6 @@ import app.model.Ad2;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,22 +57,10 @@ public class WhamHomeScreenTest {
 
     /** Registers a user of the given city at the stand-in the way sign-up does, and returns the user id. */
     static String register(TestBackend backend, String mobile, String cityId) throws Exception {
-        post(backend, "WS_USER_PHONE_AUTH", new JSONObject().put("MobNo", mobile));
-        JSONObject reply = post(backend, "WS_CREATE_USER_ACCOUNT", new JSONObject().put("MobNo", mobile)
+        Shopper.post(backend, "WS_USER_PHONE_AUTH", new JSONObject().put("MobNo", mobile));
+        JSONObject reply = Shopper.post(backend, "WS_CREATE_USER_ACCOUNT", new JSONObject().put("MobNo", mobile)
                 .put("AuthCode", Backend.otp(mobile)).put("FN", "Asha").put("CId", cityId));
         return new JSONArray(reply.getString("Response")).getJSONObject(0).get("UId").toString();
-    }
-
-    static JSONObject post(TestBackend backend, String method, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + backend.port + "/" + method).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     static WhamHomeScreen openHome() throws Exception {
