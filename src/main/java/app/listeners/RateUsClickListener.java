@@ -1,22 +1,21 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.obdarix.sandy.samples.ProductDeliveryAddressActivity;
-
 /**
- * "Rate us" in the congratulations dialog: closes it and opens the app's store page, in the web
+ * "Rate us" in the congratulations dialogs of the address and order screens: closes it and opens the app's store page, in the web
  * store when no store app is there.
  */
 public class RateUsClickListener implements View.OnClickListener {
-    public final ProductDeliveryAddressActivity activity;
+    public final Activity activity;
     public final Dialog dialog;
 
-    public RateUsClickListener(ProductDeliveryAddressActivity activity, Dialog dialog) {
+    public RateUsClickListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -18,7 +18,7 @@ import app.listeners.AddAddressDeliverClickListener;
 import app.listeners.AddAddressDismissListener;
 import app.listeners.AddAddressNextClickListener;
 import app.listeners.AddAddressRedeemClickListener;
-import app.listeners.AddAddressRateClickListener;
+import app.listeners.RateUsClickListener;
 import app.listeners.BaseActivity;
 import app.listeners.EmptyClickListener;
 import app.listing.AddressAdapter;
@@ -83,7 +83,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 		tvHeading.setText("CONGRATULATIONS!");
 		tvOk.setText("Not now");
 		tvOk.setOnClickListener(new AddAddressRedeemClickListener(this, dg));
-		tvRateus.setOnClickListener(new AddAddressRateClickListener(this, dg));
+		tvRateus.setOnClickListener(new RateUsClickListener(this, dg));
 
 
 		dg.setOnDismissListener(new AddAddressDismissListener(this));

@@ -17,7 +17,7 @@ import app.model.GiftCard;
 import app.listeners.AddressSaveClickListener;
 import app.listeners.DeliveryAddressCheckedListener2;
 import app.listeners.DeliveryAddressDialogClickListener;
-import app.listeners.DeliveryAddressRateClickListener;
+import app.listeners.RateUsClickListener;
 import app.listeners.DeliveryAddressDismissListener;
 import app.listeners.BaseActivity;
 import app.api.ApiRequests;
@@ -280,7 +280,7 @@ public class DeliveryAddressActivity extends BaseActivity implements ResponseLis
 
         ok_Btn.setOnClickListener(new DeliveryAddressDialogClickListener(this, dialog));
 
-        rate_Btn.setOnClickListener(new DeliveryAddressRateClickListener(this, dialog));
+        rate_Btn.setOnClickListener(new RateUsClickListener(this, dialog));
 
         // A dismiss listener fires however the dialog is closed, not only through the two buttons.
         dialog.setOnDismissListener(new DeliveryAddressDismissListener(this));

@@ -20,9 +20,8 @@ import app.model.Ad2;
 import app.model.GiftCard;
 import app.listeners.AddAddressCloseListener;
 import app.listeners.DeliveryAddressOpenListener;
-import app.listeners.DeliveryAddressNextListener;
 import app.listeners.EnamorBrandDialogClickListener;
-import app.listeners.EnamorAddressRateClickListener;
+import app.listeners.RateUsClickListener;
 import app.listeners.EnamorAddressDismissListener;
 import app.listeners.BaseActivity;
 import app.api.ApiRequests;
@@ -111,7 +110,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
 
         backLayout.setOnClickListener(new AddAddressCloseListener(this));
         footerAddLayout.setOnClickListener(new DeliveryAddressOpenListener(this));
-        emptyAddLayout.setOnClickListener(new DeliveryAddressNextListener(this));
+        emptyAddLayout.setOnClickListener(new DeliveryAddressOpenListener(this));
 
         // The two branches differ only in the titles and in the mode flag passed to
         // getUserAddresses. Loading shows only when the call returns true; otherwise the internet
@@ -293,7 +292,7 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
 
         ok_Btn.setOnClickListener(new EnamorBrandDialogClickListener(EnamorAddAddressActivity.this, dialog));
 
-        rate_Btn.setOnClickListener(new EnamorAddressRateClickListener(EnamorAddAddressActivity.this, dialog));
+        rate_Btn.setOnClickListener(new RateUsClickListener(EnamorAddAddressActivity.this, dialog));
 
         dialog.setOnDismissListener(new EnamorAddressDismissListener(EnamorAddAddressActivity.this));
         dialog.show();

@@ -21,7 +21,7 @@ import app.api.ApiRequests;
 import app.api.ResponseListener;
 import app.listeners.BaseActivity;
 import app.listeners.BrandSelectDialogListener;
-import app.listeners.CongratsRateListener;
+import app.listeners.RateUsClickListener;
 import app.listeners.DeliveryAddressCheckedListener;
 import app.listeners.DeliveryAddressSaveClickListener;
 import app.listeners.FinishOnDismissListener2;
@@ -248,7 +248,7 @@ public class Enamor_DeliveryAddressActivity extends BaseActivity implements
         tvOk.setText("Not now");
         tvOk.setOnClickListener(new BrandSelectDialogListener(this, dialog));
 
-        tvRateUs.setOnClickListener(new CongratsRateListener(this, dialog));
+        tvRateUs.setOnClickListener(new RateUsClickListener(this, dialog));
 
         // Whichever button closes the dialog, this dismiss listener runs too.
         dialog.setOnDismissListener(new FinishOnDismissListener2(this));
