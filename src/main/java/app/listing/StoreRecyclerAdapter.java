@@ -192,7 +192,7 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 1000 * 60 * 60 * 24 = 86,400,000, one day when read as milliseconds. The same value
             // is passed for all three images.
-            ImageLoader.loadImage(viewHolder.shopImage, item.imageUrl,
+            ImageLoader.loadImage(viewHolder.shopImage, item.storeImgUrl,
                     R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);
             viewHolder.area.setText(item.area);
             viewHolder.storeName.setText(item.storeName);
@@ -205,10 +205,10 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.scansIcon.setVisibility(View.VISIBLE);
             viewHolder.clickLabel.setText("Views");
             // A rating of "" or "0" shows as N/A. A null rating throws and ends the bind here.
-            if (item.avgRating.equalsIgnoreCase("") || item.avgRating.equalsIgnoreCase("0")) {
+            if (item.rating.equalsIgnoreCase("") || item.rating.equalsIgnoreCase("0")) {
                 viewHolder.ratingText.setText("N/A");
             } else {
-                viewHolder.ratingText.setText(item.avgRating);
+                viewHolder.ratingText.setText(item.rating);
             }
 
             // Enlarge the store icon on high-density screens
@@ -219,21 +219,21 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.storeIconLayout.getLayoutParams().height = (int) (75 * scale);
             }
 
-            ImageLoader.loadImage(viewHolder.storeIcon, item.storeIconUrl,
+            ImageLoader.loadImage(viewHolder.storeIcon, item.brandImgUrl,
                     R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);
             // The default label is "Type". Types 1 and 4 read "Category", type 3 reads "Services",
             // and any other value keeps "Type".
             viewHolder.typeLabel.setText("Type");
-            if (item.type == 1 || item.type == 4) {
+            if (item.businessType == 1 || item.businessType == 4) {
                 viewHolder.typeLabel.setText("Category");
-            } else if (item.type == 3) {
+            } else if (item.businessType == 3) {
                 viewHolder.typeLabel.setText("Services");
             }
 
             // Type 2 shows item.cuisines in the cuisines row. Every other type shows the same
             // field in the sub-types row. Both rows start hidden and appear only when the field is
             // non-empty.
-            if (item.type == 2) {
+            if (item.businessType == 2) {
                 viewHolder.subTypesLayout.setVisibility(View.GONE);
                 viewHolder.cuisinesLayout.setVisibility(View.GONE);
                 if (!item.cuisines.equalsIgnoreCase("")) {
@@ -279,50 +279,50 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.viewedIcon.setVisibility(View.GONE);
             // When clicks is "" or "0", the fallback order is catalogue count, then video count,
             // then download count. If all three are 0 the views column is hidden.
-            if (item.clicks.equalsIgnoreCase("") || item.clicks.equalsIgnoreCase("0")) {
-                if (item.catalogueCount != 0) {
-                    viewHolder.clicksText.setText(item.catalogueCount + "");
+            if (item.vPoints.equalsIgnoreCase("") || item.vPoints.equalsIgnoreCase("0")) {
+                if (item.cPoints != 0) {
+                    viewHolder.clicksText.setText(item.cPoints + "");
                     viewHolder.clickLabel.setText("Catalogue");
-                } else if (item.videoCount != 0) {
-                    viewHolder.clicksText.setText(item.videoCount + "");
+                } else if (item.vdPoints != 0) {
+                    viewHolder.clicksText.setText(item.vdPoints + "");
                     viewHolder.clickLabel.setText("Video");
-                } else if (item.downloadCount != 0) {
-                    viewHolder.clicksText.setText("" + item.downloadCount);
+                } else if (item.dPoints != 0) {
+                    viewHolder.clicksText.setText("" + item.dPoints);
                     viewHolder.clickLabel.setText("Downloads");
                 } else {
                     viewHolder.clicksLayout.setVisibility(View.GONE);
                     viewHolder.clicksIcon.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.clicksText.setText(item.clicks);
+                viewHolder.clicksText.setText(item.vPoints);
             }
 
             // An online count overrides whatever the views column showed above and re-shows it
             // even if it was hidden. All three online fields must be set.
-            if (item.onlineCount != 0 && item.onlineFlag != 0 && !item.onlineLabel.equalsIgnoreCase("")) {
+            if (item.urlPoints != 0 && item.urlOpenType != 0 && !item.shopUrl.equalsIgnoreCase("")) {
                 viewHolder.clicksLayout.setVisibility(View.VISIBLE);
                 viewHolder.clicksIcon.setVisibility(View.VISIBLE);
-                viewHolder.clicksText.setText("" + item.onlineCount);
+                viewHolder.clicksText.setText("" + item.urlPoints);
                 viewHolder.clickLabel.setText("Online");
             }
 
-            if (item.walkIns.equalsIgnoreCase("") || item.walkIns.equalsIgnoreCase("0")) {
+            if (item.wPoints.equalsIgnoreCase("") || item.wPoints.equalsIgnoreCase("0")) {
                 viewHolder.walkInsLayout.setVisibility(View.GONE);
                 viewHolder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.walkInsText.setText(item.walkIns);
+                viewHolder.walkInsText.setText(item.wPoints);
             }
-            if (item.purchases.equalsIgnoreCase("") || item.purchases.equalsIgnoreCase("0")) {
+            if (item.bPoints.equalsIgnoreCase("") || item.bPoints.equalsIgnoreCase("0")) {
                 viewHolder.purchasesLayout.setVisibility(View.GONE);
                 viewHolder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.purchasesText.setText(item.purchases);
+                viewHolder.purchasesText.setText(item.bPoints);
             }
-            if (item.scans.equalsIgnoreCase("") || item.scans.equalsIgnoreCase("0")) {
+            if (item.sPoints.equalsIgnoreCase("") || item.sPoints.equalsIgnoreCase("0")) {
                 viewHolder.scansLayout.setVisibility(View.GONE);
                 viewHolder.scansIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.scansText.setText(item.scans);
+                viewHolder.scansText.setText(item.sPoints);
             }
             ImageLoader.loadImage(viewHolder.smallIcon, item.smallIconUrl,
                     R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);

@@ -39,6 +39,10 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new AdListResponse(stream);
             case 97:
             case 6:
+            case 24:
+            case 33:
+            case 39:
+            case 40:
                 return new AdsResponse(stream);
             case 7:
             case 49:
@@ -78,8 +82,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new RawTextResponse(stream);
             case 13:
             case 15:
-            case 33:
-            case 39:
             case 42:
             case 47:
             case 61:
@@ -99,7 +101,6 @@ public abstract class ResponseParser extends DefaultHandler {
             case 21:
                 return new NearbyStoresResponse(stream, "general");
             case 22:
-            case 24:
                 return new AdsResponse2(stream, "");
             case 23:
                 return new AdsResponse5(stream);
@@ -118,8 +119,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new BrandsResponse(stream);
             case 35:
                 return new CatalogResponse(stream, "Services");
-            case 40:
-                return new AdsResponse2(stream, "");
             case 43:
             case 44:
                 return new ProductListResponse(stream);

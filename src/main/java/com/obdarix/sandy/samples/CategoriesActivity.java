@@ -139,7 +139,7 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 		switch (response.request) {
 			case WS_SHOPPING_SUB_CATEGORY_ADS:
 				if (!response.flagged) {
-					// The reply is the category's list of ads (AdsResponse2); the screen keeps it as its items.
+					// The reply is the category's list of store ads (AdsResponse); the screen keeps it as its items.
 					categoriesResponse = new Detail();
 					categoriesResponse.items = (ArrayList<Ad2>) response.payload;
 					if (categoriesResponse.items == null) {
