@@ -171,12 +171,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
 			}
 
 			// An online count overrides whichever count was chosen above and re-shows the clicks
-			// views. It needs a non-zero count, a non-zero listingType and a non-empty link.
-			if (info.onlineCount != 0 && info.listingType != 0 && !info.onlineLink.equalsIgnoreCase("")) {
+			// views. It needs a non-zero count, a non-zero urlOpenType and a non-empty link.
+			if (info.urlPoints != 0 && info.urlOpenType != 0 && !info.shopUrl.equalsIgnoreCase("")) {
 				holder.clicksLayout.setVisibility(View.VISIBLE);
 				holder.clicksIcon.setVisibility(View.VISIBLE);
 
-				holder.clicksCount.setText("" + info.onlineCount);
+				holder.clicksCount.setText("" + info.urlPoints);
 				holder.countLabel.setText("Online");
 			}
 
@@ -215,7 +215,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 					holder.viewedIcon.setVisibility(View.VISIBLE);
 			}
 
-			if (info.viewed == 1) {
+			if (info.isSeen == 1) {
 				holder.viewedIcon.setVisibility(View.VISIBLE);
 			}
 
@@ -364,9 +364,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 holder.adSlot.addView(adView);
                 adView.loadAd(builder.build());
 
-                if (info.adWhams != 0) {
+                if (info.gglWhams != 0) {
                     holder.adWhamsText.setText("Click for "
-                            + info.adWhams + " Whams");
+                            + info.gglWhams + " Whams");
                 }
 
 			} else {

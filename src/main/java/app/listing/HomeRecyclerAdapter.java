@@ -46,7 +46,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public PrefStore prefs;
 
     /**
-     * viewedIds holds offer texts already seen and is matched against ad.offerText.
+     * viewedIds holds offer texts already seen and is matched against ad.title.
      * responseListener receives the results of the ApiRequests helper.
      */
     public HomeRecyclerAdapter(Context context, ArrayList<Ad2> items,
@@ -109,23 +109,23 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             final Ad2 ad = items.get(position);
 
-            ((HomeHolder) holder).mainText.setText(ad.mainText);
-            ((HomeHolder) holder).subText.setText(ad.subText);
-            ((HomeHolder) holder).offerText.setText(ad.offerText);
+            ((HomeHolder) holder).mainText.setText(ad.storeName);
+            ((HomeHolder) holder).subText.setText(ad.adText);
+            ((HomeHolder) holder).offerText.setText(ad.title);
 
             ((HomeHolder) holder).smallIcon.setImageResource(0);
             ((HomeHolder) holder).viewedIcon.setVisibility(View.GONE);
 
-            ImageLoader.load(((HomeHolder) holder).shopImage, ad.bannerUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.load(((HomeHolder) holder).shopImage, ad.imgUrl, R.mipmap.pre_loading_banner, 86400000L);
 
-            // The viewed icon was hidden above. Either a match in viewedIds or ad.viewed == 1
+            // The viewed icon was hidden above. Either a match in viewedIds or ad.isSeen == 1
             // turns it back on.
-            if (viewedIds != null && viewedIds.contains(ad.offerText)) {
+            if (viewedIds != null && viewedIds.contains(ad.title)) {
                 ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
             }
 
 
-            if (ad.viewed == 1) {
+            if (ad.isSeen == 1) {
                 ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
             }
 
@@ -145,14 +145,14 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!ad.clicksCount.equalsIgnoreCase("") && !ad.clicksCount.equalsIgnoreCase("0")) {
                 ((HomeHolder) holder).clicksText.setText(ad.clicksCount);
             } else {
-                if (ad.catalogCount != 0) {
-                    ((HomeHolder) holder).clicksText.setText(ad.catalogCount + "");
+                if (ad.cPnts != 0) {
+                    ((HomeHolder) holder).clicksText.setText(ad.cPnts + "");
                     ((HomeHolder) holder).clickText.setText("Catalogue");
-                } else if (ad.videoCount != 0) {
-                    ((HomeHolder) holder).clicksText.setText(ad.videoCount + "");
+                } else if (ad.vdPnts != 0) {
+                    ((HomeHolder) holder).clicksText.setText(ad.vdPnts + "");
                     ((HomeHolder) holder).clickText.setText("Video");
-                } else if (ad.downloadCount != 0) {
-                    ((HomeHolder) holder).clicksText.setText(ad.downloadCount + "");
+                } else if (ad.dPnts != 0) {
+                    ((HomeHolder) holder).clicksText.setText(ad.dPnts + "");
                     ((HomeHolder) holder).clickText.setText("Downloads");
                 } else {
                     ((HomeHolder) holder).clicksContainer.setVisibility(View.GONE);
@@ -163,10 +163,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // An online count overrides whatever the clicks slot shows and re-shows a hidden slot.
             // This happens only when the flag is set and the link is non-empty.
-            if (ad.onlineCount != 0 && ad.onlineFlag != 0 && !ad.onlineLink.equalsIgnoreCase("")) {
+            if (ad.urlPoints != 0 && ad.urlOpenType != 0 && !ad.shopUrl.equalsIgnoreCase("")) {
                 ((HomeHolder) holder).clicksContainer.setVisibility(View.VISIBLE);
                 ((HomeHolder) holder).clicksIcon.setVisibility(View.VISIBLE);
-                ((HomeHolder) holder).clicksText.setText(ad.onlineCount + "");
+                ((HomeHolder) holder).clicksText.setText(ad.urlPoints + "");
                 ((HomeHolder) holder).clickText.setText("Online");
             }
 
@@ -203,9 +203,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((HomeHolder) holder).storeMainText.setVisibility(View.GONE);
             // Hidden first so a recycled row never keeps the previous store's text.
-            if (!ad.mainText.equalsIgnoreCase("")) {
+            if (!ad.storeName.equalsIgnoreCase("")) {
                 ((HomeHolder) holder).storeMainText.setVisibility(View.VISIBLE);
-                ((HomeHolder) holder).storeMainText.setText(ad.mainText);
+                ((HomeHolder) holder).storeMainText.setText(ad.storeName);
             }
 
             ((HomeHolder) holder).areaText.setText(ad.area + ", " + ad.city);
@@ -224,7 +224,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((HomeHolder) holder).storeIconLayout.getLayoutParams().height = (int) (75 * density);
             }
 
-            ImageLoader.load(((HomeHolder) holder).storeIcon, ad.iconUrl, R.mipmap.pre_loading_list, 86400000L);
+            ImageLoader.load(((HomeHolder) holder).storeIcon, ad.vendorImgUrl, R.mipmap.pre_loading_list, 86400000L);
 
             // Needs the user's saved latitude and longitude. An empty saved value makes
             // parseDouble throw, which ends the bind for this row.
@@ -251,38 +251,38 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // More than five comma-separated types are cut to the first five joined by ", ". For
             // example, "a,b,c,d,e,f" becomes "a, b, c, d, e". Five or fewer show the raw string.
-            if (!ad.typesCsv.equalsIgnoreCase("")) {
+            if (!ad.types.equalsIgnoreCase("")) {
                 ((HomeHolder) holder).typesContainer.setVisibility(View.VISIBLE);
 
-                String[] typeStrings = ad.typesCsv.split(",");
+                String[] typeStrings = ad.types.split(",");
 
                 if (typeStrings.length > 0) {
                     if (typeStrings.length > 4) {
                         ((HomeHolder) holder).typesText.setText(typeStrings[0] + ", " + typeStrings[1] + ", " + typeStrings[2] + ", " + typeStrings[3] + ", " + typeStrings[4]);
                     } else {
-                        ((HomeHolder) holder).typesText.setText(ad.typesCsv);
+                        ((HomeHolder) holder).typesText.setText(ad.types);
                     }
                 } else {
-                    ((HomeHolder) holder).typesText.setText(ad.typesCsv);
+                    ((HomeHolder) holder).typesText.setText(ad.types);
                 }
 
             }
 
             ((HomeHolder) holder).subTypesContainer.setVisibility(View.GONE);
 
-            // cuisinesCsv fills the sub-types row with the same five-entry cut. The cuisines
+            // cusns fills the sub-types row with the same five-entry cut. The cuisines
             // container stays hidden.
-            if (!ad.cuisinesCsv.equalsIgnoreCase("")) {
+            if (!ad.cusns.equalsIgnoreCase("")) {
                 ((HomeHolder) holder).subTypesContainer.setVisibility(View.VISIBLE);
-                String[] types = ad.cuisinesCsv.split(",");
+                String[] types = ad.cusns.split(",");
                 if (types.length > 0) {
                     if (types.length > 4) {
                         ((HomeHolder) holder).subTypesText.setText(types[0] + ", " + types[1] + ", " + types[2] + ", " + types[3] + ", " + types[4]);
                     } else {
-                        ((HomeHolder) holder).subTypesText.setText(ad.cuisinesCsv);
+                        ((HomeHolder) holder).subTypesText.setText(ad.cusns);
                     }
                 } else {
-                    ((HomeHolder) holder).subTypesText.setText(ad.cuisinesCsv);
+                    ((HomeHolder) holder).subTypesText.setText(ad.cusns);
                 }
             }
 
@@ -330,9 +330,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
 
-            // The embedded ad follows the previous item's isGoogleAd flag, so it appears in the
+            // The embedded ad follows the previous item's isGgl flag, so it appears in the
             // row after a flagged item.
-            if (items.get(position - 1).isGoogleAd == 1) {
+            if (items.get(position - 1).isGgl == 1) {
 
                 ((HomeHolder) holder).googleAdBackground.setVisibility(View.VISIBLE);
 
@@ -370,8 +370,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mAdView.loadAd(adRequestBuilder.build()); // this is for  loading the google ad in inner boxes
 
                 // The whams label is set only for a non-zero count.
-                if (items.get(position).googleWhams != 0) {
-                    ((HomeHolder) holder).googleAdWhams.setText("Click for " + items.get(position).googleWhams + " Whams");
+                if (items.get(position).gglWhams != 0) {
+                    ((HomeHolder) holder).googleAdWhams.setText("Click for " + items.get(position).gglWhams + " Whams");
                 }
 
             } else {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import app.location.LocationTracker;
 import app.model.Detail;
@@ -25,6 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class ServicesHomeTest {
     @Rule
     public TestBackend backend = new TestBackend();
+
+    /** The text a list row shows in the given view, as the screen's adapter binds it. */
+    static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
 
     @Test
     public void servicesTabsShowTopOffersServiceTypesAndStoresAround() throws Exception {
@@ -60,5 +69,7 @@ public class ServicesHomeTest {
         TestBackend.await(() -> fragment.topPicksDetail != before);
         assertEquals(View.VISIBLE, fragment.servicesList.getVisibility());
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+        assertEquals("Style Studio", rowText(fragment.servicesList, 0, R.id.tvStoremaintext));
+        assertEquals("Haircut and spa at Rs 499", rowText(fragment.servicesList, 0, R.id.tv_offertext));
     }
 }

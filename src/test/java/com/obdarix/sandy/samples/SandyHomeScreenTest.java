@@ -121,6 +121,7 @@ public class SandyHomeScreenTest {
             Map<String, Object> ad = new LinkedHashMap<>();
             ad.put("StoreId", 1);
             ad.put("Title", "Extra offer " + i);
+            ad.put("UrlPnts", 3);
             Backend.add("ads", ad);
         }
         WhamHomeScreenTest.signInAt("1");
@@ -132,6 +133,7 @@ public class SandyHomeScreenTest {
         home.recyclerView.scrollToPosition(8);
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
         assertEquals("Extra offer 5", home.homeItems.get(12).title);
+        assertEquals("Online", CategoriesTest.rowText(home.recyclerView, 12, R.id.tvClickText));
 
         home.recyclerView.scrollToPosition(11);
         TestBackend.await(() -> home.endReached);

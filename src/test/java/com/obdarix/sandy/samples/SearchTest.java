@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import app.notify.AppGlobals;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -49,7 +53,12 @@ public class SearchTest {
 
     @Test
     public void adSearchShowsTheAdsMatchingTheText() throws Exception {
-        Shopper.signUp(backend, "9000000005");
+        String user = Shopper.signUp(backend, "9000000005");
+        // The user has seen ad 7 before, so its row shows the viewed mark.
+        Map<String, Object> seen = new LinkedHashMap<>();
+        seen.put("AdvtId", 7);
+        seen.put("UId", user);
+        Backend.add("behaviour", seen);
         SeachAdsActivity search = Robolectric.buildActivity(SeachAdsActivity.class).setup().get();
         search.searchField.setText("Watches");
         search.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -57,6 +66,9 @@ public class SearchTest {
         assertEquals(1, search.searchItems.size());
         assertEquals("Smart watches 20% off", search.searchItems.get(0).title);
         assertEquals(1, search.resultsList.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = search.resultsList.getAdapter().createViewHolder(search.resultsList, 0);
+        search.resultsList.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ivViewed).getVisibility());
     }
 
     @Test
