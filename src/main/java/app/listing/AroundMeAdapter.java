@@ -20,7 +20,7 @@ import app.image.ImageLoader;
 import app.model.Ad2;
 
 /**
- * Rows are the outlets of the first Ad2 only; the other entries supply just the offer text.
+ * Rows are the stores of the first Ad2 only; the other entries supply just the offer text.
  */
 public class AroundMeAdapter extends BaseAdapter {
 
@@ -67,12 +67,12 @@ public class AroundMeAdapter extends BaseAdapter {
             // With maxCount 4, seven outlets give 4 rows and two outlets give 2. An empty or null
             // list throws here and yields 0.
             if (maxCount > 0) {
-                if (items.get(0).outlets.size() > maxCount)
+                if (items.get(0).stores.size() > maxCount)
                     count = maxCount;
                 else
-                    count = items.get(0).outlets.size();
+                    count = items.get(0).stores.size();
             } else
-                count = items.get(0).outlets.size();
+                count = items.get(0).stores.size();
 
             return count;
         } catch (Exception e) {
@@ -82,8 +82,8 @@ public class AroundMeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Indexes the first item's outlets, matching getCount.
-        return items.get(0).outlets.get(position);
+        // Indexes the first item's stores, matching getCount.
+        return items.get(0).stores.get(position);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class AroundMeAdapter extends BaseAdapter {
 
             // "general" mode prefixes the locality, for example "Locality, Name".
             if (mode.equalsIgnoreCase("general"))
-                holder.mainText.setText(items.get(0).outlets.get(position).locality + ", " + items.get(0).outlets.get(position).name);
+                holder.mainText.setText(items.get(0).stores.get(position).locality + ", " + items.get(0).stores.get(position).name);
             else
-                holder.mainText.setText(items.get(0).outlets.get(position).name);
+                holder.mainText.setText(items.get(0).stores.get(position).subtitle);
 
-            holder.subText.setText(items.get(0).outlets.get(position).description);
+            holder.subText.setText(items.get(0).stores.get(position).description);
 
             // The offer comes from the Ad2 at this position, not from the outlet. If items has
             // fewer entries than this position needs, this throws and the views below keep their
@@ -151,7 +151,7 @@ public class AroundMeAdapter extends BaseAdapter {
             // new one loads.
             holder.iconView.setImageResource(0);
 
-            ImageLoader.load(holder.iconView, items.get(0).outlets.get(position).iconUrl, R.mipmap.pre_loading_list, 86400000);
+            ImageLoader.load(holder.iconView, items.get(0).stores.get(position).imageUrl, R.mipmap.pre_loading_list, 86400000);
 
 
             holder.walkInsLayout.setVisibility(View.GONE);
@@ -161,23 +161,23 @@ public class AroundMeAdapter extends BaseAdapter {
             // Counts that are empty or "0" are left out, and the rest are joined with " | ", for
             // example "3 Check-ins | 2 Scans". If none remain, the totals row is hidden.
             String participatedMode = "";
-            if (!items.get(0).outlets.get(position).checkIns.equalsIgnoreCase("") && !items.get(0).outlets.get(position).checkIns.equalsIgnoreCase("0"))
-                participatedMode = items.get(0).outlets.get(position).checkIns + " Check-ins";
+            if (!items.get(0).stores.get(position).checkIns.equalsIgnoreCase("") && !items.get(0).stores.get(position).checkIns.equalsIgnoreCase("0"))
+                participatedMode = items.get(0).stores.get(position).checkIns + " Check-ins";
 
-            if (!items.get(0).outlets.get(position).purchases.equalsIgnoreCase("") && !items.get(0).outlets.get(position).purchases.equalsIgnoreCase("0")) {
+            if (!items.get(0).stores.get(position).purchases.equalsIgnoreCase("") && !items.get(0).stores.get(position).purchases.equalsIgnoreCase("0")) {
               if (participatedMode.equalsIgnoreCase(""))
-                  participatedMode = items.get(0).outlets.get(position).purchases + " Purchases";
+                  participatedMode = items.get(0).stores.get(position).purchases + " Purchases";
               else
-                  participatedMode = participatedMode + " | " + items.get(0).outlets.get(position).purchases + " Purchases";
+                  participatedMode = participatedMode + " | " + items.get(0).stores.get(position).purchases + " Purchases";
 
 
           }
 
-            if (!items.get(0).outlets.get(position).scans.equalsIgnoreCase("") && !items.get(0).outlets.get(position).scans.equalsIgnoreCase("0")) {
+            if (!items.get(0).stores.get(position).scans.equalsIgnoreCase("") && !items.get(0).stores.get(position).scans.equalsIgnoreCase("0")) {
               if (participatedMode.equalsIgnoreCase(""))
-                  participatedMode = items.get(0).outlets.get(position).scans + " Scans";
+                  participatedMode = items.get(0).stores.get(position).scans + " Scans";
               else
-                  participatedMode = participatedMode + " | " + items.get(0).outlets.get(position).scans + " Scans";
+                  participatedMode = participatedMode + " | " + items.get(0).stores.get(position).scans + " Scans";
 
 
           }
@@ -194,13 +194,13 @@ public class AroundMeAdapter extends BaseAdapter {
                // When C.c of the distance string is above 1, the string is cut to four characters
                // plus " km", so "12.345" shows "12.3 km". Otherwise C.c's result times 1000 is
                // shown as whole metres; a result of 0.25 shows "250 m".
-               if (C.c(items.get(0).outlets.get(position).distance) > 1) {
-                    if (items.get(0).outlets.get(position).distance.length() > 4)
-                        holder.distanceView.setText(items.get(0).outlets.get(position).distance.substring(0, 4) + " km");
+               if (C.c(items.get(0).stores.get(position).distance) > 1) {
+                    if (items.get(0).stores.get(position).distance.length() > 4)
+                        holder.distanceView.setText(items.get(0).stores.get(position).distance.substring(0, 4) + " km");
                     else
-                        holder.distanceView.setText(items.get(0).outlets.get(position).distance + " km");
+                        holder.distanceView.setText(items.get(0).stores.get(position).distance + " km");
                 } else
-                    holder.distanceView.setText("" + (int) (C.c(items.get(0).outlets.get(position).distance) * 1000) + " m");
+                    holder.distanceView.setText("" + (int) (C.c(items.get(0).stores.get(position).distance) * 1000) + " m");
 
 
         } catch (Exception e) {

@@ -58,10 +58,10 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BrandViewHolder bHolder = (BrandViewHolder) holder;
         bHolder.image.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(bHolder.image, brands.get(position).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+        ImageLoader.loadImage(bHolder.image, brands.get(position).storeImageUrl, R.mipmap.pre_loading_list, 86400000L);
         // nameView is null in non-category modes, so the text is set only here.
         if (mode == MODE_CATEGORY) {
-            bHolder.nameView.setText(brands.get(position).name);
+            bHolder.nameView.setText(brands.get(position).title);
         }
         // A new listener is bound on every bind, so the click always uses the holder's current
         // position.

@@ -104,22 +104,22 @@ public class BrandGridAdapter extends BaseAdapter {
       if (this.type.equalsIgnoreCase("3")) {
         viewHolder.image.setVisibility(View.VISIBLE);
         ImageLoader.load(viewHolder.image,
-            this.items.get(position).imageUrl,
+            this.items.get(position).storeImageUrl,
             R.mipmap.pre_loading_list, 86400000L);
       } else {
-        // Only cuisine rows use the cuisine image; type 3 and every other type load imageUrl.
+        // Only cuisine rows use the cuisine image; type 3 and every other type load storeImageUrl.
         if (this.type.equalsIgnoreCase("cusine")) {
           viewHolder.image.setVisibility(View.VISIBLE);
           ImageLoader.load(viewHolder.image, this.items.get(position).cuisineImageUrl,
               R.mipmap.pre_loading_list, 86400000L);
         } else {
           viewHolder.image.setVisibility(View.VISIBLE);
-          ImageLoader.load(viewHolder.image, this.items.get(position).imageUrl,
+          ImageLoader.load(viewHolder.image, this.items.get(position).storeImageUrl,
               R.mipmap.pre_loading_list, 86400000L);
         }
       }
       if (!this.type.equalsIgnoreCase("brand")) {
-        this.viewHolder.nameLabel.setText(this.items.get(position).name);
+        this.viewHolder.nameLabel.setText(this.items.get(position).title);
       }
     } catch (Exception e) {
     }

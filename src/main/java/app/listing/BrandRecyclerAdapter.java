@@ -33,7 +33,7 @@ public class BrandRecyclerAdapter extends RecyclerView.Adapter {
     BrandViewHolder viewHolder = (BrandViewHolder)recyclerHolder;
     viewHolder.image.setVisibility(0);
     ImageLoader.load(viewHolder.image,
-        this.items.get(position).cuisineImageUrl,
+        this.items.get(position).cusImageUrl,
         R.mipmap.pre_loading_list, 86400000L);
     // The listener keeps the position from bind time and reads items only when tapped.
     viewHolder.image.setOnClickListener(new CategoryClickListener(this, position));

@@ -65,7 +65,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
         ImageLoader.loadImage(bHolder.image, sections.get(position).imageUrl, R.mipmap.pre_loading_list, 86400000L);
         // nameView exists only in category mode, so setting text in any other mode would hit null.
         if (mode == MODE_CATEGORY) {
-            bHolder.nameView.setText(sections.get(position).name);
+            bHolder.nameView.setText(sections.get(position).title);
         }
         // Each bind creates a fresh listener tied to this position.
         bHolder.image.setOnClickListener(new SectionClickListener(this, position));

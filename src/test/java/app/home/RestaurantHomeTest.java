@@ -1,6 +1,9 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
 
 import app.location.LocationTracker;
 
@@ -37,6 +40,10 @@ public class RestaurantHomeTest {
         TestBackend.await(() -> fragment.topOffers != null);
         assertEquals("South Indian", fragment.topOffers.items.get(0).cusText);
         assertEquals(3, fragment.topOffers.items.size());
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder cell = fragment.restaurantList.getAdapter().createViewHolder(fragment.restaurantList, 0);
+        fragment.restaurantList.getAdapter().bindViewHolder(cell, 0);
+        assertTrue(((String) cell.itemView.findViewById(R.id.img_brand).getTag()).endsWith("/img/cus-south.png"));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.storeData != null);

@@ -54,6 +54,9 @@ public class ServicesHomeTest {
         assertEquals(1, fragment.servicesDetail.items.size());
         assertTrue(fragment.servicesList.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+        RecyclerView.ViewHolder cell = fragment.servicesList.getAdapter().createViewHolder(fragment.servicesList, 0);
+        fragment.servicesList.getAdapter().bindViewHolder(cell, 0);
+        assertEquals("Salon and Spa", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.aroundMeCart != null);

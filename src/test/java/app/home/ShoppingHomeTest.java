@@ -2,6 +2,9 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import app.location.LocationTracker;
 
 import com.obdarix.sandy.R;
@@ -40,6 +43,10 @@ public class ShoppingHomeTest {
         TestBackend.await(() -> fragment.categoryData != null);
         assertEquals("Fashion", fragment.categoryData.items.get(0).title);
         assertEquals(2, fragment.categoryData.items.size());
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder cell = fragment.shoppingList.getAdapter().createViewHolder(fragment.shoppingList, 0);
+        fragment.shoppingList.getAdapter().bindViewHolder(cell, 0);
+        assertEquals("Fashion", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.nearbyData != null);

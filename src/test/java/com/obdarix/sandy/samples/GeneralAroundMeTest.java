@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import app.model.Ad2;
 
+import com.google.android.gms.maps.model.Marker;
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,5 +46,14 @@ public class GeneralAroundMeTest {
         // Bangalore (a group of two) stay single markers; and the user's own marker.
         assertEquals(4, screen.googleMap.markers.size());
         assertEquals(View.VISIBLE, screen.mapOrListLayout.getVisibility());
+
+        // A tap on the Hyderabad group lists its stores by name.
+        for (Marker marker : new ArrayList<>(screen.googleMap.markers)) {
+            if (screen.clusterList.getAdapter() == null) {
+                screen.mClusterManager.onMarkerClick(marker);
+            }
+        }
+        View row = screen.clusterList.getAdapter().getView(0, null, screen.clusterList);
+        assertEquals("Enamor City Centre", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 }
