@@ -109,7 +109,7 @@ public class OfferListAdapter extends BaseAdapter
 		try
 		{
 			holder.mainText.setText(stores.get(position).title);
-			holder.subText.setText(stores.get(position).subtitle);
+			holder.subText.setText(stores.get(position).adText);
 			holder.offerText.setText(stores.get(position).offerText);
 			holder.myWhamsLayout.setVisibility(View.GONE);
 			holder.viewedIcon.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class OfferListAdapter extends BaseAdapter
 			}
 
 
-			if(stores.get(position).checkIns.equalsIgnoreCase("") || stores.get(position).checkIns.equalsIgnoreCase("0")){
+			if(stores.get(position).points.equalsIgnoreCase("") || stores.get(position).points.equalsIgnoreCase("0")){
 
 			}else{
 
 				if(totalText.equalsIgnoreCase("")){
-					totalText = stores.get(position).checkIns + " Check-ins";
+					totalText = stores.get(position).points + " Check-ins";
 				}else{
-					totalText = totalText + " | " +stores.get(position).checkIns + " Check-ins";
+					totalText = totalText + " | " +stores.get(position).points + " Check-ins";
 				}
 
 			}
@@ -154,14 +154,14 @@ public class OfferListAdapter extends BaseAdapter
 
 			}
 
-			if(stores.get(position).purchases.equalsIgnoreCase("") || stores.get(position).purchases.equalsIgnoreCase("0")){
+			if(stores.get(position).purchasePoints.equalsIgnoreCase("") || stores.get(position).purchasePoints.equalsIgnoreCase("0")){
 
 			}else{
 
 				if(totalText.equalsIgnoreCase("")){
-					totalText = stores.get(position).purchases + " Purchases";
+					totalText = stores.get(position).purchasePoints + " Purchases";
 				}else{
-					totalText = totalText + " | " +stores.get(position).purchases + " Purchases";
+					totalText = totalText + " | " +stores.get(position).purchasePoints + " Purchases";
 				}
 
 			}

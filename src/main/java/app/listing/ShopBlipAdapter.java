@@ -119,7 +119,7 @@ public class ShopBlipAdapter extends BaseAdapter {
 				params.height = (int) (182*screenScale);
 			}
 			ImageLoader.loadImage( holder.storeIcon, 
-					item.bannerUrl, 0,
+					item.imgUrl, 0,
 							DateUtils.DAY_IN_MILLIS);
 
 			if (item.viewed == 1) {
@@ -135,7 +135,7 @@ public class ShopBlipAdapter extends BaseAdapter {
 			// With linked stores, the area line shows the first store's "name, area". Otherwise it
 			// falls back to the ad's own area.
 			if(item.stores != null && item.stores.size() > 0)
-				holder.areaText.setText(item.stores.get(0).name+", "+item.stores.get(0).area);
+				holder.areaText.setText(item.stores.get(0).storeName+", "+item.stores.get(0).area);
 			else
 				holder.areaText.setText(item.area);
 

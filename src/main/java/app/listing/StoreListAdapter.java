@@ -263,7 +263,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							.setVisibility(View.VISIBLE);
 				}
 			}
-			if (item.viewed == 1) {
+			if (item.isSeen == 1) {
 				((StoreViewHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
 			}
 			// A rating of "" or "0" is shown as "N/A".
@@ -277,9 +277,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				((StoreViewHolder) holder).storeMainText.setVisibility(View.VISIBLE);
 				((StoreViewHolder) holder).storeMainText.setText(item.storeName);
 			}
-			((StoreViewHolder) holder).areaText.setText(item.locality + ", " + item.city);
+			((StoreViewHolder) holder).areaText.setText(item.area + ", " + item.city);
 
-			ImageLoader.loadImage(((StoreViewHolder) holder).storeIcon, item.listImageUrl,
+			ImageLoader.loadImage(((StoreViewHolder) holder).storeIcon, item.storeImgUrl,
 					R.mipmap.pre_loading_list, DateUtils.DAY_IN_MILLIS);
 
 			((StoreViewHolder) holder).cuisinesLayout.setVisibility(View.GONE);
@@ -317,8 +317,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// coordinate throws NumberFormatException, which ends binding for this row here.
 			float distance1 = ApiHelper.distanceMeters(Double.valueOf(Double.parseDouble(prefs.getString(
 					PrefKeys.latitudeKey, ""))), Double.valueOf((Double.parseDouble(prefs.getString(
-					PrefKeys.longitudeKey, "")))),Double.valueOf(Double.parseDouble(item.latitude)),
-					Double.valueOf((Double.parseDouble(item.longitude))));
+					PrefKeys.longitudeKey, "")))),Double.valueOf(Double.parseDouble(item.lat)),
+					Double.valueOf((Double.parseDouble(item.lng))));
 			// Above 999 m the value is truncated to whole km, so 1500 becomes "1 kms". Otherwise
 			// it is truncated to metres, so 999.7 becomes "999 mts". String.valueOf of a finite
 			// float always contains a dot (12 becomes "12.0"), so the no-dot branch is reached
@@ -340,9 +340,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					(this,item));
 			((StoreViewHolder)holder).totalCell.setOnClickListener(new StoreDetailClickListener
 					(this,item));
-			// adFlag is read from the item before this one, while whams below is read from this
+			// isGgl is read from the item before this one, while whams below is read from this
 			// item.
-			if (items.get(position-1).adFlag == 1) {
+			if (items.get(position-1).isGgl == 1) {
 				((StoreViewHolder) holder).googleAdLayout.setVisibility(View.VISIBLE);
 				AdView mAdView = new AdView(context);
 				AdSize adSize = new AdSize(320, 100); //width and height of our ad
@@ -359,8 +359,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				requestBuilder.addTestDevice(context.getString(R.string.ad_testdevice_id));
 				((StoreViewHolder) holder).expAdLayout.addView(mAdView);
 				mAdView.loadAd(requestBuilder.build());
-				if (items.get(position).googleWhams != 0) {
-					((StoreViewHolder) holder).googleWhams.setText("Click for " + items.get(position).googleWhams
+				if (items.get(position).gglWhams != 0) {
+					((StoreViewHolder) holder).googleWhams.setText("Click for " + items.get(position).gglWhams
 							+ " Whams");
 				}
 			} else {

@@ -34,6 +34,15 @@ public class ShoppingHomeTest {
         TestBackend.await(() -> fragment.shoppingHome != null);
         assertEquals(5, fragment.shoppingHome.items.size());
 
+        // A swipe reloads the offers as store ads; their rows show the store's area.
+        app.model.Detail first = fragment.shoppingHome;
+        ShoppingFragment.refreshShoppingHome(fragment);
+        TestBackend.await(() -> fragment.shoppingHome != first);
+        ShadowLooper.idleMainLooper();
+        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.shoppingList.getAdapter().createViewHolder(fragment.shoppingList, 0);
+        fragment.shoppingList.getAdapter().bindViewHolder(row, 0);
+        assertEquals("City Centre Mall, ", ((android.widget.TextView) row.itemView.findViewById(R.id.tvArea)).getText().toString());
+
         fragment.brandsTab.performClick();
         TestBackend.await(() -> fragment.brandsData != null);
         assertEquals("Enamor", fragment.brandsData.items.get(0).title);

@@ -11,6 +11,7 @@ import app.database.DatabaseHelper;
 import app.model.Ad2;
 import app.notify.AppGlobals;
 
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,7 @@ public class NotificationsTest {
         Ad2 offer = new Ad2();
         offer.adId = adId;
         offer.title = title;
+        offer.imgUrl = "/img/ad-" + adId + ".png";
         new AdStorage().saveSavedAd(offer);
     }
 
@@ -55,6 +57,8 @@ public class NotificationsTest {
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         TestBackend.await(() -> screen.adapter != null);
         assertEquals(2, screen.listView.getAdapter().getCount());
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals("/img/ad-" + screen.notifications.get(0).adId + ".png", row.findViewById(R.id.iv_shopimage).getTag());
 
         swipe(screen.listView, screen.listView.getChildAt(0).getHeight() / 2f);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
