@@ -112,20 +112,20 @@ public class RestaurantAdapter extends
             Ad2 item = items.get(position);
 
                     ((HomeHolder) holder).mainText.setText(item.title);
-                    ((HomeHolder) holder).subText.setText(item.subtitle);
+                    ((HomeHolder) holder).subText.setText(item.adText);
                     ((HomeHolder) holder).offerText.setText(item.key);
                     ((HomeHolder) holder).smallIcon.setImageResource(0);
                     ((HomeHolder) holder).viewedIcon.setVisibility(View.GONE);
 
-                    ImageLoader.load(((HomeHolder) holder).shopImage, item.imageUrl,
+                    ImageLoader.load(((HomeHolder) holder).shopImage, item.imgUrl,
                             R.mipmap.pre_loading_banner, 86400000L);
 
-                    // Either a key found in wishedIds or viewed == 1 shows the viewed icon.
+                    // Either a key found in wishedIds or isSeen == 1 shows the viewed icon.
                     if (wishedIds != null && wishedIds.contains(item.key)) {
                         ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
                     }
 
-                    if (item.viewed == 1) {
+                    if (item.isSeen == 1) {
                         ((HomeHolder) holder).viewedIcon.setVisibility(View.VISIBLE);
                     }
                     ((HomeHolder) holder).clicksLayout.setVisibility(View.VISIBLE);
@@ -161,10 +161,10 @@ public class RestaurantAdapter extends
 
                     // Runs after the block above and overrides it. It re-shows the clicks block
                     // even if it was just hidden, and puts the online count in it.
-                    if (item.onlineCount != 0 && item.onlineFlag != 0 && !item.onlineCode.equalsIgnoreCase("")) {
+                    if (item.urlPoints != 0 && item.urlOpenType != 0 && !item.shopUrl.equalsIgnoreCase("")) {
                         ((HomeHolder) holder).clicksLayout.setVisibility(View.VISIBLE);
                         ((HomeHolder) holder).clicksIcon.setVisibility(View.VISIBLE);
-                        ((HomeHolder) holder).clicks.setText("" + item.onlineCount);
+                        ((HomeHolder) holder).clicks.setText("" + item.urlPoints);
                         ((HomeHolder) holder).clickText.setText("Online");
                     }
                     // Walk-ins, purchases and scans each hide their layout when the value is empty
@@ -189,10 +189,10 @@ public class RestaurantAdapter extends
                         ((HomeHolder) holder).scans.setText(item.scans);
                     }
                     // A rating of "" or "0" shows "N/A".
-                    if (item.avgRating.equalsIgnoreCase("") || item.avgRating.equalsIgnoreCase("0")) {
+                    if (item.rating.equalsIgnoreCase("") || item.rating.equalsIgnoreCase("0")) {
                         ((HomeHolder) holder).avgRating.setText("N/A");
                     } else {
-                        ((HomeHolder) holder).avgRating.setText(item.avgRating);
+                        ((HomeHolder) holder).avgRating.setText(item.rating);
                     }
 
                     ((HomeHolder) holder).storeMainText.setVisibility(View.GONE);
@@ -208,32 +208,32 @@ public class RestaurantAdapter extends
                         ((HomeHolder) holder).storeIconLayout.getLayoutParams().height = (int) (75 * density);
                     }
 
-                    ((HomeHolder) holder).area.setText(item.cityName + ", " + item.areaName);
+                    ((HomeHolder) holder).area.setText(item.cityName + ", " + item.area);
 
                     ImageLoader.load(((HomeHolder) holder).storeIcon, item.storeImageUrl,
                             R.mipmap.pre_loading_list, 86400000L);
 
-                    if (!item.typesCsv.equalsIgnoreCase("")) {
+                    if (!item.types.equalsIgnoreCase("")) {
                         ((HomeHolder) holder).resTypes.setVisibility(View.VISIBLE);
                         // Five or more entries are rebuilt from the first five joined with ", ":
                         // six types show five. Fewer show the stored CSV unchanged.
-                        String[] types = item.typesCsv.split(",");
+                        String[] types = item.types.split(",");
                         if (types.length > 0 && types.length > 4)
                             ((HomeHolder) holder).types.setText(types[0] + ", " + types[1] + ", " + types[2] + ", " + types[3] + ", " + types[4]);
                         else
-                            ((HomeHolder) holder).types.setText(item.typesCsv);
+                            ((HomeHolder) holder).types.setText(item.types);
                     } else {
                         ((HomeHolder) holder).resTypes.setVisibility(View.GONE);
                     }
 
-                    if (!item.cuisinesCsv.equalsIgnoreCase("")) {
+                    if (!item.cusns.equalsIgnoreCase("")) {
                         ((HomeHolder) holder).resCuisines.setVisibility(View.VISIBLE);
                         // Same five-entry cap as the types row.
-                        String[] cuisines = item.cuisinesCsv.split(",");
+                        String[] cuisines = item.cusns.split(",");
                         if (cuisines.length > 0 && cuisines.length > 4)
                             ((HomeHolder) holder).cuisines.setText(cuisines[0] + ", " + cuisines[1] + ", " + cuisines[2] + ", " + cuisines[3] + ", " + cuisines[4]);
                         else
-                            ((HomeHolder) holder).cuisines.setText(item.cuisinesCsv);
+                            ((HomeHolder) holder).cuisines.setText(item.cusns);
                     } else {
                         ((HomeHolder) holder).resCuisines.setVisibility(View.GONE);
                     }
@@ -241,7 +241,7 @@ public class RestaurantAdapter extends
                     // With no stored location, Double.valueOf throws on the empty string.
                     // Everything below is then skipped for this row, including the click
                     // listeners.
-                    float meters = helper.distanceMeters(Double.valueOf(prefs.getString(PrefKeys.lat, "")), Double.valueOf(prefs.getString(PrefKeys.lng, "")), Double.valueOf(item.latitude), Double.valueOf(item.longitude));
+                    float meters = helper.distanceMeters(Double.valueOf(prefs.getString(PrefKeys.lat, "")), Double.valueOf(prefs.getString(PrefKeys.lng, "")), Double.valueOf(item.lat), Double.valueOf(item.lng));
                     // Above 999 m, whole kilometres are truncated: 1999 m shows "1 kms".
                     if (meters > 999) {
                         ((HomeHolder) holder).distance.setText((int) (meters / 1000) + " kms");
@@ -259,7 +259,7 @@ public class RestaurantAdapter extends
                     ((HomeHolder) holder).restaurantCell.setOnClickListener(new RestaurantDetailsListener(this, item));
 
                     // the ad slot is shown when the previous item is marked as a Google ad
-                    if (items.get(position - 1).isGoogleAd == 1) {
+                    if (items.get(position - 1).isGgl == 1) {
 
                         ((HomeHolder) holder).gglBg.setVisibility(View.VISIBLE);
                         // A new ad view is built on every bind. expAd is emptied first, so the

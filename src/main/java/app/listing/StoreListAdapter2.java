@@ -162,7 +162,7 @@ public class StoreListAdapter2 extends BaseAdapter {
         try {
             Ad2 store = stores.get(position);
             holder.mainText.setText(store.title);
-            holder.subText.setText(store.subtitle);
+            holder.subText.setText(store.adText);
             holder.offerText.setText(store.offerText);
 
             // Cleared because a recycled row still shows the previous item's icon and viewed
@@ -184,10 +184,10 @@ public class StoreListAdapter2 extends BaseAdapter {
             if (listMode == 4) {
                 holder.floorText.setVisibility(View.VISIBLE);
 
-                if (stores.get(position).outlets.get(0).floor == 0) {
+                if (stores.get(position).stores.get(0).floor == 0) {
                     holder.floorText.setText("FLOOR - Ground Floor");
                 } else {
-                    holder.floorText.setText("FLOOR - " + stores.get(position).outlets.get(0).floor + DateUtils.getOrdinalSuffix(stores.get(position).outlets.get(0).floor) + " Floor");
+                    holder.floorText.setText("FLOOR - " + stores.get(position).stores.get(0).floor + DateUtils.getOrdinalSuffix(stores.get(position).stores.get(0).floor) + " Floor");
                 }
             }
             // Heights are in pixels and grow with scale: 3.5 gives 205 × 3.5 = 717, and 3.0 gives
@@ -205,40 +205,40 @@ public class StoreListAdapter2 extends BaseAdapter {
             }
             // Counts are compared as text, so only "" and "0" hide a count; "00" or " 0" still
             // show.
-            if (store.clicks.equalsIgnoreCase("") || store.clicks.equalsIgnoreCase("0")) {
+            if (store.viewWhams.equalsIgnoreCase("") || store.viewWhams.equalsIgnoreCase("0")) {
                 holder.clicksLayout.setVisibility(View.GONE);
                 holder.clicksIcon.setVisibility(View.GONE);
 
             } else {
-                holder.clicksText.setText(store.clicks);
+                holder.clicksText.setText(store.viewWhams);
             }
 
-            if (store.checkIns.equalsIgnoreCase("") || store.checkIns.equalsIgnoreCase("0")) {
+            if (store.points.equalsIgnoreCase("") || store.points.equalsIgnoreCase("0")) {
                 holder.walkInsLayout.setVisibility(View.GONE);
                 holder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                holder.walkInsText.setText(store.checkIns);
+                holder.walkInsText.setText(store.points);
             }
 
 
-            if (store.purchases.equalsIgnoreCase("") || store.purchases.equalsIgnoreCase("0")) {
+            if (store.purchasePoints.equalsIgnoreCase("") || store.purchasePoints.equalsIgnoreCase("0")) {
                 holder.purchasesLayout.setVisibility(View.GONE);
             } else {
-                holder.purchasesText.setText(store.purchases);
+                holder.purchasesText.setText(store.purchasePoints);
             }
 
 
 
             // The last argument is 24 × 60 × 60 × 1000 = 86,400,000 ms, one day. Here 0 is passed
             // where the store icon below passes a placeholder.
-            ImageLoader.load(holder.shopImage, store.imageUrl, 0, 24 * 60 * 60 * 1000);
+            ImageLoader.load(holder.shopImage, store.imgUrl, 0, 24 * 60 * 60 * 1000);
 
             // The viewed marker shows if the offer text is in viewedIds or the viewed flag is 1.
             // Both checks only switch it on, relying on the reset above.
             if (viewedIds != null && viewedIds.contains(store.offerText)) {
                 holder.viewedIcon.setVisibility(View.VISIBLE);
             }
-            if (store.viewed == 1) {
+            if (store.isSeen == 1) {
                 holder.viewedIcon.setVisibility(View.VISIBLE);
             }
 
@@ -258,7 +258,7 @@ public class StoreListAdapter2 extends BaseAdapter {
             }
 
             holder.areaText.setText(store.area + ", " + store.city);
-            ImageLoader.load(holder.storeIcon, store.storeIconUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
+            ImageLoader.load(holder.storeIcon, store.storeImgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000);
 
             // storeType 1 or 4 is labelled "Category", 3 "Services", and any other value "Type".
             holder.typeText.setText("Type");

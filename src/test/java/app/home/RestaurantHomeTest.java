@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.listing.RestaurantAdapter;
 import app.location.LocationTracker;
 
 import com.obdarix.sandy.R;
@@ -52,5 +56,23 @@ public class RestaurantHomeTest {
         assertEquals("3~~~Dosa Corner", fragment.storeData.places.get(0).name);
         assertEquals("4~~~Wok Express Forum", fragment.storeData.places.get(1).name);
         assertEquals(3, fragment.googleMap.markers.size());
+
+        // Back on top offers, the list is the restaurant ads around; a row shows the ad's text and
+        // its store's area.
+        RestaurantAdapter topPicks = fragment.restaurantAdapter;
+        fragment.topOffersTab.performClick();
+        TestBackend.await(() -> fragment.restaurantAdapter != topPicks);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Two dosas for one", rowText(fragment.restaurantList, 0, R.id.tv_maintext));
+        assertEquals("Every weekday between 3 and 6 pm.", rowText(fragment.restaurantList, 0, R.id.tv_subtext));
+        assertEquals(", City Centre Mall", rowText(fragment.restaurantList, 0, R.id.tvArea));
+        assertEquals("South Indian", rowText(fragment.restaurantList, 0, R.id.tvCusines));
+    }
+
+    /** The text a list row shows in the given view, as the screen's adapter binds it. */
+    static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import app.model.Ad2;
@@ -36,6 +38,11 @@ public class ViewOffersTest {
         assertEquals(1, screen.exOffers.size());
         assertEquals("New sports collection", ((Ad2) screen.exOffers.get(0)).title);
         assertEquals(View.GONE, screen.noOffersText.getVisibility());
+        // The loyalty offer's row shows its text and the walk-in WHAMS.
+        TestBackend.await(() -> screen.exOffersAdapter != null);
+        View row = screen.exOffersAdapter.getView(0, null, screen.exOffersList);
+        assertEquals("Season sale on all new arrivals.", ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.tvWalkInsWhams)).getText().toString());
     }
 
     @Test
