@@ -676,7 +676,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 						if (restaurants.items == null || restaurants.items.size() <= 0) {
 							break;
 						}
-						topPicture = restaurants.items.get(0).bannerUrl;
+						topPicture = restaurants.items.get(0).imgUrl;
 					}
 					prefs.editor.putString("RESTAURANT_TOP_PIC", topPicture);
 					prefs.editor.commit();

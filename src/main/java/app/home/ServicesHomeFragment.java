@@ -398,7 +398,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                         if (items == null || items.size() <= 0) {
                             return;
                         }
-                        topPic = this.topPicksDetail.items.get(0).bannerUrl;
+                        topPic = this.topPicksDetail.items.get(0).imgUrl;
                     }
                     this.prefStore.editor.putString("SERVICES_TOP_PIC", topPic);
                     this.prefStore.editor.commit();

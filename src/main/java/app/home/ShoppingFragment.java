@@ -552,7 +552,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                         if (shoppingHome.items == null || shoppingHome.items.size() <= 0) {
                             return;
                         }
-                        topPic = shoppingHome.items.get(0).bannerUrl;
+                        topPic = shoppingHome.items.get(0).imgUrl;
                     }
                     preferences.editor.putString("SHOPPING_TOP_PIC", topPic);
                     preferences.editor.commit();

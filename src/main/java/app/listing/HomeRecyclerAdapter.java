@@ -142,8 +142,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A count of "" or "0" means none. Clicks fall back to catalogue, then video, then
             // downloads, and the slot is hidden only when all are zero. "Views" stays as the label
             // when clicks are present.
-            if (!ad.clicksCount.equalsIgnoreCase("") && !ad.clicksCount.equalsIgnoreCase("0")) {
-                ((HomeHolder) holder).clicksText.setText(ad.clicksCount);
+            if (!ad.vPnts.equalsIgnoreCase("") && !ad.vPnts.equalsIgnoreCase("0")) {
+                ((HomeHolder) holder).clicksText.setText(ad.vPnts);
             } else {
                 if (ad.cPnts != 0) {
                     ((HomeHolder) holder).clicksText.setText(ad.cPnts + "");
@@ -171,22 +171,22 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Walk-ins, purchases and scans each hide their container when the count is "" or "0".
-            if (!ad.walkInsCount.equalsIgnoreCase("") && !ad.walkInsCount.equalsIgnoreCase("0")) {
-                ((HomeHolder) holder).walkInsText.setText(ad.walkInsCount);
+            if (!ad.wPnts.equalsIgnoreCase("") && !ad.wPnts.equalsIgnoreCase("0")) {
+                ((HomeHolder) holder).walkInsText.setText(ad.wPnts);
             } else {
                 ((HomeHolder) holder).walkInsContainer.setVisibility(View.GONE);
                 ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
             }
 
-            if (!ad.purchasesCount.equalsIgnoreCase("") && !ad.purchasesCount.equalsIgnoreCase("0")) {
-                ((HomeHolder) holder).purchasesText.setText(ad.purchasesCount);
+            if (!ad.bPnts.equalsIgnoreCase("") && !ad.bPnts.equalsIgnoreCase("0")) {
+                ((HomeHolder) holder).purchasesText.setText(ad.bPnts);
             } else {
                 ((HomeHolder) holder).purchasesContainer.setVisibility(View.GONE);
                 ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
             }
 
-            if (!ad.scansCount.equalsIgnoreCase("") && !ad.scansCount.equalsIgnoreCase("0")) {
-                ((HomeHolder) holder).scansText.setText(ad.scansCount);
+            if (!ad.sPnts.equalsIgnoreCase("") && !ad.sPnts.equalsIgnoreCase("0")) {
+                ((HomeHolder) holder).scansText.setText(ad.sPnts);
             } else {
 
                 ((HomeHolder) holder).scansContainer.setVisibility(View.GONE);

@@ -141,22 +141,22 @@ public class RestaurantAdapter extends
                     // An empty or "0" click count falls back, in order, to catalogue, video, then
                     // download count, with the matching label. If all are zero, the clicks block
                     // is hidden.
-                    if (item.clicks.equalsIgnoreCase("") || item.clicks.equalsIgnoreCase("0")) {
-                        if (item.catalogueCount != 0) {
-                            ((HomeHolder) holder).clicks.setText("" + item.catalogueCount);
+                    if (item.vPnts.equalsIgnoreCase("") || item.vPnts.equalsIgnoreCase("0")) {
+                        if (item.cPnts != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.cPnts);
                             ((HomeHolder) holder).clickText.setText("Catalogue");
-                        } else if (item.videoCount != 0) {
-                            ((HomeHolder) holder).clicks.setText("" + item.videoCount);
+                        } else if (item.vdPnts != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.vdPnts);
                             ((HomeHolder) holder).clickText.setText("Video");
-                        } else if (item.downloadCount != 0) {
-                            ((HomeHolder) holder).clicks.setText("" + item.downloadCount);
+                        } else if (item.dPnts != 0) {
+                            ((HomeHolder) holder).clicks.setText("" + item.dPnts);
                             ((HomeHolder) holder).clickText.setText("Downloads");
                         } else {
                             ((HomeHolder) holder).clicksLayout.setVisibility(View.GONE);
                             ((HomeHolder) holder).clicksIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        ((HomeHolder) holder).clicks.setText(item.clicks);
+                        ((HomeHolder) holder).clicks.setText(item.vPnts);
                     }
 
                     // Runs after the block above and overrides it. It re-shows the clicks block
@@ -169,24 +169,24 @@ public class RestaurantAdapter extends
                     }
                     // Walk-ins, purchases and scans each hide their layout when the value is empty
                     // or "0".
-                    if (item.walkIns.equalsIgnoreCase("") || item.walkIns.equalsIgnoreCase("0")) {
+                    if (item.wPnts.equalsIgnoreCase("") || item.wPnts.equalsIgnoreCase("0")) {
                         ((HomeHolder) holder).walkInsLayout.setVisibility(View.GONE);
                         ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
                     } else {
-                        ((HomeHolder) holder).walkInsWhams.setText(item.walkIns);
+                        ((HomeHolder) holder).walkInsWhams.setText(item.wPnts);
                     }
-                    if (item.purchases.equalsIgnoreCase("") || item.purchases.equalsIgnoreCase("0")) {
+                    if (item.bPnts.equalsIgnoreCase("") || item.bPnts.equalsIgnoreCase("0")) {
                         ((HomeHolder) holder).purchasesLayout.setVisibility(View.GONE);
                         ((HomeHolder) holder).walkInsIcon.setVisibility(View.GONE);
                     } else {
-                        ((HomeHolder) holder).purchases.setText(item.purchases);
+                        ((HomeHolder) holder).purchases.setText(item.bPnts);
 
                     }
-                    if (item.scans.equalsIgnoreCase("") || item.scans.equalsIgnoreCase("0")) {
+                    if (item.sPnts.equalsIgnoreCase("") || item.sPnts.equalsIgnoreCase("0")) {
                         ((HomeHolder) holder).scansLayout.setVisibility(View.GONE);
                         ((HomeHolder) holder).scansIcon.setVisibility(View.GONE);
                     } else {
-                        ((HomeHolder) holder).scans.setText(item.scans);
+                        ((HomeHolder) holder).scans.setText(item.sPnts);
                     }
                     // A rating of "" or "0" shows "N/A".
                     if (item.rating.equalsIgnoreCase("") || item.rating.equalsIgnoreCase("0")) {

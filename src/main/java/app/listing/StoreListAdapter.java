@@ -189,18 +189,18 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// branch hides only what is empty. Both "" and "0" count as no value. The fallback
 			// order is catalogue, then video, then downloads, and the slot is hidden if all are
 			// zero.
-			if(!item.clicks.equalsIgnoreCase("") &&
-					!item.clicks.equalsIgnoreCase("0")) {
-				((StoreViewHolder)holder).clicksText.setText(item.clicks);
+			if(!item.vPnts.equalsIgnoreCase("") &&
+					!item.vPnts.equalsIgnoreCase("0")) {
+				((StoreViewHolder)holder).clicksText.setText(item.vPnts);
 			}else {
-				if (item.catalogueCount != 0){
-					((StoreViewHolder)holder).clicksText.setText(""+item.catalogueCount);
+				if (item.cPnts != 0){
+					((StoreViewHolder)holder).clicksText.setText(""+item.cPnts);
 					((StoreViewHolder)holder).clickText.setText("Catalogue");
-				}else if(item.videoCount != 0 ){
-					((StoreViewHolder)holder).clicksText.setText(""+item.videoCount);
+				}else if(item.vdPnts != 0 ){
+					((StoreViewHolder)holder).clicksText.setText(""+item.vdPnts);
 					((StoreViewHolder)holder).clickText.setText("Video");
-				}else if(item.downloadCount != 0){
-					((StoreViewHolder)holder).clicksText.setText(""+item.downloadCount);
+				}else if(item.dPnts != 0){
+					((StoreViewHolder)holder).clicksText.setText(""+item.dPnts);
 					((StoreViewHolder)holder).clickText.setText("Downloads");
 				}else {
 					((StoreViewHolder)holder).clicksLayout.setVisibility(View.GONE);
@@ -209,29 +209,29 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 			// An online count overrides whatever the clicks slot holds and re-shows it even if it
 			// was hidden above.
-			if(item.onlineCount != 0 && item.onlineFlag != 0 && !item.onlineLink.equalsIgnoreCase("")){
+			if(item.urlPoints != 0 && item.urlOpenType != 0 && !item.shopUrl.equalsIgnoreCase("")){
 				((StoreViewHolder)holder).clicksLayout.setVisibility(View.VISIBLE);
 				((StoreViewHolder)holder).clicksIcon.setVisibility(View.VISIBLE);
-				((StoreViewHolder)holder).clicksText.setText(""+item.onlineCount);
+				((StoreViewHolder)holder).clicksText.setText(""+item.urlPoints);
 				((StoreViewHolder)holder).clickText.setText("Online");
 			}
-			if(!item.walkIns.equalsIgnoreCase("") &&
-					!item.walkIns.equalsIgnoreCase("0")) {
-				((StoreViewHolder)holder).walkInsText.setText(item.walkIns);
+			if(!item.wPnts.equalsIgnoreCase("") &&
+					!item.wPnts.equalsIgnoreCase("0")) {
+				((StoreViewHolder)holder).walkInsText.setText(item.wPnts);
 			}else {
 				((StoreViewHolder)holder).walkInsLayout.setVisibility(View.GONE);
 				((StoreViewHolder)holder).walkInsIcon.setVisibility(View.GONE);
 			}
-			if(!item.purchases.equalsIgnoreCase("") &&
-					!item.purchases.equalsIgnoreCase("0")) {
-				((StoreViewHolder)holder).purchasesText.setText(item.purchases);
+			if(!item.bPnts.equalsIgnoreCase("") &&
+					!item.bPnts.equalsIgnoreCase("0")) {
+				((StoreViewHolder)holder).purchasesText.setText(item.bPnts);
 			}else {
 				((StoreViewHolder)holder).purchasesLayout.setVisibility(View.GONE);
 				((StoreViewHolder)holder).walkInsIcon.setVisibility(View.GONE);
 			}
-			if(!item.scans.equalsIgnoreCase("") &&
-					!item.scans.equalsIgnoreCase("0")) {
-				((StoreViewHolder)holder).scansText.setText(item.scans);
+			if(!item.sPnts.equalsIgnoreCase("") &&
+					!item.sPnts.equalsIgnoreCase("0")) {
+				((StoreViewHolder)holder).scansText.setText(item.sPnts);
 			}
 			else {
 				((StoreViewHolder)holder).scansLayout.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				((StoreViewHolder)holder).storeIconLayout.getLayoutParams().height = (int) (75*screenScale);
 			}
 			ImageLoader.loadImage(
-					((StoreViewHolder) holder).smallImage, item.bannerUrl,
+					((StoreViewHolder) holder).smallImage, item.imgUrl,
 					R.mipmap.pre_loading_banner, DateUtils.DAY_IN_MILLIS);
 			// The viewed mark shows if the id is in viewedIds, which may be null, or if the item
 			// itself is flagged viewed.
@@ -300,15 +300,15 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 			}
 			((StoreViewHolder) holder).subTypesLayout.setVisibility(View.GONE);
-			if(!item.subTypes.equalsIgnoreCase("")){
+			if(!item.cusns.equalsIgnoreCase("")){
 				((StoreViewHolder) holder).subTypesLayout.setVisibility(View.VISIBLE);
-				String[] cuisines = item.subTypes.split(",");
+				String[] cuisines = item.cusns.split(",");
 				if (cuisines.length > 0) {
 					if(cuisines.length > 4) {
 						((StoreViewHolder) holder).subTypesText.setText(cuisines[0] + ", " + cuisines[1] + ", "  + cuisines[2] + ", "
 								+ cuisines[3] + ", " + cuisines[4]);
 					}else{
-						((StoreViewHolder) holder).subTypesText.setText(item.subTypes);
+						((StoreViewHolder) holder).subTypesText.setText(item.cusns);
 					}
 				}
 			}

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.location.LocationTracker;
 import app.model.Detail;
@@ -28,13 +26,6 @@ public class ServicesHomeTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    /** The text a list row shows in the given view, as the screen's adapter binds it. */
-    static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, position);
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void servicesTabsShowTopOffersServiceTypesAndStoresAround() throws Exception {
         AroundMeTest.at(17.4239, 78.4483);
@@ -46,6 +37,9 @@ public class ServicesHomeTest {
 
         // Top offers: the one services offer (Style Studio).
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+        assertEquals("Style Studio", TestBackend.rowText(fragment.servicesList, 0, R.id.tvStoremaintext));
+        assertEquals("Haircut and spa at Rs 499", TestBackend.rowText(fragment.servicesList, 0, R.id.tv_offertext));
+        assertEquals("5", TestBackend.rowText(fragment.servicesList, 0, R.id.tvWalkInsWhams));
 
         fragment.servicesTab.performClick();
         TestBackend.await(() -> fragment.servicesDetail != null);
@@ -54,9 +48,7 @@ public class ServicesHomeTest {
         assertEquals(1, fragment.servicesDetail.items.size());
         assertTrue(fragment.servicesList.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
-        RecyclerView.ViewHolder cell = fragment.servicesList.getAdapter().createViewHolder(fragment.servicesList, 0);
-        fragment.servicesList.getAdapter().bindViewHolder(cell, 0);
-        assertEquals("Salon and Spa", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Salon and Spa", TestBackend.rowText(fragment.servicesList, 0, R.id.tv_name));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.aroundMeCart != null);
@@ -72,7 +64,5 @@ public class ServicesHomeTest {
         TestBackend.await(() -> fragment.topPicksDetail != before);
         assertEquals(View.VISIBLE, fragment.servicesList.getVisibility());
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
-        assertEquals("Style Studio", rowText(fragment.servicesList, 0, R.id.tvStoremaintext));
-        assertEquals("Haircut and spa at Rs 499", rowText(fragment.servicesList, 0, R.id.tv_offertext));
     }
 }

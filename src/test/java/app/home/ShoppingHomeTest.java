@@ -2,9 +2,6 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import app.location.LocationTracker;
 
 import com.obdarix.sandy.R;
@@ -33,15 +30,10 @@ public class ShoppingHomeTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
         TestBackend.await(() -> fragment.shoppingHome != null);
         assertEquals(5, fragment.shoppingHome.items.size());
-
-        // A swipe reloads the offers as store ads; their rows show the store's area.
-        app.model.Detail first = fragment.shoppingHome;
-        ShoppingFragment.refreshShoppingHome(fragment);
-        TestBackend.await(() -> fragment.shoppingHome != first);
+        // The top offers are store ads; their rows show the store's area.
         ShadowLooper.idleMainLooper();
-        android.support.v7.widget.RecyclerView.ViewHolder row = fragment.shoppingList.getAdapter().createViewHolder(fragment.shoppingList, 0);
-        fragment.shoppingList.getAdapter().bindViewHolder(row, 0);
-        assertEquals("City Centre Mall, ", ((android.widget.TextView) row.itemView.findViewById(R.id.tvArea)).getText().toString());
+        assertEquals("City Centre Mall, ", TestBackend.rowText(fragment.shoppingList, 0, R.id.tvArea));
+        assertEquals("1", TestBackend.rowText(fragment.shoppingList, 0, R.id.tvClicks));
 
         fragment.brandsTab.performClick();
         TestBackend.await(() -> fragment.brandsData != null);
@@ -53,9 +45,7 @@ public class ShoppingHomeTest {
         assertEquals("Fashion", fragment.categoryData.items.get(0).title);
         assertEquals(2, fragment.categoryData.items.size());
         ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder cell = fragment.shoppingList.getAdapter().createViewHolder(fragment.shoppingList, 0);
-        fragment.shoppingList.getAdapter().bindViewHolder(cell, 0);
-        assertEquals("Fashion", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Fashion", TestBackend.rowText(fragment.shoppingList, 0, R.id.tv_name));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.nearbyData != null);

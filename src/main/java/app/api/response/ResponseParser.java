@@ -36,6 +36,10 @@ public abstract class ResponseParser extends DefaultHandler {
             case 5:
                 return new CitiesResponseParser(stream);
             case 4:
+            case 13:
+            case 26:
+            case 54:
+            case 55:
                 return new AdListResponse(stream);
             case 97:
             case 6:
@@ -80,7 +84,6 @@ public abstract class ResponseParser extends DefaultHandler {
             case 126:
             case 127:
                 return new RawTextResponse(stream);
-            case 13:
             case 15:
             case 42:
             case 47:
@@ -88,8 +91,6 @@ public abstract class ResponseParser extends DefaultHandler {
                 return new AdsResponse2(stream, "");
             case 19:
             case 38:
-            case 54:
-            case 55:
             case 56:
             case 113:
             case 133:
@@ -105,7 +106,6 @@ public abstract class ResponseParser extends DefaultHandler {
             case 23:
                 return new AdsResponse5(stream);
             case 25:
-            case 26:
             case 59:
             case 60:
                 return new CatalogResponse(stream, "Cat");

@@ -3,6 +3,9 @@ package com.obdarix.sandy;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import app.alert.PrefStore;
 import app.geo.ApiHelper;
@@ -85,5 +88,17 @@ public class TestBackend extends ExternalResource {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** A list row as the screen's adapter binds it. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    /** The text a list row shows in the given view. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.model.Ad2;
 
@@ -36,13 +34,6 @@ public class CategoriesTest {
         return ids;
     }
 
-    /** The text a list row shows in the given view, as the screen's adapter binds it. */
-    static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, position);
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
     CategoriesActivity category(String id) throws Exception {
         AroundMeTest.at(17.4239, 78.4483);
         CategoriesActivity screen = Robolectric.buildActivity(CategoriesActivity.class,
@@ -60,9 +51,9 @@ public class CategoriesTest {
         assertEquals("[1, 6, 8]", adIds(screen.categoriesResponse.items).toString());
         assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.noDataText.getVisibility());
-        assertEquals("Enamor City Centre", rowText(screen.recyclerView, 0, R.id.tvStoremaintext));
-        assertEquals("Category", rowText(screen.recyclerView, 0, R.id.tvTypeText));
-        assertEquals("5", rowText(screen.recyclerView, 0, R.id.tvWalkInsWhams));
+        assertEquals("Enamor City Centre", TestBackend.rowText(screen.recyclerView, 0, R.id.tvStoremaintext));
+        assertEquals("Category", TestBackend.rowText(screen.recyclerView, 0, R.id.tvTypeText));
+        assertEquals("5", TestBackend.rowText(screen.recyclerView, 0, R.id.tvWalkInsWhams));
 
         // The next page is asked for after the last offer shown; there is none.
         screen.onLoadMore(screen.categoriesResponse.items);
@@ -87,8 +78,8 @@ public class CategoriesTest {
 
         assertEquals("[4]", adIds(CuisinesActivity.getRestaurants(screen)).toString());
         assertEquals(1, CuisinesActivity.getRecycler(screen).getAdapter().getItemCount());
-        assertEquals("Wok Express Forum", rowText(CuisinesActivity.getRecycler(screen), 0, R.id.tvStoremaintext));
-        assertEquals("Forum Mall", rowText(CuisinesActivity.getRecycler(screen), 0, R.id.tvArea));
+        assertEquals("Wok Express Forum", TestBackend.rowText(CuisinesActivity.getRecycler(screen), 0, R.id.tvStoremaintext));
+        assertEquals("Forum Mall", TestBackend.rowText(CuisinesActivity.getRecycler(screen), 0, R.id.tvArea));
 
         // The next page is asked for after ad 4; it comes back empty, so no page is asked for again.
         screen.onLoadMore(CuisinesActivity.getRestaurants(screen));

@@ -133,7 +133,7 @@ public class SandyHomeScreenTest {
         home.recyclerView.scrollToPosition(8);
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
         assertEquals("Extra offer 5", home.homeItems.get(12).title);
-        assertEquals("Online", CategoriesTest.rowText(home.recyclerView, 12, R.id.tvClickText));
+        assertEquals("Online", TestBackend.rowText(home.recyclerView, 12, R.id.tvClickText));
 
         home.recyclerView.scrollToPosition(11);
         TestBackend.await(() -> home.endReached);

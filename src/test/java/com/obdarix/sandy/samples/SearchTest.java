@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -66,9 +65,7 @@ public class SearchTest {
         assertEquals(1, search.searchItems.size());
         assertEquals("Smart watches 20% off", search.searchItems.get(0).title);
         assertEquals(1, search.resultsList.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = search.resultsList.getAdapter().createViewHolder(search.resultsList, 0);
-        search.resultsList.getAdapter().bindViewHolder(row, 0);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ivViewed).getVisibility());
+        assertEquals(View.VISIBLE, TestBackend.row(search.resultsList, 0).findViewById(R.id.ivViewed).getVisibility());
     }
 
     @Test
