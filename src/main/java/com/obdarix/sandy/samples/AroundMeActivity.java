@@ -380,17 +380,17 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             // uses the same rule.
             if (storeResponse.ads.size() > 0) {
                 for (int j = 0; j < storeResponse.ads.size(); j++) {
-                    // Ad ids go through C.d before comparison, while store ids below are compared
+                    // Ad store ids go through C.d before comparison, while store ids below are compared
                     // directly.
-                    if (x.id == C.d(storeResponse.ads.get(j).id)){
-                        x.subtitle =  (storeResponse.ads.get(j).subtitle);
-                        x.imageUrl =  (storeResponse.ads.get(j).imageUrl);
+                    if (x.id == C.d(storeResponse.ads.get(j).storeId)){
+                        x.title =  (storeResponse.ads.get(j).title);
+                        x.imageUrl =  (storeResponse.ads.get(j).imgUrl);
                         x.details =  (storeResponse.ads.get(j).details);
                         x.latLng =  (cluster1.get(i).location);
-                        x.viewCount =  (storeResponse.ads.get(j).clickCount);
-                        x.checkInCount =  (storeResponse.ads.get(j).checkInCount);
+                        x.views =  (storeResponse.ads.get(j).vPoints);
+                        x.checkIns =  (storeResponse.ads.get(j).points);
                         x.extraCount =  (storeResponse.ads.get(j).extraCount);
-                        x.purchaseCount =  (storeResponse.ads.get(j).purchaseCount);
+                        x.purchases =  (storeResponse.ads.get(j).purchasePoints);
                         x.distance =  (storeResponse.ads.get(j).distance);
                         x.logoUrl =  (storeResponse.ads.get(j).logoUrl);
                         ad.stores.add(x);
@@ -403,13 +403,13 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                     for (int j = 0; j < storeResponse.stores.size(); j++) {
                         if (x.id == storeResponse.stores.get(j).id){
                             x.subtitle =  (storeResponse.stores.get(j).subtitle);
-                            x.imageUrl =  (storeResponse.stores.get(j).imageUrl);
+                            x.imageUrl =  (storeResponse.stores.get(j).imgUrl);
                             x.details =  (storeResponse.stores.get(j).details);
                             x.latLng =  (cluster1.get(i).location);
-                            x.viewCount =  (storeResponse.stores.get(j).viewCount);
-                            x.checkInCount =  (storeResponse.stores.get(j).checkInCount);
+                            x.views =  (storeResponse.stores.get(j).clickPoints);
+                            x.checkIns =  (storeResponse.stores.get(j).walkinPoints);
                             x.extraCount =  (storeResponse.stores.get(j).extraCount);
-                            x.purchaseCount =  (storeResponse.stores.get(j).purchaseCount);
+                            x.purchases =  (storeResponse.stores.get(j).billPoints);
                             x.distance =  (storeResponse.stores.get(j).distance);
                             // In the stores branch, the logo comes from the store's imageUrl.
                             x.logoUrl =  (storeResponse.stores.get(j).imageUrl);
@@ -478,10 +478,10 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // "0" and purchases "2" give "5 Clicks | 2 Purchases".
                         if(!ad.clickCount.equalsIgnoreCase("") && !ad.clickCount.equalsIgnoreCase("0")){
                             pointsText = new StringBuilder().append(ad.clickCount).append(" Clicks").toString();
-                        }if(!ad.checkInCount.equalsIgnoreCase("") && !ad.checkInCount.equalsIgnoreCase("0")){
-                            pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.checkInCount).append(" Check-ins").toString();
-                        }if(!ad.purchaseCount.equalsIgnoreCase("") && !ad.purchaseCount.equalsIgnoreCase("0")){
-                            pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.purchaseCount).append(" Purchases").toString();
+                        }if(!ad.points.equalsIgnoreCase("") && !ad.points.equalsIgnoreCase("0")){
+                            pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.points).append(" Check-ins").toString();
+                        }if(!ad.purchasePoints.equalsIgnoreCase("") && !ad.purchasePoints.equalsIgnoreCase("0")){
+                            pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.purchasePoints).append(" Purchases").toString();
                         }
                         // The points row is hidden when all three counts were empty or "0".
                         if(pointsText.equalsIgnoreCase(""))
@@ -512,15 +512,15 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                     for (int i = 0; i < storeResponse.stores.size(); i++) {
                         if (storeId.equalsIgnoreCase("" + storeResponse.stores.get(i).id)) {
                             Store  ad = storeResponse.stores.get(i);
-                            ImageLoader.load(storeIcon, ad.imageUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
+                            ImageLoader.load(storeIcon, ad.imgUrl, R.mipmap.pre_loading_list, 24 * 60 * 60 * 1000L);
                             storeTitle.setText((ad.name));
                             String pointsText = "";
-                            if(!ad.viewCount.equalsIgnoreCase("") && !ad.viewCount.equalsIgnoreCase("0")){
-                                pointsText = new StringBuilder().append(ad.viewCount).append(" Views").toString();
-                            }if(!ad.checkInCount.equalsIgnoreCase("") && !ad.checkInCount.equalsIgnoreCase("0")){
-                                pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.checkInCount).append(" Check-ins").toString();
-                            }if(!ad.purchaseCount.equalsIgnoreCase("") && !ad.purchaseCount.equalsIgnoreCase("0")){
-                                pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.purchaseCount).append(" Purchases").toString();
+                            if(!ad.clickPoints.equalsIgnoreCase("") && !ad.clickPoints.equalsIgnoreCase("0")){
+                                pointsText = new StringBuilder().append(ad.clickPoints).append(" Views").toString();
+                            }if(!ad.walkinPoints.equalsIgnoreCase("") && !ad.walkinPoints.equalsIgnoreCase("0")){
+                                pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.walkinPoints).append(" Check-ins").toString();
+                            }if(!ad.billPoints.equalsIgnoreCase("") && !ad.billPoints.equalsIgnoreCase("0")){
+                                pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.billPoints).append(" Purchases").toString();
                             }
                             if(pointsText.equalsIgnoreCase(""))
                                 totalWhamsLayout.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                             else {
                                 distanceText.setText (""+(int)(C.c(ad.distance) * 1000) + " m");
                             }
-                            storeSubtitle.setText((ad.subtitle));
+                            storeSubtitle.setText((ad.address));
                             storeItemLayout.setOnClickListener(new AroundMeListClickListener(this, ad));
                         }
                     }

@@ -471,7 +471,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
 
         Ad2 ad = new Ad2();
         // Each label is split on "~~~": "42~~~Main St" gives store id 42 and subtitle "Main St". A
-        // store is added only when some ad's id equals that store id.
+        // store is added only when some ad's storeId equals that store id.
         for (int pos = 0; pos < aStoreItems.size(); pos++) {
             Store store = new Store();
             String address = "";
@@ -487,17 +487,17 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
             store.subtitle = address;
 
             for (int j = 0; j < cart.ads.size(); j++) {
-                if (store.storeId == NetworkUtils.toInt(cart.ads.get(j).id)) {
+                if (store.storeId == NetworkUtils.toInt(cart.ads.get(j).storeId)) {
                     store.title = cart.ads.get(j).subtitle;
-                    store.imageUrl = cart.ads.get(j).imageUrl;
+                    store.imageUrl = cart.ads.get(j).imgUrl;
                     store.offer = cart.ads.get(j).offer;
                     store.latLng = aStoreItems.get(pos).location;
                     store.clicks = cart.ads.get(j).clicks;
-                    store.checkIns = cart.ads.get(j).checkIns;
+                    store.checkIns = cart.ads.get(j).points;
                     store.promo = cart.ads.get(j).promo;
-                    store.purchases = cart.ads.get(j).purchases;
+                    store.purchases = cart.ads.get(j).purchasePoints;
                     store.distance = cart.ads.get(j).distance;
-                    store.description=cart.ads.get(j).description;
+                    store.description=cart.ads.get(j).adText;
 
 
                     ad.stores.add(store);

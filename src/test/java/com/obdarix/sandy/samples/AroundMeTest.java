@@ -10,7 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import app.cluster.Cluster;
 import app.model.Place;
 
 import com.google.android.gms.maps.model.Marker;
@@ -95,6 +97,13 @@ public class AroundMeTest {
         assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
         screen.storeItemLayout.performClick();
         assertEquals(6, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("ResId", 0));
+
+        // A group holding the same store lists it with its offer's title.
+        Cluster<Place> group = new Cluster<>(farStore.location);
+        group.getItems().add(farStore);
+        screen.onClusterClick(group);
+        View row = screen.clusterListView.getAdapter().getView(0, null, screen.clusterListView);
+        assertEquals("Buy 2 get 1", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 
     @Test

@@ -55,5 +55,8 @@ public class GeneralAroundMeTest {
         }
         View row = screen.clusterList.getAdapter().getView(0, null, screen.clusterList);
         assertEquals("Enamor City Centre", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        // Under the name, the text of one of the store's offers.
+        String offer = ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString();
+        assertTrue(offer, offer.equals("Season sale on all new arrivals.") || offer.equals("Breathable fabrics for every workout."));
     }
 }
