@@ -545,7 +545,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
         clusterOffersLayout.setLayoutParams(mParams);
 
         // The text before "~~~", or the whole label if there is none, is compared
-        // case-insensitively with each ad id.
+        // case-insensitively with each ad's store id.
         final String location = ((Place) item).name.split("~~~")[0];
         final LatLng latlng = ((Place) item).location;
         double distanceBwUserandStore = ApiHelper.getInstance().distanceMeters(locationTracker.getCurrentLocation().latitude, locationTracker.getCurrentLocation().longitude, latlng.latitude, latlng.longitude);
@@ -559,29 +559,29 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
 
         if (cart != null) {
             for (int j = 0; j < cart.ads.size(); j++) {
-                if (location.equalsIgnoreCase("" + cart.ads.get(j).id)) {
+                if (location.equalsIgnoreCase("" + cart.ads.get(j).storeId)) {
                     Ad2 ad = cart.ads.get(j);
-                    ImageLoader.load(smallIcon, ad.imageUrl, R.mipmap.pre_loading_list, 86400000L);
+                    ImageLoader.load(smallIcon, ad.imgUrl, R.mipmap.pre_loading_list, 86400000L);
                     mainText.setText(ad.title);
                     String activities = "";
                     // Counts that are empty or "0" are skipped, and " | " is inserted only after
-                    // an earlier entry. clicks, checkIns and purchases must not be null, since
+                    // an earlier entry. vPoints, points and purchasePoints must not be null, since
                     // equalsIgnoreCase is called on them.
-                    if (!(ad.clicks.equalsIgnoreCase("")) && !ad.clicks.equalsIgnoreCase("0")) {
-                        activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.clicks, " Clicks");
+                    if (!(ad.vPoints.equalsIgnoreCase("")) && !ad.vPoints.equalsIgnoreCase("0")) {
+                        activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.vPoints, " Clicks");
                     }
 
-                    if (!(ad.checkIns.equalsIgnoreCase("") || ad.checkIns.equalsIgnoreCase("0"))) {
+                    if (!(ad.points.equalsIgnoreCase("") || ad.points.equalsIgnoreCase("0"))) {
                         if (activities.equalsIgnoreCase(""))
-                            activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.checkIns, " Check-ins");
+                            activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.points, " Check-ins");
                         else
-                            activities = UiHelper.appendTwoStrings(UiHelper.joinStrings(activities, " | "), ad.checkIns, " Check-ins");
+                            activities = UiHelper.appendTwoStrings(UiHelper.joinStrings(activities, " | "), ad.points, " Check-ins");
                     }
-                    if (!(ad.purchases.equalsIgnoreCase("")) && !ad.purchases.equalsIgnoreCase("0")) {
+                    if (!(ad.purchasePoints.equalsIgnoreCase("")) && !ad.purchasePoints.equalsIgnoreCase("0")) {
                         if (activities.equalsIgnoreCase(""))
-                            activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.purchases, " Purchases");
+                            activities = UiHelper.appendTwoStrings(new StringBuilder(), ad.purchasePoints, " Purchases");
                         else
-                            activities = UiHelper.appendTwoStrings(UiHelper.joinStrings(activities, " | "), ad.purchases, " Purchases");
+                            activities = UiHelper.appendTwoStrings(UiHelper.joinStrings(activities, " | "), ad.purchasePoints, " Purchases");
                     }
 
                     // The totals row hides when none of the three counts is shown.
@@ -607,7 +607,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                     }
 
 
-                    subText.setText(ad.subtitle);
+                    subText.setText(ad.address);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.model.Ad2;
+import app.model.Place;
 
 import com.google.android.gms.maps.model.Marker;
 import com.obdarix.sandy.R;
@@ -58,5 +59,15 @@ public class GeneralAroundMeTest {
         // Under the name, the text of one of the store's offers.
         String offer = ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString();
         assertTrue(offer, offer.equals("Season sale on all new arrivals.") || offer.equals("Breathable fabrics for every workout."));
+
+        // A tap on a single store's marker shows its offer, address and points.
+        for (Place place : screen.cart.places) {
+            if (place.name.startsWith("4~~~")) {
+                screen.onClusterItemClick(place);
+            }
+        }
+        assertEquals("Free spring rolls", screen.mainText.getText().toString());
+        assertEquals("Food court, Forum Mall, Koramangala", screen.subText.getText().toString());
+        assertEquals("1 Clicks | 5 Check-ins | 10 Purchases", screen.totalPointsText.getText().toString());
     }
 }
