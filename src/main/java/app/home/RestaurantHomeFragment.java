@@ -893,11 +893,11 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			// marker info is "<store id>~~~<title>" or just the title
 			if (items.get(i).name.contains("~~~")) {
 				store.id = C.d(items.get(i).name.split("~~~")[0]);
-				store.title = items.get(i).name.split("~~~")[1];
+				store.name = items.get(i).name.split("~~~")[1];
 			}
 			else
 			{
-				store.title=items.get(i).name;
+				store.name=items.get(i).name;
 			}
 
 			// When storeData has any offers, only offers are matched and the stores list is not
@@ -906,16 +906,16 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			if (storeData.ads.size() > 0) {
 				for (int j = 0; j < storeData.ads.size(); j++) {
 					if (store.id == C.d(storeData.ads.get(j).storeId)) {
-						store.subText = storeData.ads.get(j).subText;
+						store.title = storeData.ads.get(j).title;
 						store.thumbnail = storeData.ads.get(j).storeImgUrl;
-						store.name = storeData.ads.get(j).name;
+						store.locality = storeData.ads.get(j).storeName;
 						store.latLng = items.get(i).location;
-						store.views = storeData.ads.get(j).clicks;
-						store.checkIns = storeData.ads.get(j).checkIns;
-						store.extraCount = storeData.ads.get(j).extraCount;
-						store.purchases = storeData.ads.get(j).purchases;
+						store.views = storeData.ads.get(j).vPoints;
+						store.checkIns = storeData.ads.get(j).points;
+						store.scans = storeData.ads.get(j).sPoints;
+						store.purchases = storeData.ads.get(j).purchasePoints;
 						store.distance = storeData.ads.get(j).distance;
-						store.imageUrl = storeData.ads.get(j).imageUrl;
+						store.imageUrl = storeData.ads.get(j).imgUrl;
 						store.y=storeData.ads.get(j).y;
 						store.x=storeData.ads.get(j).x;
 						clusterItem.stores.add(store);
@@ -996,27 +996,27 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				 for (int j = 0; j < storeData.ads.size(); j++) {
 					 if (id.equalsIgnoreCase("" + storeData.ads.get(j).storeId)) {
 						 final Ad2 store = storeData.ads.get(j);
-						 ImageLoader.load(aroundMeIcon, store.imageUrl, R.mipmap.pre_loading_list, 86400000);
+						 ImageLoader.load(aroundMeIcon, store.imgUrl, R.mipmap.pre_loading_list, 86400000);
 
-						 UiHelper.setTextFromBuilder(new StringBuilder().append(store.name).append(", "), store.area, aroundMeTitle);
+						 UiHelper.setTextFromBuilder(new StringBuilder().append(store.storeName).append(", "), store.area, aroundMeTitle);
 
 						 String stats = "";
 						 String splitter = "";
-						 aroundMeSubtitle.setText(store.subText);
+						 aroundMeSubtitle.setText(store.title);
 						 // Stats are built from clicks, check-ins and purchases, skipping empty or
 						 // "0" counts and joining the rest with " | ". Clicks "12", check-ins "0"
 						 // and purchases "3" give "12 Clicks | 3 Purchases". When nothing is left,
 						 // the stats row is hidden.
-						 if (!store.clicks.equalsIgnoreCase("") && !store.clicks.equalsIgnoreCase("0")) {
-							 stats = UiHelper.appendTwoStrings(new StringBuilder(), store.clicks, " Clicks");
+						 if (!store.vPoints.equalsIgnoreCase("") && !store.vPoints.equalsIgnoreCase("0")) {
+							 stats = UiHelper.appendTwoStrings(new StringBuilder(), store.vPoints, " Clicks");
 					}
-					 if (!store.checkIns.equalsIgnoreCase("") && !store.checkIns.equalsIgnoreCase("0")) {
+					 if (!store.points.equalsIgnoreCase("") && !store.points.equalsIgnoreCase("0")) {
 						 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
-						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.checkIns, " Check-ins");
+						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.points, " Check-ins");
 				}
-					 if (!store.purchases.equalsIgnoreCase("") && !store.purchases.equalsIgnoreCase("0")) {
+					 if (!store.purchasePoints.equalsIgnoreCase("") && !store.purchasePoints.equalsIgnoreCase("0")) {
 						 splitter = stats.equalsIgnoreCase("") ? "" : " | ";
-						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.purchases, " Purchases");
+						 stats = UiHelper.appendTwoStrings(UiHelper.joinStrings(stats, splitter), store.purchasePoints, " Purchases");
 				}
 					 if (stats.equalsIgnoreCase("")) {
 						 totalWhamsLayout.setVisibility(View.GONE);

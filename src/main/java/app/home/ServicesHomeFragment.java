@@ -957,22 +957,22 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 for (int i2 = 0; i2 < this.aroundMeCart.ads.size(); i2++) {
                     if (str.equalsIgnoreCase("" + this.aroundMeCart.ads.get(i2).storeId)) {
                         Ad2 ad2 = this.aroundMeCart.ads.get(i2);
-                        ImageLoader.load(this.aroundMeIcon, ad2.imageUrl, R.mipmap.pre_loading_list, 86400000L);
-                        UiHelper.setTextFromBuilder(new StringBuilder().append(ad2.locality).append(", "), ad2.district, this.aroundMeMainText);
+                        ImageLoader.load(this.aroundMeIcon, ad2.imgUrl, R.mipmap.pre_loading_list, 86400000L);
+                        UiHelper.setTextFromBuilder(new StringBuilder().append(ad2.storeName).append(", "), ad2.area, this.aroundMeMainText);
                         this.aroundMeSubText.setText(ad2.title);
                         String str3;
                         // Counts that are empty or "0" are left out, and the rest are put together
                         // with " | " between them. When none remain, the summary layout is hidden.
-                        if (!ad2.clickCount.equalsIgnoreCase("") && !ad2.clickCount.equalsIgnoreCase("0")) {
-                            str3 = UiHelper.appendTwoStrings(new StringBuilder(), ad2.clickCount, " Clicks");
+                        if (!ad2.vPoints.equalsIgnoreCase("") && !ad2.vPoints.equalsIgnoreCase("0")) {
+                            str3 = UiHelper.appendTwoStrings(new StringBuilder(), ad2.vPoints, " Clicks");
                         } else {
                             str3 = "";
                         }
-                        if (!ad2.checkinCount.equalsIgnoreCase("") && !ad2.checkinCount.equalsIgnoreCase("0")) {
-                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.checkinCount, " Check-ins");
+                        if (!ad2.points.equalsIgnoreCase("") && !ad2.points.equalsIgnoreCase("0")) {
+                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.points, " Check-ins");
                         }
-                        if (!ad2.purchaseCount.equalsIgnoreCase("") && !ad2.purchaseCount.equalsIgnoreCase("0")) {
-                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.purchaseCount, " Purchases");
+                        if (!ad2.purchasePoints.equalsIgnoreCase("") && !ad2.purchasePoints.equalsIgnoreCase("0")) {
+                            str3 = UiHelper.appendTwoStrings(str3.equalsIgnoreCase("") ? new StringBuilder() : UiHelper.joinStrings(str3, " | "), ad2.purchasePoints, " Purchases");
                         }
                         if (str3.equalsIgnoreCase("")) {
                             this.totalWhamsLayout.setVisibility(8);
@@ -1096,14 +1096,14 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                     if (store.id == C.d(this.aroundMeCart.ads.get(i3).storeId)) {
                         store.title = this.aroundMeCart.ads.get(i3).title;
                         store.logoUrl = this.aroundMeCart.ads.get(i3).logoUrl;
-                        store.locality = this.aroundMeCart.ads.get(i3).locality;
+                        store.locality = this.aroundMeCart.ads.get(i3).storeName;
                         store.latLng = clusterPlaces.get(i2).location;
-                        store.viewCount = this.aroundMeCart.ads.get(i3).clickCount;
-                        store.checkinCount = this.aroundMeCart.ads.get(i3).checkinCount;
-                        store.dealCount = this.aroundMeCart.ads.get(i3).dealCount;
-                        store.purchaseCount = this.aroundMeCart.ads.get(i3).purchaseCount;
+                        store.views = this.aroundMeCart.ads.get(i3).vPoints;
+                        store.checkIns = this.aroundMeCart.ads.get(i3).points;
+                        store.scans = this.aroundMeCart.ads.get(i3).sPoints;
+                        store.purchases = this.aroundMeCart.ads.get(i3).purchasePoints;
                         store.distance = this.aroundMeCart.ads.get(i3).distance;
-                        store.imageUrl = this.aroundMeCart.ads.get(i3).imageUrl;
+                        store.imageUrl = this.aroundMeCart.ads.get(i3).imgUrl;
                         store.lat = this.aroundMeCart.ads.get(i3).lat;
                         store.lng = this.aroundMeCart.ads.get(i3).lng;
                         ad2.stores.add(store);

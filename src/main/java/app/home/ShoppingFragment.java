@@ -804,15 +804,15 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                     if (modelStore.id == a.b.i.a.C.d(nearbyData.ads.get(j).storeId)) {
                         modelStore.title = nearbyData.ads.get(j).title;
                         modelStore.logoUrl = nearbyData.ads.get(j).logoUrl;
-                        modelStore.storeName = nearbyData.ads.get(j).storeName;
+                        modelStore.locality = nearbyData.ads.get(j).storeName;
                         modelStore.latLng = storesList.get(i).location;
 
-                        modelStore.views = nearbyData.ads.get(j).clicks;
-                        modelStore.checkIns = nearbyData.ads.get(j).checkIns;
-                        modelStore.shares = nearbyData.ads.get(j).shares;
-                        modelStore.purchases = nearbyData.ads.get(j).purchases;
+                        modelStore.views = nearbyData.ads.get(j).vPoints;
+                        modelStore.checkIns = nearbyData.ads.get(j).points;
+                        modelStore.scans = nearbyData.ads.get(j).sPoints;
+                        modelStore.purchases = nearbyData.ads.get(j).purchasePoints;
                         modelStore.distance = nearbyData.ads.get(j).distance;
-                        modelStore.imageUrl = nearbyData.ads.get(j).imageUrl;
+                        modelStore.imageUrl = nearbyData.ads.get(j).imgUrl;
                         modelStore.y = nearbyData.ads.get(j).y;
                         modelStore.x = nearbyData.ads.get(j).x;
                         model.stores.add(modelStore);
@@ -893,7 +893,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 for (int i = 0; i < nearbyData.ads.size(); i++) {
                     if (subString.equalsIgnoreCase("" + nearbyData.ads.get(i).storeId)) {
                         Ad2 model = nearbyData.ads.get(i);
-                        ImageLoader.load(aroundMeIcon, model.imageUrl, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
+                        ImageLoader.load(aroundMeIcon, model.imgUrl, com.obdarix.sandy.R.mipmap.pre_loading_list, 86400000L);
                         aroundMeTitle.setText(new StringBuilder().append(model.storeName).append(", ")
                                 .append(model.area).toString());
                         aroundMeSubtitle.setText(model.title);
@@ -902,20 +902,20 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                         // "0" and purchases "2" give "5 Clicks | 2 Purchases". If every count is
                         // empty or "0", the points row is hidden.
                         String points = "";
-                        if (!model.clicks.equalsIgnoreCase("") && !model.clicks.equalsIgnoreCase("0")) {
-                            String temp1 = new StringBuilder().append(model.clicks).append(" Clicks").toString();
+                        if (!model.vPoints.equalsIgnoreCase("") && !model.vPoints.equalsIgnoreCase("0")) {
+                            String temp1 = new StringBuilder().append(model.vPoints).append(" Clicks").toString();
                             points = temp1;
                         }
 
-                        if (!model.checkIns.equalsIgnoreCase("") && !model.checkIns.equalsIgnoreCase("0")) {
+                        if (!model.points.equalsIgnoreCase("") && !model.points.equalsIgnoreCase("0")) {
                             StringBuilder stringBuilder = points.equalsIgnoreCase("") ? new StringBuilder() : new StringBuilder().append(points).append(" | ");
-                            String temp2 = stringBuilder.append(model.checkIns).append(" Check-ins").toString();
+                            String temp2 = stringBuilder.append(model.points).append(" Check-ins").toString();
                             points = temp2;
                         }
 
-                        if (!model.purchases.equalsIgnoreCase("") && !model.purchases.equalsIgnoreCase("0")) {
+                        if (!model.purchasePoints.equalsIgnoreCase("") && !model.purchasePoints.equalsIgnoreCase("0")) {
                             StringBuilder stringBuilder = points.equalsIgnoreCase("") ? new StringBuilder() : new StringBuilder().append(points).append(" | ");
-                            String temp3 = stringBuilder.append(model.purchases).append(" Purchases").toString();
+                            String temp3 = stringBuilder.append(model.purchasePoints).append(" Purchases").toString();
                             points = temp3;
                         }
                         if (points.equalsIgnoreCase("")) {

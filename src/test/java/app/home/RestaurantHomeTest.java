@@ -10,6 +10,9 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.widget.TextView;
+import app.cluster.Cluster;
+import app.model.Place;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,11 @@ public class RestaurantHomeTest {
         assertEquals("3~~~Dosa Corner", fragment.storeData.places.get(0).name);
         assertEquals("4~~~Wok Express Forum", fragment.storeData.places.get(1).name);
         assertEquals(3, fragment.googleMap.markers.size());
+        // Tapping a group of markers lists its restaurants; a row shows the store and its offer.
+        Cluster<Place> group = new Cluster<Place>(fragment.storeData.places.get(0).location);
+        group.getItems().add(fragment.storeData.places.get(0));
+        fragment.onClusterClick(group);
+        android.view.View row = fragment.clusterStoreList.getAdapter().getView(0, null, fragment.clusterStoreList);
+        assertEquals("Dosa Corner, Two dosas for one", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 }

@@ -14,6 +14,9 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.widget.TextView;
+import app.cluster.Cluster;
+import app.model.Place;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,12 @@ public class ServicesHomeTest {
         assertEquals(1, fragment.aroundMeCart.places.size());
         // The store and the user's own marker.
         assertEquals(2, fragment.googleMap.markers.size());
+        // Tapping a group of markers lists its stores; a row shows the store and its offer.
+        Cluster<Place> group = new Cluster<Place>(fragment.aroundMeCart.places.get(0).location);
+        group.getItems().add(fragment.aroundMeCart.places.get(0));
+        fragment.onClusterClick(group);
+        View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
+        assertEquals("Style Studio, Haircut and spa at Rs 499", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
 
         // Back on top offers, the list is fetched anew (the swipe list of services offers).
         Detail before = fragment.topPicksDetail;

@@ -9,6 +9,9 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.widget.TextView;
+import app.cluster.Cluster;
+import app.model.Place;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +56,11 @@ public class ShoppingHomeTest {
         assertEquals(5, fragment.nearbyData.places.size());
         // Five offers, none in a group of more than four, and the user's marker.
         assertEquals(6, fragment.googleMap.markers.size());
+        // Tapping a group of markers lists its stores; a row shows the store and its offer.
+        Cluster<Place> group = new Cluster<Place>(fragment.nearbyData.places.get(0).location);
+        group.getItems().add(fragment.nearbyData.places.get(0));
+        fragment.onClusterClick(group);
+        android.view.View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
+        assertEquals("Enamor City Centre, New sports collection", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 }
