@@ -10,6 +10,7 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.view.View;
 import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
@@ -59,7 +60,7 @@ public class RestaurantHomeTest {
         Cluster<Place> group = new Cluster<Place>(fragment.storeData.places.get(0).location);
         group.getItems().add(fragment.storeData.places.get(0));
         fragment.onClusterClick(group);
-        android.view.View row = fragment.clusterStoreList.getAdapter().getView(0, null, fragment.clusterStoreList);
+        View row = fragment.clusterStoreList.getAdapter().getView(0, null, fragment.clusterStoreList);
         assertEquals("Dosa Corner, Two dosas for one", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.view.View;
 import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
@@ -60,7 +61,7 @@ public class ShoppingHomeTest {
         Cluster<Place> group = new Cluster<Place>(fragment.nearbyData.places.get(0).location);
         group.getItems().add(fragment.nearbyData.places.get(0));
         fragment.onClusterClick(group);
-        android.view.View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
+        View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
         assertEquals("Enamor City Centre, New sports collection", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
     }
 }
