@@ -17,10 +17,10 @@ public class RestaurantOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Opens the restaurant home page with restaurantId passed through C.d as "ResId". The
+        // Opens the restaurant home page with storeId passed through C.d as "ResId". The
         // context comes from the row holder.
         Intent resIntent = new Intent(owner.context, RestaurantHomePage1.class);
-        resIntent.putExtra("ResId", C.d(restaurantItem.restaurantId));
+        resIntent.putExtra("ResId", C.d(restaurantItem.storeId));
         owner.context.startActivity(resIntent);
     }
 

@@ -302,8 +302,8 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             adLayout.setVisibility(View.VISIBLE);
             // resId is taken from the ad, so the review-question request and the feedback form
             // refer to this store.
-            resId = C.d(adItem.restaurantId);
-            if (storePresenter.getStoreData(C.d(adItem.restaurantId), adItem.contextId, prefs.getString(PrefKeys.LATITUDE, ""), prefs.getString(PrefKeys.LONGITUDE, ""))) {
+            resId = C.d(adItem.storeId);
+            if (storePresenter.getStoreData(C.d(adItem.storeId), adItem.adId, prefs.getString(PrefKeys.LATITUDE, ""), prefs.getString(PrefKeys.LONGITUDE, ""))) {
                 showLoading("");
             }
         }

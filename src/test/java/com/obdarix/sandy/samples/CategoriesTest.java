@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,14 @@ public class CategoriesTest {
         assertEquals("Enamor City Centre", TestBackend.rowText(screen.recyclerView, 0, R.id.tvStoremaintext));
         assertEquals("Category", TestBackend.rowText(screen.recyclerView, 0, R.id.tvTypeText));
         assertEquals("5", TestBackend.rowText(screen.recyclerView, 0, R.id.tvWalkInsWhams));
+
+        // Tapping the row opens its store's page on that offer.
+        TestBackend.row(screen.recyclerView, 0).findViewById(R.id.llTotalList).performClick();
+        Intent opened = Shadows.shadowOf(screen).getNextStartedActivity();
+        RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, opened).setup().get();
+        TestBackend.await(() -> page.scrollView.getVisibility() == View.VISIBLE);
+        assertEquals("Flat 30% off on lingerie", page.pageTitle.getText().toString());
+        assertEquals("Ground floor, City Centre Mall, Banjara Hills", page.addressText.getText().toString());
 
         // The next page is asked for after the last offer shown; there is none.
         screen.onLoadMore(screen.categoriesResponse.items);
