@@ -150,18 +150,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 			// Count priority: views, then catalogue, video and downloads. The clicks views are
 			// hidden only when all of them are empty or zero.
-			if (!info.views.equalsIgnoreCase("") && !info.views.equalsIgnoreCase("0")) {
-				holder.clicksCount.setText(info.views);
+			if (!info.vPnts.equalsIgnoreCase("") && !info.vPnts.equalsIgnoreCase("0")) {
+				holder.clicksCount.setText(info.vPnts);
 			} else {
 
-				if (info.catalogueCount != 0) {
-					holder.clicksCount.setText("" + info.catalogueCount);
+				if (info.cPnts != 0) {
+					holder.clicksCount.setText("" + info.cPnts);
 					holder.countLabel.setText("Catalogue");
-				} else if (info.videoCount != 0) {
-					holder.clicksCount.setText("" + info.videoCount);
+				} else if (info.vdPnts != 0) {
+					holder.clicksCount.setText("" + info.vdPnts);
 					holder.countLabel.setText("Video");
-				} else if (info.downloadCount != 0) {
-					holder.clicksCount.setText("" + info.downloadCount);
+				} else if (info.dPnts != 0) {
+					holder.clicksCount.setText("" + info.dPnts);
 					holder.countLabel.setText("Downloads");
 
 				} else {
@@ -180,25 +180,25 @@ public class HomeAdapter extends RecyclerView.Adapter {
 				holder.countLabel.setText("Online");
 			}
 
-			if (!info.walkInWhams.equalsIgnoreCase("")
-					&& !info.walkInWhams.equalsIgnoreCase("0")) {
-				holder.walkInsText.setText(info.walkInWhams);
+			if (!info.wPnts.equalsIgnoreCase("")
+					&& !info.wPnts.equalsIgnoreCase("0")) {
+				holder.walkInsText.setText(info.wPnts);
 			} else {
 				holder.walkInsLayout.setVisibility(View.GONE);
 				holder.walkInsIcon.setVisibility(View.GONE);
 			}
 
-			if (!info.purchases.equalsIgnoreCase("")
-					&& !info.purchases.equalsIgnoreCase("0")) {
-				holder.purchasesText.setText(info.purchases);
+			if (!info.bPnts.equalsIgnoreCase("")
+					&& !info.bPnts.equalsIgnoreCase("0")) {
+				holder.purchasesText.setText(info.bPnts);
 			} else {
 				holder.purchasesLayout.setVisibility(View.GONE);
 				holder.walkInsIcon.setVisibility(View.GONE);
 			}
 
-			if (!info.scans.equalsIgnoreCase("")
-					&& !info.scans.equalsIgnoreCase("0")) {
-				holder.scansCount.setText(info.scans);
+			if (!info.sPnts.equalsIgnoreCase("")
+					&& !info.sPnts.equalsIgnoreCase("0")) {
+				holder.scansCount.setText(info.sPnts);
 			} else {
 				holder.scansLayout.setVisibility(View.GONE);
 				holder.scansIcon.setVisibility(View.GONE);
@@ -257,22 +257,22 @@ public class HomeAdapter extends RecyclerView.Adapter {
 			holder.typeLabel.setText("Type");
 			// Label mapping: 1 or 4 gives "Category", 3 gives "Services", and any other value
 			// keeps "Type".
-			if (info.categoryType == 1 || info.categoryType == 4) {
+			if (info.bsnsType == 1 || info.bsnsType == 4) {
 				holder.typeLabel.setText("Category");
-			}else if (info.categoryType == 3) {
+			}else if (info.bsnsType == 3) {
 				holder.typeLabel.setText("Services");
 			}
 			// For category type 2 the sub-types appear in the cuisines row; for every other type
 			// they use the sub-types row.
-			if (info.categoryType == 2) {
+			if (info.bsnsType == 2) {
 
 				holder.subTypesLayout.setVisibility(View.GONE);
 				holder.cuisinesLayout.setVisibility(View.GONE);
 
-				if (!info.subTypes.equalsIgnoreCase("")) {
+				if (!info.cusns.equalsIgnoreCase("")) {
 
 					holder.cuisinesLayout.setVisibility(View.VISIBLE);
-					String temps[] = info.subTypes.split(",");
+					String temps[] = info.cusns.split(",");
 					// With more than four comma-separated entries only the first five are shown:
 					// "a,b,c,d,e,f" becomes "a, b, c, d, e". Up to five entries are shown as
 					// stored.
@@ -281,22 +281,22 @@ public class HomeAdapter extends RecyclerView.Adapter {
 								+ temps[1] + ", " + temps[2] + ", " + temps[3]
 								+ ", " + temps[4]);
 					} else
-						holder.cuisinesText.setText(info.subTypes);
+						holder.cuisinesText.setText(info.cusns);
 				}
 			} else {
 
 				holder.cuisinesLayout.setVisibility(View.GONE);
 				holder.subTypesLayout.setVisibility(View.GONE);
 
-				if (!info.subTypes.equalsIgnoreCase("")) {
+				if (!info.cusns.equalsIgnoreCase("")) {
 					holder.subTypesLayout.setVisibility(View.VISIBLE);
-					String temps[] = info.subTypes.split(",");
+					String temps[] = info.cusns.split(",");
 					if (temps.length > 0 && temps.length > 4) {
 						holder.subTypesText.setText(temps[0] + ", "
 								+ temps[1] + ", " + temps[2] + ", " + temps[3]
 								+ ", " + temps[4]);
 					} else
-						holder.subTypesText.setText(info.subTypes);
+						holder.subTypesText.setText(info.cusns);
 				}
 			}
 
@@ -343,7 +343,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 			holder.extraContainer.setOnClickListener(new AdClickListener(this));
 
-			if (info.showAd == 1) {
+			if (info.isGgl == 1) {
 				holder.adContainer.setVisibility(View.VISIBLE);
 
                 // A new AdView is built on every bind. The slot is emptied first so a recycled row

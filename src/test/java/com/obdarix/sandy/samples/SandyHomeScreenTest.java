@@ -129,6 +129,7 @@ public class SandyHomeScreenTest {
         app.home.HomeFragment home = page(app.home.HomeFragment.class);
         TestBackend.await(() -> home.adapter != null);
         assertEquals(10, home.adapter.getItemCount());
+        assertEquals("5", TestBackend.rowText(home.recyclerView, 0, R.id.tvWalkInsWhams));
 
         home.recyclerView.scrollToPosition(8);
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
