@@ -36,11 +36,11 @@ public class TopPicsWebClient extends WebViewClient {
         try {
             activity.hideAlert();
             // The timer starts only when timerSeconds is nonzero, the popup has not been shown,
-            // and timerStatus is not 1. Marking the popup as shown first stops later page loads
+            // and isSeen is not 1. Marking the popup as shown first stops later page loads
             // from starting a second timer.
             if (WebviewTopPicsActivity.getTopPic(activity).timerSeconds != 0
                     && !WebviewTopPicsActivity.isPopupShown(activity)
-                    && WebviewTopPicsActivity.getTopPic(activity).timerStatus != 1) {
+                    && WebviewTopPicsActivity.getTopPic(activity).isSeen != 1) {
                 WebviewTopPicsActivity.setPopupShown(activity, true);
                 // Seconds are turned into milliseconds with one tick per second. For example, 30
                 // seconds gives 30000 ms with 1000 ms ticks.

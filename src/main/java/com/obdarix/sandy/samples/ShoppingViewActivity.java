@@ -475,18 +475,18 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 
 					// Install state is checked only for app ads not yet marked downloaded. An
 					// installed app also starts ShoppingBrowseRunnable.
-					if(shoppingAd.isAppAd==1&&shoppingAd.isDownloaded!=1)
+					if(shoppingAd.isDownload==1&&shoppingAd.isUserDownloaded!=1)
 					{
 						validityLayout.setVisibility(View.GONE);
 						catalogueLayout.setVisibility(View.GONE);
 						addressLayout.setVisibility(View.GONE);
 						downloadLayout.setVisibility(View.VISIBLE);
-						if (isAppInstalled(shoppingAd.packageName)) {
+						if (isAppInstalled(shoppingAd.downloadPackage)) {
 							downloadText.setText("App Installed");
 							new Thread(new ShoppingBrowseRunnable(this)).start();
 						} else downloadText.setText("Download Now");
 					}
-					else if(shoppingAd.isAppAd==1)
+					else if(shoppingAd.isDownload==1)
 					{
 						validityLayout.setVisibility(View.GONE);
 						catalogueLayout.setVisibility(View.GONE);
@@ -515,20 +515,20 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 					
 					// A non-numeric coordinate throws NumberFormatException. The outer catch then
 					// skips all remaining setup, but the click listeners below are still attached.
-					if(!shoppingAd.latitudeText.equalsIgnoreCase(""))
-					latitude = Double.parseDouble(shoppingAd.latitudeText);
-					if(!shoppingAd.longitudeText.equalsIgnoreCase(""))
-					longitude = Double.parseDouble(shoppingAd.longitudeText);
+					if(!shoppingAd.lat.equalsIgnoreCase(""))
+					latitude = Double.parseDouble(shoppingAd.lat);
+					if(!shoppingAd.lng.equalsIgnoreCase(""))
+					longitude = Double.parseDouble(shoppingAd.lng);
 
 					// The first store's address and coordinates override the ad's own.
 					if(shoppingAd.stores!=null && shoppingAd.stores.size()>0)
 					{
 						addressText.setText(shoppingAd.stores.get(0).address);
 
-						latitude = Double.parseDouble(shoppingAd.stores.get(0).latitude);
-						longitude = Double.parseDouble(shoppingAd.stores.get(0).longitude);
+						latitude = Double.parseDouble(shoppingAd.stores.get(0).lat);
+						longitude = Double.parseDouble(shoppingAd.stores.get(0).lng);
 
-						if (shoppingAd.stores.get(0).hasShop==0)
+						if (shoppingAd.stores.get(0).isShop==0)
 						{
 							shopLayout.setVisibility(View.GONE);
 						}
@@ -686,8 +686,8 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		if(C.d(this))
 		{
 			presenter.getUserAdLimit(BaseActivity.preferenceUtils.getString(PrefStore.userId, ""));
-			// This whamsAwarded check runs only when C.d(this) is true.
-			if (shoppingAd!=null&&shoppingAd.whamsAwarded == 1)
+			// This isSeen check runs only when C.d(this) is true.
+			if (shoppingAd!=null&&shoppingAd.isSeen == 1)
 				whamsIcon.setVisibility(View.VISIBLE);
 		}
 		else showInternetError();
@@ -742,7 +742,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 						// Posts only while the shown count is below the limit and the ad has not
 						// already earned whams. With seen 3 and dayLimit 5 it posts; with 5 and 5 it
 						// only logs.
-						if (size != null && size.seen < size.dayLimit && shoppingAd.whamsAwarded == 0 && !AppGlobals.itemNames.contains(shoppingAd.adId))
+						if (size != null && size.seen < size.dayLimit && shoppingAd.isSeen == 0 && !AppGlobals.itemNames.contains(shoppingAd.adId))
 							new Thread(new ShoppingDataPoster(this, size)).start();
 						else
 							Logger.error("Response ", shoppingAd.adId + " Ad Seen Already");
@@ -999,9 +999,9 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		findViewById(R.id.videoSurfaceContainer).setVisibility(View.VISIBLE);
 		// The install state is checked again on every resume, so an app installed while the screen
 		// was away is picked up.
-		if(shoppingAd!=null&&shoppingAd.isAppAd==1&&shoppingAd.isDownloaded!=1)
+		if(shoppingAd!=null&&shoppingAd.isDownload==1&&shoppingAd.isUserDownloaded!=1)
 		{
-			if (!isAppInstalled(shoppingAd.packageName)) downloadText.setText("Download Now");
+			if (!isAppInstalled(shoppingAd.downloadPackage)) downloadText.setText("Download Now");
 			else
 			{
 				new Thread(new ShoppingViewRunnable(this)).start();

@@ -136,7 +136,7 @@ public class WebviewTopPicsActivity extends BaseActivity {
 
         if (getIntent().hasExtra("Object")) {
             topPic = (Ad2) getIntent().getExtras().getSerializable("Object");
-            webView.loadUrl(topPic.url);
+            webView.loadUrl(topPic.shopUrl);
             // An item already earned shows the earned icon in place of the countdown. The progress
             // bar becomes INVISIBLE, not GONE, so it still keeps its space.
             if (topPic.whamsEarned == 1) {

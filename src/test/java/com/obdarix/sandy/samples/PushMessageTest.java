@@ -88,6 +88,10 @@ public class PushMessageTest {
         Intent opened = click(views, R.id.llOpen);
         assertEquals(ShoppingViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("41", ((Ad2) opened.getSerializableExtra("object")).adId);
+        // The offer screen's directions go to the message's Lat and Long.
+        ShoppingViewActivity offer = Robolectric.buildActivity(ShoppingViewActivity.class, opened).setup().get();
+        assertEquals(17.4339, ShoppingViewActivity.getLatitude(offer), 1e-9);
+        assertEquals(78.4483, ShoppingViewActivity.getLongitude(offer), 1e-9);
     }
 
     @Test

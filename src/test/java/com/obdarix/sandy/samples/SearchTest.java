@@ -127,6 +127,8 @@ public class SearchTest {
                 Shadows.shadowOf(results).getNextStartedActivity()).setup().get();
         assertEquals("Haircut and spa at Rs 499", offer.titleText.getText().toString());
         assertEquals("Book at the counter.", offer.descriptionText.getText().toString());
+        // The directions go to the offer's store (Style Studio).
+        assertEquals(17.4237, ShoppingViewActivity.getLatitude(offer), 1e-9);
 
         offer.saveLayout.performClick();
         assertEquals("1 Likes", offer.likesText.getText().toString());

@@ -98,7 +98,7 @@ public class WebPageTest {
     @Test
     public void topPickAwardsAtTheEndUnlessAlreadyEarned() throws Exception {
         Ad2 pick = new Ad2();
-        pick.url = "https://shop.example/top";
+        pick.shopUrl = "https://shop.example/top";
         pick.storeId = "1";
         pick.points = "8";
         pick.timerSeconds = 2;
@@ -111,7 +111,7 @@ public class WebPageTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestBackend.await(() -> awarded() == 8);
 
-        pick.timerStatus = 1;
+        pick.isSeen = 1;
         WebviewTopPicsActivity again = Robolectric.buildActivity(WebviewTopPicsActivity.class,
                 new Intent().putExtra("Object", pick)).setup().get();
         pageLoaded(again, again.webView);
