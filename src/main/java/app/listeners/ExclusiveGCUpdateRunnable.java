@@ -63,27 +63,27 @@ public class ExclusiveGCUpdateRunnable implements Runnable {
         // Empty categoryIds selects items by flag, otherwise by id list. categoryIds must not be
         // null.
         if (data.categoryIds.equalsIgnoreCase("")) {
-            // Both flags together require items that are both featured and popular, and this case
+            // Both flags together require items that are both local and on board, and this case
             // takes priority over the single-flag branches. With neither flag set, the filtered
             // list is left as it was.
-            if (data.featuredFlag == 1 && data.popularFlag == 1) {
+            if (data.IsFulFilLocal == 1 && data.IsFulFilOnBoard == 1) {
                 ExclusiveGCDetailsActivity.getFilteredList(activity).clear();
                 for (int i = 0; i < ExclusiveGCDetailsActivity.getItemList(activity).size(); i++) {
-                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).featured == 1 && ExclusiveGCDetailsActivity.getItemList(activity).get(i).popular == 1) {
+                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).isLcl == 1 && ExclusiveGCDetailsActivity.getItemList(activity).get(i).isOnBoard == 1) {
                         ExclusiveGCDetailsActivity.getFilteredList(activity).add(ExclusiveGCDetailsActivity.getItemList(activity).get(i));
                     }
                 }
-            } else if (data.featuredFlag == 1) {
+            } else if (data.IsFulFilLocal == 1) {
                 ExclusiveGCDetailsActivity.getFilteredList(activity).clear();
                 for (int i = 0; i < ExclusiveGCDetailsActivity.getItemList(activity).size(); i++) {
-                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).featured == 1) {
+                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).isLcl == 1) {
                         ExclusiveGCDetailsActivity.getFilteredList(activity).add(ExclusiveGCDetailsActivity.getItemList(activity).get(i));
                     }
                 }
-            } else if (data.popularFlag == 1) {
+            } else if (data.IsFulFilOnBoard == 1) {
                 ExclusiveGCDetailsActivity.getFilteredList(activity).clear();
                 for (int i = 0; i < ExclusiveGCDetailsActivity.getItemList(activity).size(); i++) {
-                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).popular == 1) {
+                    if (ExclusiveGCDetailsActivity.getItemList(activity).get(i).isOnBoard == 1) {
                         ExclusiveGCDetailsActivity.getFilteredList(activity).add(ExclusiveGCDetailsActivity.getItemList(activity).get(i));
                     }
                 }

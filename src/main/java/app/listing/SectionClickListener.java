@@ -32,7 +32,7 @@ public class SectionClickListener implements View.OnClickListener {
         } else if(sectionOwner.mode == SectionAdapter.MODE_CATEGORY1) {
             in = new Intent(sectionOwner.context, RestaurantHomePage1.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.putExtra("brandID", sectionOwner.sections.get(position).targetBrandId);
+            in.putExtra("brandID", sectionOwner.sections.get(position).brandId);
             in.putExtra("BrandName", sectionOwner.sections.get(position).brandName);
             in.putExtra("From", "Shopping");
         } else {

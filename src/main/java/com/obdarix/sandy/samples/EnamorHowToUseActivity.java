@@ -256,16 +256,16 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
             case R.id.llEarnPoints:
             case R.id.tvEarnPoints:
                 // Only a non-empty info string opens the popup. Otherwise the tap does nothing.
-                if (!offer.earnPointsInfo.equalsIgnoreCase("")) {
-                    showInfoPopup(offer.earnPointsInfo);
+                if (!offer.hte.equalsIgnoreCase("")) {
+                    showInfoPopup(offer.hte);
                     return;
                 }
                 break;
 
             case R.id.llRedeemPoints:
             case R.id.tvRedeemPoints:
-                if (!offer.redeemPointsInfo.equalsIgnoreCase("")) {
-                    showInfoPopup(offer.redeemPointsInfo);
+                if (!offer.htu.equalsIgnoreCase("")) {
+                    showInfoPopup(offer.htu);
                     return;
                 }
                 break;

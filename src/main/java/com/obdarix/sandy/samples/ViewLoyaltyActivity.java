@@ -80,7 +80,7 @@ public class ViewLoyaltyActivity extends AppCompatActivity {
                 	 // 24*60*60*1000 = 86,400,000, one day in milliseconds. Every image on this
                 	 // screen uses the same value.
                 	 ImageLoader.loadImage(brandImage, brandDetails.imgUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
-                	 ImageLoader.loadImage(barCodeImage, brandDetails.barCodeImageUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
+                	 ImageLoader.loadImage(barCodeImage, brandDetails.barCode, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
                 	 
                 	 // Shown on two lines; for example, 250 points gives "250\nPoints".
                 	 pointsText.setText(brandDetails.points+"\nPoints");

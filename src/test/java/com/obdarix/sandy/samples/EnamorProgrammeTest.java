@@ -74,6 +74,13 @@ public class EnamorProgrammeTest {
 
         home.nextButton.performClick();
         EnamorHowToUseActivity howTo = Robolectric.buildActivity(EnamorHowToUseActivity.class, next(home)).setup().get();
+        // How to earn and how to redeem show the brand's own info.
+        howTo.earnPointsText.performClick();
+        assertEquals("Upload your bill to earn points.", howTo.infoDialog.findViewById(R.id.ivInfo).getTag());
+        howTo.infoDialog.dismiss();
+        howTo.redeemPointsText.performClick();
+        assertEquals("Show your card number at the billing counter.", howTo.infoDialog.findViewById(R.id.ivInfo).getTag());
+        howTo.infoDialog.dismiss();
         int[] entries = {R.id.imgRight, R.id.llRefer, R.id.llUploadBill, R.id.llTransaction, R.id.llShop};
         Class<?>[] screens = {EnamorLoyaltyBrandHomePageActivity.class, EnamoreReferalActivity.class, EnamorUploadBillActivity.class,
                 EnamorViewLoyaltyActivity.class, EnamorWebViewActivity.class};

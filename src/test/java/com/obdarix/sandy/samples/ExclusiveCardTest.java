@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -43,10 +45,30 @@ public class ExclusiveCardTest {
         return Robolectric.buildActivity(ExclusiveGCDetailsActivity.class, details).setup().get();
     }
 
+    static Map<String, Object> brand(int id, String name, int local, int onBoard) {
+        Map<String, Object> brand = new LinkedHashMap<>();
+        brand.put("BrandId", id);
+        brand.put("BrandName", name);
+        brand.put("ImgUrl", "/img/brand-" + id + ".png");
+        brand.put("IsLcl", local);
+        brand.put("IsOnBoard", onBoard);
+        return brand;
+    }
+
     @Test
     public void referFriendsForAnExclusiveCard() throws Exception {
+        // The food group's brands: one in the stores, one online only; the card is fulfilled in the stores.
+        for (Map<String, Object> group : Backend.rows("groups")) {
+            if (String.valueOf(group.get("GCGId")).startsWith("2")) {
+                group.put("BrandList", Arrays.asList(brand(3, "Dosa Corner", 1, 0), brand(4, "Wok Express", 0, 1)));
+            }
+        }
         ExclusiveGCDetailsActivity screen = openExclusive(backend, "9876500801");
         assertEquals("20% off on meals", screen.titleView.getText().toString());
+        // Its stores list the local brand, whose tap opens that brand's stores.
+        assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
+        TestBackend.row(screen.recyclerView, 0).findViewById(R.id.img_brand).performClick();
+        assertEquals("3", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("brandID"));
         assertEquals(View.VISIBLE, screen.mainLayout.getVisibility());
         assertEquals("Referred 0/2", screen.referralsText.getText().toString());
 

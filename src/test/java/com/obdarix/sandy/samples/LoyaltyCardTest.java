@@ -67,6 +67,7 @@ public class LoyaltyCardTest {
         brandHome.findViewById(R.id.llTransactions).performClick();
         ViewLoyaltyActivity card = Robolectric.buildActivity(ViewLoyaltyActivity.class, Shadows.shadowOf(brandHome).getNextStartedActivity()).setup().get();
         assertEquals("0\nPoints", card.pointsText.getText().toString());
+        assertEquals("GHB777", card.barCodeImage.getTag());
         assertEquals(1, card.transactionsLayout.getChildCount());
         View bill = card.transactionsLayout.getChildAt(0);
         assertEquals("Pending", text(bill, R.id.tv_Status));
