@@ -21,10 +21,10 @@ public class ItemLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // linkUrl takes precedence over videoUrl, and both must be non-null. When both are empty,
+        // pdfUrl takes precedence over videoUrl, and both must be non-null. When both are empty,
         // the tap does nothing.
-        if (!this.item.linkUrl.equalsIgnoreCase("")) {
-            this.homeFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.item.linkUrl)));
+        if (!this.item.pdfUrl.equalsIgnoreCase("")) {
+            this.homeFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.item.pdfUrl)));
         } else if (!this.item.videoUrl.equalsIgnoreCase("")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse(this.item.videoUrl), "video/*");

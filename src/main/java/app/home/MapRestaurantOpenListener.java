@@ -23,9 +23,9 @@ public class MapRestaurantOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         ServicesHomeFragment.getMapBottomLayout(fragment).setVisibility(View.GONE);
         Intent intent = new Intent(fragment.getActivity(), RestaurantHomePage1.class);
-        // A null or non-numeric resId throws NumberFormatException here, after the bottom layout
+        // A null or non-numeric storeId throws NumberFormatException here, after the bottom layout
         // is already hidden.
-        intent.putExtra("ResId", Integer.parseInt(restaurant.resId));
+        intent.putExtra("ResId", Integer.parseInt(restaurant.storeId));
         fragment.startActivity(intent, null);
     }
 }

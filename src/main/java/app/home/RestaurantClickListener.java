@@ -23,9 +23,9 @@ public class RestaurantClickListener implements View.OnClickListener
 	{
 		owner.getAroundMeItemContainer().setVisibility(View.GONE);
 		Intent intent = new Intent(owner.getActivity(), RestaurantHomePage1.class);
-		// resId is a string, and Integer.parseInt throws NumberFormatException if it is empty or
+		// storeId is a string, and Integer.parseInt throws NumberFormatException if it is empty or
 		// not a number.
-		intent.putExtra("ResId", Integer.parseInt(entry.resId));
+		intent.putExtra("ResId", Integer.parseInt(entry.storeId));
 		owner.startActivity(intent, null);
 	}
 }

@@ -23,9 +23,9 @@ public class RestaurantOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         RestaurantHomeFragment.getAroundMeItemLayout(host).setVisibility(View.GONE);
         Intent intent = new Intent(host.getActivity(), RestaurantHomePage1.class);
-        // A null or non-numeric resId throws NumberFormatException here, after the layout is
+        // A null or non-numeric storeId throws NumberFormatException here, after the layout is
         // already hidden.
-        intent.putExtra("ResId", Integer.parseInt(restaurant.resId));
+        intent.putExtra("ResId", Integer.parseInt(restaurant.storeId));
         host.startActivity(intent, null);
     }
 }

@@ -22,9 +22,9 @@ public class OpenDealDetailsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(holder.context, AllDealsDetailsActivity.class);
-        // The deal's contextId is passed under the key "CntxId"; the details screen must read that
+        // The deal's gcId is passed under the key "CntxId"; the details screen must read that
         // exact key.
-        intent.putExtra("CntxId", item.contextId);
+        intent.putExtra("CntxId", item.gcId);
         holder.context.startActivity(intent);
     }
 }

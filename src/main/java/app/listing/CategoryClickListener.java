@@ -28,8 +28,8 @@ public class CategoryClickListener implements View.OnClickListener {
       intent = new Intent(this.adapter.context, CuisinesActivity.class);
       intent.addFlags(67108864);
 
-      intent.putExtra("CusinId", this.adapter.items.get(position).cuisineId);
-      intent.putExtra("CusinName", this.adapter.items.get(position).cuisineName);
+      intent.putExtra("CusinId", this.adapter.items.get(position).cusId);
+      intent.putExtra("CusinName", this.adapter.items.get(position).cusText);
 
       // Only the first store goes along, and only when the list is non-null and non-empty.
       if (!(this.adapter.items.get(position).stores == null) &&

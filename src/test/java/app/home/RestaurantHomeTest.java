@@ -10,6 +10,7 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import app.cluster.Cluster;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,11 @@ public class RestaurantHomeTest {
         assertEquals(3, fragment.topOffers.items.size());
         ShadowLooper.idleMainLooper();
         assertTrue(((String) TestBackend.row(fragment.restaurantList, 0).findViewById(R.id.img_brand).getTag()).endsWith("/img/cus-south.png"));
+        // Tapping a cuisine opens its offers, named by the cuisine's id and text.
+        TestBackend.row(fragment.restaurantList, 0).findViewById(R.id.img_brand).performClick();
+        Intent cuisine = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("1", cuisine.getStringExtra("CusinId"));
+        assertEquals("South Indian", cuisine.getStringExtra("CusinName"));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.storeData != null);
@@ -62,5 +69,9 @@ public class RestaurantHomeTest {
         fragment.onClusterClick(group);
         View row = fragment.clusterStoreList.getAdapter().getView(0, null, fragment.clusterStoreList);
         assertEquals("Dosa Corner, Two dosas for one", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        // Tapping a marker's card opens that restaurant's page.
+        fragment.onClusterItemClick(fragment.storeData.places.get(0));
+        fragment.aroundMeItemLayout.performClick();
+        assertEquals(3, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("ResId", 0));
     }
 }

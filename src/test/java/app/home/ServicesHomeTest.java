@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,10 @@ public class ServicesHomeTest {
         fragment.onClusterClick(group);
         View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
         assertEquals("Style Studio, Haircut and spa at Rs 499", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        // Tapping a marker's card opens that store's page.
+        fragment.onClusterItemClick(fragment.aroundMeCart.places.get(0));
+        fragment.clusterItemLayout.performClick();
+        assertEquals(5, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("ResId", 0));
 
         // Back on top offers, the list is fetched anew (the swipe list of services offers).
         Detail before = fragment.topPicksDetail;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,9 @@ public class ShoppingHomeTest {
         fragment.onClusterClick(group);
         View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
         assertEquals("Enamor City Centre, New sports collection", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        // Tapping a marker's card opens that store's page.
+        fragment.onClusterItemClick(fragment.nearbyData.places.get(0));
+        fragment.aroundMeItemContainer.performClick();
+        assertEquals(1, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("ResId", 0));
     }
 }

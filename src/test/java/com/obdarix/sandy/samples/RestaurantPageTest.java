@@ -35,6 +35,9 @@ public class RestaurantPageTest {
         assertEquals("Food court, City Centre Mall", page.addressText.getText().toString());
         assertEquals("0 Reviews", page.reviewsCountText.getText().toString());
         assertEquals(1, RestaurantHomePage1.pagerGiftCards.getAdapter().getCount());
+        // Tapping the deal opens its details, named by the deal's id.
+        ((View) RestaurantHomePage1.pagerGiftCards.getAdapter().instantiateItem(RestaurantHomePage1.pagerGiftCards, 0)).performClick();
+        assertEquals(3, Shadows.shadowOf(page).getNextStartedActivity().getIntExtra("CntxId", 0));
 
         page.callLayout.performClick();
         Intent dial = Shadows.shadowOf(page).getNextStartedActivity();

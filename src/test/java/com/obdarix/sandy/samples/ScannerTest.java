@@ -26,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
     @Rule
@@ -57,6 +59,7 @@ public class ScannerTest {
     public void scannedProductCodeShowsItsOffer() throws Exception {
         WhamHomeScreenTest.signInAt("1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Backend.rows("products").get(0).put("PdfUrl", "/docs/size-guide.pdf");
         SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
         app.home.HomeFragment home = home(screen);
 
@@ -70,6 +73,9 @@ public class ScannerTest {
         TestBackend.await(() -> home.feedbackResult != null);
         assertEquals(1, home.feedbackResult.type);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The attachment opens the product's PDF.
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAtachment).performClick();
+        assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/docs/size-guide.pdf"));
     }
 
     @Test
