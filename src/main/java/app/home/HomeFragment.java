@@ -662,7 +662,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                             showFeedbackDialog(feedbackResult.feedbackForm);
                         else if (feedbackResult.type == 2) {
                             // A gift card marked purchased is not shown again.
-                            if (feedbackResult.giftCard.purchased == 1)
+                            if (feedbackResult.giftCard.isPurchased == 1)
                                 ((BaseActivity) hostActivity).showAlertDialog(hostActivity, "Alert!", "You have already purchased this gift card", "Ok", "", "");
                             else
                                 showGiftCardDialog(feedbackResult.giftCard, "2");
@@ -920,7 +920,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                     double km = distance * 0.001;
                     DecimalFormat df = new DecimalFormat("#.#");
                     tvDistance.setText(" " + df.format(km) + " km away");
-                    if (object.soldOut == 1) {
+                    if (object.isSold == 1) {
                         tv_redeemtext.setText("SOLD OUT");
                         llRedeem.setClickable(false);
                     }

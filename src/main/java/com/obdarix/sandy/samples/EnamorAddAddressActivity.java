@@ -176,12 +176,12 @@ public class EnamorAddAddressActivity extends BaseActivity implements ResponseLi
                 if (!holder.flagged) {
                     addresses = (ArrayList<Address2>) holder.payload;
                     // An empty list shows the add-new panel instead of the list. A non-empty list
-                    // needs selectedItem from the "object" extra for its cardId.
+                    // needs selectedItem from the "object" extra for its gcId.
                     if (addresses.size() > 0) {
                         addressList.setVisibility(View.VISIBLE);
                         emptyAddLayout.setVisibility(View.GONE);
                         Address2 address2 = addresses.get(0);
-                        adapter = new AddressListAdapter(this, addresses, selectedItem.cardId, this, emailMode, "1", allAddresses);
+                        adapter = new AddressListAdapter(this, addresses, selectedItem.gcId, this, emailMode, "1", allAddresses);
                         addressList.setAdapter(adapter);
                     } else {
                         addressList.setVisibility(View.GONE);

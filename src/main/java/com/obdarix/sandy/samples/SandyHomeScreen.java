@@ -213,9 +213,9 @@ import com.obdarix.sandy.R;
                                  startActivity(intent);
                                  break;
                              case 2:
-                                 // A purchased value of 1 marks the card as already bought. Any
+                                 // An isPurchased value of 1 marks the card as already bought. Any
                                  // other value offers it.
-                                 if(scanResult.giftCard.purchased != 1){
+                                 if(scanResult.giftCard.isPurchased != 1){
 
                                  showGiftDialog(scanResult.giftCard,"2");
                              }else

@@ -151,7 +151,7 @@ public class StoreChknsActivity extends BaseActivity implements
 				if (feedbackResult != null) {
 					hideLoading();
 					// Status 1 shows the gift card offer with a greeting and points, 2 offers the
-					// gift card unless purchaseStatus is 1, 3 shows the feedback form, and 5 opens
+					// gift card unless isPurchased is 1, 3 shows the feedback form, and 5 opens
 					// the restaurant menu. Any other value, 4 included, reports feedback already
 					// submitted.
 					switch (feedbackResult.type) {
@@ -163,7 +163,7 @@ public class StoreChknsActivity extends BaseActivity implements
 						UiHelper.setTextFromBuilderWithInt(new StringBuilder("You Have "),feedbackResult.offer.points, " ", pointsText);
 						break;
 					case 2:
-						if (feedbackResult.giftCard.purchaseStatus != 1)
+						if (feedbackResult.giftCard.isPurchased != 1)
 							showGiftDialog(feedbackResult.giftCard, "2");
 						else
 							showAlertDialog(StoreChknsActivity.this, "Alert!",

@@ -16,6 +16,9 @@ import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.material.MainActivity;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,27 @@ public class ScannerTest {
         // The attachment opens the product's PDF.
         ShadowDialog.getLatestDialog().findViewById(R.id.llAtachment).performClick();
         assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/docs/size-guide.pdf"));
+    }
+
+    @Test
+    public void scannedCodeOfAnUnlockedDealIsNotOfferedAgain() throws Exception {
+        String userId = WhamHomeScreenTest.register(backend, "9000000071", "1");
+        Map<String, Object> unlocked = new LinkedHashMap<>();
+        unlocked.put("UId", userId);
+        unlocked.put("GCId", 3);
+        Backend.add("redeemed", unlocked);
+        WhamHomeScreenTest.signInAt(userId);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        app.home.HomeFragment home = home(screen);
+        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity scanner = scan(request.intent, "SANDY-D3");
+        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
+        TestBackend.await(() -> home.feedbackResult != null);
+        assertEquals(2, home.feedbackResult.type);
+        assertEquals("You have already purchased this gift card",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage)).getText().toString());
     }
 
     @Test
