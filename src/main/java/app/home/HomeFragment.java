@@ -545,9 +545,9 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                 } else {
                     fetchedItems = (ArrayList<Ad2>) object.payload;
                     if (fetchedItems.size() > 0) {
-                        // The last item's cursor is saved under PrefStore.isDefaultUserId.
+                        // The last item's id is saved under PrefStore.isDefaultUserId.
                         // Appending then keeps earlier pages in place.
-                        prefs.putString(PrefStore.isDefaultUserId, fetchedItems.get(fetchedItems.size() - 1).cursor);
+                        prefs.putString(PrefStore.isDefaultUserId, fetchedItems.get(fetchedItems.size() - 1).id);
                         homeItems.addAll(fetchedItems);
                         adapter.refreshItems(homeItems);
                         loading = false;

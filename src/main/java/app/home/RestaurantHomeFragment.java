@@ -351,7 +351,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			// addAll.
 			loadedOffers = offers;
 			// The offset for the next page is built from the id of the last offer received.
-			String currentOffsetKey = UiHelper.appendTwoStrings(new StringBuilder(), offers.get(offers.size() - 1).id, "");
+			String currentOffsetKey = UiHelper.appendTwoStrings(new StringBuilder(), offers.get(offers.size() - 1).adId, "");
 			if (C.d(activity))
 				apiClient.loadMoreRestaurantAds(prefs.getString(PrefStore.userId, ""), "2",
 						currentOffsetKey,

@@ -1195,7 +1195,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         if (!this.offersEndReached && arrayList.size() > 0) {
             Logger.error("ListnerCalled", arrayList.size() + " is Size Of the Array");
             this.offers = arrayList;
-            String lastId = UiHelper.appendTwoStrings(new StringBuilder(), arrayList.get(arrayList.size() - 1).id, "");
+            String lastId = UiHelper.appendTwoStrings(new StringBuilder(), arrayList.get(arrayList.size() - 1).adId, "");
             if (C.d(this.activity)) {
                 if (isLocationEnabled(this.activity)) {
                     String userId = this.prefStore.getString(PrefStore.userId, "");

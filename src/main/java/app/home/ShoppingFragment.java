@@ -563,7 +563,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             }
             break;
             // This is one page of further offers. A non-empty page is appended to offers, and its
-            // last entry's pageOffset is kept under isDefaultUserId. A flagged or empty page sets
+            // last entry's isDefaultUserId is kept under isDefaultUserId. A flagged or empty page sets
             // noMoreOffers, which stops onOffersLoaded from asking again.
             case WS_MORESHOPPING_SCREEN_ADS: {
                 if (!event.flagged) {
@@ -573,9 +573,9 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                         // setItems is called without a null check.
                         offers.addAll(offersPage);
                         storeListAdapter.setItems(offers);
-                        // With a page of 3 offers whose last pageOffset is 40, the stored value
+                        // With a page of 3 offers whose last isDefaultUserId is 40, the stored value
                         // becomes 40. loadTab resets it to 0 before each tab request.
-                        preferences.putInt(PrefStore.isDefaultUserId, offersPage.get(offersPage.size() - 1).pageOffset);
+                        preferences.putInt(PrefStore.isDefaultUserId, offersPage.get(offersPage.size() - 1).isDefaultUserId);
                         loadingOffers = false;
                         break;
                     }
@@ -1011,7 +1011,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             // offers is replaced by the list passed in, so the WS_MORESHOPPING_SCREEN_ADS reply appends the next page onto what
             // the caller already holds.
             offers = offersArrayList;
-            String position = "" + offersArrayList.get(offersArrayList.size() - 1).id;
+            String position = "" + offersArrayList.get(offersArrayList.size() - 1).adId;
             if (a.b.i.a.C.d(getActivity())) {
                 if (isLocationOn(getActivity())) {
                     loadingOffers = true;

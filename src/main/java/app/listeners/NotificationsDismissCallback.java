@@ -20,7 +20,7 @@ public class NotificationsDismissCallback implements SwipeDismissHelper.DismissC
     @Override
     public SwipeDismissHelper.DismissResult onDismiss(AbsListView view, int i) {
         (new AdStorage()).saveUserAdData(((Ad2) NotificationsActivity.getNotifications(activity).get(i)).adId, DateUtils.getCurrentDateTime(), "0", "3");
-        (new AdStorage()).deleteSavedAd(((Ad2) NotificationsActivity.getNotifications(activity).get(i)).adId, ((Ad2) NotificationsActivity.getNotifications(activity).get(i)).entryId);
+        (new AdStorage()).deleteSavedAd(((Ad2) NotificationsActivity.getNotifications(activity).get(i)).adId, ((Ad2) NotificationsActivity.getNotifications(activity).get(i)).beaconId);
         // Removal must come after both storage calls, because they look up the item by index i.
         NotificationsActivity.getNotifications(activity).remove(i);
         // The adapter is handed the whole list again after the removal.

@@ -11,12 +11,12 @@ public class ViewOffersComparator implements Comparator {
     }
 
     /**
-     * Orders Ad2 items ascending by sortKey; a null sortKey throws NullPointerException.
+     * Orders Ad2 items ascending by floor; a null floor throws NullPointerException.
      */
     @Override
     public int compare(Object object, Object obj) {
         Ad2 data = (Ad2) object;
         Ad2 data1 = (Ad2) obj;
-        return data.sortKey.compareTo(data1.sortKey);
+        return data.floor.compareTo(data1.floor);
     }
 }

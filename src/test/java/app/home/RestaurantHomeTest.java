@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantHomeTest {
@@ -73,5 +77,16 @@ public class RestaurantHomeTest {
         fragment.onClusterItemClick(fragment.storeData.places.get(0));
         fragment.aroundMeItemLayout.performClick();
         assertEquals(3, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("ResId", 0));
+
+        // Paging: the next page follows the last offer shown; none follows the last offer of that page (sent by its AdId).
+        Backend.add("ads", new LinkedHashMap<String, Object>(Map.of("StoreId", 3, "Title", "Extra food offer")));
+        fragment.noMorePages = false;
+        fragment.onOffersLoaded(new ArrayList<>(fragment.restaurantAdapter.items));
+        TestBackend.await(() -> fragment.loadedOffers.size() > 2);
+        int paged = fragment.loadedOffers.size();
+        assertEquals("Extra food offer", fragment.loadedOffers.get(paged - 1).title);
+        fragment.onOffersLoaded(fragment.loadedOffers);
+        TestBackend.await(() -> fragment.noMorePages || fragment.loadedOffers.size() > paged);
+        assertEquals(paged, fragment.loadedOffers.size());
     }
 }

@@ -17,6 +17,9 @@ import com.obdarix.sandy.samples.ServicesMenuActivity;
 import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesHomeTest {
@@ -78,5 +82,14 @@ public class ServicesHomeTest {
         TestBackend.await(() -> fragment.topPicksDetail != before);
         assertEquals(View.VISIBLE, fragment.servicesList.getVisibility());
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
+
+        // Paging: the next page follows the last offer shown; none follows the last offer of that page (sent by its AdId).
+        Backend.add("ads", new LinkedHashMap<String, Object>(Map.of("StoreId", 5, "Title", "Extra service offer")));
+        fragment.onOffersLoaded(new ArrayList<>(fragment.topPicksDetail.items));
+        TestBackend.await(() -> fragment.offers.size() == 2);
+        assertEquals("Extra service offer", fragment.offers.get(1).title);
+        fragment.onOffersLoaded(fragment.offers);
+        TestBackend.await(() -> fragment.offersEndReached || fragment.offers.size() > 2);
+        assertEquals(2, fragment.offers.size());
     }
 }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingHomeTest {
@@ -68,5 +72,17 @@ public class ShoppingHomeTest {
         fragment.onClusterItemClick(fragment.nearbyData.places.get(0));
         fragment.aroundMeItemContainer.performClick();
         assertEquals(1, Shadows.shadowOf(host).getNextStartedActivity().getIntExtra("ResId", 0));
+
+        // Paging: the next page follows the last offer shown; none follows the last offer of that page (sent by its AdId).
+        Backend.add("ads", new LinkedHashMap<String, Object>(Map.of("StoreId", 1, "Title", "Extra offer")));
+        fragment.noMoreOffers = false;
+        fragment.loadingOffers = false;
+        fragment.onOffersLoaded(new ArrayList<>(fragment.shoppingHome.items));
+        TestBackend.await(() -> !fragment.loadingOffers);
+        int paged = fragment.offers.size();
+        assertEquals("Extra offer", fragment.offers.get(paged - 1).title);
+        fragment.onOffersLoaded(fragment.offers);
+        TestBackend.await(() -> fragment.noMoreOffers || !fragment.loadingOffers);
+        assertEquals(paged, fragment.offers.size());
     }
 }

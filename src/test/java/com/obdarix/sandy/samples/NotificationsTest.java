@@ -67,6 +67,23 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aSwipeDismissesABeaconOfferByItsBeacon() throws Exception {
+        for (String beacon : new String[] {"7", "8"}) {
+            Ad2 offer = new Ad2();
+            offer.adId = "0";
+            offer.title = "Beacon offer " + beacon;
+            offer.beaconId = beacon;
+            new AdStorage().saveSavedAd(offer);
+        }
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        TestBackend.await(() -> screen.adapter != null);
+        assertEquals(2, screen.listView.getAdapter().getCount());
+        swipe(screen.listView, screen.listView.getChildAt(0).getHeight() / 2f);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, new AdStorage().getSavedAds().size());
+    }
+
+    @Test
     public void saysSoWhenNothingIsKept() throws Exception {
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         TestBackend.await(() -> screen.noDataLayout.getVisibility() == View.VISIBLE);

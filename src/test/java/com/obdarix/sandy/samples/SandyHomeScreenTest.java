@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import app.alert.PrefStore;
 import app.home.RestaurantHomeFragment;
 import app.home.ServicesHomeFragment;
 import app.home.ShoppingFragment;
@@ -135,6 +136,8 @@ public class SandyHomeScreenTest {
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
         assertEquals("Extra offer 5", home.homeItems.get(12).title);
         assertEquals("Online", TestBackend.rowText(home.recyclerView, 12, R.id.tvClickText));
+        // The page's last offer is kept as the paging key: its Id, which is its AdId.
+        assertEquals(home.homeItems.get(12).adId, home.prefs.getString(PrefStore.isDefaultUserId, ""));
 
         home.recyclerView.scrollToPosition(11);
         TestBackend.await(() -> home.endReached);

@@ -43,6 +43,12 @@ public class ViewOffersTest {
         View row = screen.exOffersAdapter.getView(0, null, screen.exOffersList);
         assertEquals("Season sale on all new arrivals.", ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString());
         assertEquals("5", ((TextView) row.findViewById(R.id.tvWalkInsWhams)).getText().toString());
+
+        // A beacon's offers (a store id of "0": the whole mall) are listed by floor, ground floor first.
+        ViewOffersActivity mall = open("1-0");
+        TestBackend.await(() -> mall.otherOffersAdapter != null);
+        View first = mall.otherOffersAdapter.getView(0, null, mall.otherOffersList);
+        assertEquals("On the whole nightwear range.", ((TextView) first.findViewById(R.id.tv_subtext)).getText().toString());
     }
 
     @Test
