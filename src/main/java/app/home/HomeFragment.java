@@ -807,7 +807,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
         tvFeatures3.setText(object.feature3);
 
 
-        ImageLoader.load(ivProductImage, object.imageUrl, R.mipmap.pre_loading_banner, 1000 * 60 * 60 * 24);
+        ImageLoader.load(ivProductImage, object.imgUrl, R.mipmap.pre_loading_banner, 1000 * 60 * 60 * 24);
 
         atachment.setOnClickListener(new ItemLinkClickListener(this, object));
         llDismiss.setOnClickListener(new QrScanDialogListener(this, dialog, object));

@@ -327,7 +327,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         ((TextView) dialog.findViewById(R.id.tvFeatures1)).setText(offer.feature1);
         ((TextView) dialog.findViewById(R.id.tvFeatures2)).setText(offer.feature2);
         ((TextView) dialog.findViewById(R.id.tvFeatures3)).setText(offer.feature3);
-        ImageLoader.load((ImageView) dialog.findViewById(R.id.ivProductImage), offer.imageUrl,
+        ImageLoader.load((ImageView) dialog.findViewById(R.id.ivProductImage), offer.imgUrl,
                 R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
         dialog.findViewById(R.id.llAtachment).setOnClickListener(new LinkClickListener(this, offer));
         dialog.findViewById(R.id.llDismiss).setOnClickListener(new QrRewardListener(this, dialog, offer));

@@ -22,7 +22,7 @@ public class ShoppingFetchRunnable implements Runnable {
             // An unset user id is sent as an empty string.
             ShoppingViewActivity.getPresenter(activity).saveUserAdBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""),
                     ShoppingViewActivity.getShoppingAd(activity).adId, "1",
-                    ShoppingViewActivity.getShoppingAd(activity).stores.get(0).storeId);
+                    ShoppingViewActivity.getShoppingAd(activity).stores.get(0).id);
         }
     }
 }

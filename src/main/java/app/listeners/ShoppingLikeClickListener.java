@@ -27,7 +27,7 @@ public class ShoppingLikeClickListener implements View.OnClickListener {
                 // Without at least one store the like request is skipped, but the local
                 // count still rises.
                 if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(activity).stores != null && ShoppingViewActivity.getAd(activity).stores.size() > 0) {
-                    ShoppingViewActivity.getPresenter(activity).saveUserAdBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""), ShoppingViewActivity.getAd(activity).adId + "", "6", ShoppingViewActivity.getAd(activity).stores.get(0).storeId);
+                    ShoppingViewActivity.getPresenter(activity).saveUserAdBehaviour(BaseActivity.preferences.getString(PrefStore.userId, ""), ShoppingViewActivity.getAd(activity).adId + "", "6", ShoppingViewActivity.getAd(activity).stores.get(0).id);
                 }
                 // An empty count is treated as zero, so "" becomes "1" and "4" becomes "5".
                 if (!ShoppingViewActivity.getAd(activity).likes.equalsIgnoreCase("")) {

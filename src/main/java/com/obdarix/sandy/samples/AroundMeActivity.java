@@ -476,8 +476,8 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // The count strings must be non-null. Empty or "0" counts are left out,
                         // and the rest are joined with " | ". For example, clicks "5", check-ins
                         // "0" and purchases "2" give "5 Clicks | 2 Purchases".
-                        if(!ad.clickCount.equalsIgnoreCase("") && !ad.clickCount.equalsIgnoreCase("0")){
-                            pointsText = new StringBuilder().append(ad.clickCount).append(" Clicks").toString();
+                        if(!ad.vPoints.equalsIgnoreCase("") && !ad.vPoints.equalsIgnoreCase("0")){
+                            pointsText = new StringBuilder().append(ad.vPoints).append(" Clicks").toString();
                         }if(!ad.points.equalsIgnoreCase("") && !ad.points.equalsIgnoreCase("0")){
                             pointsText = new StringBuilder().append(pointsText.equalsIgnoreCase("") ? "" : pointsText + " | ").append(ad.points).append(" Check-ins").toString();
                         }if(!ad.purchasePoints.equalsIgnoreCase("") && !ad.purchasePoints.equalsIgnoreCase("0")){

@@ -87,17 +87,17 @@ public class ProductViewActivity extends BaseActivity
                 tvAlertTitle.setText("Eye for an Eye!");
                 tvAlerteMsg.setText("You’ve earned " + category.points + " Zing! Points for scanning the product.");
 
-                showWhamsPopup(category.itemId, category.points, 0, "0", "Eye for an Eye!","You’ve earned " + category.points + " Zing! Points for scanning the product.");
+                showWhamsPopup(category.bconId, category.points, 0, "0", "Eye for an Eye!","You’ve earned " + category.points + " Zing! Points for scanning the product.");
                 llOkClick.setOnClickListener(new PointsPopupClickListener(this));
                 loadingDialog.show();
             }
 
             titleText.setText(category.title);
-            descText.setText(category.description);
+            descText.setText(category.desc);
             featuresText.setText(category.features);
 
-            ImageLoader.loadImage(productImage, category.imageUrl, R.mipmap.pre_loading_banner, 86400000L);
-            ImageLoader.loadImage(smallIcon, category.iconUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.loadImage(productImage, category.imgUrl, R.mipmap.pre_loading_banner, 86400000L);
+            ImageLoader.loadImage(smallIcon, category.storeImgUrl, R.mipmap.pre_loading_banner, 86400000L);
 
             if (category.attachmentUrl.equalsIgnoreCase("") && category.linkUrl.equalsIgnoreCase(""))
                 attachmentLayout.setVisibility(View.GONE);

@@ -1164,7 +1164,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             desc1.setText( "Earn " + giftCard.points );
             expiry.setText( "Expires on " + DateUtils.formatDisplayDate( giftCard.expDate ) );
 
-            ImageLoader.loadImage( image, deals.get( position ).imageUrl, R.mipmap.pre_loading_list, 86400000L );
+            ImageLoader.loadImage( image, deals.get( position ).gcImgUrl, R.mipmap.pre_loading_list, 86400000L );
             ( (ViewPager) container ).addView( viewLayout );
 
                 viewLayout.setOnClickListener(new OpenDealDetailsListener(this, giftCard));

@@ -132,10 +132,10 @@ import com.obdarix.sandy.R;
 
                  session.putString(PrefStore.wImgUrl, appConfig.wImgUrl);
                  session.putString(PrefStore.lytImgUrl, appConfig.lytImgUrl);
-                 session.putString(PrefStore.wImgUrlAlt, appConfig.wImgUrlAlt);
-                 session.putString(PrefStore.lytImgUrlAlt, appConfig.lytImgUrlAlt);
-                 session.putString(PrefStore.genImgUrl, appConfig.genImgUrl);
-                 session.putString(PrefStore.genImgUrlAlt, appConfig.genImgUrlAlt);
+                 session.putString(PrefStore.wImgUrlAlt, appConfig.wImgUrl);
+                 session.putString(PrefStore.lytImgUrlAlt, appConfig.lytImgUrl);
+                 session.putString(PrefStore.genImgUrl, appConfig.genInfoUrl);
+                 session.putString(PrefStore.genImgUrlAlt, appConfig.genInfoUrl);
                  session.putString(PrefStore.whamRegPoints,appConfig.whamRegPoints);
 
                  // A showInfoGraphic of "0" opens VideoActivity instead of the home fragment.

@@ -669,7 +669,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 				shoppingAd.extra = ""+mallObject.extra;
 
 				Store siteLocation=new Store();
-				siteLocation.storeId= mallObject.storeId;
+				siteLocation.id= mallObject.storeId;
 				siteLocation.contactInfo=""+ mallObject.contactInfo;
 				siteLocation.address=""+mallObject.address;
 				siteLocation.latitude=""+mallObject.latitudeText;

@@ -95,6 +95,7 @@ public class AroundMeTest {
 
         assertEquals(View.VISIBLE, screen.storeItemLayout.getVisibility());
         assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
+        assertEquals("1 Clicks | 5 Check-ins | 10 Purchases", screen.totalPointsText.getText().toString());
         screen.storeItemLayout.performClick();
         assertEquals(6, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("ResId", 0));
 

@@ -2,6 +2,7 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,6 +78,26 @@ public class BeaconOffersTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(RestaurantHomePage1.class.getName(), opened.getComponent().getClassName());
         assertEquals(4, opened.getIntExtra("ResId", 0));
+    }
+
+    @Test
+    public void customBeaconOfferOpensItsProductView() throws Exception {
+        TestBackend.signIn("7");
+        for (java.util.Map<String, Object> store : Backend.rows("stores")) {
+            if (String.valueOf(store.get("Id")).equals("4")) {
+                store.put("BsnsType", 6);
+            }
+        }
+        rangeBeacon(202, 4);
+
+        TestBackend.await(() -> shadowOf(manager()).getNotification(120) != null);
+        FrameLayout views = new FrameLayout(app);
+        views.addView(shadowOf(manager()).getNotification(120).contentView.apply(app, views));
+        views.findViewById(R.id.llOpen).performClick();
+        ProductViewActivity product = Robolectric.buildActivity(ProductViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Free spring rolls", product.titleText.getText().toString());
+        assertEquals("With any combo meal.", product.descText.getText().toString());
+        assertTrue(((String) product.productImage.getTag()).endsWith("/img/ad-4.png"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import org.junit.Rule;
@@ -35,8 +37,10 @@ public class RestaurantPageTest {
         assertEquals("Food court, City Centre Mall", page.addressText.getText().toString());
         assertEquals("0 Reviews", page.reviewsCountText.getText().toString());
         assertEquals(1, RestaurantHomePage1.pagerGiftCards.getAdapter().getCount());
-        // Tapping the deal opens its details, named by the deal's id.
-        ((View) RestaurantHomePage1.pagerGiftCards.getAdapter().instantiateItem(RestaurantHomePage1.pagerGiftCards, 0)).performClick();
+        // Tapping the deal, which shows its image, opens its details, named by the deal's id.
+        View deal = (View) RestaurantHomePage1.pagerGiftCards.getAdapter().instantiateItem(RestaurantHomePage1.pagerGiftCards, 0);
+        assertTrue(((String) deal.findViewById(R.id.iv_shopimage).getTag()).endsWith("/img/deal-3.png"));
+        deal.performClick();
         assertEquals(3, Shadows.shadowOf(page).getNextStartedActivity().getIntExtra("CntxId", 0));
 
         page.callLayout.performClick();

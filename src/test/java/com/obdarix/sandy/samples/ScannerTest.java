@@ -76,6 +76,7 @@ public class ScannerTest {
         TestBackend.await(() -> home.feedbackResult != null);
         assertEquals(1, home.feedbackResult.type);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((String) ShadowDialog.getLatestDialog().findViewById(R.id.ivProductImage).getTag()).endsWith("/img/prod-1.png"));
         // The attachment opens the product's PDF.
         ShadowDialog.getLatestDialog().findViewById(R.id.llAtachment).performClick();
         assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/docs/size-guide.pdf"));

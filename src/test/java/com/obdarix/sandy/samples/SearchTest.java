@@ -134,5 +134,6 @@ public class SearchTest {
         assertEquals("1 Likes", offer.likesText.getText().toString());
         TestBackend.await(() -> Backend.rows("behaviour").size() == 1);
         assertEquals("6", String.valueOf(Backend.rows("behaviour").get(0).get("ActionId")));
+        assertEquals("5", String.valueOf(Backend.rows("behaviour").get(0).get("StoreId")));
     }
 }
