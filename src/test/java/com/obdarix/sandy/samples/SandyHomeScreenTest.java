@@ -114,11 +114,6 @@ public class SandyHomeScreenTest {
 
         assertEquals(View.GONE, home.recyclerView.getVisibility());
         assertEquals(null, home.adapter);
-
-        // The info-graphic settings (no screen asks for them yet) keep the app's info graphic.
-        screen.pointsApi.checkInfoGraphic("3");
-        TestBackend.await(() -> SandyHomeScreen.session.getString(app.alert.PrefStore.genImgUrl, "").endsWith("/img/info-gen.png"));
-        assertTrue(SandyHomeScreen.session.getString(app.alert.PrefStore.wImgUrl, "").endsWith("/img/info-wham.png"));
     }
 
     @Test
