@@ -11,8 +11,6 @@ import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
 import java.util.ArrayList;
@@ -71,8 +69,7 @@ public class RestaurantHomeTest {
         Cluster<Place> group = new Cluster<Place>(fragment.storeData.places.get(0).location);
         group.getItems().add(fragment.storeData.places.get(0));
         fragment.onClusterClick(group);
-        View row = fragment.clusterStoreList.getAdapter().getView(0, null, fragment.clusterStoreList);
-        assertEquals("Dosa Corner, Two dosas for one", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        assertEquals("Dosa Corner, Two dosas for one", TestBackend.rowText(fragment.clusterStoreList, 0, R.id.tv_maintext));
         // Tapping a marker's card opens that restaurant's page.
         fragment.onClusterItemClick(fragment.storeData.places.get(0));
         fragment.aroundMeItemLayout.performClick();

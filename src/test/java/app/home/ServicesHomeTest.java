@@ -14,7 +14,6 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
-import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public class ServicesHomeTest {
         Cluster<Place> group = new Cluster<Place>(fragment.aroundMeCart.places.get(0).location);
         group.getItems().add(fragment.aroundMeCart.places.get(0));
         fragment.onClusterClick(group);
-        View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
-        assertEquals("Style Studio, Haircut and spa at Rs 499", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        assertEquals("Style Studio, Haircut and spa at Rs 499", TestBackend.rowText(fragment.clusterStoresList, 0, R.id.tv_maintext));
         // Tapping a marker's card opens that store's page.
         fragment.onClusterItemClick(fragment.aroundMeCart.places.get(0));
         fragment.clusterItemLayout.performClick();

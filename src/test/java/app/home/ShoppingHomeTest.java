@@ -9,8 +9,6 @@ import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
-import android.view.View;
-import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
 import java.util.ArrayList;
@@ -66,8 +64,7 @@ public class ShoppingHomeTest {
         Cluster<Place> group = new Cluster<Place>(fragment.nearbyData.places.get(0).location);
         group.getItems().add(fragment.nearbyData.places.get(0));
         fragment.onClusterClick(group);
-        View row = fragment.clusterStoresList.getAdapter().getView(0, null, fragment.clusterStoresList);
-        assertEquals("Enamor City Centre, New sports collection", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        assertEquals("Enamor City Centre, New sports collection", TestBackend.rowText(fragment.clusterStoresList, 0, R.id.tv_maintext));
         // Tapping a marker's card opens that store's page.
         fragment.onClusterItemClick(fragment.nearbyData.places.get(0));
         fragment.aroundMeItemContainer.performClick();

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.cluster.Cluster;
 import app.model.Place;
@@ -103,8 +102,7 @@ public class AroundMeTest {
         Cluster<Place> group = new Cluster<>(farStore.location);
         group.getItems().add(farStore);
         screen.onClusterClick(group);
-        View row = screen.clusterListView.getAdapter().getView(0, null, screen.clusterListView);
-        assertEquals("Buy 2 get 1", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        assertEquals("Buy 2 get 1", TestBackend.rowText(screen.clusterListView, 0, R.id.tv_maintext));
     }
 
     @Test

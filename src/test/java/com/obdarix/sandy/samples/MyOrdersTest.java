@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
@@ -44,9 +43,6 @@ public class MyOrdersTest {
         return screen.ordersList;
     }
 
-    static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void historyShowsEachOrderWithItsTotalAndStatus() throws Exception {
@@ -56,11 +52,11 @@ public class MyOrdersTest {
 
         ListView orders = history();
         assertEquals(2, orders.getAdapter().getCount());
-        assertEquals("Wireless earbuds", text(orders, 0, R.id.tvProTitle));
-        assertEquals("Rs.1999.00", text(orders, 0, R.id.tvOrderTotal));
-        assertEquals("Paid", text(orders, 0, R.id.tvItemStatus));
-        assertEquals("Cotton T-shirt bra", text(orders, 1, R.id.tvProTitle));
-        assertEquals("Payment pending", text(orders, 1, R.id.tvItemStatus));
+        assertEquals("Wireless earbuds", TestBackend.rowText(orders, 0, R.id.tvProTitle));
+        assertEquals("Rs.1999.00", TestBackend.rowText(orders, 0, R.id.tvOrderTotal));
+        assertEquals("Paid", TestBackend.rowText(orders, 0, R.id.tvItemStatus));
+        assertEquals("Cotton T-shirt bra", TestBackend.rowText(orders, 1, R.id.tvProTitle));
+        assertEquals("Payment pending", TestBackend.rowText(orders, 1, R.id.tvItemStatus));
     }
 
     @Test
@@ -86,6 +82,6 @@ public class MyOrdersTest {
         web.secondaryAlert.findViewById(R.id.llYesClick).performClick();
         assertEquals(AllProductsActivity.class.getName(), Shadows.shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         TestBackend.await(() -> "Cancelled".equals(Backend.rows("orders").get(0).get("Status")));
-        assertEquals("Cancelled", text(history(), 0, R.id.tvItemStatus));
+        assertEquals("Cancelled", TestBackend.rowText(history(), 0, R.id.tvItemStatus));
     }
 }

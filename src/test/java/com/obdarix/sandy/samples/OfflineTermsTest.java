@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.model.GiftCard;
 import app.model.Store;
 
 import com.obdarix.sandy.R;
+import com.obdarix.sandy.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +45,7 @@ public class OfflineTermsTest {
         OfflineTermsandConditionsActivity screen = open(card("<p>Valid on weekdays only.</p>", true));
         assertEquals(View.VISIBLE, screen.tabsLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.storesList.getVisibility());
-        View row = screen.storesList.getAdapter().getView(0, null, screen.storesList);
-        assertEquals("Enamor City Centre", ((TextView) row.findViewById(R.id.tv_maintext)).getText().toString());
+        assertEquals("Enamor City Centre", TestBackend.rowText(screen.storesList, 0, R.id.tv_maintext));
 
         screen.termsLayout.performClick();
         assertEquals(View.VISIBLE, screen.termsWebView.getVisibility());

@@ -102,8 +102,7 @@ public class SearchTest {
                 new Intent().putExtra("response", first.toString())).setup().get();
         TestBackend.await(() -> results.resultsList.getAdapter() != null);
         assertEquals(1, results.resultsList.getAdapter().getCount());
-        View row = results.resultsList.getAdapter().getView(0, null, results.resultsList);
-        assertEquals("Book at the counter.", ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString());
+        assertEquals("Book at the counter.", TestBackend.rowText(results.resultsList, 0, R.id.tv_subtext));
 
         results.searchInput.setText("watches");
         results.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
