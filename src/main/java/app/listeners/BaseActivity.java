@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -40,15 +41,34 @@ import app.callbacks.RewardListener;
 import app.callbacks.ShareCardOffer;
 import app.image.ImageLoader;
 import app.listing.FeedbackOptionsAdapter;
+import app.listing.SideMenuAdapter;
 import app.location.LocationTracker;
 import app.model.FeedbackForm;
 import app.model.GiftCard;
 import app.model.Product;
+import app.model2.LabeledCount;
 import app.notify.AppGlobals;
 import app.notify.PopupDialog;
 import app.notify.SlideUpDialog;
 
 import com.obdarix.sandy.R;
+import com.obdarix.sandy.samples.ActiveDealsActivity;
+import com.obdarix.sandy.samples.ContactUsActivity;
+import com.obdarix.sandy.samples.GeneralAroundMeActivity;
+import com.obdarix.sandy.samples.GiftCardExpandListActivity1;
+import com.obdarix.sandy.samples.HowToUseActivity;
+import com.obdarix.sandy.samples.InviteActivity;
+import com.obdarix.sandy.samples.LinkSocialMediaActivity;
+import com.obdarix.sandy.samples.MapsActivity;
+import com.obdarix.sandy.samples.MyProfileActivity;
+import com.obdarix.sandy.samples.NotificationsActivity;
+import com.obdarix.sandy.samples.RechargeActivity;
+import com.obdarix.sandy.samples.RedeemCardsActivity;
+import com.obdarix.sandy.samples.ReferralActivity;
+import com.obdarix.sandy.samples.ServicesMenuActivity;
+import com.obdarix.sandy.samples.SettingsHomePageActivity;
+import com.obdarix.sandy.samples.VideoViewActivity;
+import com.obdarix.sandy.samples.ViewOffersActivity;
 
 /**
  * The screens' base: a header with the user's greeting, points and search fields, a middle part
@@ -66,7 +86,11 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
 
     public LayoutInflater layoutInflater;
     public DrawerLayout drawerLayout;
+    public WhamDrawerToggle drawerToggle;
     public View sideMenuView;
+    /** The side menu's entries (label and icon) and the screen each opens, by position. */
+    public ArrayList<LabeledCount> sideMenuItems = new ArrayList<>();
+    public ArrayList<Intent> sideMenuIntents = new ArrayList<>();
     public LinearLayout headerLayout;
     public LinearLayout middleLayout;
     public LinearLayout footerLayout;
@@ -125,8 +149,29 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         zoom = getResources().getDisplayMetrics().density;
         drawerLayout = (DrawerLayout) findViewById(R.id.dlBase);
         sideMenuView = findViewById(R.id.llSideMenu);
-        findViewById(R.id.tvMenuHowToUse).setOnClickListener(new SideMenuClickListener(this));
-        findViewById(R.id.tvMenuVideoTutorial).setOnClickListener(new SideMenuClickListener(this));
+        drawerToggle = new WhamDrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        addSideMenuEntry(R.string.menu_profile, MyProfileActivity.class);
+        addSideMenuEntry(R.string.menu_notifications, NotificationsActivity.class);
+        addSideMenuEntry(R.string.menu_active_deals, ActiveDealsActivity.class);
+        addSideMenuEntry(R.string.menu_redeemed_cards, GiftCardExpandListActivity1.class).putExtra("from", "mycards");
+        addSideMenuEntry(R.string.menu_redeem_cards, RedeemCardsActivity.class);
+        addSideMenuEntry(R.string.menu_view_offers, ViewOffersActivity.class);
+        addSideMenuEntry(R.string.menu_around_me, GeneralAroundMeActivity.class);
+        addSideMenuEntry(R.string.menu_maps, MapsActivity.class);
+        addSideMenuEntry(R.string.menu_services, ServicesMenuActivity.class);
+        addSideMenuEntry(R.string.menu_recharge, RechargeActivity.class);
+        addSideMenuEntry(R.string.menu_referral, ReferralActivity.class);
+        addSideMenuEntry(R.string.menu_invite, InviteActivity.class);
+        addSideMenuEntry(R.string.menu_link_social, LinkSocialMediaActivity.class);
+        addSideMenuEntry(R.string.menu_settings, SettingsHomePageActivity.class);
+        addSideMenuEntry(R.string.menu_contact_us, ContactUsActivity.class);
+        addSideMenuEntry(R.string.menu_how_to_use, HowToUseActivity.class);
+        addSideMenuEntry(R.string.menu_video_tutorial, VideoViewActivity.class);
+        ListView sideMenuList = (ListView) findViewById(R.id.lvSideMenu);
+        sideMenuList.setAdapter(new SideMenuAdapter(this, sideMenuItems));
+        sideMenuList.setOnItemClickListener(new SideMenuClickListener(this));
+        findViewById(R.id.ivHeaderMenu).setOnClickListener(new SideMenuClickListener(this));
         headerLayout = (LinearLayout) findViewById(R.id.llHeader);
         middleLayout = (LinearLayout) findViewById(R.id.llMiddle);
         footerLayout = (LinearLayout) findViewById(R.id.llFooter);
@@ -145,6 +190,13 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
     public void onResume() {
         super.onResume();
         runOnUiThread(new HeaderTextUpdater(new FetchWhamsSummaryTask()));
+    }
+
+    /** Adds a side menu entry with the placeholder icon; the caller puts the extras its screen reads. */
+    public Intent addSideMenuEntry(int label, Class<?> screen) {
+        sideMenuItems.add(new LabeledCount(getString(label), R.drawable.menu_item_icon));
+        sideMenuIntents.add(new Intent(this, screen));
+        return sideMenuIntents.get(sideMenuIntents.size() - 1);
     }
 
     public static boolean isLocationEnabled(Context context) {

@@ -1,16 +1,13 @@
 package app.listeners;
 
-import android.content.Intent;
 import android.view.View;
-
-import com.obdarix.sandy.R;
-import com.obdarix.sandy.samples.HowToUseActivity;
-import com.obdarix.sandy.samples.VideoViewActivity;
+import android.widget.AdapterView;
 
 /**
- * Opens the screen of the side menu entry tapped: the how-to-use list or the video tutorial.
+ * The side menu: the base header's menu icon opens or closes it, and a tapped entry closes it and
+ * opens that entry's screen.
  */
-public class SideMenuClickListener implements View.OnClickListener {
+public class SideMenuClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
     public final BaseActivity activity;
 
     public SideMenuClickListener(BaseActivity activity) {
@@ -19,7 +16,16 @@ public class SideMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.drawerLayout.isDrawerOpen(activity.sideMenuView)) {
+            activity.drawerLayout.closeDrawer(activity.sideMenuView);
+        } else {
+            activity.drawerLayout.openDrawer(activity.sideMenuView);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.drawerLayout.closeDrawer(activity.sideMenuView);
-        activity.startActivity(new Intent(activity, view.getId() == R.id.tvMenuHowToUse ? HowToUseActivity.class : VideoViewActivity.class));
+        activity.startActivity(activity.sideMenuIntents.get(position));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import org.junit.Rule;
@@ -23,9 +22,8 @@ public class HowToUseTest {
     /** Opens the how-to-use list from the side menu of a screen. */
     HowToUseActivity open() throws Exception {
         IndoorNavigationActivity anyScreen = Robolectric.buildActivity(IndoorNavigationActivity.class).setup().get();
-        anyScreen.findViewById(R.id.tvMenuHowToUse).performClick();
         HowToUseActivity screen = Robolectric.buildActivity(HowToUseActivity.class,
-                Shadows.shadowOf(anyScreen).getNextStartedActivity()).setup().get();
+                WhamHomeScreenTest.tapMenu(anyScreen, "How to use")).setup().get();
         TestBackend.await(() -> screen.itemList.getAdapter() != null);
         return screen;
     }

@@ -107,9 +107,8 @@ public class VideoTest {
     @Test
     public void tutorialVideoFromTheSideMenuReturnsHomeWhenItEnds() {
         IndoorNavigationActivity anyScreen = Robolectric.buildActivity(IndoorNavigationActivity.class).setup().get();
-        anyScreen.findViewById(R.id.tvMenuVideoTutorial).performClick();
         VideoViewActivity tutorial = Robolectric.buildActivity(VideoViewActivity.class,
-                Shadows.shadowOf(anyScreen).getNextStartedActivity()).setup().get();
+                WhamHomeScreenTest.tapMenu(anyScreen, "Video tutorial")).setup().get();
         assertEquals("file:///tmp/sandy-tutorial.mp4", Shadows.shadowOf(tutorial.videoView).getVideoURIString());
         Shadows.shadowOf(tutorial.videoView).getOnPreparedListener().onPrepared(null);
         assertTrue(!tutorial.progressDialog.isShowing());

@@ -1,8 +1,10 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +12,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.alert.PrefStore;
+import app.listeners.BaseActivity;
 import app.model.Ad2;
 
 import com.obdarix.sandy.R;
@@ -21,6 +25,7 @@ import com.obdarix.sandy.TestBackend;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -149,5 +154,47 @@ public class WhamHomeScreenTest {
         assertEquals("No Information available for your location", screen.noTopPicksNewText.getText().toString());
         assertEquals(View.GONE, screen.trendingResPager.getVisibility());
         assertEquals("No Deals Activated", screen.noActiveCardsText.getText().toString());
+    }
+
+    /** Taps the side menu entry of the given label and returns the screen it started. */
+    static Intent tapMenu(BaseActivity screen, String label) {
+        ListView menu = (ListView) screen.findViewById(R.id.lvSideMenu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (label.equals(TestBackend.rowText(menu, i, R.id.menu_item_name))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                return Shadows.shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    @Test
+    public void sideMenuOpensEachOfItsScreens() throws Exception {
+        signInAt("1");
+        WhamHomeScreen screen = openHome();
+        screen.findViewById(R.id.ivHeaderMenu).performClick();
+        // The drawer slides in on frames that Robolectric doesn't draw: one frame after the slide ends.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.drawerLayout.computeScroll();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.drawerLayout.isDrawerOpen(screen.sideMenuView));
+        Object[][] entries = {{"My profile", MyProfileActivity.class}, {"Notifications", NotificationsActivity.class},
+                {"Active deals", ActiveDealsActivity.class}, {"Redeemed cards", GiftCardExpandListActivity1.class},
+                {"Gift cards", RedeemCardsActivity.class}, {"View offers", ViewOffersActivity.class},
+                {"Around me", GeneralAroundMeActivity.class}, {"Floor map", MapsActivity.class},
+                {"Services menu", ServicesMenuActivity.class}, {"Recharge", RechargeActivity.class},
+                {"Refer a friend", ReferralActivity.class}, {"Invite", InviteActivity.class},
+                {"Link social media", LinkSocialMediaActivity.class}, {"Settings", SettingsHomePageActivity.class},
+                {"Contact us", ContactUsActivity.class}, {"How to use", HowToUseActivity.class},
+                {"Video tutorial", VideoViewActivity.class}};
+        assertEquals(entries.length, ((ListView) screen.findViewById(R.id.lvSideMenu)).getAdapter().getCount());
+
+        for (Object[] entry : entries) {
+            Intent opened = tapMenu(screen, (String) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(((Class<?>) entry[1]).asSubclass(Activity.class), opened).setup();
+        }
+        // The redeemed cards load only when opened from "mycards".
+        assertEquals("mycards", tapMenu(screen, "Redeemed cards").getStringExtra("from"));
     }
 }
