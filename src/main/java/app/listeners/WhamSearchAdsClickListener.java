@@ -19,15 +19,15 @@ public class WhamSearchAdsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, SeachAdsActivity.class);
-        // Flags are checked in a fixed order and the first match wins: home/scan 1, redeem/checkin
-        // 3, bill 1, deals 3, search/around 2, otherwise 0.
-        if (activity.showHomeFragment || activity.showScanFragment) {
+        // Flags are checked in a fixed order and the first match wins: shopping's brands/category tab
+        // 1, redeem/checkin 3, bill 1, deals 3, food's search/around 2, otherwise 0.
+        if (activity.isBrandsTab || activity.isCategoryTab) {
             intent.putExtra("BId", 1);
         } else if (!activity.showRedeemFragment && !activity.showCheckinFragment) {
             if (activity.showBillFragment) {
                 intent.putExtra("BId", 1);
             } else if (!activity.showDealsFragment) {
-                if (activity.showSearchFragment || activity.showAroundFragment) {
+                if (activity.searchActive || activity.aroundActive) {
                     intent.putExtra("BId", 2);
                 } else {
                     intent.putExtra("BId", 0);

@@ -3,6 +3,7 @@ package com.obdarix.sandy.samples;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -142,5 +143,27 @@ public class SandyHomeScreenTest {
         home.recyclerView.scrollToPosition(11);
         TestBackend.await(() -> home.endReached);
         assertEquals(13, home.adapter.getItemCount());
+    }
+
+    @Test
+    public void headerSearchLooksInTheBusinessOfTheTabOnShow() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        ShoppingFragment shopping = page(ShoppingFragment.class);
+        RestaurantHomeFragment food = page(RestaurantHomeFragment.class);
+        TestBackend.await(() -> shopping.storeListAdapter != null && food.restaurantAdapter != null);
+        View search = screen.findViewById(R.id.ivHeaderSearch);
+
+        search.performClick();
+        assertEquals(0, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("BId", -1));
+        food.cuisinesTab.performClick();
+        search.performClick();
+        assertEquals(2, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("BId", -1));
+        shopping.brandsTab.performClick();
+        search.performClick();
+        Intent opened = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeachAdsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("BId", -1));
+        assertEquals(1, Robolectric.buildActivity(SeachAdsActivity.class, opened).setup().get().businessId);
     }
 }
