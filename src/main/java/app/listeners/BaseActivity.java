@@ -173,6 +173,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         sideMenuList.setOnItemClickListener(new SideMenuClickListener(this));
         findViewById(R.id.ivHeaderMenu).setOnClickListener(new SideMenuClickListener(this));
         findViewById(R.id.ivHeaderSearch).setOnClickListener(new WhamSearchAdsClickListener(this));
+        findViewById(R.id.tvFetchWhams).setOnClickListener(new WhamFetchClickListener(this));
         headerLayout = (LinearLayout) findViewById(R.id.llHeader);
         middleLayout = (LinearLayout) findViewById(R.id.llMiddle);
         footerLayout = (LinearLayout) findViewById(R.id.llFooter);

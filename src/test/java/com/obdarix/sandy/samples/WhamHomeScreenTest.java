@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.alert.PrefStore;
 import app.listeners.BaseActivity;
 import app.model.Ad2;
+import app.notify.AppGlobals;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
@@ -196,5 +197,19 @@ public class WhamHomeScreenTest {
         }
         // The redeemed cards load only when opened from "mycards".
         assertEquals("mycards", tapMenu(screen, "Redeemed cards").getStringExtra("from"));
+    }
+
+    @Test
+    public void fetchControlListsTheStoresOfTheBeaconsAround() throws Exception {
+        signInAt("1");
+        WhamHomeScreen screen = openHome();
+        // Enamor City Centre's beacon is in range.
+        AppGlobals.cardList = StoreCheckinsTest.near("101", "1");
+
+        screen.findViewById(R.id.tvFetchWhams).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        TestBackend.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(StoreChknsActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Enamor City Centre", AppGlobals.selectedItems.get(0).storeName);
     }
 }
