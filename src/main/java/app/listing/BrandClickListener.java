@@ -28,8 +28,8 @@ public class BrandClickListener implements View.OnClickListener {
         if (brandOwner.mode != BrandAdapter.MODE_CATEGORY) {
             in = new Intent(brandOwner.context, RestaurantHomePage1.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.putExtra("brandID", brandOwner.brands.get(position).brandId);
-            in.putExtra("BrandName", brandOwner.brands.get(position).name);
+            in.putExtra("brandID", brandOwner.brands.get(position).id);
+            in.putExtra("BrandName", brandOwner.brands.get(position).title);
             in.putExtra("From", "Services");
             // Only the first store is passed, and only when the list is non-null and non-empty.
             if (brandOwner.brands.get(position).stores != null && brandOwner.brands.get(position).stores.size() > 0) {
@@ -38,8 +38,8 @@ public class BrandClickListener implements View.OnClickListener {
         } else {
             in = new Intent(brandOwner.context, CategoriesActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.putExtra("CtgId", brandOwner.brands.get(position).brandId);
-            in.putExtra("ctgName", brandOwner.brands.get(position).name);
+            in.putExtra("CtgId", brandOwner.brands.get(position).id);
+            in.putExtra("ctgName", brandOwner.brands.get(position).title);
             // "Services" marks the source; SectionClickListener sends "Shopping" to the same
             // screens.
             in.putExtra("From", "Services");

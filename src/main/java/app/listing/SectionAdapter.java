@@ -62,7 +62,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder bHolder = (SectionViewHolder) holder;
         bHolder.image.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(bHolder.image, sections.get(position).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+        ImageLoader.loadImage(bHolder.image, sections.get(position).storeImageUrl, R.mipmap.pre_loading_list, 86400000L);
         // nameView exists only in category mode, so setting text in any other mode would hit null.
         if (mode == MODE_CATEGORY) {
             bHolder.nameView.setText(sections.get(position).title);

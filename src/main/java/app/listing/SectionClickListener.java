@@ -26,8 +26,8 @@ public class SectionClickListener implements View.OnClickListener {
         if (position < 0 || sectionOwner.mode == SectionAdapter.MODE_CATEGORY) {
             in = new Intent(sectionOwner.context, CategoriesActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.putExtra("CtgId", sectionOwner.sections.get(position).brandId);
-            in.putExtra("ctgName", sectionOwner.sections.get(position).name);
+            in.putExtra("CtgId", sectionOwner.sections.get(position).id);
+            in.putExtra("ctgName", sectionOwner.sections.get(position).title);
             in.putExtra("From", "Shopping");
         } else if(sectionOwner.mode == SectionAdapter.MODE_CATEGORY1) {
             in = new Intent(sectionOwner.context, RestaurantHomePage1.class);
@@ -38,8 +38,8 @@ public class SectionClickListener implements View.OnClickListener {
         } else {
             in = new Intent(sectionOwner.context, RestaurantHomePage1.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.putExtra("brandID", sectionOwner.sections.get(position).brandId);
-            in.putExtra("BrandName", sectionOwner.sections.get(position).name);
+            in.putExtra("brandID", sectionOwner.sections.get(position).id);
+            in.putExtra("BrandName", sectionOwner.sections.get(position).title);
             // The adapter mode itself is passed through so the home page can pick which fragment
             // to show.
             in.putExtra("PresentFragment", sectionOwner.mode);

@@ -3,6 +3,7 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
@@ -56,6 +57,15 @@ public class ServicesHomeTest {
         assertTrue(fragment.servicesList.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
         assertEquals("Salon and Spa", TestBackend.rowText(fragment.servicesList, 0, R.id.tv_name));
+        TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).performClick();
+        assertEquals("4", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("CtgId"));
+        // A brand opens its page by its id and name.
+        fragment.brandsTab.performClick();
+        TestBackend.await(() -> fragment.brandDetail != null);
+        ShadowLooper.idleMainLooper();
+        TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).performClick();
+        Intent page = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("5 Style Studio", page.getStringExtra("brandID") + " " + page.getStringExtra("BrandName"));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.aroundMeCart != null);

@@ -2,6 +2,9 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+
 import app.location.LocationTracker;
 
 import com.obdarix.sandy.R;
@@ -46,6 +49,13 @@ public class ShoppingHomeTest {
         TestBackend.await(() -> fragment.brandsData != null);
         assertEquals("Enamor", fragment.brandsData.items.get(0).title);
         assertEquals(2, fragment.brandsData.items.size());
+        // A brand shows its picture and opens its page by its id and name.
+        ShadowLooper.idleMainLooper();
+        View brand = TestBackend.row(fragment.shoppingList, 0).findViewById(R.id.img_brand);
+        assertEquals("/img/brand-enamor.png", String.valueOf(brand.getTag()).replaceAll("^http://[^/]*", ""));
+        brand.performClick();
+        Intent page = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("1 Enamor", page.getStringExtra("brandID") + " " + page.getStringExtra("BrandName"));
 
         fragment.categoryTab.performClick();
         TestBackend.await(() -> fragment.categoryData != null);
@@ -53,6 +63,8 @@ public class ShoppingHomeTest {
         assertEquals(2, fragment.categoryData.items.size());
         ShadowLooper.idleMainLooper();
         assertEquals("Fashion", TestBackend.rowText(fragment.shoppingList, 0, R.id.tv_name));
+        TestBackend.row(fragment.shoppingList, 0).findViewById(R.id.img_brand).performClick();
+        assertEquals("1", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("CtgId"));
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> fragment.nearbyData != null);

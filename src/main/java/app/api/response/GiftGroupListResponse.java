@@ -151,7 +151,7 @@ public class GiftGroupListResponse extends ResponseParser {
             // BrandId is read as a string here, while the product parsers read it as an int.
             brand.brandId = jsonAllBrands.getString("BrandId");
             brand.brandName = jsonAllBrands.getString("BrandName");
-            brand.imgUrl = jsonAllBrands.getString("ImgUrl");
+            brand.storeImageUrl = jsonAllBrands.getString("ImgUrl");
             brand.isLcl = jsonAllBrands.getInt("IsLcl");
             brand.isOnBoard = jsonAllBrands.getInt("IsOnBoard");
             if(jsonAllBrands.has("VendorId"))

@@ -65,9 +65,11 @@ public class ExclusiveCardTest {
         }
         ExclusiveGCDetailsActivity screen = openExclusive(backend, "9876500801");
         assertEquals("20% off on meals", screen.titleView.getText().toString());
-        // Its stores list the local brand, whose tap opens that brand's stores.
+        // Its stores list the local brand with its picture, whose tap opens that brand's stores.
         assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
-        TestBackend.row(screen.recyclerView, 0).findViewById(R.id.img_brand).performClick();
+        View brand = TestBackend.row(screen.recyclerView, 0).findViewById(R.id.img_brand);
+        assertEquals("/img/brand-3.png", String.valueOf(brand.getTag()).replaceAll("^http://[^/]*", ""));
+        brand.performClick();
         assertEquals("3", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("brandID"));
         assertEquals(View.VISIBLE, screen.mainLayout.getVisibility());
         assertEquals("Referred 0/2", screen.referralsText.getText().toString());
