@@ -240,7 +240,7 @@ public class Place implements ClusterItem {
     }
 
     public String getAddress() {
-        return address;
+        return code;
     }
 
     public String getMapUrl() {

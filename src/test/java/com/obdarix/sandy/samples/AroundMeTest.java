@@ -114,6 +114,7 @@ public class AroundMeTest {
         assertEquals("Enamor", screen.headerTitle.getText().toString());
         assertEquals(2, screen.storeRecyclerView.getAdapter().getItemCount());
         assertEquals("1~~~Enamor City Centre", screen.storeResponse.places.get(0).name);
+        assertEquals("Ground floor, City Centre Mall, Banjara Hills", TestBackend.rowText(screen.storeRecyclerView, 0, R.id.tv_subtext));
         assertEquals(3, screen.googleMap.markers.size());
 
         screen.onClusterItemClick(screen.storeResponse.places.get(1));
