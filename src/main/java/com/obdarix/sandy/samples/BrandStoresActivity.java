@@ -16,6 +16,9 @@ import app.listeners.BaseActivity;
 import app.listeners.BrandStoresCloseListener;
 import app.listeners.BrandStoresRunnable;
 import app.listing.StoreRecyclerAdapter;
+import app.model.Ad2;
+import app.model.Cart;
+import app.model.Store;
 import app.model.StoreItem;
 import app.callbacks.LoadMoreListener;
 import app.api.ApiEndpoint;
@@ -43,7 +46,7 @@ public class BrandStoresActivity extends BaseActivity implements
 	public String brandName = "", shopAddId = "";
 	public LinearLayoutManager layoutManager;
 	public StoreRecyclerAdapter adapter;
-	public ArrayList<StoreItem> stores;
+	public ArrayList<Ad2> stores;
 	public int presentFragment = 0;
 	@Override
 	public void initViews() {
@@ -163,7 +166,24 @@ public class BrandStoresActivity extends BaseActivity implements
 		case 20:
 		case 31:
 			if (!response.flagged) {
-				stores = (ArrayList<StoreItem>) response.payload;
+				// The reply is the stores Cart that AroundMeActivity reads too; each store becomes the
+				// row the store list binds.
+				stores = new ArrayList<>();
+				for (Store store : ((Cart) response.payload).stores) {
+					Ad2 row = new Ad2();
+					row.storeId = "" + store.id;
+					row.storeName = store.name;
+					row.area = store.area;
+					row.storeImgUrl = store.imgUrl;
+					row.brandImgUrl = store.logoUrl;
+					row.rating = store.avgRating;
+					row.types = store.types;
+					row.wPoints = store.walkinPoints;
+					row.sPoints = store.scanPoints;
+					row.bPoints = store.billPoints;
+					row.vPoints = store.clickPoints;
+					stores.add(row);
+				}
 				// A non-empty list is rendered by BrandStoresRunnable on the UI thread, and this
 				// method does not hide the spinner on that path. A null, empty or flagged response
 				// shows the no-data text and hides the spinner here.

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.cluster.Cluster;
+import app.location.LocationTracker;
+import app.model.Ad2;
 import app.model.Place;
 
 import com.google.android.gms.maps.model.Marker;
@@ -121,6 +123,20 @@ public class AroundMeTest {
         assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
         screen.storeItemLayout.performClick();
         assertEquals(6, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("ResId", 0));
+    }
+
+    @Test
+    public void brandStoresListsTheBrandsStoresAndATappedStoreOpens() throws Exception {
+        at(17.4239, 78.4483);
+        new LocationTracker(RuntimeEnvironment.getApplication()).start();
+        BrandStoresActivity screen = Robolectric.buildActivity(BrandStoresActivity.class,
+                new Intent().putExtra("shopaddid", "1").putExtra("BrandName", "Enamor")).setup().get();
+        TestBackend.await(() -> screen.adapter != null);
+
+        assertEquals(2, screen.storesList.getAdapter().getItemCount());
+        assertEquals("Enamor City Centre", TestBackend.rowText(screen.storesList, 0, R.id.tvStoremaintext));
+        TestBackend.row(screen.storesList, 0).findViewById(R.id.llTotalList).performClick();
+        assertEquals("1", ((Ad2) Shadows.shadowOf(screen).getNextStartedActivity().getSerializableExtra("Object")).storeId);
     }
 
     @Test
