@@ -39,8 +39,6 @@ public class Ad2 implements Serializable {
     public String catalogUrl = "";
     public int catalogueCount;
     public String categoryId = "";
-    public String categoryImageUrl1 = "";
-    public String categoryImageUrl2 = "";
     public String categoryName = "";
     public int categoryType;
     public String checkInCount = "";
@@ -95,13 +93,11 @@ public class Ad2 implements Serializable {
     public String htu = "";
     public String iconUrl = "";
     public String id = "";
-    public String imageTypeId = "";
     public String imageUrl = "";
     public String imgTypeId = "";
     public String imgUrl = "";
     public int isAppAd;
     public int isDefUsrId;
-    public int isDefaultUser;
     public int isDefaultUserId;
     public int isDownload;
     public int isDownloaded;

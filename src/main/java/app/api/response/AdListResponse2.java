@@ -47,32 +47,32 @@ public class AdListResponse2 extends StringResponse2 {
                     Ad2 ad = new Ad2();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    ad.id = jsonObject.getString("AdId");
+                    ad.adId = jsonObject.getString("AdId");
                     ad.title = jsonObject.getString("Title");
-                    ad.text = jsonObject.getString("AdText");
-                    ad.imageTypeId = jsonObject.getString("ImgTypeId");
-                    ad.imageUrl = jsonObject.getString("ImgUrl");
+                    ad.adText = jsonObject.getString("AdText");
+                    ad.imgTypeId = jsonObject.getString("ImgTypeId");
+                    ad.imgUrl = jsonObject.getString("ImgUrl");
                     ad.rank = jsonObject.getString("Rank");
-                    ad.storeImageUrl = jsonObject.getString("StoreImgUrl");
+                    ad.storeImgUrl = jsonObject.getString("StoreImgUrl");
                     ad.validFrom = jsonObject.getString("ValidFrom");
                     ad.validTo = jsonObject.getString("ValidTo");
-                    ad.terms = jsonObject.getString("TNC");
-                    ad.categoryImageUrl1 = jsonObject.getString("CatImgUrl1");
-                    ad.categoryImageUrl2 = jsonObject.getString("CatImgUrl2");
+                    ad.tnc = jsonObject.getString("TNC");
+                    ad.catImgUrl1 = jsonObject.getString("CatImgUrl1");
+                    ad.catImgUrl2 = jsonObject.getString("CatImgUrl2");
                     ad.userTopOfferId = jsonObject.getInt("UsrTopOffId");
-                    ad.isDefaultUser = jsonObject.getInt("IsDefUsrId");
+                    ad.isDefaultUserId = jsonObject.getInt("IsDefUsrId");
 
                     // Stores is required on every ad. An empty array gives an ad with no stores.
                     JSONArray jsonArray1 = jsonObject.getJSONArray("Stores");
                     for (int j = 0; j < jsonArray1.length(); j++) {
                         JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
                         Store store = new Store();
-                        store.id = jsonObject1.getInt("Id");
+                        store.storeId = jsonObject1.getInt("Id");
 
-                        store.name = jsonObject1.getString("Name");
+                        store.storeName = jsonObject1.getString("Name");
                         store.address = jsonObject1.getString("Address");
-                        store.latitude = jsonObject1.getString("Lat");
-                        store.longitude = jsonObject1.getString("Long");
+                        store.lat = jsonObject1.getString("Lat");
+                        store.lng = jsonObject1.getString("Long");
                         store.shoppingUrl = jsonObject1.getString("StoreShoppingUrl");
                         ad.stores.add(store);
 

@@ -78,8 +78,10 @@ public class UserSyncTest {
         assertEquals("2", ad.get("UserPreferance"));
         // Sent, so cleared on the device.
         assertEquals(0, count("tblUserBeaconsData") + count("tblUserAdsData"));
-        // The backend's ads, kept for offline use.
+        // The backend's ads, kept for offline use with their ids, pictures and stores.
         assertEquals(Backend.rows("ads").size(), count("tblOfflineAds"));
+        assertEquals(1, count("tblOfflineAds WHERE AdId = '1' AND ImgUrl <> ''"));
+        assertEquals(1, count("tblAdStores WHERE AdId = '1' AND StoreId + 0 = 1 AND Storename = 'Enamor City Centre' AND Lat <> ''"));
     }
 
     @Test
