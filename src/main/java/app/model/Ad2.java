@@ -16,7 +16,6 @@ public class Ad2 implements Serializable {
     public String avgRating = "";
     public String bPnts = "";
     public String bPoints = "";
-    public String bannerImageUrl = "";
     public String bannerUrl = "";
     public String barCode = "";
     public String barCodeImageUrl = "";

@@ -36,7 +36,7 @@ public class ViewGoogleAdDetails extends BaseActivity{
 		if(adDetails!=null){
 			// With no ad, the banner keeps what the layout gives it. The last argument is
 			// 24*60*60*1000 = 86,400,000, one day in milliseconds.
-			ImageLoader.loadImage(bannerImage, adDetails.bannerImageUrl, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
+			ImageLoader.loadImage(bannerImage, adDetails.googleImageUrl1, R.mipmap.pre_loading_banner, 24 * 60 * 60 * 1000);
 		}
 		
 		UiHelper.addViewWithSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, middleLayout, rootLayout);

@@ -23,7 +23,7 @@ public class AdDetailsTest {
     @Test
     public void adBannerIsShownFullScreen() throws Exception {
         Ad2 ad = new Ad2();
-        ad.bannerImageUrl = "http://backend.example:" + backend.port + "/img/ad-1.png";
+        ad.googleImageUrl1 = "http://backend.example:" + backend.port + "/img/ad-1.png";
         ViewGoogleAdDetails screen = Robolectric.buildActivity(ViewGoogleAdDetails.class, new Intent().putExtra("object", ad)).setup().get();
         TestBackend.await(() -> showsServedPicture(screen.bannerImage));
     }
