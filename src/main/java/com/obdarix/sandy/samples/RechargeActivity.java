@@ -398,6 +398,9 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
                         obj.getString("TrId");
                         obj.getString("OpTrId");
                         item.clientId = obj.getString("CId");
+                        // The reply names neither; they are the number and amount this request sent.
+                        item.mobile = phoneNumber;
+                        item.amount = amount;
                         obj.getString("Msg");
                         if (getActiveType(RechargeActivity.this).equalsIgnoreCase("mobile")) {
 

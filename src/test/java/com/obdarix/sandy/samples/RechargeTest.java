@@ -62,7 +62,7 @@ public class RechargeTest {
         assertEquals("9876543210 199 AT", Backend.rows("recharges").get(0).get("MobNo") + " " + Backend.rows("recharges").get(0).get("Amt") + " " + Backend.rows("recharges").get(0).get("Opr"));
 
         RechargeStatusActivity pending = Robolectric.buildActivity(RechargeStatusActivity.class, status).setup().get();
-        assertEquals("Airtel Pending", pending.operatorName.getText() + " " + pending.transactionId.getText());
+        assertEquals("9876543210 Airtel 199 Pending", pending.mobileNumber.getText() + " " + pending.operatorName.getText() + " " + pending.amount.getText() + " " + pending.transactionId.getText());
 
         Backend.markPaid("RC1001");
         RechargeStatusActivity paid = Robolectric.buildActivity(RechargeStatusActivity.class, status).setup().get();
