@@ -89,7 +89,10 @@ public class ExclusiveCardTest {
         assertEquals("Referred 1/2", screen.referralsText.getText().toString());
 
         screen.findViewById(R.id.tvWinners).performClick();
-        assertEquals(ExclusiveGCWinnersActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent winners = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExclusiveGCWinnersActivity.class.getName(), winners.getComponent().getClassName());
+        ExclusiveGCWinnersActivity tabs = Robolectric.buildActivity(ExclusiveGCWinnersActivity.class, winners).setup().get();
+        assertEquals("You All", tabs.youText.getText() + " " + tabs.allText.getText());
     }
 
     @Test
