@@ -41,6 +41,7 @@ public class ContestsTest {
         assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
 
         // Its draw is still to come.
+        assertEquals("Winners All", ((TextView) screen.findViewById(R.id.tvYouWon)).getText() + " " + ((TextView) screen.findViewById(R.id.tvAll)).getText());
         screen.findViewById(R.id.tvYouWon).performClick();
         assertEquals("Results are yet to be announced", ContestsActivity.getNoDataText(screen).getText().toString());
     }
