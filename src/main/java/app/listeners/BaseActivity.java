@@ -186,6 +186,9 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         searchItemText = (EditText) findViewById(R.id.etSearchItem);
         pointsApi = new ApiRequests(this, this);
         initViews();
+        if (!session.getString(PrefStore.userId, "").isEmpty() && !session.getString(PrefStore.gcmKeySendStatus, "").equalsIgnoreCase("Saved")) {
+            fetchRegistrationId();
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
 
@@ -55,14 +57,16 @@ public class PushMessageTest {
     }
 
     @Test
-    public void screenRegistersAndSendsTheKey() throws Exception {
+    public void signedInUsersHomeFromTheLauncherRegistersAndSendsTheKey() throws Exception {
         final String userId = LoyaltyUser.signUp(backend, "9876500013");
-        ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-
-        screen.fetchRegistrationId();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WhamHomeScreen.class.getName(), next.getComponent().getClassName());
+        WhamHomeScreen home = Robolectric.buildActivity(WhamHomeScreen.class, next).setup().get();
 
         TestBackend.await(() -> "Saved".equals(TestBackend.prefs().getString("GCMKEY_SEND_STATUS", "")));
-        String token = BaseActivity.getRegistrationId(screen);
+        String token = BaseActivity.getRegistrationId(home);
         assertEquals(36, token.length());
         assertEquals(token, user(userId).get("ApiKey"));
         assertEquals(token, TestBackend.prefs().getString("GCM_KEY", ""));
