@@ -153,11 +153,18 @@ public class PushMessageTest {
         assertEquals(0, shadowOf(manager()).size());
     }
 
-    /** What the push service does with a message: starts GcmIntentService with its data as extras. */
+    /**
+     * What the push service, which holds the permission the app's receiver asks of its sender, does
+     * with a message: broadcasts it with its data as extras; the receiver starts GcmIntentService.
+     */
     private void receive(String message) {
         manager().cancelAll();
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message);
-        Robolectric.buildIntentService(GcmIntentService.class, intent).create().get().onHandleIntent(intent);
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("message", message));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(GcmIntentService.class, started).create().handleIntent();
     }
 
     private NotificationManager manager() {

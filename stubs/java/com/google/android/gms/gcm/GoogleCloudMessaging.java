@@ -2,10 +2,10 @@
  * Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of Google Play services
  * (play-services-gcm is not served), the client of the push service. register gives a token made
  * on this machine, a random UUID, once per install, kept in its own shared preferences so each
- * later call gives the same token. A message is delivered by starting the app's GcmIntentService
- * with the intent the push service sends: action com.google.android.c2dm.intent.RECEIVE, the
- * message's data as extras (e.g. "message"), and "message_type" only for a deleted-messages or
- * send-error notice.
+ * later call gives the same token. A message is delivered by sending the broadcast the push
+ * service sends, which the app's GcmBroadcastReceiver hands to GcmIntentService: action
+ * com.google.android.c2dm.intent.RECEIVE, the message's data as extras (e.g. "message"), and
+ * "message_type" only for a deleted-messages or send-error notice.
  */
 package com.google.android.gms.gcm;
 
