@@ -926,7 +926,8 @@ public final class Backend {
             }
             return ok("Success");
         });
-        on("WS_GET_CITIES", list("cities", ""));
+        // The city list is not the user's data: every city, whatever the user's own.
+        on("WS_GET_CITIES", call -> listed(views("cities", all("cities"), call)));
         // An app installed from an ad (IsDwld 1) earns the ad's download WHAMS (DPnts) once; the reply is the count, else 0.
         on("WS_UPD_USR_DWID", call -> {
             insert("downloads", new LinkedHashMap<>(call.in)).put("UId", call.uid());

@@ -34,7 +34,9 @@ public class ProfileTest {
     @Before
     public void open() throws Exception {
         Shopper.signUp(backend, "9000000041");
-        TestBackend.prefs().edit().putString(PrefStore.firstName, "Asha").putString(PrefStore.cityId, "1").putString(PrefStore.sandyId, "SY100001").commit();
+        // As sign-in keeps it: the city list's request names the user (of Hyderabad) by the device key.
+        TestBackend.prefs().edit().putString(PrefStore.firstName, "Asha").putString(PrefStore.cityId, "1").putString(PrefStore.sandyId, "SY100001")
+                .putString(PrefStore.deviceKey, String.valueOf(Backend.rows("users").get(0).get("DeviceKey"))).commit();
         profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         TestBackend.await(() -> profile.cities != null);
     }
@@ -54,6 +56,7 @@ public class ProfileTest {
         profile.findViewById(R.id.ll_2535).performClick();
         profile.findViewById(R.id.ll_city).performClick();
         ListView cities = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(3, cities.getAdapter().getCount());
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
         assertEquals("Bengaluru", ((TextView) profile.findViewById(R.id.tv_city)).getText().toString());
         profile.findViewById(R.id.btn_profile_submit).performClick();
