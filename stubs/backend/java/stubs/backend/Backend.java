@@ -1030,7 +1030,13 @@ public final class Backend {
             List<Map<String, Object>> storeAds = where("ads", "StoreId", id);
             Map<String, Object> v = new LinkedHashMap<>(ad != null ? view("ads", ad, call) : storeAds.isEmpty() ? map() : view("ads", storeAds.get(0), call));
             v.putAll(view("stores", store, call));
-            v.putAll(map("StrPics", v.get("Storespcs"), "UsrStrPics", v.get("Storespcs"), "Rvws", views("reviews", where("reviews", "SId", id), call),
+            // Both picture lists are addresses: the store's own picture, and the pictures users sent of it.
+            List<Object> storePics = new ArrayList<>(), userPics = new ArrayList<>();
+            if (!text(store.get("ImgUrl")).isEmpty()) {
+                storePics.add(store.get("ImgUrl"));
+            }
+            where("storepics", "SId", id).forEach(pic -> userPics.add(pic.get("FileUrl")));
+            v.putAll(map("StrPics", storePics, "UsrStrPics", userPics, "Rvws", views("reviews", where("reviews", "SId", id), call),
                     "Deals", views("deals", where("deals", "StoreId", id), call)));
             return ok(v);
         });

@@ -11,9 +11,9 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.Ad;
 import app.model.Category;
 import app.model.Label;
 
@@ -59,32 +59,37 @@ public class StorePicturesTest {
         return message == null ? "" : message.getText().toString();
     }
 
-    Ad store() {
-        Ad store = new Ad();
-        store.storeId = "1";
-        store.title = "Enamor City Centre";
-        String base = "http://backend.example:" + backend.port;
-        store.strPics.add(base + "/img/store-1.png");
-        store.strPics.add(base + "/img/store-2.png");
-        return store;
+    /** The picture a grid row shows, once loaded from the stand-in. */
+    static boolean showsPicture(ViewAllStoreImages grid, int position) {
+        View row = grid.imageGrid.getAdapter().getView(position, null, grid.imageGrid);
+        return AdDetailsTest.showsServedPicture((ImageView) row.findViewById(R.id.img_brand));
     }
 
     @Test
     public void storeAndUserPicturesByTabAndFullScreen() throws Exception {
+        for (String picture : new String[] {"/img/user-pic-1.png", "/img/user-pic-2.png"}) {
+            Backend.add("storepics", new HashMap<>(Map.of("UId", 41, "SId", 1, "FileUrl", picture)));
+        }
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 1);
+        RestaurantHomePage1 store = Robolectric.buildActivity(RestaurantHomePage1.class, page).setup().get();
+        TestBackend.await(() -> store.storeAd != null);
+        store.viewImagesText.performClick();
         ViewAllStoreImages grid = Robolectric.buildActivity(ViewAllStoreImages.class,
-                new Intent().putExtra("object", store())).setup().get();
-        assertEquals("Enamor City Centre", grid.titleText.getText().toString());
-        assertEquals(2, grid.imageGrid.getAdapter().getCount());
+                Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+        // The store tab shows the store's own picture.
+        assertEquals(1, grid.imageGrid.getAdapter().getCount());
+        TestBackend.await(() -> showsPicture(grid, 0));
 
+        // The user tab shows the pictures users sent; the one tapped opens full screen among them.
+        grid.userPicsText.performClick();
+        assertEquals(2, grid.imageGrid.getAdapter().getCount());
+        TestBackend.await(() -> showsPicture(grid, 1));
         grid.imageGrid.performItemClick(null, 1, 1);
         Intent full = Shadows.shadowOf(grid).getNextStartedActivity();
         ShowAllImagesActivity pager = Robolectric.buildActivity(ShowAllImagesActivity.class, full).setup().get();
         assertEquals(2, pager.pager.getAdapter().getCount());
         assertEquals(1, pager.pager.getCurrentItem());
 
-        // No user pictures yet: the user tab says so and offers to add one.
-        grid.userPicsText.performClick();
-        assertEquals(View.VISIBLE, grid.noDataText.getVisibility());
         grid.plusAdImage.performClick();
         Intent add = Shadows.shadowOf(grid).getNextStartedActivity();
         assertEquals(SaveUserStorePicActivity.class.getName(), add.getComponent().getClassName());
