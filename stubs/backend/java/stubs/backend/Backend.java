@@ -17,6 +17,7 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -1204,7 +1206,9 @@ public final class Backend {
             insert("feedback", new LinkedHashMap<>(call.in)).put("UId", call.uid());
             String store = call.s("SId"), comment = call.s("Comments", "Cmts");
             if (!store.isEmpty() && !store.equals("0") && !comment.isEmpty()) {
-                insert("reviews", copy(call, map("UId", call.uid(), "SId", store, "Comment", comment), "Rating"));
+                // Dated as the review list reads it: "dd/MM/yyyy hh:mm a".
+                insert("reviews", copy(call, map("UId", call.uid(), "SId", store, "Comment", comment,
+                        "Date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", Locale.ENGLISH))), "Rating"));
             }
             award(call, settingPoints("feedback"), "feedback", "SId", store);
             if (call.in.containsKey("lstUsrQuesOptAns")) {

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +95,10 @@ public class ReviewsTest {
         View row = holder.itemView;
         assertEquals("Crisp dosas, quick service", ((TextView) row.findViewById(R.id.tvReviewDesc)).getText().toString());
         assertEquals("Asha", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()), ((TextView) row.findViewById(R.id.tvUserReviewDate)).getText().toString());
         assertEquals("1 Reviews", openRestaurant().reviewsCountText.getText().toString());
+        View card = (View) RestaurantHomePage1.pagerReviews.getAdapter().instantiateItem(RestaurantHomePage1.pagerReviews, 0);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), ((TextView) card.findViewById(R.id.tvUserReviewDate)).getText().toString());
     }
 
     @Test
