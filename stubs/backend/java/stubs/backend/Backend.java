@@ -1251,7 +1251,11 @@ public final class Backend {
         });
         on("WS_GET_USER_LOYALYY", list("loyalty", "u VendorId>BrandId"));
         on("WS_GET_LOYALTY_FORMFIELDS", call -> find("sizes", "BrandId", call.s("BId")) == null ? new Reply(NO_DATA, null) : ok(find("sizes", "BrandId", call.s("BId"))));
-        on("WS_SAVE_USER_LOYALTY_FORM", save("loyaltyforms", "Saved"));
+        // Once its form is sent, the caller's card of the brand no longer asks for it.
+        on("WS_SAVE_USER_LOYALTY_FORM", call -> {
+            where("loyalty", "UId", call.uid(), "BrandId", call.s("BrandId")).forEach(card -> card.put("ShowLytForm", 0));
+            return save("loyaltyforms", "Saved").answer(call);
+        });
         user("WS_UPD_BILL WS_UPLOAD_USER_BILL", call -> {
             if (call.s("FileUrl").isEmpty()) {
                 return fail("Please attach the bill");
