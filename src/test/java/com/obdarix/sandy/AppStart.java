@@ -34,8 +34,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        int port = Backend.start(Integer.getInteger("backend.port", 0));
-        System.setProperty("backend.url", "http://backend.example:" + port + "/");
+        // Where the app's own addresses point: the first launch stores its labels' service address,
+        // http://backend.example/ (port 80, this machine by the test hosts file), under "A" for
+        // ApiClient, and ApiUrls' default is the same.
+        Backend.start(80);
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show(screen);
