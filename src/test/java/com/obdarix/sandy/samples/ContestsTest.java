@@ -41,7 +41,6 @@ public class ContestsTest {
         assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
 
         // Its draw is still to come.
-        assertEquals("Winners All", ((TextView) screen.findViewById(R.id.tvYouWon)).getText() + " " + ((TextView) screen.findViewById(R.id.tvAll)).getText());
         screen.findViewById(R.id.tvYouWon).performClick();
         assertEquals("Results are yet to be announced", ContestsActivity.getNoDataText(screen).getText().toString());
     }
@@ -63,6 +62,7 @@ public class ContestsTest {
         assertEquals("   \nMONSOON SHOPPING CONTEST", screen.cardsPager.getAdapter().getPageTitle(0).toString());
         ViewGroup page = (ViewGroup) screen.cardsPager.getAdapter().instantiateItem(screen.cardsPager, 0);
         ListView list = (ListView) page.findViewById(R.id.lvContestList);
+        assertEquals("Winners All", ((TextView) page.findViewById(R.id.tvYouWon)).getText() + " " + ((TextView) page.findViewById(R.id.tvAll)).getText());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Asha R", ((Schedule) list.getAdapter().getItem(0)).name);
     }
