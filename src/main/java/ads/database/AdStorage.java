@@ -464,8 +464,8 @@ public class AdStorage {
 					for(final Store store: ad.stores){
 
 					sqlStmtStore.bindString(1,ad.adId);								
-					sqlStmtStore.bindDouble(2,store.storeId); 							
-					sqlStmtStore.bindString(3,store.storeName); 							
+					sqlStmtStore.bindDouble(2,store.id); 							
+					sqlStmtStore.bindString(3,store.name); 							
 					sqlStmtStore.bindString(4, store.address);							
 					sqlStmtStore.bindString(5, store.lat);							
 					sqlStmtStore.bindString(6,store.lng); 							

@@ -9,6 +9,7 @@ import android.view.View;
 import ads.database.AdStorage;
 import app.database.DatabaseHelper;
 import app.model.Ad2;
+import app.model.Store;
 import app.notify.AppGlobals;
 
 import com.obdarix.sandy.R;
@@ -40,6 +41,12 @@ public class NotificationsTest {
         offer.adId = adId;
         offer.title = title;
         offer.imgUrl = "/img/ad-" + adId + ".png";
+        // The store as the offer parsers fill it (Id, Name, Area).
+        Store store = new Store();
+        store.id = 4;
+        store.name = "Wok Express Forum";
+        store.area = "Koramangala";
+        offer.stores.add(store);
         new AdStorage().saveSavedAd(offer);
     }
 
@@ -59,6 +66,7 @@ public class NotificationsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("/img/ad-" + screen.notifications.get(0).adId + ".png", row.findViewById(R.id.iv_shopimage).getTag());
+        assertEquals("Wok Express Forum, Koramangala", TestBackend.rowText(screen.listView, 0, R.id.tvArea));
 
         swipe(screen.listView, screen.listView.getChildAt(0).getHeight() / 2f);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
