@@ -104,7 +104,7 @@ public class ServiceForBecons  extends BeaconService {
 				Ad2 proAlertsDo = (Ad2) intent.getExtras()
 						.getSerializable("AllAdsDo");
 
-				new AdStorage().saveUserAdData(proAlertsDo.id,
+				new AdStorage().saveUserAdData(proAlertsDo.adId,
 						DateUtils.getCurrentDateTime(), "0", "0");
 			}
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(120);

@@ -98,6 +98,11 @@ public class BeaconOffersTest {
         assertEquals("Free spring rolls", product.titleText.getText().toString());
         assertEquals("With any combo meal.", product.descText.getText().toString());
         assertTrue(((String) product.productImage.getTag()).endsWith("/img/ad-4.png"));
+
+        // "Not interested" keeps the offer's footprint as dismissed.
+        views.findViewById(R.id.llNotInterested).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, count("SELECT COUNT(*) FROM tblUserAdsData WHERE AdvId = '4' AND UserPreferences = '0'"));
     }
 
     @Test
