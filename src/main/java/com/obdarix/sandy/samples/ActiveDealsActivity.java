@@ -59,7 +59,7 @@ public class ActiveDealsActivity extends AlertActivity implements ResponseListen
         requestHelper.start();
 
         listLayout = (LinearLayout) findViewById(R.id.llListView);
-        noDataLayout = (LinearLayout) findViewById(R.id.llListView);
+        noDataLayout = (LinearLayout) findViewById(R.id.llNodata);
 
         TextView text = (TextView) findViewById(R.id.tvNoDataAvail);
         expandList = (AnimatedExpandableListView) findViewById(R.id.elList);

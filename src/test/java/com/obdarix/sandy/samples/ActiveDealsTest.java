@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -64,6 +65,7 @@ public class ActiveDealsTest {
         DealsUser.unlock(backend, user, 3);
         ActiveDealsActivity screen = Robolectric.buildActivity(ActiveDealsActivity.class).setup().get();
         TestBackend.await(() -> screen.deals != null);
+        assertTrue(screen.expandList.isShown());
         assertEquals(1, screen.adapter.getGroupCount());
         View group = screen.adapter.getGroupView(0, false, null, screen.expandList);
         assertEquals("Free filter coffee", text(group, R.id.tvTitle));
