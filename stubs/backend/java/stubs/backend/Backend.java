@@ -1238,7 +1238,15 @@ public final class Backend {
         });
 
         // Loyalty cards and bills.
-        on("WS_GET_LOYALTY_BRANDS", list("brands", "!IsLoyalty=1"));
+        // A brand the caller holds a card of asks for its form only while the caller's card does.
+        on("WS_GET_LOYALTY_BRANDS", call -> {
+            List<Object> brands = select("brands", "!IsLoyalty=1", call);
+            for (Object brand : brands) {
+                Map<String, Object> b = (Map<String, Object>) brand;
+                where("loyalty", "UId", call.uid(), "BrandId", text(b.get("BrandId"))).forEach(card -> b.put("ShowLytForm", card.getOrDefault("ShowLytForm", b.get("ShowLytForm"))));
+            }
+            return listed(brands);
+        });
         user("WS_CREATE_USER_LOYALITY WS_CREAT_USER_LOYALTY", call -> {
             Map<String, Object> brand = find("brands", "BrandId", call.s("BrandId"));
             if (brand == null || !where("loyalty", "UId", call.uid(), "BrandId", call.s("BrandId")).isEmpty()) {

@@ -68,10 +68,11 @@ public class EnamorProgrammeTest {
         assertEquals("2", sizes.get("BraSize"));
         assertEquals("1", sizes.get("PantySize"));
         assertEquals("3", sizes.get("NightWearSize"));
-        // Tapped again from the member's cards, the card opens the programme's home, not the form.
+        // Tapped again from the member's cards or the brand grid, it opens the programme's home, not the form.
         LoyaltyBrandsActivity cards = LoyaltyCardTest.myCards();
         cards.pager.getChildAt(0).performClick();
         assertEquals(EnamorBrandHomePageActivity.class.getName(), next(cards).getComponent().getClassName());
+        assertEquals(EnamorBrandHomePageActivity.class.getName(), AddLoyaltyCardTest.pickBrand(0).getComponent().getClassName());
         EnamorBrandHomePageActivity home = Robolectric.buildActivity(EnamorBrandHomePageActivity.class, homeIntent).setup().get();
         TestBackend.await(() -> home.brandInfo != null);
         assertEquals("Your Total Points - 0", home.pointsText2.getText().toString().trim());
