@@ -79,12 +79,12 @@ public class EnamorProgrammeTest {
 
         home.nextButton.performClick();
         EnamorHowToUseActivity howTo = Robolectric.buildActivity(EnamorHowToUseActivity.class, next(home)).setup().get();
-        // How to earn and how to redeem show the brand's own info.
+        // How to earn and how to redeem show the brand's own info pictures.
         howTo.earnPointsText.performClick();
-        assertEquals("Upload your bill to earn points.", howTo.infoDialog.findViewById(R.id.ivInfo).getTag());
+        assertTrue(((String) howTo.infoDialog.findViewById(R.id.ivInfo).getTag()).endsWith("/img/hte-enamor.png"));
         howTo.infoDialog.dismiss();
         howTo.redeemPointsText.performClick();
-        assertEquals("Show your card number at the billing counter.", howTo.infoDialog.findViewById(R.id.ivInfo).getTag());
+        assertTrue(((String) howTo.infoDialog.findViewById(R.id.ivInfo).getTag()).endsWith("/img/htu-enamor.png"));
         howTo.infoDialog.dismiss();
         int[] entries = {R.id.imgRight, R.id.llRefer, R.id.llUploadBill, R.id.llTransaction, R.id.llShop};
         Class<?>[] screens = {EnamorLoyaltyBrandHomePageActivity.class, EnamoreReferalActivity.class, EnamorUploadBillActivity.class,
