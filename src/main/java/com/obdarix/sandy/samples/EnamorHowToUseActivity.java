@@ -380,7 +380,7 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
                 // GiftCard.
                 holder.title.setText("Gift Card " + (position + 1));
 
-                ImageLoader.loadImage(holder.image, deals.get(position).imageUrl, R.mipmap.pre_loading_list, 86400000L);
+                ImageLoader.loadImage(holder.image, deals.get(position).imgUrl, R.mipmap.pre_loading_list, 86400000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }

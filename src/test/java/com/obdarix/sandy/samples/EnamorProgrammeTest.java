@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -79,6 +80,9 @@ public class EnamorProgrammeTest {
 
         home.nextButton.performClick();
         EnamorHowToUseActivity howTo = Robolectric.buildActivity(EnamorHowToUseActivity.class, next(home)).setup().get();
+        // The programme's deals strip shows each deal's picture.
+        View deal = howTo.dealsAdapter.getView(0, null, howTo.dealsList);
+        assertTrue(((String) deal.findViewById(R.id.img_storeImage).getTag()).endsWith("/img/deal-1.png"));
         // How to earn and how to redeem show the brand's own info pictures.
         howTo.earnPointsText.performClick();
         assertTrue(((String) howTo.infoDialog.findViewById(R.id.ivInfo).getTag()).endsWith("/img/hte-enamor.png"));
