@@ -710,7 +710,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
                 holder.image.setImageResource(0);
                 holder.image.setVisibility(View.VISIBLE);
 
-                ImageLoader.loadImage(holder.image, deals.get(position).imageUrl, R.mipmap.pre_loading_list, DateUtils.DAY_IN_MILLIS);
+                ImageLoader.loadImage(holder.image, deals.get(position).imgUrl, R.mipmap.pre_loading_list, DateUtils.DAY_IN_MILLIS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -101,6 +101,10 @@ public class EnamorProgrammeTest {
             opened[i] = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
             assertTrue(!opened[i].isFinishing());
         }
+        // The programme's deals page shows each deal's picture too.
+        EnamorLoyaltyBrandHomePageActivity dealsPage = (EnamorLoyaltyBrandHomePageActivity) opened[0];
+        deal = dealsPage.dealAdapter.getView(0, null, dealsPage.categoryBrandsList);
+        assertTrue(((String) deal.findViewById(R.id.img_storeImage).getTag()).endsWith("/img/deal-1.png"));
         // A friend referred from the programme's referral screen.
         EnamoreReferalActivity referral = (EnamoreReferalActivity) opened[1];
         referral.etPhone.setText("9876500099");
