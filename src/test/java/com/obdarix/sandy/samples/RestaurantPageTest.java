@@ -36,6 +36,10 @@ public class RestaurantPageTest {
         assertEquals("Two dosas for one", page.pageTitle.getText().toString());
         assertEquals("Food court, City Centre Mall", page.addressText.getText().toString());
         assertEquals("0 Reviews", page.reviewsCountText.getText().toString());
+        // With no review yet the page says so; its other empty states carry their words too.
+        assertEquals(View.VISIBLE, page.noReviewsText.getVisibility());
+        assertEquals("No reviews yet", page.noReviewsText.getText().toString());
+        assertEquals("No deals available No pictures yet", page.noGiftCardsText.getText() + " " + page.noImagesText.getText());
         assertEquals(1, RestaurantHomePage1.pagerGiftCards.getAdapter().getCount());
         // Tapping the deal, which shows its image, opens its details, named by the deal's id.
         View deal = (View) RestaurantHomePage1.pagerGiftCards.getAdapter().instantiateItem(RestaurantHomePage1.pagerGiftCards, 0);
