@@ -10,6 +10,7 @@ import app.location.LocationTracker;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
+import com.obdarix.sandy.samples.RestaurantHomePage1;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import app.cluster.Cluster;
@@ -56,6 +57,11 @@ public class ShoppingHomeTest {
         brand.performClick();
         Intent page = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("1 Enamor", page.getStringExtra("brandID") + " " + page.getStringExtra("BrandName"));
+        // The brand's page closes its loader when the brand's stores come back, and lists them on "View all stores".
+        RestaurantHomePage1 brandPage = Robolectric.buildActivity(RestaurantHomePage1.class, page).setup().get();
+        TestBackend.await(() -> !brandPage.loadingDialog.isShowing());
+        brandPage.viewAllLayout.performClick();
+        assertEquals("1", Shadows.shadowOf(brandPage).getNextStartedActivity().getStringExtra("BrandId"));
 
         fragment.categoryTab.performClick();
         TestBackend.await(() -> fragment.categoryData != null);

@@ -481,7 +481,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
 
     /**
      * Requests are matched by ordinal, so inserting or reordering constants in the request enum
-     * silently reroutes every case below. Only the cases that end in break (74, 117, 119) reach
+     * silently reroutes every case below. Only the cases that end in break (20, 74, 117, 119) reach
      * hideAlert at the bottom; cases that return leave the alert as it is. A flagged result takes
      * the failure path of each case.
      */
@@ -615,6 +615,10 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                         showAlertDialog(this, "Alert!", "Review submission failed, Please try again!", "Ok", "", "");
                     }
                 }
+                break;
+
+            case 20:
+                // The brand's stores open from "View all stores"; their reply only ends the loader.
                 break;
 
             default:
