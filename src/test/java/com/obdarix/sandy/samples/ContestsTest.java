@@ -1,7 +1,9 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubs.backend.Backend;
 
@@ -56,7 +59,12 @@ public class ContestsTest {
     @Test
     public void winnersOfClosedContestsByTab() throws Exception {
         DealsUser.withWhams(backend, "9876500703", 0);
-        ContestWinners screen = Robolectric.buildActivity(ContestWinners.class).setup().get();
+        ContestsActivity contests = open();
+        View winnersIcon = contests.findViewById(R.id.ivContestWinners);
+        winnersIcon.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(winnersIcon.getMeasuredWidth() > 0);
+        winnersIcon.performClick();
+        ContestWinners screen = Robolectric.buildActivity(ContestWinners.class, Shadows.shadowOf(contests).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> screen.winners != null);
         assertEquals(1, screen.cardsPager.getAdapter().getCount());
         assertEquals("   \nMONSOON SHOPPING CONTEST", screen.cardsPager.getAdapter().getPageTitle(0).toString());
