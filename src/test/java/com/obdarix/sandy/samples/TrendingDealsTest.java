@@ -51,6 +51,7 @@ public class TrendingDealsTest {
         assertEquals("Free filter coffee", ((TextView) coffee.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("With any dosa., Unlock with 10 WHAMS", ((TextView) coffee.findViewById(R.id.tvDesc)).getText().toString());
 
+        assertEquals("Activate", ((TextView) coffee.findViewById(R.id.btnActivateDeal)).getText().toString());
         activate(coffee);
         TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Free filter coffee"));
         assertEquals(1, Backend.rows("redeemed").size());
