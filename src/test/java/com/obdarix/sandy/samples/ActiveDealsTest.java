@@ -43,6 +43,7 @@ public class ActiveDealsTest {
         assertEquals("Earn 40", text(row, R.id.tvDate));
         assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
 
+        assertTrue(row.findViewById(R.id.llActiveDeals).getHeight() > 0);
         row.findViewById(R.id.llActiveDeals).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(AllDealsDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +40,9 @@ public class ExclusiveCardTest {
         }
         RedeemCardsTest.member(backend, mobile, 0);
         RedeemCardsActivity cards = RedeemCardsTest.open();
-        RedeemCardsTest.card(cards, 1, 1).findViewById(R.id.rlGiftCard).performClick();
+        View card = RedeemCardsTest.card(cards, 1, 1).findViewById(R.id.rlGiftCard);
+        assertTrue(card.getHeight() > 0);
+        card.performClick();
         Intent details = Shadows.shadowOf(cards).getNextStartedActivity();
         assertEquals(ExclusiveGCDetailsActivity.class.getName(), details.getComponent().getClassName());
         return Robolectric.buildActivity(ExclusiveGCDetailsActivity.class, details).setup().get();

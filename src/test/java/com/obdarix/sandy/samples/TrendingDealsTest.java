@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class TrendingDealsTest {
         TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Free filter coffee"));
         assertEquals(1, Backend.rows("redeemed").size());
 
+        assertTrue(coffee.findViewById(R.id.llTopPicks).getHeight() > 0);
         coffee.findViewById(R.id.llTopPicks).performClick();
         Intent details = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(AllDealsDetailsActivity.class.getName(), details.getComponent().getClassName());
