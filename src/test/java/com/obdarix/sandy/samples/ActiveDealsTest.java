@@ -1,11 +1,13 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdarix.sandy.R;
@@ -48,6 +50,10 @@ public class ActiveDealsTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(AllDealsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("CntxId", 0));
+        // The back icon shows, and leads home.
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivbAck)).getDrawable());
+        screen.findViewById(R.id.ivbAck).performClick();
+        assertEquals(WhamHomeScreen.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdarix.sandy.R;
@@ -38,6 +40,7 @@ public class ViewOffersTest {
         assertEquals(1, screen.exOffers.size());
         assertEquals("New sports collection", ((Ad2) screen.exOffers.get(0)).title);
         assertEquals(View.GONE, screen.noOffersText.getVisibility());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivbAck)).getDrawable());
         // The loyalty offer's row shows its text and the walk-in WHAMS.
         TestBackend.await(() -> screen.exOffersAdapter != null);
         View row = screen.exOffersAdapter.getView(0, null, screen.exOffersList);
