@@ -40,6 +40,8 @@ public class ViewOffersTest {
         assertEquals(1, screen.exOffers.size());
         assertEquals("New sports collection", ((Ad2) screen.exOffers.get(0)).title);
         assertEquals(View.GONE, screen.noOffersText.getVisibility());
+        TestBackend.await(() -> screen.otherOffersTitle.getVisibility() == View.VISIBLE);
+        assertEquals("Exclusive Offers | Other Offers", screen.exOffersTitle.getText() + " | " + screen.otherOffersTitle.getText());
         assertNotNull(((ImageView) screen.findViewById(R.id.ivbAck)).getDrawable());
         // The loyalty offer's row shows its text and the walk-in WHAMS.
         TestBackend.await(() -> screen.exOffersAdapter != null);
