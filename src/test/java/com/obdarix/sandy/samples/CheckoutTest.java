@@ -92,7 +92,8 @@ public class CheckoutTest {
         // back through the page's script interface as the web view hands it over.
         payment.putExtra("rsa_key_url", payment.getStringExtra("rsa_key_url").replace("payments.example/", "payments.example:" + backend.port + "/"));
         NonSemiWebViewActivity web = Robolectric.buildActivity(NonSemiWebViewActivity.class, payment).setup().get();
-        TestBackend.await(() -> web.encryptedData != null);
+        // The page's script interface is added once the encrypted request has been made.
+        TestBackend.await(() -> Shadows.shadowOf(web.webView).getJavascriptInterface("HTMLOUT") != null);
         PaymentJsInterface page = (PaymentJsInterface) Shadows.shadowOf(web.webView).getJavascriptInterface("HTMLOUT");
 
         page.processHTML(html(backend, payment.getStringExtra("ordno")));
