@@ -210,10 +210,10 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
-    /** "2016-05-12" and "12/05/2016" become "12-05-2016". */
+    /** "2016-05-12" and "12/05/2016" become "12-05-2016"; a date it cannot split (as "") comes back as it is. */
     public static String formatDateDmy(String date) {
         String[] parts = date.split("[-/]");
-        return parts[0].length() == 4 ? parts[2] + "-" + parts[1] + "-" + parts[0] : parts[0] + "-" + parts[1] + "-" + parts[2];
+        return parts.length < 3 ? date : parts[0].length() == 4 ? parts[2] + "-" + parts[1] + "-" + parts[0] : parts[0] + "-" + parts[1] + "-" + parts[2];
     }
 
     public void showAlertDialog(Context context, String title, String message, String positiveButton,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -101,6 +102,28 @@ public class ScannerTest {
         assertEquals(2, home.feedbackResult.type);
         assertEquals("You have already purchased this gift card",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage)).getText().toString());
+    }
+
+    @Test
+    public void scannedSurveyAnsweredShowsItsGiftCard() throws Exception {
+        WhamHomeScreenTest.signInAt(WhamHomeScreenTest.register(backend, "9000000072", "1"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        app.home.HomeFragment home = home(screen);
+        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity scanner = scan(request.intent, "SANDY-S1");
+        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
+        TestBackend.await(() -> home.feedbackResult != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("How was your meal?", ReviewsTest.text(form, R.id.tvTitle));
+        ReviewsTest.pick(form, 0);
+        form.findViewById(R.id.llNext).performClick();
+        ReviewsTest.pick(form, 1);
+        form.findViewById(R.id.llNext).performClick();
+        form.findViewById(R.id.llSubmit).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(R.id.tvValidity) != null);
+        assertEquals("Free filter coffee", ReviewsTest.text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
     }
 
     @Test
