@@ -13,6 +13,8 @@ import com.obdarix.sandy.TestBackend;
 
 import app.model.Schedule;
 
+import java.util.ArrayList;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +39,17 @@ public class ContestsTest {
     @Test
     public void theRunningContestShowsChancesAndTopUsers() throws Exception {
         DealsUser.withWhams(backend, "9876500701", 120);
+        Backend.rows("contests").get(0).put("Imgs", new ArrayList<>());
         ContestsActivity screen = open();
         assertEquals("Every 50 WHAMS you earn is one chance in the draw.", ((TextView) screen.findViewById(R.id.tvHeaderText)).getText().toString());
         assertEquals(2, ContestsActivity.getContestData(screen).chances);
         ListView top = ContestsActivity.getContestList(screen);
         assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
+        // With no pictures the contest says so, inline and in the list's header.
+        TextView noImages = (TextView) screen.findViewById(R.id.tvNoImages);
+        assertEquals(View.VISIBLE, noImages.getVisibility());
+        assertEquals("No pictures yet No pictures yet", noImages.getText() + " "
+                + ((TextView) top.getAdapter().getView(0, null, top).findViewById(R.id.tvNoImages)).getText());
 
         // Its draw is still to come.
         screen.findViewById(R.id.tvYouWon).performClick();
@@ -71,6 +79,7 @@ public class ContestsTest {
         ViewGroup page = (ViewGroup) screen.cardsPager.getAdapter().instantiateItem(screen.cardsPager, 0);
         ListView list = (ListView) page.findViewById(R.id.lvContestList);
         assertEquals("Winners All", ((TextView) page.findViewById(R.id.tvYouWon)).getText() + " " + ((TextView) page.findViewById(R.id.tvAll)).getText());
+        assertEquals("No pictures yet", ((TextView) page.findViewById(R.id.tvNoImages)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Asha R", ((Schedule) list.getAdapter().getItem(0)).name);
     }
