@@ -44,6 +44,8 @@ public class ActiveDealsTest {
         assertEquals("Free screen guard", text(row, R.id.tvTitle));
         assertEquals("Earn 40", text(row, R.id.tvDate));
         assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
+        // The progress steps each carry their word, the first (done) one as well.
+        assertEquals("Activated Verify at store", text(row, R.id.tvActivate) + " " + text(row, R.id.tvVerified));
 
         assertTrue(row.findViewById(R.id.llActiveDeals).getHeight() > 0);
         row.findViewById(R.id.llActiveDeals).performClick();
@@ -76,6 +78,7 @@ public class ActiveDealsTest {
         assertEquals(1, screen.adapter.getGroupCount());
         View group = screen.adapter.getGroupView(0, false, null, screen.expandList);
         assertEquals("Free filter coffee", text(group, R.id.tvTitle));
+        assertEquals("Activated", text(group, R.id.tvActivate));
 
         View child = screen.adapter.getChildView(0, 0, true, null, screen.expandList);
         assertEquals("Show Code", text(child, R.id.tvRedeemText));
