@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,6 +63,8 @@ public class ContestsTest {
         Backend.rows("contests").get(0).put("IsClosed", 1);
         ContestsActivity screen = open();
         assertEquals("No contest is running now", ((TextView) screen.findViewById(R.id.tvNoContests)).getText().toString());
+        // The contest's block is hidden with it, so no Won tab is left to tap on a contest that isn't there.
+        assertFalse(screen.findViewById(R.id.tvYouWon).isShown());
     }
 
     @Test
