@@ -83,6 +83,7 @@ public class RestaurantPageTest {
         timer.invokeTick(1000);
         timer.invokeFinish();
         TestBackend.await(() -> page.whamsIcon.getVisibility() == View.VISIBLE);
+        assertTrue(page.whamsIcon.getDrawable() != null);
         assertEquals(View.GONE, page.countDownText.getVisibility());
         TestBackend.await(() -> Backend.rows("points").size() == 1);
         assertEquals("1", "" + Backend.rows("points").get(0).get("Pnts"));
