@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -59,8 +61,11 @@ public class DealDetailsTest {
         assertEquals(1, Backend.rows("redeemed").size());
         assertEquals("1", String.valueOf(Backend.rows("redeemed").get(0).get("GCId")).replace(".0", ""));
 
-        // Opened again, the deal is one to verify at the store with its code.
-        assertEquals("Verify at store", open(1).statusText.getText().toString());
+        // Opened again, the deal is one to verify at the store with its code, which its button shows.
+        AllDealsDetailsActivity again = open(1);
+        assertEquals("Verify at store", again.statusText.getText().toString());
+        again.catalogueLayout.performClick();
+        assertEquals("Show this code at the store", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCodeText)).getText().toString());
     }
 
     @Test
@@ -78,5 +83,6 @@ public class DealDetailsTest {
         AllDealsDetailsActivity screen = Robolectric.buildActivity(AllDealsDetailsActivity.class, intent).setup().get();
         TestBackend.await(() -> DealsUser.alert().equals("This deal is no longer available"));
         assertEquals(android.view.View.VISIBLE, screen.noInfoText.getVisibility());
+        assertEquals("No information available", screen.noInfoText.getText().toString());
     }
 }
