@@ -61,6 +61,7 @@ public class ViewOffersTest {
         DealsUser.withWhams(backend, "9876500502", 0);
         ViewOffersActivity screen = open("99");
         TestBackend.await(() -> screen.noOffersText.getVisibility() == View.VISIBLE);
+        assertEquals("No offers available", screen.noOffersText.getText().toString());
         assertEquals(View.GONE, screen.otherOffersFrame.getVisibility());
     }
 }
