@@ -1,11 +1,13 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.database.DatabaseHelper;
@@ -65,7 +67,9 @@ public class SearchTest {
         assertEquals(1, search.searchItems.size());
         assertEquals("Smart watches 20% off", search.searchItems.get(0).title);
         assertEquals(1, search.resultsList.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, TestBackend.row(search.resultsList, 0).findViewById(R.id.ivViewed).getVisibility());
+        ImageView viewed = (ImageView) TestBackend.row(search.resultsList, 0).findViewById(R.id.ivViewed);
+        assertEquals(View.VISIBLE, viewed.getVisibility());
+        assertNotNull(viewed.getDrawable());
     }
 
     @Test
