@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -84,5 +85,7 @@ public class DealDetailsTest {
         TestBackend.await(() -> DealsUser.alert().equals("This deal is no longer available"));
         assertEquals(android.view.View.VISIBLE, screen.noInfoText.getVisibility());
         assertEquals("No information available", screen.noInfoText.getText().toString());
+        // The deal's details, with their taps, are hidden with it.
+        assertFalse(screen.shareLayout.isShown());
     }
 }
