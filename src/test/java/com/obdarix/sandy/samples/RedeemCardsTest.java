@@ -92,4 +92,15 @@ public class RedeemCardsTest {
         TestBackend.await(() -> DealsUser.alert().equals("Please upload your purchase bills of Enamor to earn loyalty points"));
         assertTrue(Backend.rows("redeemed").isEmpty());
     }
+
+    @Test
+    public void noCardsSayNoneAreAvailable() throws Exception {
+        member(backend, "9876500404", 150);
+        // The member lives in Hyderabad; the stand-in's card groups are all Bengaluru's.
+        Backend.rows("users").get(0).put("CtyId", 1);
+        Backend.rows("groups").forEach(group -> group.put("CityId", 2));
+        RedeemCardsActivity screen = open();
+        assertTrue(screen.tvNoDataText.isShown());
+        assertEquals("No Gift Cards are available\nat this moment.", screen.tvNoDataText.getText().toString());
+    }
 }
