@@ -2,11 +2,13 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdarix.sandy.R;
@@ -56,8 +58,10 @@ public class RedeemCardsTest {
     @Test
     public void redeemACardOfAGroup() throws Exception {
         member(backend, "9876500401", 150);
+        Backend.rows("deals").get(0).put("CanRdm", 0);
         RedeemCardsActivity screen = open();
         assertEquals("Shopping deals", screen.cardsAdapter.getPageTitle(0).toString());
+        assertNotNull(((ImageView) card(screen, 0, 0).findViewById(R.id.ivLock)).getDrawable());
         View guard = card(screen, 0, 1);
         assertEquals("Free screen guard", text(guard, R.id.tvTitle));
         assertEquals("With any phone purchase.", text(guard, R.id.tvDesc));
