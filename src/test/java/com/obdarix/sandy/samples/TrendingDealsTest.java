@@ -73,4 +73,16 @@ public class TrendingDealsTest {
         TestBackend.await(() -> DealsUser.alert().equals("You have already unlocked this deal"));
         assertEquals(1, Backend.rows("redeemed").size());
     }
+
+    @Test
+    public void noDealsSayNoneAreAvailable() throws Exception {
+        DealsUser.withWhams(backend, "9876500303", 50);
+        // The member lives in Hyderabad; the stand-in's deal groups are all Bengaluru's.
+        Backend.rows("users").get(0).put("CtyId", 1);
+        Backend.rows("groups").forEach(group -> group.put("CityId", 2));
+        TrendingDealsActivity screen = Robolectric.buildActivity(TrendingDealsActivity.class).setup().get();
+        TestBackend.await(() -> screen.dealList != null);
+        assertTrue(screen.noDataText.isShown());
+        assertEquals("No deals are available at this moment.", screen.noDataText.getText().toString());
+    }
 }
