@@ -280,8 +280,8 @@ public class RestaurantAdapter extends
 
                         // The label is only set for a nonzero count. A zero leaves whatever text
                         // the recycled row already had.
-                        if (items.get(position).gglWhamsCount != 0) {
-                            ((HomeHolder) holder).gglWhams.setText("Click for " + items.get(position).gglWhamsCount + " Whams");
+                        if (items.get(position).gglWhams != 0) {
+                            ((HomeHolder) holder).gglWhams.setText("Click for " + items.get(position).gglWhams + " Whams");
                         }
                     } else {
                         ((HomeHolder) holder).gglBg.setVisibility(View.GONE);

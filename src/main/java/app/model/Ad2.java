@@ -82,7 +82,6 @@ public class Ad2 implements Serializable {
     public String features = "";
     public String floor = "";
     public int gglWhams;
-    public int gglWhamsCount;
     public ArrayList<GiftCard> giftCards = new ArrayList<>();
     public String googleAdUnit = "";
     public String googleImageUrl1 = "";

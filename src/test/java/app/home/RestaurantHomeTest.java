@@ -33,6 +33,9 @@ public class RestaurantHomeTest {
     @Test
     public void restaurantTabsShowTopOffersCuisinesAndRestaurantsAround() throws Exception {
         AroundMeTest.at(17.4239, 78.4483);
+        // The first food offer is a Google entry: the row after it shows the Google ad slot with its Whams.
+        Backend.rows("ads").get(2).put("IsGgl", 1);
+        Backend.rows("ads").get(3).put("GglWhams", 5);
         ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
         new LocationTracker(host).start();
         RestaurantHomeFragment fragment = new RestaurantHomeFragment();
@@ -45,6 +48,7 @@ public class RestaurantHomeTest {
         assertEquals("Every weekday between 3 and 6 pm.", TestBackend.rowText(fragment.restaurantList, 0, R.id.tv_subtext));
         assertEquals("South Indian", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvCusines));
         assertEquals("10", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvPurchases));
+        assertEquals("Click for 5 Whams", TestBackend.rowText(fragment.restaurantList, 1, R.id.tvGglWhams));
 
         fragment.cuisinesTab.performClick();
         TestBackend.await(() -> fragment.topOffers != null);
