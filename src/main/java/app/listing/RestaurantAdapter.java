@@ -210,7 +210,7 @@ public class RestaurantAdapter extends
 
                     ((HomeHolder) holder).area.setText(item.cityName + ", " + item.area);
 
-                    ImageLoader.load(((HomeHolder) holder).storeIcon, item.storeImageUrl,
+                    ImageLoader.load(((HomeHolder) holder).storeIcon, item.storeImgUrl,
                             R.mipmap.pre_loading_list, 86400000L);
 
                     if (!item.types.equalsIgnoreCase("")) {

@@ -49,6 +49,8 @@ public class RestaurantHomeTest {
         assertEquals("South Indian", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvCusines));
         assertEquals("10", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvPurchases));
         assertEquals("Click for 5 Whams", TestBackend.rowText(fragment.restaurantList, 1, R.id.tvGglWhams));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((String) TestBackend.row(fragment.restaurantList, 0).findViewById(R.id.ivStoreicon).getTag()).endsWith("/img/store-3.png"));
 
         fragment.cuisinesTab.performClick();
         TestBackend.await(() -> fragment.topOffers != null);
