@@ -202,17 +202,17 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 				holder.clickLabel.setText("Online");
 			}
 
-			if(!ad.getPhone().equalsIgnoreCase("") && !ad.getPhone().equalsIgnoreCase("0")){
+			if(!ad.getDiscountText().equalsIgnoreCase("") && !ad.getDiscountText().equalsIgnoreCase("0")){
 				holder.whamsLayout.setVisibility(View.VISIBLE);
 				holder.walkInsLayout.setVisibility(View.VISIBLE);
-				holder.walkInsText.setText(ad.getPhone());
+				holder.walkInsText.setText(ad.getDiscountText());
 				if(holder.clicksLayout.getVisibility() == View.VISIBLE)
 					holder.clicksIcon.setVisibility(View.VISIBLE);
 			}
 
-			if(!ad.getDiscountText().equalsIgnoreCase("") && !ad.getDiscountText().equalsIgnoreCase("0")){
+			if(!ad.getPhone().equalsIgnoreCase("") && !ad.getPhone().equalsIgnoreCase("0")){
 				holder.whamsLayout.setVisibility(View.VISIBLE);
-				holder.purchasesText.setText(ad.getDiscountText());
+				holder.purchasesText.setText(ad.getPhone());
 				holder.purchasesLayout.setVisibility(View.VISIBLE);
 				// The walk-ins icon shows only when a cell before it is visible.
 				if(holder.clicksLayout.getVisibility() == View.VISIBLE || holder.walkInsLayout.getVisibility() == View.VISIBLE)
@@ -278,8 +278,8 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 
 			// The viewed icon is always hidden here.
 			holder.viewedIcon.setVisibility(View.GONE);
-			if(!ad.getPhone().equalsIgnoreCase(""))
-				holder.walkInsText.setText(ad.getPhone());
+			if(!ad.getDiscountText().equalsIgnoreCase(""))
+				holder.walkInsText.setText(ad.getDiscountText());
 			if(ad.getDiscountText().equalsIgnoreCase(""))
 				holder.purchasesText.setText(ad.getDiscountText());
 			if(ad.getScans().equalsIgnoreCase(""))
