@@ -1117,8 +1117,8 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
     }
 
     /**
-     * Accessors for the tasks and listeners taken out of this fragment. The map is "visible" once
-     * the around-me map is set up (mapInitialized); the list of nearby stores is listShown.
+     * Accessors for the tasks and listeners taken out of this fragment. The map is "visible" while
+     * the around-me map shows (mapInitialized); the list of nearby stores is listShown.
      */
     public static Activity getHostActivity(ShoppingFragment fragment) {
         return fragment.activity;
@@ -1217,11 +1217,11 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
     }
 
     public LinearLayout getMapContainer() {
-        return mapContainer;
+        return mapOrListContainer;
     }
 
     public LinearLayout getMapOrListContainer() {
-        return mapOrListContainer;
+        return mapContainer;
     }
 
     public LinearLayout getAroundMeItemContainer() {
@@ -1325,10 +1325,10 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
     }
 
     public void setMapLoaded(boolean loaded) {
-        mapInitialized = loaded;
+        listShown = loaded;
     }
 
     public void setLocationEnabled(boolean enabled) {
-        listShown = enabled;
+        mapInitialized = enabled;
     }
 }

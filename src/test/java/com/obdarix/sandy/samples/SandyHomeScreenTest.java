@@ -95,14 +95,17 @@ public class SandyHomeScreenTest {
         assertTrue(shopping.brandsData.items.size() > 0);
 
         shopping.aroundMeTab.performClick();
-        TestBackend.await(() -> shopping.mapInitialized);
+        TestBackend.await(() -> shopping.listShown);
         assertEquals(View.VISIBLE, shopping.mapFrame.getVisibility());
         assertEquals(View.GONE, shopping.shoppingList.getVisibility());
-        shopping.mapListToggle.performClick();
+        // The stores list shows first, the map hidden; one tap on the switcher shows the map, the next the list.
         assertEquals(View.GONE, shopping.mapContainer.getVisibility());
         assertEquals(View.VISIBLE, shopping.mapOrListContainer.getVisibility());
         shopping.mapListToggle.performClick();
         assertEquals(View.VISIBLE, shopping.mapContainer.getVisibility());
+        assertEquals(View.GONE, shopping.aroundMeList.getVisibility());
+        shopping.mapListToggle.performClick();
+        assertEquals(View.GONE, shopping.mapContainer.getVisibility());
     }
 
     @Test
