@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -69,5 +70,7 @@ public class GeneralAroundMeTest {
         assertEquals("Free spring rolls", screen.mainText.getText().toString());
         assertEquals("Food court, Forum Mall, Koramangala", screen.subText.getText().toString());
         assertEquals("1 Clicks | 5 Check-ins | 10 Purchases", screen.totalPointsText.getText().toString());
+        // The counts are that line; the card shows no walk-in, scan or upload headings without values.
+        assertFalse(screen.clusterItemLayout.findViewById(R.id.llWalkIns).isShown());
     }
 }
