@@ -83,6 +83,20 @@ public class ScannerTest {
         assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/docs/size-guide.pdf"));
     }
 
+    /** The signed-in user's home tab scans the code; returns the home tab once the code's reply is in. */
+    static app.home.HomeFragment scanAtHome(String userId, String code) throws Exception {
+        WhamHomeScreenTest.signInAt(userId);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
+        app.home.HomeFragment home = home(screen);
+        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity scanner = scan(request.intent, code);
+        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
+        TestBackend.await(() -> home.feedbackResult != null);
+        return home;
+    }
+
     @Test
     public void scannedCodeOfAnUnlockedDealIsNotOfferedAgain() throws Exception {
         String userId = WhamHomeScreenTest.register(backend, "9000000071", "1");
@@ -90,15 +104,7 @@ public class ScannerTest {
         unlocked.put("UId", userId);
         unlocked.put("GCId", 3);
         Backend.add("redeemed", unlocked);
-        WhamHomeScreenTest.signInAt(userId);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
-        app.home.HomeFragment home = home(screen);
-        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
-        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        ShadowActivity scanner = scan(request.intent, "SANDY-D3");
-        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
-        TestBackend.await(() -> home.feedbackResult != null);
+        app.home.HomeFragment home = scanAtHome(userId, "SANDY-D3");
         assertEquals(2, home.feedbackResult.type);
         assertEquals("You have already purchased this gift card",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage)).getText().toString());
@@ -106,15 +112,7 @@ public class ScannerTest {
 
     @Test
     public void scannedSurveyAnsweredShowsItsGiftCard() throws Exception {
-        WhamHomeScreenTest.signInAt(WhamHomeScreenTest.register(backend, "9000000072", "1"));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
-        app.home.HomeFragment home = home(screen);
-        home.rootLayout.findViewById(R.id.tvScanCode).performClick();
-        ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        ShadowActivity scanner = scan(request.intent, "SANDY-S1");
-        Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
-        TestBackend.await(() -> home.feedbackResult != null);
+        app.home.HomeFragment home = scanAtHome(WhamHomeScreenTest.register(backend, "9000000072", "1"), "SANDY-S1");
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("How was your meal?", ReviewsTest.text(form, R.id.tvTitle));
         ReviewsTest.pick(form, 0);
