@@ -322,8 +322,9 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
                 return;
             }
 
-            getOperatorText(RechargeActivity.this).setText(activeType.equalsIgnoreCase("dth") ? dthOperators.get(position).name : mobileOperators.get(position).name);
-            getOperatorText(RechargeActivity.this).setTextColor(RechargeActivity.this.getResources().getColor(R.color.black));
+            TextView chosenText = dthFieldsLayout.getVisibility() == View.VISIBLE ? dthOperatorText : getOperatorText(RechargeActivity.this);
+            chosenText.setText(activeType.equalsIgnoreCase("dth") ? dthOperators.get(position).name : mobileOperators.get(position).name);
+            chosenText.setTextColor(RechargeActivity.this.getResources().getColor(R.color.black));
         }
 
     }

@@ -70,6 +70,18 @@ public class RechargeTest {
     }
 
     @Test
+    public void rechargesADthAccountWithTheChosenOperator() throws Exception {
+        recharge.findViewById(R.id.llDTH).performClick();
+        choose(R.id.llDTHOperator, 0);
+        assertEquals("Tata Sky", recharge.dthOperatorText.getText().toString());
+        recharge.dthCustomerIdInput.setText("1234567890");
+        recharge.dthAmountInput.setText("300");
+        recharge.dthSubmitButton.performClick();
+        TestBackend.await(() -> Shadows.shadowOf(recharge).peekNextStartedActivity() != null);
+        assertEquals("1234567890 300 TS", Backend.rows("recharges").get(0).get("MobNo") + " " + Backend.rows("recharges").get(0).get("Amt") + " " + Backend.rows("recharges").get(0).get("Opr"));
+    }
+
+    @Test
     public void aMissingOrWrongNumberIsRefused() throws Exception {
         fillPrepaid("", "199");
         assertEquals("Please Enter Mobile Number", alert());
