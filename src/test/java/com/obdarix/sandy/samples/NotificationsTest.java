@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -96,5 +97,8 @@ public class NotificationsTest {
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         TestBackend.await(() -> screen.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(" No Notifications were saved!", screen.noDataText.getText().toString());
+        // The list's block gives way, so the words have room on the screen.
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.noDataText.getHeight() > 0);
     }
 }
