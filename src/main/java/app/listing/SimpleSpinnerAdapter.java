@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.model.Rating;
 
 /**
- * Spinner adapter showing each Rating's text. It reuses the brand spinner's row layout and its
+ * Spinner adapter showing each Rating's name. It reuses the brand spinner's row layout and its
  * tv_brandname view.
  */
 public class SimpleSpinnerAdapter extends BaseAdapter {
@@ -65,7 +65,7 @@ public class SimpleSpinnerAdapter extends BaseAdapter {
 
 		// A failed lookup is printed, and the recycled row keeps its old text.
 		try {
-			holder.nameText.setText(items.get(position).text);
+			holder.nameText.setText(items.get(position).name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,6 @@ public class Rating implements Serializable {
     public int score;
     public int code;
     public String name = "";
-    public String text = "";
 
     {
         score = 0;

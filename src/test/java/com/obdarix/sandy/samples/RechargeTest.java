@@ -57,6 +57,7 @@ public class RechargeTest {
     public void rechargesAPrepaidMobileThatStaysPendingUntilPaid() throws Exception {
         fillPrepaid("9876543210", "199");
         assertEquals("Prepaid Airtel Andhra Pradesh", recharge.rechargeOptionText.getText() + " " + recharge.operatorText.getText() + " " + recharge.circleText.getText());
+        assertEquals("Andhra Pradesh", TestBackend.rowText((ListView) recharge.popupWindow.getContentView(), 0, R.id.tv_brandname));
         TestBackend.await(() -> Shadows.shadowOf(recharge).peekNextStartedActivity() != null);
         Intent status = Shadows.shadowOf(recharge).getNextStartedActivity();
         assertEquals("9876543210 199 AT", Backend.rows("recharges").get(0).get("MobNo") + " " + Backend.rows("recharges").get(0).get("Amt") + " " + Backend.rows("recharges").get(0).get("Opr"));
