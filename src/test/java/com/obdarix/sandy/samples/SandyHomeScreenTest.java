@@ -3,14 +3,18 @@ package com.obdarix.sandy.samples;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import app.alert.PrefStore;
 import app.home.RestaurantHomeFragment;
 import app.home.ServicesHomeFragment;
 import app.home.ShoppingFragment;
+import app.model.GiftCard;
 import app.ui.home.HomeFragment;
 
 import com.obdarix.sandy.R;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
@@ -168,5 +174,33 @@ public class SandyHomeScreenTest {
         assertEquals(SeachAdsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("BId", -1));
         assertEquals(1, Robolectric.buildActivity(SeachAdsActivity.class, opened).setup().get().businessId);
+    }
+
+    /** The view of a dialog on show (behind the loader the home page shows over it). */
+    static View inDialog(int id) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(id) != null) {
+                return shown.findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog holds " + id);
+    }
+
+    @Test
+    public void aSharedGiftCardTakesTheFriendsNumberFromContacts() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        GiftCard card = new GiftCard();
+        card.latitude = "17.4239";
+        card.longitude = "78.4483";
+        card.canShare = 1;
+        // The home screen handed a gift card shows it; REDEEM & SHARE asks for the friend's number.
+        screen = Robolectric.buildActivity(SandyHomeScreen.class, new Intent().putExtra("object", card)).setup().get();
+        inDialog(R.id.llRedeemShare).performClick();
+        EditText phone = (EditText) inDialog(R.id.etPhoneNum);
+        // Releasing a touch on the field's contacts icon asks the contacts screen for a number.
+        phone.layout(0, 0, 400, 60);
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 390, 30, 0));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ContactsActivity.class.getName(), pick.intent.getComponent().getClassName());
     }
 }
