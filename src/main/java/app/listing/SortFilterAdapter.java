@@ -42,7 +42,7 @@ public ArrayList<Group> groups;
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return groups.get(groupPosition).items.get(childPosition);
+		return groups.get(groupPosition).amenities.get(childPosition);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public ArrayList<Group> groups;
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 
-		final Amenity servicePojo = groups.get(groupPosition).items
+		final Amenity servicePojo = groups.get(groupPosition).amenities
 				.get(childPosition);
 		if (convertView ==null) {
 			LayoutInflater infalInflater = (LayoutInflater) context
@@ -84,7 +84,7 @@ public ArrayList<Group> groups;
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return groups.get(groupPosition).items.size();
+		return groups.get(groupPosition).amenities.size();
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public ArrayList<Group> groups;
 		Group category = groups.get(groupPosition);
 		boolean isChecked = false;
 		// Stops at the first selected child; one is enough to expand.
-		for (int i = 0; i < groups.get(groupPosition).items.size(); i++) {
-			if (groups.get(groupPosition).items.get(i).selected == 1) {
+		for (int i = 0; i < groups.get(groupPosition).amenities.size(); i++) {
+			if (groups.get(groupPosition).amenities.get(i).selected == 1) {
 				isChecked = true;
 				break;
 			}

@@ -30,9 +30,9 @@ public class SortOptionClickListener implements View.OnClickListener {
                     ((BrandItem) SortPopupAdapter.getItems(owner).get(i)).selected = 0;
                 }
             }
-            // Code "1", with case ignored, reports sort 1. Any other code, including an empty one,
+            // Id "1", with case ignored, reports sort 1. Any other id, including an empty one,
             // reports 2.
-            if (((BrandItem) SortPopupAdapter.getItems(owner).get(position)).code.equalsIgnoreCase("1")) {
+            if (((BrandItem) SortPopupAdapter.getItems(owner).get(position)).id.equalsIgnoreCase("1")) {
                 SortPopupAdapter.getCallback(owner).onSortChanged(1);
             } else {
                 SortPopupAdapter.getCallback(owner).onSortChanged(2);

@@ -10,7 +10,6 @@ public class Amenity implements Serializable {
     public int quantity;
     public String label;
     public String name = "";
-    public int prodDepId;
     public int selected;
 
     {

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class BrandItem implements Serializable {
     public String brandId = "";
     public String brandName = "";
-    public String code = "";
     public String id = "";
     public String imageUrl = "";
     public String logo = "";

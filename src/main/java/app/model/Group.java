@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class Group implements Serializable {
     public ArrayList<Amenity> amenities;
     public String name;
-    public ArrayList<Amenity> items = new ArrayList<>();
 
     {
         name = "";

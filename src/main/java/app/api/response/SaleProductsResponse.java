@@ -84,7 +84,7 @@ public class SaleProductsResponse extends ResponseParser {
                         Amenity amen = new Amenity();
                         // Each Amenity is one department inside the group, holding its id and
                         // name.
-                        amen.prodDepId = prodDepe.getInt("ProdDepId");
+                        amen.id = prodDepe.getInt("ProdDepId");
                         amen.name = prodDepe.getString("Name");
                         prodGrp.amenities.add(amen);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.model.Product2;
@@ -67,13 +69,21 @@ public class ShoppingTest {
         Shopper.signUp(backend, "9000000001");
         AllProductsActivity screen = products();
 
-        screen.onSortChanged(2);
-        TestBackend.await(() -> titles(screen).get(0).equals("Wireless earbuds"));
-        assertEquals(Arrays.asList("Wireless earbuds", "Power bank 10000 mAh", "Lounge pants", "Cotton T-shirt bra"), titles(screen));
+        // Sort, then the popup's first choice, Price (Low - High).
+        screen.sortLayout.performClick();
+        ListView sorts = screen.sortPopupView.findViewById(R.id.lvSortList);
+        sorts.getAdapter().getView(0, null, sorts).findViewById(R.id.llTotal).performClick();
+        TestBackend.await(() -> titles(screen).get(3).equals("Wireless earbuds"));
+        assertEquals(Arrays.asList("Cotton T-shirt bra", "Lounge pants", "Power bank 10000 mAh", "Wireless earbuds"), titles(screen));
 
-        screen.onFilterChanged(1, new ArrayList<>(Arrays.asList("1")));
+        // Filter lists the reply's departments; checking Apparel keeps its products.
+        screen.filterLayout.performClick();
+        ExpandableListView departments = screen.filterPopupView.findViewById(R.id.lvExp);
+        View apparel = departments.getExpandableListAdapter().getChildView(0, 0, false, null, departments);
+        assertEquals("Apparel", ((TextView) apparel.findViewById(R.id.tvSortName)).getText().toString());
+        apparel.findViewById(R.id.ivChecked).performClick();
         TestBackend.await(() -> screen.products.size() == 2);
-        assertEquals(Arrays.asList("Lounge pants", "Cotton T-shirt bra"), titles(screen));
+        assertEquals(Arrays.asList("Cotton T-shirt bra", "Lounge pants"), titles(screen));
     }
 
     @Test
