@@ -58,7 +58,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                         DeliveryAddressActivity.getAddressInput(activity).getText().toString().trim(),
                         DeliveryAddressActivity.getPincodeInput(activity).getText().toString().trim(),
                         DeliveryAddressActivity.getEmailMode(activity),
-                        new StringBuilder().append(DeliveryAddressActivity.getSelectedItem(activity).giftCardId).toString(),
+                        new StringBuilder().append(DeliveryAddressActivity.getSelectedItem(activity).gcId).toString(),
                         DeliveryAddressActivity.getAlertMessage(activity));
             }
             // A true result from saveAddress shows the loading indicator. A false result shows the
@@ -97,7 +97,7 @@ public class AddressSaveClickListener implements View.OnClickListener {
                         "",
                         "",
                         DeliveryAddressActivity.getEmailMode(activity),
-                        new StringBuilder().append(DeliveryAddressActivity.getSelectedItem(activity).giftCardId).toString(),
+                        new StringBuilder().append(DeliveryAddressActivity.getSelectedItem(activity).gcId).toString(),
                         DeliveryAddressActivity.getAlertMessage(activity));
             }
             // Feedback here matches mode "0": loading on true, internet error on false.

@@ -180,7 +180,7 @@ public class AddAddressActivity extends BaseActivity implements ResponseListener
 					addressList.setVisibility(View.VISIBLE);
 					emptyStateLayout.setVisibility(View.GONE);
 					Address2 address = addresses.get(0);
-					addressAdapter = new AddressAdapter(this, addresses, addressData.giftCardId, this, mode,"1");
+					addressAdapter = new AddressAdapter(this, addresses, addressData.gcId, this, mode,"1");
 					addressList.setAdapter(addressAdapter);
 				}
 				else{

@@ -156,16 +156,32 @@ public class CheckoutTest {
     @Test
     public void giftDeliveryListsTheSavedAddressesAndOffersANewOne() throws Exception {
         signUpWithAddress();
+        GiftCard card = new GiftCard();
+        card.gcId = 7;
         AddAddressActivity choose = Robolectric.buildActivity(AddAddressActivity.class,
-                new Intent().putExtra("object", new GiftCard()).putExtra("IsEm", "0")).setup().get();
+                new Intent().putExtra("object", card).putExtra("IsEm", "0")).setup().get();
         TestBackend.await(() -> choose.addressAdapter != null);
         View row = choose.addressAdapter.getView(0, null, choose.addressList);
         assertEquals("Asha", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("9000000003", ((TextView) row.findViewById(R.id.tvPhoneNum)).getText().toString());
         assertEquals("Pincode : 500034", ((TextView) row.findViewById(R.id.tvPincode)).getText().toString());
+        // Editing a saved address keeps it for the card.
+        row.findViewById(R.id.btnEdit).performClick();
+        assertEquals("7", Shadows.shadowOf(choose).getNextStartedActivity().getStringExtra("GcId"));
 
         choose.addAddressFooterLayout.performClick();
-        assertEquals(DeliveryAddressActivity.class.getName(), Shadows.shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        Intent next = Shadows.shadowOf(choose).getNextStartedActivity();
+        assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
+        // The new address is saved for the card being delivered.
+        DeliveryAddressActivity form = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
+        form.nameInput.setText("Ravi");
+        form.phoneInput.setText("9000000004");
+        form.emailInput.setText("ravi@example.com");
+        form.pincodeInput.setText("500001");
+        form.addressInput.setText("4 Lake View");
+        form.proceedButton.performClick();
+        TestBackend.await(() -> Backend.rows("addresses").size() == 2);
+        assertEquals("7", String.valueOf(Backend.rows("addresses").get(1).get("GCId")));
     }
 
     @Test
