@@ -60,7 +60,8 @@ public class TableOrderTest {
         RestaurantMenuScreen menu = openMenu(Shadows.shadowOf(restaurant).getNextStartedActivity());
         assertEquals("Breakfast", menu.categories.get(0).name);
         assertEquals(2, menu.expandableAdapter.getGroupCount());
-        tapPlus(menu, 0, 1, 2);
+        // An item with no video shows no play mark.
+        assertEquals(View.GONE, tapPlus(menu, 0, 1, 2).findViewById(R.id.ivthumbnail).getVisibility());
         tapPlus(menu, 1, 0, 1);
         menu.reviewButton.performClick();
         assertEquals(OderPreviewScreen.class.getName(), Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
