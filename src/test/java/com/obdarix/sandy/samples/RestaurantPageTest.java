@@ -36,6 +36,8 @@ public class RestaurantPageTest {
         assertEquals("Two dosas for one", page.pageTitle.getText().toString());
         assertEquals("Food court, City Centre Mall", page.addressText.getText().toString());
         assertEquals("0 Reviews", page.reviewsCountText.getText().toString());
+        // The offer's view Whams come with their label.
+        assertEquals("1 Views", RestaurantHomePage1.getClicksText(page).getText() + " " + RestaurantHomePage1.getClickLabel(page).getText());
         // The reviews and order rows hold their words, so they have a size a user can tap.
         assertTrue(page.reviewsLayout.getHeight() > 0 && page.checkOutLayout.getHeight() > 0);
         // With no review yet the page says so; its other empty states carry their words too.
