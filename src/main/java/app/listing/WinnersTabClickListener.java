@@ -51,7 +51,7 @@ public class WinnersTabClickListener implements View.OnClickListener {
                 // only the current user's own win is listed
                 for (int i = 0; i < contest.winners.size(); i++) {
                     if (owner.prefs.getString(PrefStore.userId, "")
-                            .equalsIgnoreCase("" + contest.winners.get(i).userId)) {
+                            .equalsIgnoreCase("" + contest.winners.get(i).id)) {
                         Schedule contestWon = contest.winners.get(i);
                         owner.items.add(contestWon);
                         // Stops at the first matching winner, so at most one row is listed.

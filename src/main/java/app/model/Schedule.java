@@ -12,7 +12,6 @@ public class Schedule implements Serializable {
     public String notes;
     public int chances;
     public String item = "";
-    public String userId = "";
 
     {
         id = 0;

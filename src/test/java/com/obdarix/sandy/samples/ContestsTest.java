@@ -15,6 +15,8 @@ import com.obdarix.sandy.TestBackend;
 import app.model.Schedule;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,7 +71,9 @@ public class ContestsTest {
 
     @Test
     public void winnersOfClosedContestsByTab() throws Exception {
-        DealsUser.withWhams(backend, "9876500703", 0);
+        String user = DealsUser.withWhams(backend, "9876500703", 0);
+        // The member is the contest's second winner.
+        ((Map<String, Object>) ((List<?>) Backend.rows("contests").get(1).get("WinUsers")).get(1)).put("Id", Long.valueOf(user));
         ContestsActivity contests = open();
         View winnersIcon = contests.findViewById(R.id.ivContestWinners);
         winnersIcon.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -85,5 +89,9 @@ public class ContestsTest {
         assertEquals("No pictures yet", ((TextView) page.findViewById(R.id.tvNoImages)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Asha R", ((Schedule) list.getAdapter().getItem(0)).name);
+        // The Winners tab lists the member's own win.
+        page.findViewById(R.id.tvYouWon).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Vikram S", ((Schedule) list.getAdapter().getItem(0)).name);
     }
 }
