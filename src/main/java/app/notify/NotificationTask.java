@@ -300,7 +300,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 				views.setTextViewText(R.id.tvEarnWhams,"Earn "+w.points);
 		
 				
-				thread = new Thread(new ServicesNotifyTask(this,w, views, openWidget,closeWidget,notification));
+				thread = new Thread(new ServicesNotifyTask(this,w, views, openWidget,openServices,notification));
 				thread.start();
 				}
 				break;

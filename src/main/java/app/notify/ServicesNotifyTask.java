@@ -44,8 +44,7 @@ public class ServicesNotifyTask implements Runnable {
 		views.setImageViewBitmap(R.id.ivTrendImage, trend);
 		
 		views.setOnClickPendingIntent(R.id.llViewOffers, contentIntent);
-		// The second button fires whatever PendingIntent arrives as menuIntent; NotificationTask
-		// passes its "Download_Cancelled" broadcast here.
+		// The second button opens the services menu that NotificationTask hands on as menuIntent.
 		views.setOnClickPendingIntent(R.id.llViewMenu, menuIntent);
 		
 		// One RemoteViews backs both the normal and the big view.

@@ -106,6 +106,19 @@ public class BeaconOffersTest {
     }
 
     @Test
+    public void servicesBeaconOfferOpensTheServicesMenu() throws Exception {
+        TestBackend.signIn("7");
+        Backend.rows("stores").stream().filter(store -> String.valueOf(store.get("Id")).equals("4")).forEach(store -> store.put("BsnsType", 3));
+        rangeBeacon(202, 4);
+
+        TestBackend.await(() -> shadowOf(manager()).getNotification(120) != null);
+        FrameLayout views = new FrameLayout(app);
+        views.addView(shadowOf(manager()).getNotification(120).contentView.apply(app, views));
+        views.findViewById(R.id.llViewMenu).performClick();
+        assertEquals(ServicesMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void beaconIsStoredButNoOfferShownWithinHalfAnHourOrForMajorOutsideTwoToEight() throws Exception {
         TestBackend.signIn("7");
         TestBackend.prefs().edit().putLong("AdShowTime", System.currentTimeMillis() - 60000).commit();
