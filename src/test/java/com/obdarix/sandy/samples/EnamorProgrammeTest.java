@@ -129,6 +129,10 @@ public class EnamorProgrammeTest {
     public void termsMustBeAccepted() throws Exception {
         LoyaltyUser.signUp(backend, "9876500009");
         EnamorSplashActivity splash = Robolectric.buildActivity(EnamorSplashActivity.class, AddLoyaltyCardTest.pickBrand(0)).setup().get();
+        // The terms link shows the brand's terms document in the document viewer.
+        splash.termsLink.performClick();
+        PdfViewActivity1 terms = Robolectric.buildActivity(PdfViewActivity1.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(Shadows.shadowOf(terms.webView).getLastLoadedUrl().endsWith("&url=http://backend.example:" + backend.port + "/img/tnc-enamor.png"));
         splash.nextButton.performClick();
         assertEquals("Please accept Terms and Conditions", UploadBillTest.alert());
         assertTrue(Backend.rows("loyalty").isEmpty());
