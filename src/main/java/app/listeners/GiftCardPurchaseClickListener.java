@@ -32,7 +32,7 @@ public class GiftCardPurchaseClickListener implements View.OnClickListener {
                     LoyaltyBrandHomePageActivity.setSelectedIndex(host.activity, position);
                     host.activity.showStandardAlert(host.context, "Alert!", "Do you want to purchase this gift card ?", "Yes", "No", "giftcards", item.gcId, item.storeId);
                 } else {
-                    host.activity.showCustomAlert(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.vendor, " to earn loyalty points"), "Ok", "", "");
+                    host.activity.showAlertDialog(host.context, "Alert", UiHelper.appendTwoStrings(UiHelper.newBuilder("Please upload your purchase bills of "), item.vendor, " to earn loyalty points"), "Ok", "", "");
                 }
             }
         }

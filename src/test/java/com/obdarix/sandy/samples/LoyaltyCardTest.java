@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -64,6 +66,9 @@ public class LoyaltyCardTest {
         assertEquals("Redeem Now", text(deals.getChildAt(0), R.id.tvRedeemText));
         deals.getChildAt(0).findViewById(R.id.llRedeem).performClick();
         assertEquals("Please upload your purchase bills of Gadget Hub to earn loyalty points", UploadBillTest.alert());
+        // Its Ok only closes the refusal: no address is asked for a deal not redeemed.
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
+        assertNull(Shadows.shadowOf(brandHome).getNextStartedActivity());
         brandHome.findViewById(R.id.llTransactions).performClick();
         ViewLoyaltyActivity card = Robolectric.buildActivity(ViewLoyaltyActivity.class, Shadows.shadowOf(brandHome).getNextStartedActivity()).setup().get();
         assertEquals("0\nPoints", card.pointsText.getText().toString());
