@@ -72,6 +72,8 @@ public class AroundMeTest {
         assertEquals("6~~~Enamor Forum", screen.storeResponse.places.get(4).name);
         // Its row shows the store's 5 walk-ins and 10 purchases, each in its own place.
         assertEquals("5 10", TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvWalkInsWhams) + " " + TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvPurchases));
+        // and its 1 view under the label the other offer rows give it.
+        assertEquals("1 Views", TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvClicks) + " " + TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvClickText));
         // On the map: one marker per offer (no group of more than four) and the user's own.
         assertEquals(6, screen.googleMap.markers.size());
         assertEquals("You are here !", screen.googleMap.markers.get(0).getTitle());
