@@ -59,10 +59,11 @@ public class ServicesHomeTest {
         assertEquals("Salon and Spa", TestBackend.rowText(fragment.servicesList, 0, R.id.tv_name));
         TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).performClick();
         assertEquals("4", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("CtgId"));
-        // A brand opens its page by its id and name.
+        // A brand shows its logo and opens its page by its id and name.
         fragment.brandsTab.performClick();
         TestBackend.await(() -> fragment.brandDetail != null);
         ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).getTag()).endsWith("/img/brand-style.png"));
         TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).performClick();
         Intent page = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("5 Style Studio", page.getStringExtra("brandID") + " " + page.getStringExtra("BrandName"));

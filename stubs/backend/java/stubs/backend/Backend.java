@@ -983,7 +983,9 @@ public final class Backend {
         on("WS_SHOPPING_SCREEN_ADS WS_MORESHOPPING_SCREEN_ADS", list("ads", "!BsnsType=1 CategoryId>CtgId BrandId>BrandId #Id"));
         // The swipe list serves every screen: BTId names the kind of business (1 shopping, 2 food, 3 services).
         on("WS_SWIPE_SHOPPING_SCREEN_ADS", list("ads", "BTId>BsnsType #Id"));
-        on("WS_SERVICESSSCREEN_ADS WS_MORESERVICESSSCREEN_ADS WS_SERVICESBYBRAND_ADS", list("ads", "!BsnsType=3 CategoryId>CtgId BrandId>BrandId #Id"));
+        on("WS_SERVICESSSCREEN_ADS WS_MORESERVICESSSCREEN_ADS", list("ads", "!BsnsType=3 CategoryId>CtgId BrandId>BrandId #Id"));
+        // The services screen's Brands tab: the services brands (BrandId, BrandName, ImgUrl), as the shopping screen's.
+        on("WS_SERVICESBYBRAND_ADS", list("brands", "!BsnsType=3"));
         // The types of services: the service categories (ServiceId, ServiceName, ServiceImgUrl).
         on("WS_TYPESOFSERVICES_ADS", list("categories", "!BsnsType=3"));
         on("WS_MORERESTAURANTSCREEN_ADS", list("ads", "!BsnsType=2 #Id"));
