@@ -13,6 +13,7 @@ import app.model.Detail;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
+import com.obdarix.sandy.samples.CategoriesActivity;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import app.cluster.Cluster;
@@ -58,7 +59,12 @@ public class ServicesHomeTest {
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
         assertEquals("Salon and Spa", TestBackend.rowText(fragment.servicesList, 0, R.id.tv_name));
         TestBackend.row(fragment.servicesList, 0).findViewById(R.id.img_brand).performClick();
-        assertEquals("4", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("CtgId"));
+        Intent type = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("4", type.getStringExtra("CtgId"));
+        // The type's screen lists its services offers.
+        CategoriesActivity offers = Robolectric.buildActivity(CategoriesActivity.class, type).setup().get();
+        TestBackend.await(() -> offers.categoriesResponse != null);
+        assertEquals("Haircut and spa at Rs 499", offers.categoriesResponse.items.get(0).title);
         // A brand shows its logo and opens its page by its id and name.
         fragment.brandsTab.performClick();
         TestBackend.await(() -> fragment.brandDetail != null);

@@ -991,7 +991,8 @@ public final class Backend {
         on("WS_MORERESTAURANTSCREEN_ADS", list("ads", "!BsnsType=2 #Id"));
         // The cuisine comes as SGId, the category as CId; Id is the last ad shown (0 for the first page).
         on("WS_RESTAURANTCUISINES_ADS WS_MORE_RESTAURANTCUISINES_ADS", list("ads", "!BsnsType=2 SGId>CusId #Id"));
-        on("WS_SHOPPING_SUB_CATEGORY_ADS WS_MORE_SHOPPING_SUB_CATEGORY_ADS", list("ads", "!BsnsType=1 CId|CategoryId|CtgId>CtgId #Id"));
+        // A category's offers, whatever its business: the services screen's types open here too.
+        on("WS_SHOPPING_SUB_CATEGORY_ADS WS_MORE_SHOPPING_SUB_CATEGORY_ADS", list("ads", "CId|CategoryId|CtgId>CtgId #Id"));
         on("WS_AROUNDME_ADS WS_MORE_AROUNDME_ADS", list("ads", "BTId>BsnsType @ #Id"));
         on("WS_SHOPPING_TOP_PICKS", list("ads", "!BsnsType=1 ^"));
         on("WS_RESTAURANT_TOP_PICKS", list("ads", "!BsnsType=2 ^"));

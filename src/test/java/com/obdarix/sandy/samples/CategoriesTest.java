@@ -71,8 +71,8 @@ public class CategoriesTest {
     }
 
     @Test
-    public void categoryWithoutShoppingOffersShowsNoData() throws Exception {
-        CategoriesActivity screen = category("4");
+    public void categoryWithoutOffersShowsNoData() throws Exception {
+        CategoriesActivity screen = category("99");
 
         assertEquals(View.VISIBLE, screen.noDataText.getVisibility());
         assertNull(screen.recyclerView.getAdapter());
