@@ -150,7 +150,6 @@ public class Ad2 implements Serializable {
     public String packageName = "";
     public int pageOffset;
     public String points = "";
-    public String promo = "";
     public String purchaseCount = "";
     public String purchasePoints = "";
     public String purchases = "";

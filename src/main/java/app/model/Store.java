@@ -38,7 +38,6 @@ public class Store implements Serializable {
     public String longitude = "";
     public String name = "";
     public String offer = "";
-    public String promo = "";
     public String purchaseCount = "";
     public String purchases = "";
     public int runningAds;

@@ -494,7 +494,7 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
                     store.latLng = aStoreItems.get(pos).location;
                     store.clicks = cart.ads.get(j).clicks;
                     store.checkIns = cart.ads.get(j).points;
-                    store.promo = cart.ads.get(j).promo;
+                    store.scans = cart.ads.get(j).sPoints;
                     store.purchases = cart.ads.get(j).purchasePoints;
                     store.distance = cart.ads.get(j).distance;
                     store.description=cart.ads.get(j).adText;

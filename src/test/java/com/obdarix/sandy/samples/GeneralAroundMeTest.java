@@ -60,6 +60,8 @@ public class GeneralAroundMeTest {
         // Under the name, the text of one of the store's offers.
         String offer = ((TextView) row.findViewById(R.id.tv_subtext)).getText().toString();
         assertTrue(offer, offer.equals("Season sale on all new arrivals.") || offer.equals("Breathable fabrics for every workout."));
+        // and its counts, scans with the rest.
+        assertEquals("5 Check-ins | 10 Purchases | 2 Scans", ((TextView) row.findViewById(R.id.tvTotalPoints)).getText().toString());
 
         // A tap on a single store's marker shows its offer, address and points.
         for (Place place : screen.cart.places) {
