@@ -78,7 +78,6 @@ public class Ad2 implements Serializable {
     public String earnPointsInfo = "";
     public String entryId = "";
     public String extra = "";
-    public String extraCount = "";
     public String features = "";
     public String floor = "";
     public int gglWhams;

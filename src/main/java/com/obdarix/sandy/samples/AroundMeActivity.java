@@ -389,7 +389,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         x.latLng =  (cluster1.get(i).location);
                         x.views =  (storeResponse.ads.get(j).vPoints);
                         x.checkIns =  (storeResponse.ads.get(j).points);
-                        x.extraCount =  (storeResponse.ads.get(j).extraCount);
+                        x.scans =  (storeResponse.ads.get(j).sPoints);
                         x.purchases =  (storeResponse.ads.get(j).purchasePoints);
                         x.distance =  (storeResponse.ads.get(j).distance);
                         x.logoUrl =  (storeResponse.ads.get(j).logoUrl);
@@ -408,7 +408,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                             x.latLng =  (cluster1.get(i).location);
                             x.views =  (storeResponse.stores.get(j).clickPoints);
                             x.checkIns =  (storeResponse.stores.get(j).walkinPoints);
-                            x.extraCount =  (storeResponse.stores.get(j).extraCount);
+                            x.scans =  (storeResponse.stores.get(j).scanPoints);
                             x.purchases =  (storeResponse.stores.get(j).billPoints);
                             x.distance =  (storeResponse.stores.get(j).distance);
                             // In the stores branch, the logo comes from the store's imageUrl.

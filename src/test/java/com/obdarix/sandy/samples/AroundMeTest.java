@@ -122,6 +122,11 @@ public class AroundMeTest {
         assertEquals("1~~~Enamor City Centre", screen.storeResponse.places.get(0).name);
         assertEquals("Ground floor, City Centre Mall, Banjara Hills", TestBackend.rowText(screen.storeRecyclerView, 0, R.id.tv_subtext));
         assertEquals(3, screen.googleMap.markers.size());
+        // A group of its stores lists each with its counts, scans with the rest.
+        Cluster<Place> group = new Cluster<>(screen.storeResponse.places.get(0).location);
+        group.getItems().add(screen.storeResponse.places.get(0));
+        screen.onClusterClick(group);
+        assertEquals("1 Views | 5 Check-ins | 10 Purchases | 2 Scans", TestBackend.rowText(screen.clusterListView, 0, R.id.tvTotalPoints));
 
         screen.onClusterItemClick(screen.storeResponse.places.get(1));
         assertEquals("Enamor Forum", screen.storeTitle.getText().toString());
