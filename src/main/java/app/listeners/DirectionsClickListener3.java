@@ -28,7 +28,7 @@ public class DirectionsClickListener3 implements View.OnClickListener {
                 Uri uri = Uri.parse(new StringBuilder("http://maps.google.com/maps?saddr=").append(
                         LocationTracker.getLocation().latitude).append(",").append(
                         LocationTracker.getLocation().longitude).append("&daddr=").append(
-                        product.latitudeText).append(",").append(product.longitudeText).toString());
+                        product.stores.get(0).lat).append(",").append(product.stores.get(0).longitude).toString());
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } else {
                 activity.requestLocation();

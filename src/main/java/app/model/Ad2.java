@@ -119,7 +119,6 @@ public class Ad2 implements Serializable {
     public int kind;
     public String lat = "";
     public String latitude = "";
-    public String latitudeText = "";
     public String likes = "";
     public String link = "";
     public String linkUrl = "";
@@ -130,7 +129,6 @@ public class Ad2 implements Serializable {
     public String logo = "";
     public String logoUrl = "";
     public String longitude = "";
-    public String longitudeText = "";
     public String loyaltyPoints = "";
     public String mainText = "";
     public ArrayList<MallAd> mallAds = new ArrayList<>();

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -98,6 +99,10 @@ public class BeaconOffersTest {
         assertEquals("Free spring rolls", product.titleText.getText().toString());
         assertEquals("With any combo meal.", product.descText.getText().toString());
         assertTrue(((String) product.productImage.getTag()).endsWith("/img/ad-4.png"));
+        // Directions lead to the offer's store.
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        product.directButton.performClick();
+        assertTrue(shadowOf(product).getNextStartedActivity().getDataString().endsWith("&daddr=12.9346,77.6113"));
 
         // "Not interested" keeps the offer's footprint as dismissed.
         views.findViewById(R.id.llNotInterested).performClick();
