@@ -49,7 +49,7 @@ public class ExtendedNotificationUpdater implements Runnable {
         // posted.
         Bitmap bitmap1 = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, bitmap1);
-        Bitmap bitmap = service.downloadBitmap(offer.imageUrl);
+        Bitmap bitmap = service.downloadBitmap(offer.imgUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, bitmap);
 
         // The offers button is always wired. The other two depend on their flags.

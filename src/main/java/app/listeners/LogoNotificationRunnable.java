@@ -33,7 +33,7 @@ public class LogoNotificationRunnable implements Runnable {
     public void run() {
         Bitmap logo = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
-        Bitmap trendImage = service.downloadBitmap(offer.imageUrl);
+        Bitmap trendImage = service.downloadBitmap(offer.imgUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, trendImage);
         views.setOnClickPendingIntent(R.id.llViewOffers, clickIntent);
         views.setOnClickPendingIntent(R.id.llNotification, clickIntent);

@@ -35,7 +35,7 @@ public class LogoNotificationWithMenuRunnable implements Runnable {
     public void run() {
         Bitmap logo = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, logo);
-        Bitmap trendImage = service.downloadBitmap(offer.imageUrl);
+        Bitmap trendImage = service.downloadBitmap(offer.imgUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, trendImage);
         views.setOnClickPendingIntent(R.id.llViewOffers, offersIntent);
         // The menu area gets its own intent rather than reusing the offers intent.

@@ -40,7 +40,7 @@ public class OfferNotificationUpdater implements Runnable {
         // notification appears only once both calls return.
         Bitmap bitmap1 = service.downloadBitmap(offer.storeImgUrl);
         views.setImageViewBitmap(R.id.ivCompanyLogo, bitmap1);
-        Bitmap bitmap = service.downloadBitmap(offer.imageUrl);
+        Bitmap bitmap = service.downloadBitmap(offer.imgUrl);
         views.setImageViewBitmap(R.id.ivTrendImage, bitmap);
 
         views.setOnClickPendingIntent(R.id.llViewOffers, offersIntent);

@@ -241,7 +241,7 @@ public class GcmIntentService extends IntentService {
 		restObj.isFood = IsFood;
 		restObj.isMap = IsMap;
 		restObj.whamPoints = Whamspnts + "";
-		restObj.imageUrl = ImgUrl;
+		restObj.imgUrl = ImgUrl;
 		restObj.vPoints = VPnts;
 		restObj.cPoints = CPnts;
 		restObj.vdPoints = VDPnts;

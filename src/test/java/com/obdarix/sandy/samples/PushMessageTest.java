@@ -120,7 +120,7 @@ public class PushMessageTest {
 
         receive("{\"Type\":5,\"Details\":{\"WelcomeMsg\":\"Welcome to Forum\",\"Title\":\"Forum\",\"Description\":\"Weekend sale\","
                 + "\"StoreImgUrl\":\"\",\"StoreId\":\"6\",\"BsnsType\":4,\"Area\":\"Koramangala\",\"WPnts\":5,\"IsMap\":0,"
-                + "\"IsFood\":1,\"ImgUrl\":\"\",\"VPnts\":\"1\",\"CPnts\":1,\"VdPnts\":1,\"DPnts\":0,\"BPnts\":\"10\","
+                + "\"IsFood\":1,\"ImgUrl\":\"/img/ad-6.png\",\"VPnts\":\"1\",\"CPnts\":1,\"VdPnts\":1,\"DPnts\":0,\"BPnts\":\"10\","
                 + "\"SPnts\":\"2\",\"Types\":\"\",\"Cusns\":\"\"}}");
 
         FrameLayout views = apply(awaitNotification(120));
@@ -132,6 +132,10 @@ public class PushMessageTest {
         Intent foodCourt = click(views, R.id.llFoodCourt);
         assertEquals(RestaurantMenuScreen.class.getName(), foodCourt.getComponent().getClassName());
         assertEquals("6", foodCourt.getStringExtra("StoreID"));
+        // The store is kept under Notifications with its picture.
+        NotificationsActivity kept = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        TestBackend.await(() -> kept.adapter != null);
+        assertEquals("/img/ad-6.png", kept.listView.getAdapter().getView(0, null, kept.listView).findViewById(R.id.iv_shopimage).getTag());
     }
 
     @Test
