@@ -1061,7 +1061,7 @@ public final class Backend {
             for (Object beacon : listIn(call, "Lstbcons")) {
                 stores.addAll(views("stores", where("stores", "Major", text(((Map<?, ?>) beacon).get("Major")), "Minor", text(((Map<?, ?>) beacon).get("Minor"))), call));
             }
-            return ok(stores.isEmpty() ? "No data available." : stores);
+            return listed(stores);
         });
         on("GetBeaconAdDetails", call -> {
             List<Object> ads = new ArrayList<>();

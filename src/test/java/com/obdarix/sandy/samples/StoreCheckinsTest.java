@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.beacon.Beacon;
 import app.notify.AppGlobals;
 import app.notify.NearestStoresTask;
 
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import java.util.ArrayList;
@@ -59,6 +61,8 @@ public class StoreCheckinsTest {
         task.execute().get();
         ShadowLooper.idleMainLooper();
         assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
+        assertEquals("No stores around you, please try again later.",
+                ((TextView) host.primaryAlert.findViewById(R.id.tvAlertMessage)).getText().toString());
 
         AppGlobals.selectedItems.clear();
         StoreChknsActivity empty = Robolectric.buildActivity(StoreChknsActivity.class).setup().get();
