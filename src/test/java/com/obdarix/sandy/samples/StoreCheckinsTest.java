@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.beacon.Beacon;
 import app.notify.AppGlobals;
 import app.notify.NearestStoresTask;
+import app.prefs.PrefKeys;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
@@ -52,6 +53,10 @@ public class StoreCheckinsTest {
         assertEquals(View.VISIBLE, checkins.checkinList.getVisibility());
         assertEquals(1, checkins.checkinAdapter.getItemCount());
         assertEquals("Enamor City Centre", AppGlobals.selectedItems.get(0).storeName);
+        // The row's view Whams carry their label, as the other counts' rows do.
+        TestBackend.prefs().edit().putString(PrefKeys.LATITUDE, "17.4239").putString(PrefKeys.LONGITUDE, "78.4483").commit();
+        assertEquals("1 Views", TestBackend.rowText(checkins.checkinList, 0, R.id.tvClicks) + " "
+                + TestBackend.rowText(checkins.checkinList, 0, R.id.tvViews));
     }
 
     @Test
