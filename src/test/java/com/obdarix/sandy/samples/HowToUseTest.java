@@ -48,8 +48,9 @@ public class HowToUseTest {
         Intent pdf = tap(screen, 2);
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("Redeeming deals", pdf.getStringExtra("mfrom"));
+        assertEquals("https://media.example/docs/redeeming-deals.pdf", pdf.getStringExtra("Url"));
         Intent video = tap(screen, 3);
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("/video/tutorial.mp4", video.getStringExtra("VideoUrl"));
+        assertEquals("https://media.example/video/tutorial.mp4", video.getStringExtra("VideoUrl"));
     }
 }
