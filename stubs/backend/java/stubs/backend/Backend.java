@@ -784,6 +784,8 @@ public final class Backend {
         Map<String, Object> deal = find("deals", "GCId", text(redeemed.get("GCId")));
         Map<String, Object> v = new LinkedHashMap<>(deal == null ? map() : view("deals", deal, call));
         v.putAll(redeemed);
+        // The redemption's own code, also under RedeemCode, the name the redeemed-card lists read it by.
+        v.put("RedeemCode", redeemed.get("RdmCode"));
         return v;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiveDealsTest {
@@ -84,5 +87,8 @@ public class ActiveDealsTest {
         assertEquals("Show Code", text(child, R.id.tvRedeemText));
         child.findViewById(R.id.llRedeem).performClick();
         assertEquals("Redeem Code", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvHeading)).getText().toString());
+        // The code shown is the one the deal was unlocked with.
+        WebView code = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wvRedeemCode);
+        assertEquals(Backend.rows("redeemed").get(0).get("RdmCode"), Shadows.shadowOf(code).getLastLoadDataWithBaseURL().data);
     }
 }
