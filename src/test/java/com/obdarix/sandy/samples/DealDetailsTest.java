@@ -2,6 +2,7 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -48,6 +49,8 @@ public class DealDetailsTest {
         assertEquals("Ground floor, City Centre Mall, Banjara Hills", screen.addressText.getText().toString());
         assertEquals("Activate Deal", screen.statusText.getText().toString());
 
+        // The like tap shows its heart before the deal is liked.
+        assertNotNull(screen.savedIcon.getDrawable());
         screen.saveLayout.performClick();
         TestBackend.await(() -> Backend.rows("likes").size() == 1);
         assertEquals("1 Likes", screen.likesText.getText().toString());
