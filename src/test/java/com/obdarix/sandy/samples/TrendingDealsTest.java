@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +46,12 @@ public class TrendingDealsTest {
     @Test
     public void trendingDealsByGroupActivateAndOpen() throws Exception {
         DealsUser.withWhams(backend, "9876500301", 50);
+        Backend.add("groups", Collections.singletonMap("GrpName", "Services deals"));
         TrendingDealsActivity screen = Robolectric.buildActivity(TrendingDealsActivity.class).setup().get();
         TestBackend.await(() -> screen.dealList != null);
+        // A group with no deals says so on its page.
+        TextView none = (TextView) ((ViewGroup) screen.dealsPager.getAdapter().instantiateItem(screen.dealsPager, 2)).findViewById(R.id.tvNoDataAvail);
+        assertEquals("No deals are available at this moment.", none.isShown() ? none.getText().toString() : "");
         assertEquals("Shopping deals", screen.dealsPager.getAdapter().getPageTitle(0).toString());
         assertEquals("Food deals", screen.dealsPager.getAdapter().getPageTitle(1).toString());
         View coffee = row(screen, 1, 0);
