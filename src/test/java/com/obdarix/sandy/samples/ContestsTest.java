@@ -70,6 +70,19 @@ public class ContestsTest {
     }
 
     @Test
+    public void noClosedContestHasNoWinnersPage() throws Exception {
+        DealsUser.withWhams(backend, "9876500704", 0);
+        Backend.rows("contests").get(1).remove("IsClosed");
+        ContestsActivity contests = open();
+        contests.findViewById(R.id.ivContestWinners).performClick();
+        ContestWinners screen = Robolectric.buildActivity(ContestWinners.class, Shadows.shadowOf(contests).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> screen.noContestsText.getText().length() > 0);
+        assertEquals("No data available.", screen.noContestsText.getText().toString());
+        // The winners' tabs and pages are hidden with their block.
+        assertFalse(screen.cardsPager.isShown());
+    }
+
+    @Test
     public void winnersOfClosedContestsByTab() throws Exception {
         String user = DealsUser.withWhams(backend, "9876500703", 0);
         // The member is the contest's second winner.
