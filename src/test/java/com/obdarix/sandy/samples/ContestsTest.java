@@ -2,10 +2,12 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +50,8 @@ public class ContestsTest {
         assertEquals(2, ContestsActivity.getContestData(screen).chances);
         ListView top = ContestsActivity.getContestList(screen);
         assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
+        // A top user's chances show beside the dice mark.
+        assertNotNull(((ImageView) top.getAdapter().getView(1, null, top).findViewById(R.id.ivDice)).getDrawable());
         // With no pictures the contest says so, inline and in the list's header.
         TextView noImages = (TextView) screen.findViewById(R.id.tvNoImages);
         assertEquals(View.VISIBLE, noImages.getVisibility());
