@@ -85,6 +85,9 @@ public class ActiveDealsTest {
 
         View child = screen.adapter.getChildView(0, 0, true, null, screen.expandList);
         assertEquals("Show Code", text(child, R.id.tvRedeemText));
+        // No Directions or Share words stand where no tap answers them (its distance is its directions tap).
+        assertEquals(View.GONE, child.findViewById(R.id.llDirections).getVisibility());
+        assertEquals(View.GONE, child.findViewById(R.id.llShare).getVisibility());
         child.findViewById(R.id.llRedeem).performClick();
         assertEquals("Redeem Code", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvHeading)).getText().toString());
         // The code shown is the one the deal was unlocked with.
