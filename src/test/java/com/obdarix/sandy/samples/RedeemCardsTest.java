@@ -66,6 +66,8 @@ public class RedeemCardsTest {
         assertEquals("Free screen guard", text(guard, R.id.tvTitle));
         assertEquals("With any phone purchase.", text(guard, R.id.tvDesc));
         assertEquals(" 40 ", text(guard, R.id.tvPoints));
+        // A card the member can redeem shows no lock.
+        assertEquals(View.GONE, guard.findViewById(R.id.ivLock).getVisibility());
 
         guard.findViewById(R.id.llRedeem).performClick();
         TestBackend.await(() -> DealsUser.alert().equals("Do you want to purchase this gift card ?"));
