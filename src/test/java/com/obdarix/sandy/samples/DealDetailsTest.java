@@ -48,6 +48,8 @@ public class DealDetailsTest {
         assertEquals("Rs 500 voucher", screen.shopTitle.getText().toString());
         assertEquals("Ground floor, City Centre Mall, Banjara Hills", screen.addressText.getText().toString());
         assertEquals("Activate Deal", screen.statusText.getText().toString());
+        // No video is playing, so no video progress spins on the page.
+        assertFalse(screen.progressBar.isShown());
 
         // The like tap shows its heart before the deal is liked.
         assertNotNull(screen.savedIcon.getDrawable());
