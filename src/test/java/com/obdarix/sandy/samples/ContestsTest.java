@@ -50,6 +50,8 @@ public class ContestsTest {
         assertEquals(2, ContestsActivity.getContestData(screen).chances);
         ListView top = ContestsActivity.getContestList(screen);
         assertEquals("Asha", ((Schedule) top.getAdapter().getItem(1)).name);
+        // The chances and pictures show once, in the list's header, not also above the list.
+        assertFalse(screen.findViewById(R.id.tvChances).isShown());
         // A top user's chances show beside the dice mark.
         assertNotNull(((ImageView) top.getAdapter().getView(1, null, top).findViewById(R.id.ivDice)).getDrawable());
         // With no pictures the contest says so, inline and in the list's header.
