@@ -40,6 +40,8 @@ public class RestaurantPageTest {
         assertEquals("1 Views", RestaurantHomePage1.getClicksText(page).getText() + " " + RestaurantHomePage1.getClickLabel(page).getText());
         // The reviews and order rows hold their words, so they have a size a user can tap.
         assertTrue(page.reviewsLayout.getHeight() > 0 && page.checkOutLayout.getHeight() > 0);
+        // The store has no app of its own, so the page offers no download.
+        assertEquals(View.GONE, page.downloadLayout.getVisibility());
         // With no review yet the page says so; its other empty states carry their words too.
         assertEquals(View.VISIBLE, page.noReviewsText.getVisibility());
         assertEquals("No reviews yet", page.noReviewsText.getText().toString());
