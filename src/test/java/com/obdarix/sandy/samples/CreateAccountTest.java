@@ -53,6 +53,9 @@ public class CreateAccountTest {
     public void newUserFillsTheFormWithPictureAndReachesHome() throws Exception {
         LoginOtpActivity login = PhoneSignInTest.askForCode("9123456780");
         CreateAccountActivity create = open(PhoneSignInTest.enterCode(login, Backend.otp("9123456780")));
+        // The form opens on the choices it sends unless changed, male and 12-24, marked as chosen.
+        assertEquals(R.mipmap.radiobtnon, Shadows.shadowOf(create.maleSelectIV.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.radiobtnon, Shadows.shadowOf(create.age1224IV.getDrawable()).getCreatedFromResId());
         create.firstNameText.setText("Ravi");
         create.lastNameText.setText("Kumar");
         create.findViewById(R.id.ll_female).performClick();

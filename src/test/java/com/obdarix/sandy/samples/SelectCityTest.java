@@ -70,6 +70,9 @@ public class SelectCityTest {
     @Test
     public void cityGenderAndAgeAreRequiredInTurn() throws Exception {
         SelectCityActivity city = open();
+        // Nothing is chosen yet: each choice shows its unchosen mark.
+        assertEquals(R.mipmap.male2, Shadows.shadowOf(city.maleImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.selection2, Shadows.shadowOf(city.age1224SelectImage.getDrawable()).getCreatedFromResId());
 
         assertEquals("Please Select City", submit(city));
         pickCity(city, 0);
