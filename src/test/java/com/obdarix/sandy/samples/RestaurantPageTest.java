@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCountDownTimer;
 
 import stubs.backend.Backend;
@@ -78,7 +79,8 @@ public class RestaurantPageTest {
     public void viewingTheOfferCountsDownToItsWhams() throws Exception {
         Shopper.signUp(backend, "9000000015");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 3);
-        RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
+        ActivityController<RestaurantHomePage1> controller = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup();
+        RestaurantHomePage1 page = controller.get();
         // The day's view limit is asked for once the page shows; under it, the offer's 10 s countdown runs.
         TestBackend.await(() -> page.countDownTimer != null);
         ShadowCountDownTimer timer = Shadows.shadowOf(page.countDownTimer);
@@ -91,5 +93,13 @@ public class RestaurantPageTest {
         assertEquals(View.GONE, page.countDownText.getVisibility());
         TestBackend.await(() -> Backend.rows("points").size() == 1);
         assertEquals("1", "" + Backend.rows("points").get(0).get("Pnts"));
+
+        // Back on the page after leaving it, the offer shows as seen: its WHAMS icon, and no countdown ring.
+        controller.destroy();
+        TestBackend.await(() -> Backend.rows("behaviour").size() == 1);
+        RestaurantHomePage1 again = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
+        TestBackend.await(() -> again.scrollView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.whamsIcon.getVisibility());
+        assertTrue(again.progressBar.getVisibility() != View.VISIBLE);
     }
 }
