@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,10 +66,14 @@ public class RestaurantPageTest {
     @Test
     public void opensTheStoreWebsiteAndCountsTheClick() throws Exception {
         Shopper.signUp(backend, "9000000016");
+        // The store gives no view or click Whams.
+        Backend.rows("stores").get(0).putAll(Map.of("VPnts", 0, "ClickPoints", 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantHomePage1.class).putExtra("ResId", 1);
         RestaurantHomePage1 page = Robolectric.buildActivity(RestaurantHomePage1.class, intent).setup().get();
         TestBackend.await(() -> page.scrollView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.websiteLayout.getVisibility());
+        // So the page shows no such count, nor the count's label.
+        assertFalse(RestaurantHomePage1.getClickLabel(page).isShown());
 
         page.websiteLayout.performClick();
         Intent web = Shadows.shadowOf(page).getNextStartedActivity();
