@@ -1,8 +1,10 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +72,9 @@ public class ProfileTest {
 
     @Test
     public void namesGenderAndAgeAreRequired() throws Exception {
+        // Nothing chosen yet: the gender and age choices show their unselected pictures.
+        assertNotNull(((ImageView) profile.findViewById(R.id.iv_male)).getDrawable());
+        assertNotNull(((ImageView) profile.findViewById(R.id.iv_55plus)).getDrawable());
         profile.findViewById(R.id.btn_profile_submit).performClick();
         assertEquals("Please Enter LastName.", alert());
         ((EditText) profile.findViewById(R.id.et_profile_lastname)).setText("Rao");
