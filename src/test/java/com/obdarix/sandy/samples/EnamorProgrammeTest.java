@@ -103,6 +103,8 @@ public class EnamorProgrammeTest {
         }
         // The programme's deals page shows each deal's picture too.
         EnamorLoyaltyBrandHomePageActivity dealsPage = (EnamorLoyaltyBrandHomePageActivity) opened[0];
+        // The programme's last page: its screen answers no tap on a next arrow, so none shows.
+        assertEquals(View.GONE, dealsPage.rightImage.getVisibility());
         deal = dealsPage.dealAdapter.getView(0, null, dealsPage.categoryBrandsList);
         assertTrue(((String) deal.findViewById(R.id.img_storeImage).getTag()).endsWith("/img/deal-1.png"));
         // A friend referred from the programme's referral screen.
