@@ -119,6 +119,8 @@ public class EnamorProgrammeTest {
         assertTrue(Backend.rows("redeemed").isEmpty());
         // A bill for the Enamor card, photographed on the programme's upload screen.
         EnamorUploadBillActivity upload = (EnamorUploadBillActivity) opened[2];
+        // The bill goes with Amt 0: no amount field asks for what the upload never reads.
+        assertEquals(View.GONE, upload.findViewById(R.id.et_amount).getVisibility());
         UploadBillTest.cameraPresent();
         upload.cameraImage.performClick();
         UploadBillTest.takePicture(upload, upload.capturePath);
