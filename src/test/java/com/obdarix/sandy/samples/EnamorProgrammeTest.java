@@ -109,6 +109,8 @@ public class EnamorProgrammeTest {
         assertTrue(((String) deal.findViewById(R.id.img_storeImage).getTag()).endsWith("/img/deal-1.png"));
         // A friend referred from the programme's referral screen.
         EnamoreReferalActivity referral = (EnamoreReferalActivity) opened[1];
+        // Nothing answers a tap on 'Refer another friend', so it does not show.
+        assertEquals(View.GONE, referral.findViewById(R.id.tv_resend).getVisibility());
         referral.etPhone.setText("9876500099");
         referral.btnSubmit.performClick();
         TestBackend.await(() -> "Referred".equals(UploadBillTest.alert()));
