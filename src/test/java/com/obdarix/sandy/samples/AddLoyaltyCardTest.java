@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdarix.sandy.R;
@@ -52,6 +53,8 @@ public class AddLoyaltyCardTest {
     public void pickBrandAndAddCard() throws Exception {
         LoyaltyUser.signUp(backend, "9876500001");
         AddLoyaltyActivity screen = addCardScreen();
+        // The brand is the one tapped: no drop-down arrow offers another.
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_BrandArrow).getVisibility());
         screen.phoneField.setText("9876500001");
         screen.uploadButton.performClick();
         TestBackend.await(() -> screen.alertDialog != null && screen.alertDialog.isShowing());
