@@ -489,14 +489,11 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 
 			if (C.d(activity)) {
 				try {
-					// The map fragment is looked up only once. Once googleMap is set, choosing
-					// this tab again issues no new request here, because onMapReady starts the
-					// store load.
-					if (googleMap == null) {
+					// The map is asked for on every visit: onMapReady starts the store load the
+					// first time and, once stores are held, shows them again and hides loading.
 						mapFragment = ((SupportMapFragment)  getChildFragmentManager().findFragmentById(
 								R.id.map));
 						mapFragment.getMapAsync(this);
-					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

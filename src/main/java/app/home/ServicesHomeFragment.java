@@ -801,12 +801,10 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 }
                 ((BaseActivity) this.activity).showLoading("");
                 try {
-                    // The map fragment is looked up and registered only while googleMap is null.
-                    // Once a(googleMap) has stored the map, later visits skip this.
-                    if (this.googleMap == null) {
+                    // The map is asked for on every visit: onMapReady loads the stores the first
+                    // time and, once they are held, shows them again and hides loading.
                         this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
                         this.mapFragment.getMapAsync(this);
-                    }
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

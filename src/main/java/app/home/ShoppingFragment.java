@@ -321,13 +321,10 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                     AppGlobals.currentLocation = new LatLng(a.b.i.a.C.b(preferences.getString(PrefKeys.LATITUDE, "")), a.b.i.a.C.b(preferences.getString(PrefKeys.LONGITUDE, "")));
                     ((BaseActivity) activity).showProgress("");
                     try {
-                        // The map is fetched only while googleMap is null. Once set, reselecting
-                        // this tab does not request it again, and the callback at onMapReady does not
-                        // run again.
-                        if (googleMap == null) {
+                        // The map is asked for on every visit: onMapReady loads the stores the first
+                        // time and, once they are held, shows them again and ends the progress.
                             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(com.obdarix.sandy.R.id.map);
                             mapFragment.getMapAsync(this);
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -11,6 +11,7 @@ import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import android.content.Intent;
+import android.view.View;
 import app.cluster.Cluster;
 import app.model.Place;
 import java.util.ArrayList;
@@ -71,6 +72,13 @@ public class RestaurantHomeTest {
         assertEquals("3~~~Dosa Corner", fragment.storeData.places.get(0).name);
         assertEquals("4~~~Wok Express Forum", fragment.storeData.places.get(1).name);
         assertEquals(3, fragment.googleMap.markers.size());
+        // Back on Around me from another tab, the restaurants held show again and loading ends.
+        fragment.cuisinesTab.performClick();
+        TestBackend.await(() -> !host.loadingDialog.isShowing());
+        fragment.aroundMeTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, host.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, fragment.mapContainer.getVisibility());
         // Tapping a group of markers lists its restaurants; a row shows the store and its offer.
         Cluster<Place> group = new Cluster<Place>(fragment.storeData.places.get(0).location);
         group.getItems().add(fragment.storeData.places.get(0));

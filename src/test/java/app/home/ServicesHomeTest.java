@@ -81,6 +81,12 @@ public class ServicesHomeTest {
         assertEquals(1, fragment.aroundMeCart.places.size());
         // The store and the user's own marker.
         assertEquals(2, fragment.googleMap.markers.size());
+        // Back on Around me from another tab, the stores held show again and loading ends.
+        fragment.brandsTab.performClick();
+        TestBackend.await(() -> !host.loadingDialog.isShowing());
+        fragment.aroundMeTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, host.loadingDialog.isShowing());
         // Tapping a group of markers lists its stores; a row shows the store and its offer.
         Cluster<Place> group = new Cluster<Place>(fragment.aroundMeCart.places.get(0).location);
         group.getItems().add(fragment.aroundMeCart.places.get(0));

@@ -112,6 +112,13 @@ public class SandyHomeScreenTest {
         assertEquals(View.GONE, shopping.aroundMeList.getVisibility());
         shopping.mapListToggle.performClick();
         assertEquals(View.GONE, shopping.mapContainer.getVisibility());
+        // Back on Around me from another tab, the stores held show again and the loader goes.
+        shopping.brandsTab.performClick();
+        TestBackend.await(() -> !screen.loadingDialog.isShowing());
+        shopping.aroundMeTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, screen.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, shopping.mapFrame.getVisibility());
     }
 
     @Test
