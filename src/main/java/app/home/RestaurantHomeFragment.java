@@ -664,6 +664,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 					restaurantList.setVisibility(View.VISIBLE);
 					restaurantAdapter=new RestaurantAdapter(activity, restaurants.items, this, AppGlobals.itemNames, this);
 					restaurantList.setAdapter(restaurantAdapter);
+					((BaseActivity) activity).hideLoading();
 					String topPicture;
 					// The saved top picture is the server's topPicture when non-empty, otherwise
 					// the first item's picture.
@@ -685,6 +686,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			swipeRefresh.setVisibility(View.VISIBLE);
 			noSwipeDataText.setVisibility(View.VISIBLE);
 			restaurantList.setVisibility(View.GONE);
+			((BaseActivity) activity).hideLoading();
 			break;
 			
 		case WS_AROUNDME_ADS:

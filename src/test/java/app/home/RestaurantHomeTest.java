@@ -79,6 +79,12 @@ public class RestaurantHomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(false, host.loadingDialog.isShowing());
         assertEquals(View.VISIBLE, fragment.mapContainer.getVisibility());
+        // Top offers tapped: the food offers come anew and the loader goes.
+        Object held = fragment.restaurants;
+        fragment.topOffersTab.performClick();
+        TestBackend.await(() -> fragment.restaurants != held);
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, host.loadingDialog.isShowing());
         // Tapping a group of markers lists its restaurants; a row shows the store and its offer.
         Cluster<Place> group = new Cluster<Place>(fragment.storeData.places.get(0).location);
         group.getItems().add(fragment.storeData.places.get(0));
