@@ -48,6 +48,7 @@ public class RestaurantHomeTest {
         assertEquals("Two dosas for one", TestBackend.rowText(fragment.restaurantList, 0, R.id.tv_maintext));
         assertEquals("Every weekday between 3 and 6 pm.", TestBackend.rowText(fragment.restaurantList, 0, R.id.tv_subtext));
         assertEquals("South Indian", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvCusines));
+        assertEquals("Type", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvTypeText));
         assertEquals("10", TestBackend.rowText(fragment.restaurantList, 0, R.id.tvPurchases));
         assertEquals("Click for 5 Whams", TestBackend.rowText(fragment.restaurantList, 1, R.id.tvGglWhams));
         ShadowLooper.idleMainLooper();
