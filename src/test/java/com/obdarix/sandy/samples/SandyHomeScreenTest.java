@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import app.alert.PrefStore;
 import app.home.RestaurantHomeFragment;
@@ -148,6 +149,11 @@ public class SandyHomeScreenTest {
         TestBackend.await(() -> home.adapter != null);
         assertEquals(10, home.adapter.getItemCount());
         assertEquals("5", TestBackend.rowText(home.recyclerView, 0, R.id.tvWalkInsWhams));
+        // The row's count icons, which it shows beside their counts, have pictures.
+        View row = TestBackend.row(home.recyclerView, 0);
+        for (int icon : new int[] {R.id.ivClicks, R.id.ivWalkins, R.id.ivScans}) {
+            assertTrue(((ImageView) row.findViewById(icon)).getDrawable() != null);
+        }
 
         home.recyclerView.scrollToPosition(8);
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
