@@ -81,6 +81,11 @@ public class ScannerTest {
         // The attachment opens the product's PDF.
         ShadowDialog.getLatestDialog().findViewById(R.id.llAtachment).performClick();
         assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getDataString().endsWith("/docs/size-guide.pdf"));
+        // A product with neither a PDF nor a video opens nothing.
+        app.home.HomeFragment other = scanAtHome("1", "SANDY-P2");
+        Shadows.shadowOf(other.getActivity()).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAtachment).performClick();
+        assertEquals(null, Shadows.shadowOf(other.getActivity()).getNextStartedActivity());
     }
 
     /** The signed-in user's home tab scans the code; returns the home tab once the code's reply is in. */
