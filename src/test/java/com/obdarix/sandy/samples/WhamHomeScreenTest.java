@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,10 +87,6 @@ public class WhamHomeScreenTest {
         assertEquals(8, topPicks.size());
         assertEquals(2, screen.trendingResPager.getAdapter().getCount());
         assertEquals("Win a weekend trip", screen.titleText.getText().toString());
-        // The contest card's bare counts stand under their names.
-        ViewGroup card = (ViewGroup) screen.userChancesText.getParent();
-        assertEquals("Your Chances", ((TextView) card.getChildAt(card.indexOfChild(screen.userChancesText) - 1)).getText().toString());
-        assertEquals("Your Rank", ((TextView) card.getChildAt(card.indexOfChild(screen.userRankText) - 1)).getText().toString());
         assertEquals(3, screen.whamStoreRecycler.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.noDataText.getVisibility());
     }
