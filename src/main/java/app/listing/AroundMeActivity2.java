@@ -159,10 +159,10 @@ public class AroundMeActivity2 extends RecyclerView.Adapter
 				holder.storeMainText.setVisibility(View.GONE);
 
 			holder.areaText.setText(ad.getCity()+", "+ad.getState());
-			// Rows are recycled, so every counter section is reset to GONE first. The blocks below
-			// turn on only what this Place needs.
+			// Rows are recycled, so every counter section but the clicks is reset to GONE first;
+			// the clicks block is hidden below when this Place has no count for it.
 			holder.whamsLayout.setVisibility(View.GONE);
-			holder.clicksLayout.setVisibility(View.GONE);
+			holder.clicksLayout.setVisibility(View.VISIBLE);
 			holder.walkInsLayout.setVisibility(View.GONE);
 			holder.purchasesLayout.setVisibility(View.GONE);
 			holder.scansLayout.setVisibility(View.GONE);

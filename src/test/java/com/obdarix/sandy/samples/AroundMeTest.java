@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class AroundMeTest {
     @Rule
@@ -64,6 +66,8 @@ public class AroundMeTest {
     @Test
     public void showsShoppingOffersAroundTheUserInListAndMapAndOpensAStore() throws Exception {
         at(17.4239, 78.4483);
+        // The watches offer gives no view Whams, only its catalogue's.
+        Backend.rows("ads").get(6).put("VPnts", 0);
         AroundMeActivity screen = open(new Intent().putExtra("From", "Shopping"));
 
         // The five shopping offers (two stores in Hyderabad, one in Bangalore), nearest first.
@@ -74,6 +78,13 @@ public class AroundMeTest {
         assertEquals("5 10", TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvWalkInsWhams) + " " + TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvPurchases));
         // and its 1 view under the label the other offer rows give it.
         assertEquals("1 Views", TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvClicks) + " " + TestBackend.rowText(screen.storeRecyclerView, 4, R.id.tvClickText));
+        // The watches row shows its catalogue count under that label.
+        int watches = 0;
+        while (!screen.storeResponse.places.get(watches).getTitle().equals("Smart watches 20% off")) {
+            watches++;
+        }
+        assertEquals(View.VISIBLE, row(screen.storeRecyclerView, watches).findViewById(R.id.llClicks).getVisibility());
+        assertEquals("1 Catalogue", TestBackend.rowText(screen.storeRecyclerView, watches, R.id.tvClicks) + " " + TestBackend.rowText(screen.storeRecyclerView, watches, R.id.tvClickText));
         // On the map: one marker per offer (no group of more than four) and the user's own.
         assertEquals(6, screen.googleMap.markers.size());
         assertEquals("You are here !", screen.googleMap.markers.get(0).getTitle());
