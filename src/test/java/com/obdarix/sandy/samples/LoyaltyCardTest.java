@@ -2,6 +2,7 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -86,6 +87,24 @@ public class LoyaltyCardTest {
         assertEquals(1, bills.listContainer.getChildCount());
         assertEquals("Pending", text(bills.listContainer.getChildAt(0), R.id.tv_Status));
         assertEquals(1, Backend.rows("bills").size());
+    }
+
+    @Test
+    public void lockedDealShowsItsLockBesideItsPoints() throws Exception {
+        String user = LoyaltyUser.signUp(backend, "9876500007");
+        LoyaltyUser.post(backend, "WS_CREATE_USER_LOYALITY", "{\"UserId\":\"" + user + "\",\"BrandId\":\"2\",\"CardNum\":\"GHB778\"}");
+        Backend.rows("deals").get(1).put("CanRdm", 0);
+        LoyaltyBrandsActivity cards = myCards();
+        cards.pager.getChildAt(0).performClick();
+        LoyaltyBrandHomePageActivity brandHome = Robolectric.buildActivity(LoyaltyBrandHomePageActivity.class,
+                Shadows.shadowOf(cards).getNextStartedActivity()).setup().get();
+        ViewPager deals = (ViewPager) brandHome.findViewById(R.id.vpGiftCards);
+        deals.measure(0, 0);
+        deals.layout(0, 0, 1000, 1000);
+        View lock = deals.getChildAt(0).findViewById(R.id.ivLock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        // The points stand beside the lock, not under it.
+        assertTrue(deals.getChildAt(0).findViewById(R.id.tvPoints).getLeft() >= lock.getRight());
     }
 
     @Test
