@@ -25,7 +25,7 @@ public class ResultUiUpdater implements Runnable {
         WebviewTopPicsActivity.getProgressBar(owner.owner.owner.activity).setVisibility(View.INVISIBLE);
         // The popup text is framed as "You have got <points> whams for viewing this information".
         WebviewTopPicsActivity.showWhamPopupFor(owner.owner.owner.activity, UiHelper.appendTwoStrings(new StringBuilder(), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).storeId,""),
-                UiHelper.appendTwoStrings(new StringBuilder(), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).points,""), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).title, "Nice Work !!!",
-                UiHelper.appendTwoStrings(UiHelper.newBuilder("You have got "), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).points, " whams for viewing this information"));
+                UiHelper.appendTwoStrings(new StringBuilder(), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).wPnts,""), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).title, "Nice Work !!!",
+                UiHelper.appendTwoStrings(UiHelper.newBuilder("You have got "), WebviewTopPicsActivity.getTopPic(owner.owner.owner.activity).wPnts, " whams for viewing this information"));
     }
 }

@@ -15,10 +15,10 @@ public class ShoppingTimerStarter implements Runnable {
 
     @Override
     public void run() {
-        // timerSeconds times 1000 with a one-second tick, e.g. 20 gives 20000 ms. The running
+        // viewSecs times 1000 with a one-second tick, e.g. 20 gives 20000 ms. The running
         // timer is stored on the activity.
         ShoppingViewActivity.setCountDownTimer(owner.activity, new ShoppingCountdownTimer(this,
-                ShoppingViewActivity.getShoppingAd(owner.activity).timerSeconds * 1000,
+                ShoppingViewActivity.getShoppingAd(owner.activity).viewSecs * 1000,
                 1000L).start());
     }
 }

@@ -35,17 +35,17 @@ public class TopPicsWebClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         try {
             activity.hideAlert();
-            // The timer starts only when timerSeconds is nonzero, the popup has not been shown,
+            // The timer starts only when vSecs is nonzero, the popup has not been shown,
             // and isSeen is not 1. Marking the popup as shown first stops later page loads
             // from starting a second timer.
-            if (WebviewTopPicsActivity.getTopPic(activity).timerSeconds != 0
+            if (WebviewTopPicsActivity.getTopPic(activity).vSecs != 0
                     && !WebviewTopPicsActivity.isPopupShown(activity)
                     && WebviewTopPicsActivity.getTopPic(activity).isSeen != 1) {
                 WebviewTopPicsActivity.setPopupShown(activity, true);
                 // Seconds are turned into milliseconds with one tick per second. For example, 30
                 // seconds gives 30000 ms with 1000 ms ticks.
                 WebviewTopPicsActivity.setCountDownTimer(activity, new WebviewCountdownTimer(this,
-                        WebviewTopPicsActivity.getTopPic(activity).timerSeconds * 1000, 1000L).start());
+                        WebviewTopPicsActivity.getTopPic(activity).vSecs * 1000, 1000L).start());
 
             }
 

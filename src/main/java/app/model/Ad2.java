@@ -187,7 +187,6 @@ public class Ad2 implements Serializable {
     public String terms = "";
     public String text = "";
     public String time = "";
-    public int timerSeconds;
     public int timerStatus;
     public String title = "";
     public String tnc = "";
@@ -213,7 +212,6 @@ public class Ad2 implements Serializable {
     public String vendorImgUrl = "";
     public int videoCount;
     public String videoLink = "";
-    public int videoSeconds;
     public int viewSecs;
     public String viewWhams = "";
     public int viewed;

@@ -201,12 +201,12 @@ public class DealsFeedParser extends ResponseParser
 							obj2.dPoints = objAd.getInt("DPnts");
 							
 							if(objAd.has("VSecs"))
-								obj2.videoSeconds = objAd.getInt("VSecs");
+								obj2.vSecs = objAd.getInt("VSecs");
 							
 							if(objAd.has("IsSeen"))
 								obj2.isSeen = objAd.getInt("IsSeen");
 								
-							obj2.wPoints = objAd.getString("WPnts");
+							obj2.wPnts = objAd.getString("WPnts");
 							obj2.bPoints = objAd.getString("BPnts");
 							obj2.sPoints = objAd.getString("SPnts");
 							obj2.cPoints = objAd.getInt("CPnts");

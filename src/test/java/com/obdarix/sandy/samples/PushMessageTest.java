@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.backend.Backend;
 
@@ -80,7 +83,7 @@ public class PushMessageTest {
 
         receive("{\"Type\":1,\"Details\":\"{\\\"AdId\\\":\\\"41\\\",\\\"Title\\\":\\\"Flat 30% off\\\",\\\"AdText\\\":\\\"Season sale\\\","
                 + "\\\"ImgUrl\\\":\\\"\\\",\\\"StoreImgUrl\\\":\\\"\\\",\\\"ValidFrom\\\":\\\"2024-01-01\\\",\\\"ValidTo\\\":\\\"2030-12-31\\\","
-                + "\\\"TNC\\\":\\\"\\\",\\\"Area\\\":\\\"Banjara Hills\\\",\\\"Lat\\\":\\\"17.4339\\\",\\\"Long\\\":\\\"78.4483\\\"}\"}");
+                + "\\\"TNC\\\":\\\"\\\",\\\"Area\\\":\\\"Banjara Hills\\\",\\\"Lat\\\":\\\"17.4339\\\",\\\"Long\\\":\\\"78.4483\\\",\\\"ViewSecs\\\":15}\"}");
 
         Notification shown = awaitNotification(120);
         FrameLayout views = apply(shown);
@@ -92,10 +95,15 @@ public class PushMessageTest {
         Intent opened = click(views, R.id.llOpen);
         assertEquals(ShoppingViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("41", ((Ad2) opened.getSerializableExtra("object")).adId);
-        // The offer screen's directions go to the message's Lat and Long.
+        // The offer screen's directions go to the message's Lat and Long. (Its timer's progress
+        // animation, unscaled, would make Robolectric move the clock on.)
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         ShoppingViewActivity offer = Robolectric.buildActivity(ShoppingViewActivity.class, opened).setup().get();
         assertEquals(17.4339, ShoppingViewActivity.getLatitude(offer), 1e-9);
         assertEquals(78.4483, ShoppingViewActivity.getLongitude(offer), 1e-9);
+        // The offer's view timer counts down from its seconds.
+        TestBackend.await(() -> offer.countDownTimer != null);
+        assertEquals("15", ShoppingViewActivity.getCountdownText(offer).getText().toString());
     }
 
     @Test

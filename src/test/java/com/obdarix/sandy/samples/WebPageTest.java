@@ -11,6 +11,7 @@ import app.listeners.BaseActivity;
 import app.model.Ad;
 import app.model.Ad2;
 
+import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
 import java.util.HashMap;
@@ -97,20 +98,26 @@ public class WebPageTest {
 
     @Test
     public void topPickAwardsAtTheEndUnlessAlreadyEarned() throws Exception {
-        Ad2 pick = new Ad2();
-        pick.shopUrl = "https://shop.example/top";
-        pick.storeId = "1";
-        pick.points = "8";
-        pick.timerSeconds = 2;
-        WebviewTopPicsActivity screen = Robolectric.buildActivity(WebviewTopPicsActivity.class,
-                new Intent().putExtra("Object", pick).putExtra("from", "home")).setup().get();
+        // A home top pick that opens its page in the app (UrlOpenType 3), viewed for 15 s for 8 Whams.
+        Backend.add("ads", new HashMap<>(Map.of("StoreId", 1, "Title", "Online top pick", "IsTrend", 1, "UrlOpenType", 3,
+                "ShopUrl", "https://shop.example/top", "VSecs", 15, "WPnts", 8)));
+        WhamHomeScreenTest.signInAt("41");
+        WhamHomeScreen home = WhamHomeScreenTest.openHome();
+        // The fifth pick, after the four trending offers of the seed.
+        home.topPicksNewPager.setCurrentItem(4);
+        home.topPicksNewPager.getChildAt(4).findViewById(R.id.ivPagerImage).performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        WebviewTopPicsActivity screen = Robolectric.buildActivity(WebviewTopPicsActivity.class, opened).setup().get();
         assertEquals("https://shop.example/top", Shadows.shadowOf(screen.webView).getLastLoadedUrl());
         pageLoaded(screen, screen.webView);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("15", screen.countDownText.getText().toString());
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertEquals(0, awarded());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestBackend.await(() -> awarded() == 8);
 
+        Ad2 pick = (Ad2) opened.getSerializableExtra("Object");
         pick.isSeen = 1;
         WebviewTopPicsActivity again = Robolectric.buildActivity(WebviewTopPicsActivity.class,
                 new Intent().putExtra("Object", pick)).setup().get();
