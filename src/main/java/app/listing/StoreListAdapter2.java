@@ -205,12 +205,12 @@ public class StoreListAdapter2 extends BaseAdapter {
             }
             // Counts are compared as text, so only "" and "0" hide a count; "00" or " 0" still
             // show.
-            if (store.viewWhams.equalsIgnoreCase("") || store.viewWhams.equalsIgnoreCase("0")) {
+            if (store.vPnts.equalsIgnoreCase("") || store.vPnts.equalsIgnoreCase("0")) {
                 holder.clicksLayout.setVisibility(View.GONE);
                 holder.clicksIcon.setVisibility(View.GONE);
 
             } else {
-                holder.clicksText.setText(store.viewWhams);
+                holder.clicksText.setText(store.vPnts);
             }
 
             if (store.points.equalsIgnoreCase("") || store.points.equalsIgnoreCase("0")) {
@@ -221,10 +221,10 @@ public class StoreListAdapter2 extends BaseAdapter {
             }
 
 
-            if (store.purchasePoints.equalsIgnoreCase("") || store.purchasePoints.equalsIgnoreCase("0")) {
+            if (store.bPnts.equalsIgnoreCase("") || store.bPnts.equalsIgnoreCase("0")) {
                 holder.purchasesLayout.setVisibility(View.GONE);
             } else {
-                holder.purchasesText.setText(store.purchasePoints);
+                holder.purchasesText.setText(store.bPnts);
             }
 
 

@@ -279,22 +279,22 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.viewedIcon.setVisibility(View.GONE);
             // When clicks is "" or "0", the fallback order is catalogue count, then video count,
             // then download count. If all three are 0 the views column is hidden.
-            if (item.vPoints.equalsIgnoreCase("") || item.vPoints.equalsIgnoreCase("0")) {
-                if (item.cPoints != 0) {
-                    viewHolder.clicksText.setText(item.cPoints + "");
+            if (item.vPnts.equalsIgnoreCase("") || item.vPnts.equalsIgnoreCase("0")) {
+                if (item.cPnts != 0) {
+                    viewHolder.clicksText.setText(item.cPnts + "");
                     viewHolder.clickLabel.setText("Catalogue");
-                } else if (item.vdPoints != 0) {
-                    viewHolder.clicksText.setText(item.vdPoints + "");
+                } else if (item.vdPnts != 0) {
+                    viewHolder.clicksText.setText(item.vdPnts + "");
                     viewHolder.clickLabel.setText("Video");
-                } else if (item.dPoints != 0) {
-                    viewHolder.clicksText.setText("" + item.dPoints);
+                } else if (item.dPnts != 0) {
+                    viewHolder.clicksText.setText("" + item.dPnts);
                     viewHolder.clickLabel.setText("Downloads");
                 } else {
                     viewHolder.clicksLayout.setVisibility(View.GONE);
                     viewHolder.clicksIcon.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.clicksText.setText(item.vPoints);
+                viewHolder.clicksText.setText(item.vPnts);
             }
 
             // An online count overrides whatever the views column showed above and re-shows it
@@ -306,23 +306,23 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.clickLabel.setText("Online");
             }
 
-            if (item.wPoints.equalsIgnoreCase("") || item.wPoints.equalsIgnoreCase("0")) {
+            if (item.wPnts.equalsIgnoreCase("") || item.wPnts.equalsIgnoreCase("0")) {
                 viewHolder.walkInsLayout.setVisibility(View.GONE);
                 viewHolder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.walkInsText.setText(item.wPoints);
+                viewHolder.walkInsText.setText(item.wPnts);
             }
-            if (item.bPoints.equalsIgnoreCase("") || item.bPoints.equalsIgnoreCase("0")) {
+            if (item.bPnts.equalsIgnoreCase("") || item.bPnts.equalsIgnoreCase("0")) {
                 viewHolder.purchasesLayout.setVisibility(View.GONE);
                 viewHolder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.purchasesText.setText(item.bPoints);
+                viewHolder.purchasesText.setText(item.bPnts);
             }
-            if (item.sPoints.equalsIgnoreCase("") || item.sPoints.equalsIgnoreCase("0")) {
+            if (item.sPnts.equalsIgnoreCase("") || item.sPnts.equalsIgnoreCase("0")) {
                 viewHolder.scansLayout.setVisibility(View.GONE);
                 viewHolder.scansIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.scansText.setText(item.sPoints);
+                viewHolder.scansText.setText(item.sPnts);
             }
             ImageLoader.loadImage(viewHolder.smallIcon, item.smallIconUrl,
                     R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);

@@ -12,6 +12,7 @@ import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import app.cluster.Cluster;
 import app.model.Place;
 import java.util.ArrayList;
@@ -103,6 +104,11 @@ public class RestaurantHomeTest {
         TestBackend.await(() -> fragment.loadedOffers.size() > 2);
         int paged = fragment.loadedOffers.size();
         assertEquals("Extra food offer", fragment.loadedOffers.get(paged - 1).title);
+        // A later page's row shows its counts and distance, and a tap opens the restaurant's page.
+        View extra = TestBackend.row(fragment.restaurantList, paged - 1);
+        assertEquals("10 | 38 mts", ((TextView) extra.findViewById(R.id.tvPurchases)).getText() + " | " + ((TextView) extra.findViewById(R.id.tvDistance)).getText());
+        extra.findViewById(R.id.ll_mainbg).performClick();
+        assertEquals("3", ((app.model.Ad2) Shadows.shadowOf(host).getNextStartedActivity().getSerializableExtra("Object")).storeId);
         fragment.onOffersLoaded(fragment.loadedOffers);
         TestBackend.await(() -> fragment.noMorePages || fragment.loadedOffers.size() > paged);
         assertEquals(paged, fragment.loadedOffers.size());

@@ -3,7 +3,9 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import app.location.LocationTracker;
 
@@ -96,6 +98,14 @@ public class ShoppingHomeTest {
         TestBackend.await(() -> !fragment.loadingOffers);
         int paged = fragment.offers.size();
         assertEquals("Extra offer", fragment.offers.get(paged - 1).title);
+        // A later page's row shows its counts and store, and a tap opens the store's page.
+        RecyclerView.ViewHolder row = fragment.storeListAdapter.createViewHolder(fragment.shoppingList, 0);
+        fragment.storeListAdapter.bindViewHolder(row, paged - 1);
+        View extra = row.itemView;
+        assertEquals("Enamor City Centre | 1 | 23 mts", ((TextView) extra.findViewById(R.id.tvStoremaintext)).getText() + " | "
+                + ((TextView) extra.findViewById(R.id.tvClicks)).getText() + " | " + ((TextView) extra.findViewById(R.id.tvDistance)).getText());
+        extra.findViewById(R.id.ll_mainbg).performClick();
+        assertEquals("1", ((app.model.Ad2) Shadows.shadowOf(host).getNextStartedActivity().getSerializableExtra("Object")).storeId);
         fragment.onOffersLoaded(fragment.offers);
         TestBackend.await(() -> fragment.noMoreOffers || !fragment.loadingOffers);
         assertEquals(paged, fragment.offers.size());

@@ -64,12 +64,12 @@ public class AdsResponse extends ResponseParser {
        	 				a.tnc = jsA.getString("TNC");
        	 				a.catalogUrl = jsA.getString("CatalogUrl");
        	 				a.vSecs = jsA.getInt("VSecs");
-       	 				a.vPoints = jsA.getString("VPnts");
-       	 				a.wPoints = jsA.getString("WPnts");
-       	 				a.bPoints = jsA.getString("BPnts");
-       	 				a.sPoints = jsA.getString("SPnts");
-       	 				a.cPoints = jsA.getInt("CPnts");
-       	 				a.vdPoints = jsA.getInt("VdPnts");
+       	 				a.vPnts = jsA.getString("VPnts");
+       	 				a.wPnts = jsA.getString("WPnts");
+       	 				a.bPnts = jsA.getString("BPnts");
+       	 				a.sPnts = jsA.getString("SPnts");
+       	 				a.cPnts = jsA.getInt("CPnts");
+       	 				a.vdPnts = jsA.getInt("VdPnts");
        	 				// LastId and PTId are required but not stored, so a missing one ends the
        	 				// loop at this ad.
        	 				jsA.getInt("LastId");
@@ -79,7 +79,7 @@ public class AdsResponse extends ResponseParser {
        	 				jsA.getInt("PTId");	
        	 				a.downloadUrl = jsA.getString("DwldUrl");
        	 				a.isUserDownloaded = jsA.getInt("IsUsrDwld");
-       	 				a.dPoints = jsA.getInt("DPnts");
+       	 				a.dPnts = jsA.getInt("DPnts");
        	 				a.downloadPackage = jsA.getString("DwldPkg");
        	 				if(jsA.has("IsDwld")) {
        	 					a.isDownload = jsA.getInt("IsDwld");

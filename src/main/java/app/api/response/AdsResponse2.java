@@ -70,7 +70,7 @@ public class AdsResponse2 extends ResponseParser {
 							ad.points = temp2.getString("Points");
 						}
 						if (temp2.has("PurchasePoints")) {
-							ad.purchasePoints = temp2.getString("PurchasePoints");
+							ad.bPnts = temp2.getString("PurchasePoints");
 						}
 						if (temp2.has("IsLytAd")) {
 							ad.isLoyaltyAd = temp2.getInt("IsLytAd");
@@ -79,13 +79,13 @@ public class AdsResponse2 extends ResponseParser {
 							ad.bcode = temp2.getInt("Bcode");
 						}
 						if (temp2.has("ScanPoints")) {
-							ad.scanPoints = temp2.getString("ScanPoints");
+							ad.sPnts = temp2.getString("ScanPoints");
 						}
 						if (temp2.has("ViewSecs")) {
 							ad.viewSecs = temp2.getInt("ViewSecs");
 						}
 						if (temp2.has("ViewWhams")) {
-							ad.viewWhams = temp2.getString("ViewWhams");
+							ad.vPnts = temp2.getString("ViewWhams");
 						}
 						if (temp2.has("IsSeen")) {
 							ad.isSeen = temp2.getInt("IsSeen");
@@ -122,6 +122,14 @@ public class AdsResponse2 extends ResponseParser {
 							s.address = obj2.getString("Address");
 							s.lat = obj2.getString("Lat");
 							s.lng = obj2.getString("Long");
+							// The rows read the store from the ad, as the first page's parser fills it; the
+							// first store stands for the ad, as on the offer screen.
+							if (j == 0) {
+								ad.storeId = "" + s.id;
+								ad.storeName = s.name;
+								ad.lat = s.lat;
+								ad.lng = s.lng;
+							}
 							if (type.equalsIgnoreCase("subcat"))
 								obj2.getInt("BrandId");
 							if (obj2.has("Floor")) {

@@ -178,10 +178,10 @@ public class BrandStoresActivity extends BaseActivity implements
 					row.brandImgUrl = store.logoUrl;
 					row.rating = store.avgRating;
 					row.types = store.types;
-					row.wPoints = store.walkinPoints;
-					row.sPoints = store.scanPoints;
-					row.bPoints = store.billPoints;
-					row.vPoints = store.clickPoints;
+					row.wPnts = store.walkinPoints;
+					row.sPnts = store.scanPoints;
+					row.bPnts = store.billPoints;
+					row.vPnts = store.clickPoints;
 					stores.add(row);
 				}
 				// A non-empty list is rendered by BrandStoresRunnable on the UI thread, and this

@@ -159,6 +159,8 @@ public class SandyHomeScreenTest {
         TestBackend.await(() -> home.adapter.getItemCount() == 13);
         assertEquals("Extra offer 5", home.homeItems.get(12).title);
         assertEquals("Online", TestBackend.rowText(home.recyclerView, 12, R.id.tvClickText));
+        // A later page's row shows its counts as the first page's do.
+        assertEquals("5", TestBackend.rowText(home.recyclerView, 12, R.id.tvWalkInsWhams));
         // The page's last offer is kept as the paging key: its Id, which is its AdId.
         assertEquals(home.homeItems.get(12).adId, home.prefs.getString(PrefStore.isDefaultUserId, ""));
 

@@ -67,6 +67,8 @@ public class SearchTest {
         assertEquals(1, search.searchItems.size());
         assertEquals("Smart watches 20% off", search.searchItems.get(0).title);
         assertEquals(1, search.resultsList.getAdapter().getItemCount());
+        // The row shows the offer's counts.
+        assertEquals("10", TestBackend.rowText(search.resultsList, 0, R.id.tvPurchases));
         ImageView viewed = (ImageView) TestBackend.row(search.resultsList, 0).findViewById(R.id.ivViewed);
         assertEquals(View.VISIBLE, viewed.getVisibility());
         assertNotNull(viewed.getDrawable());
