@@ -436,7 +436,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
                             public void onClick(View v) {
                                 primaryAlert.dismiss();
                                 if (offer.getApiClient().userGiftCardRedeem(session.getString(PrefStore.userId, ""),
-                                        offer.getGiftCard().id, "" + LocationTracker.getInstance().latitude,
+                                        offer.getGiftCard().gcId, "" + LocationTracker.getInstance().latitude,
                                         "" + LocationTracker.getInstance().longitude, "2")) {
                                     showLoading("");
                                 } else {

@@ -46,8 +46,8 @@ public class DealDetailResponse extends ResponseParser {
 				deal.storeId = object.getInt("StoreId");
 			if(object.has("StoreAdrs"))
 				deal.storeAdrs = object.getString("StoreAdrs");
-			deal.lat = object.getString("Lat");
-			deal.lng = object.getString("Long");
+			deal.latitude = object.getString("Lat");
+			deal.longitude = object.getString("Long");
 			if(object.has("IsOnline"))
 				deal.isOnline = object.getInt("IsOnline");
 			if(object.has("IsRedeemed"))

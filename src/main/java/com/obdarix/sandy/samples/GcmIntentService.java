@@ -161,8 +161,8 @@ public class GcmIntentService extends IntentService {
 				.distanceMeters(
 						Double.parseDouble(CurrentLat),
 						Double.parseDouble(CurrentLng),
-						Double.parseDouble(giftcard.lat),
-						Double.parseDouble(giftcard.lng));
+						Double.parseDouble(giftcard.latitude),
+						Double.parseDouble(giftcard.longitude));
 		String distans = "mts";
 
 		// Whole kilometres above 999 m, otherwise whole metres

@@ -116,6 +116,14 @@ public class ScannerTest {
     }
 
     @Test
+    public void scannedGiftCardCodeIsBoughtWithWhams() throws Exception {
+        scanAtHome(DealsUser.withWhams(backend, "9000000073", 50), "SANDY-D3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.llRedeem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
+        TestBackend.await(() -> DealsUser.alert().equals("You have successfully redeem this Giftcard"));
+    }
+
+    @Test
     public void scannedSurveyAnsweredShowsItsGiftCard() throws Exception {
         app.home.HomeFragment home = scanAtHome(WhamHomeScreenTest.register(backend, "9000000072", "1"), "SANDY-S1");
         Dialog form = ShadowDialog.getLatestDialog();
