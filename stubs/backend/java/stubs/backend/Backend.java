@@ -887,7 +887,7 @@ public final class Backend {
             return ok(List.of(v));
         });
         on("WS_VERIFY_OTP", call -> {
-            String mobile = call.s("MobNo");
+            String mobile = plain(call.s("MobNo"));
             Map<String, Object> user = find("users", "PhNum", mobile);
             if (!otpMatches(mobile, call.s("AuthCode"))) {
                 return fail("The code you entered is not valid");
@@ -898,7 +898,7 @@ public final class Backend {
             return userReply(user != null ? user : map("PhNum", mobile), call);
         });
         on("WS_CREATE_USER_ACCOUNT RegisterUser", call -> {
-            String mobile = call.s("MobNo");
+            String mobile = plain(call.s("MobNo"));
             if (!otpMatches(mobile, call.s("AuthCode"))) {
                 return fail("The code you entered is not valid");
             }

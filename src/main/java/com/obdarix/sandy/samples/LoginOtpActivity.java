@@ -25,6 +25,7 @@ import app.alert.RequestHolder;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
+import app.geo.ApiHelper;
 import app.listeners.FacebookPostCallback;
 import app.listeners.LogRetrieverSuccessListener;
 import app.listeners.LoginDialogDismissRunnable;
@@ -137,7 +138,12 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
                 } else if (phone.length() < 10) {
                     showAlertDialog(this, "Alert!", "Please Enter Valid Mobile Number.", "Ok", "", "");
                 } else {
-                    prefStore.putString(PrefStore.phoneNum, phone);
+                    try {
+                        // Kept encrypted with key "I", as the screens that read it decrypt it.
+                        prefStore.putString(PrefStore.phoneNum, ApiHelper.getInstance().encrypt(prefStore.getString("I", ""), phone));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     sendPhoneAuth();
                 }
                 break;

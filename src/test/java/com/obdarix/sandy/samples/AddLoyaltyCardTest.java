@@ -52,10 +52,12 @@ public class AddLoyaltyCardTest {
     @Test
     public void pickBrandAndAddCard() throws Exception {
         LoyaltyUser.signUp(backend, "9876500001");
+        PhoneSignInTest.enterCode(PhoneSignInTest.askForCode("9876500001"), Backend.otp("9876500001"));
         AddLoyaltyActivity screen = addCardScreen();
         // The brand is the one tapped: no drop-down arrow offers another.
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_BrandArrow).getVisibility());
-        screen.phoneField.setText("9876500001");
+        // The phone box holds the number the member signed in with.
+        assertEquals("9876500001", screen.phoneField.getText().toString());
         screen.uploadButton.performClick();
         TestBackend.await(() -> screen.alertDialog != null && screen.alertDialog.isShowing());
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.alert.PrefStore;
+import app.geo.ApiHelper;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
@@ -85,7 +86,7 @@ public class PhoneSignInTest {
         Intent next = enterCode(login, Backend.otp("9876543210"));
 
         assertEquals(CreateAccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9876543210", TestBackend.prefs().getString(PrefStore.phoneNum, ""));
+        assertEquals("9876543210", ApiHelper.getInstance().decrypt(TestBackend.KEY, TestBackend.prefs().getString(PrefStore.phoneNum, "")));
         assertEquals("", TestBackend.prefs().getString(PrefStore.otpKey, ""));
     }
 
