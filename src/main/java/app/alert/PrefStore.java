@@ -41,7 +41,7 @@ public class PrefStore {
      */
     public static String deviceKey = "device_KEY";
     public static String orderId = "OrderId";
-    public static String walletId = "WALLET_ID";
+    public static String walletId = "SANDYID";
     public static String memberId = walletId;
     public static String restaurantId = "RestaurantId";
     public static String restaurantName = "RestaurantName";

@@ -1003,6 +1003,8 @@ public final class Backend {
         // The services screen's search sends BsnsType 3, the food screen's 2.
         on("WS_SEARCH_ADS SearchAds WS_SEARCH_SERVICES_ADS", list("ads", "BsnsType>BsnsType ~Search"));
         on("WS_GET_TREND_DATA", call -> {
+            // The feeds asked for, as the app sent them (UId, WId, place).
+            insert("feeds", new LinkedHashMap<>(call.in));
             List<Object> contests = select("contests", "!IsClosed=", call);
             Map<String, Object> feed = map("Info", "", "Deals", select("deals", "!IsTrend=1", call), "Whams", select("ads", "^", call),
                     "MyDeals", redeemedOf(call), "Food", select("ads", "!BsnsType=2 ^", call), "Retail", select("ads", "!BsnsType=1 ^", call),

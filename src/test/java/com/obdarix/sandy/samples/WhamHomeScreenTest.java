@@ -129,6 +129,18 @@ public class WhamHomeScreenTest {
     }
 
     @Test
+    public void feedIsAskedForTheMemberSignedIn() throws Exception {
+        String userId = register(backend, "9000000045", "1");
+        PhoneSignInTest.enterCode(PhoneSignInTest.askForCode("9000000045"), Backend.otp("9000000045"));
+        signInAt(userId);
+
+        openHome();
+
+        Map<String, Object> user = Backend.rows("users").stream().filter(row -> "9000000045".equals(row.get("PhNum"))).findFirst().get();
+        assertEquals(user.get("SandyId"), Backend.rows("feeds").get(Backend.rows("feeds").size() - 1).get("WId"));
+    }
+
+    @Test
     public void unreachableServiceShowsNoDataAndPullToRefreshReloads() throws Exception {
         signInAt("1");
         Backend.stop();
