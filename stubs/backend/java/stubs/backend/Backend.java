@@ -517,8 +517,9 @@ public final class Backend {
                 List<Map<String, Object>> cards = where("loyalty", "UId", uid, "BrandId", id);
                 return cards.isEmpty() ? 0 : cards.get(0).get("LoyalityId");
             }
-            case "lpoints": return where("bills", "UId", text(v.get("UId")), "BId", text(v.get("BrandId")), "BillStatus", "Approved")
-                    .stream().mapToLong(b -> number(b.get("Points"))).sum();
+            case "lpoints": return loyaltyPoints(text(v.get("UId")), text(v.get("BrandId")));
+            case "lylt": return loyaltyPoints(uid, text(resolve(table, v, "BrandId", pending, call)));
+            case "barcode": return "/img/barcode-" + id + ".png";
             case "bills": return views("bills", where("bills", "UId", text(v.get("UId")), "BId", text(v.get("BrandId"))), call);
             case "vdeals": {
                 List<Object> deals = new ArrayList<>();
@@ -577,6 +578,12 @@ public final class Backend {
 
     static long points(String uid) {
         return where("points", "UId", uid).stream().mapToLong(p -> number(p.get("Pnts"))).sum();
+    }
+
+    /** A user's loyalty points on a brand: its approved bills, less the points spent on its loyalty rewards. */
+    static long loyaltyPoints(String uid, String brandId) {
+        return where("bills", "UId", uid, "BId", brandId, "BillStatus", "Approved").stream().mapToLong(b -> number(b.get("Points"))).sum()
+                - where("loyaltyspent", "UId", uid, "BId", brandId).stream().mapToLong(p -> number(p.get("Pnts"))).sum();
     }
 
     /** Awards (or, with a negative count, spends) WHAMS and returns the user's new total. */
@@ -799,24 +806,28 @@ public final class Backend {
         return mine;
     }
 
-    /** Unlocks a deal for the caller's WHAMS: the code to show at the store, and the points spent. */
+    /** Unlocks a deal for the caller's WHAMS, a loyalty reward (IsLylt 1) for their loyalty points on its brand: the code to show at the store, and the points spent. */
     static Reply redeem(Call call) {
         Map<String, Object> deal = deal(call);
         if (deal == null) {
             return fail("This deal is no longer available");
         }
         long cost = number(deal.get("Points"));
+        boolean loyalty = number(deal.get("IsLylt")) == 1;
         if (number(deal.get("IsPurchased")) == 1) {
             return fail("You have already unlocked this deal");
         }
-        if (points(call.uid()) < cost) {
-            return fail("You need " + cost + " WHAMS to unlock this deal");
+        if ((loyalty ? number(deal.get("LyltPoints")) : points(call.uid())) < cost) {
+            return fail("You need " + cost + (loyalty ? " loyalty points of " + deal.get("Vendor") : " WHAMS") + " to unlock this deal");
         }
         Map<String, Object> row = copy(call, map("UId", call.uid(), "GCId", deal.get("GCId"), "RdmCode", newCode(8),
                 "PurchaseDate", LocalDate.now().toString(), "IsPurchased", 1, "IsSold", 1, "StsId", 0, "Status", 0, "StsText", "Unlocked"),
                 "StoreId", "UAId", "DelName", "DelPhNum", "DelEmail", "DelAdrs", "DelPincode", "DelAAS");
         insert("redeemed", row).put("UGRId", row.get("Id"));
-        long left = award(call, -cost, "redeem", "GCId", deal.get("GCId"));
+        if (loyalty) {
+            insert("loyaltyspent", map("UId", call.uid(), "BId", deal.get("BrandId"), "GCId", deal.get("GCId"), "Pnts", cost));
+        }
+        long left = loyalty ? points(call.uid()) : award(call, -cost, "redeem", "GCId", deal.get("GCId"));
         insert("tracking", map("UGRId", row.get("UGRId"), "Status", "Unlocked"));
         // The screens read the caller's new balance under Points and show Message.
         Map<String, Object> v = redeemedView(row, call);

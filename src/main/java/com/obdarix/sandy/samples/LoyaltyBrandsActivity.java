@@ -120,7 +120,7 @@ public class LoyaltyBrandsActivity extends BaseActivity implements ResponseListe
 		return activity.letters;
 	}
 
-	/** One page per card: the brand's logo, name, card number and points. */
+	/** One page per card: the brand's logo, name, card barcode and points. */
 	public static class BrandListAdapter extends PagerAdapter {
 		public final Context context;
 		public final ArrayList<Ad2> items;
@@ -145,7 +145,7 @@ public class LoyaltyBrandsActivity extends BaseActivity implements ResponseListe
 			View page = LayoutInflater.from(context).inflate(R.layout.listitem_loyalty_card, container, false);
 			Ad2 item = items.get(position);
 			((TextView) page.findViewById(R.id.tvBrandName)).setText(item.brandName);
-			((TextView) page.findViewById(R.id.tvCardNumber)).setText(item.barCode);
+			ImageLoader.load((ImageView) page.findViewById(R.id.ivBarCode), item.barCode, R.mipmap.pre_loading_list, 86400000L);
 			((TextView) page.findViewById(R.id.tv_Points)).setText(item.points + " Points");
 			ImageLoader.load((ImageView) page.findViewById(R.id.ivBrandLogo), item.logo, R.mipmap.pre_loading_list, 86400000L);
 			page.setOnClickListener(new BrandItemClickListener(this, position));

@@ -44,9 +44,9 @@ public class DealDetailsTest {
     @Test
     public void seeLikeAndActivateADeal() throws Exception {
         DealsUser.withWhams(backend, "9876500101", 150);
-        AllDealsDetailsActivity screen = open(1);
-        assertEquals("Rs 500 voucher", screen.shopTitle.getText().toString());
-        assertEquals("Ground floor, City Centre Mall, Banjara Hills", screen.addressText.getText().toString());
+        AllDealsDetailsActivity screen = open(2);
+        assertEquals("Free screen guard", screen.shopTitle.getText().toString());
+        assertEquals("First floor, City Centre Mall, Banjara Hills", screen.addressText.getText().toString());
         assertEquals("Activate Deal", screen.statusText.getText().toString());
         // No video is playing, so no video progress spins on the page.
         assertFalse(screen.progressBar.isShown());
@@ -63,12 +63,12 @@ public class DealDetailsTest {
         assertEquals("com.facebook.FacebookActivity", Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         activate(screen);
-        TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Rs 500 voucher"));
+        TestBackend.await(() -> DealsUser.alert().startsWith("Your code for Free screen guard"));
         assertEquals(1, Backend.rows("redeemed").size());
-        assertEquals("1", String.valueOf(Backend.rows("redeemed").get(0).get("GCId")).replace(".0", ""));
+        assertEquals("2", String.valueOf(Backend.rows("redeemed").get(0).get("GCId")).replace(".0", ""));
 
         // Opened again, the deal is one to verify at the store with its code, which its button shows.
-        AllDealsDetailsActivity again = open(1);
+        AllDealsDetailsActivity again = open(2);
         assertEquals("Verify at store", again.statusText.getText().toString());
         again.catalogueLayout.performClick();
         assertEquals("Show this code at the store", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCodeText)).getText().toString());
@@ -76,9 +76,9 @@ public class DealDetailsTest {
 
     @Test
     public void activatingWithTooFewWhamsIsRefused() throws Exception {
-        DealsUser.withWhams(backend, "9876500102", 60);
-        activate(open(1));
-        TestBackend.await(() -> DealsUser.alert().equals("You need 100 WHAMS to unlock this deal"));
+        DealsUser.withWhams(backend, "9876500102", 30);
+        activate(open(2));
+        TestBackend.await(() -> DealsUser.alert().equals("You need 40 WHAMS to unlock this deal"));
         assertTrue(Backend.rows("redeemed").isEmpty());
     }
 

@@ -115,7 +115,7 @@ public class EnamorProgrammeTest {
         referral.btnSubmit.performClick();
         TestBackend.await(() -> "Referred".equals(UploadBillTest.alert()));
         assertEquals("1", Backend.rows("referrals").get(0).get("BId"));
-        // The Enamor voucher costs 100 points and the card holds 50: redeeming it is refused.
+        // The Enamor voucher costs 100 points and the card holds none yet: redeeming it is refused.
         opened[0].findViewById(R.id.llRedeem).performClick();
         assertTrue(UploadBillTest.alert().startsWith("You do not have enough Loyalty points"));
         assertTrue(Backend.rows("redeemed").isEmpty());

@@ -52,7 +52,7 @@ public class LoyaltyCardTest {
         LoyaltyBrandsActivity cards = myCards();
         View page = cards.pager.getChildAt(0);
         assertEquals("Gadget Hub", text(page, R.id.tvBrandName));
-        assertEquals("GHB777", text(page, R.id.tvCardNumber));
+        assertTrue(((String) page.findViewById(R.id.ivBarCode).getTag()).endsWith("/img/barcode-1.png"));
         // The bill waits for the brand's approval, so it brings no points yet.
         assertEquals("0 Points", text(page, R.id.tv_Points));
 
@@ -73,7 +73,8 @@ public class LoyaltyCardTest {
         brandHome.findViewById(R.id.llTransactions).performClick();
         ViewLoyaltyActivity card = Robolectric.buildActivity(ViewLoyaltyActivity.class, Shadows.shadowOf(brandHome).getNextStartedActivity()).setup().get();
         assertEquals("0\nPoints", card.pointsText.getText().toString());
-        assertEquals("GHB777", card.barCodeImage.getTag());
+        // The card's barcode is a picture the backend serves.
+        TestBackend.await(() -> AdDetailsTest.showsServedPicture(card.barCodeImage));
         assertEquals(1, card.transactionsLayout.getChildCount());
         View bill = card.transactionsLayout.getChildAt(0);
         assertEquals("Pending", text(bill, R.id.tv_Status));
@@ -87,6 +88,31 @@ public class LoyaltyCardTest {
         assertEquals(1, bills.listContainer.getChildCount());
         assertEquals("Pending", text(bills.listContainer.getChildAt(0), R.id.tv_Status));
         assertEquals(1, Backend.rows("bills").size());
+    }
+
+    @Test
+    public void approvedBillsPayForALoyaltyReward() throws Exception {
+        String user = LoyaltyUser.signUp(backend, "9876500011");
+        LoyaltyUser.post(backend, "WS_CREATE_USER_LOYALITY", "{\"UserId\":\"" + user + "\",\"BrandId\":\"2\",\"CardNum\":\"GHB779\"}");
+        // Five bills of 10 points, approved by the brand; the brand's deal is a loyalty reward of 40 points.
+        for (int i = 0; i < 5; i++) {
+            LoyaltyUser.postBill(backend, user, "2");
+        }
+        Backend.rows("bills").forEach(bill -> bill.put("BillStatus", "Approved"));
+        Backend.rows("deals").get(1).put("IsLylt", 1);
+        LoyaltyBrandsActivity cards = myCards();
+        cards.pager.getChildAt(0).performClick();
+        LoyaltyBrandHomePageActivity brandHome = Robolectric.buildActivity(LoyaltyBrandHomePageActivity.class,
+                Shadows.shadowOf(cards).getNextStartedActivity()).setup().get();
+        ViewPager deals = (ViewPager) brandHome.findViewById(R.id.vpGiftCards);
+        deals.measure(0, 0);
+        deals.layout(0, 0, 1000, 1000);
+        deals.getChildAt(0).findViewById(R.id.llRedeem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
+        TestBackend.await(() -> "Gift card successfully redeemed and saved in Redeemed cards section".equals(UploadBillTest.alert()));
+        // The reward is paid from the card's points, not from WHAMS.
+        assertEquals("10 Points", text(myCards().pager.getChildAt(0), R.id.tv_Points));
+        assertTrue(Backend.rows("points").isEmpty());
     }
 
     @Test
