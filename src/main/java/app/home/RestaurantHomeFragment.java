@@ -424,6 +424,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	public void onTabSelected(int tab) {
 		switch (tab) {
 		case 1:
+			((BaseActivity) activity).aroundActive = false;
 			mapContainer.setVisibility(View.GONE);
 			swipeRefresh.setVisibility(View.GONE);
 			restaurantList.setVisibility(View.VISIBLE);

@@ -729,6 +729,8 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
     public void selectTab(int i) {
         switch (i) {
             case 1:
+                ((BaseActivity) this.activity).showRedeemFragment = false;
+                ((BaseActivity) this.activity).showCheckinFragment = false;
                 this.mapFrame.setVisibility(8);
                 this.servicesList.setVisibility(0);
                 this.swipeRefresh.setVisibility(8);

@@ -68,7 +68,6 @@ import com.obdarix.sandy.samples.ReferralActivity;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 import com.obdarix.sandy.samples.SettingsHomePageActivity;
 import com.obdarix.sandy.samples.VideoViewActivity;
-import com.obdarix.sandy.samples.ViewOffersActivity;
 
 /**
  * The screens' base: a header with the user's greeting, points and search fields, a middle part
@@ -156,7 +155,6 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         addSideMenuEntry(R.string.menu_active_deals, ActiveDealsActivity.class);
         addSideMenuEntry(R.string.menu_redeemed_cards, GiftCardExpandListActivity1.class).putExtra("from", "mycards");
         addSideMenuEntry(R.string.menu_redeem_cards, RedeemCardsActivity.class);
-        addSideMenuEntry(R.string.menu_view_offers, ViewOffersActivity.class);
         addSideMenuEntry(R.string.menu_around_me, GeneralAroundMeActivity.class);
         addSideMenuEntry(R.string.menu_maps, MapsActivity.class);
         addSideMenuEntry(R.string.menu_services, ServicesMenuActivity.class);
@@ -183,6 +181,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
         greetingText = (TextView) findViewById(R.id.tvGreeting);
         pointsText = (TextView) findViewById(R.id.tvPoints);
         searchText = (EditText) findViewById(R.id.etSearch);
+        searchText.setOnEditorActionListener(new HeaderSearchEditorListener(this));
         searchItemText = (EditText) findViewById(R.id.etSearchItem);
         pointsApi = new ApiRequests(this, this);
         initViews();

@@ -16,7 +16,6 @@ public class Detail implements Serializable {
     public String canOrder = "";
     public String category = "";
     public ArrayList<Ad2> items = new ArrayList<>();
-    public ArrayList<Ad2> offers = new ArrayList<>();
     public ArrayList<Ad2> brands = new ArrayList<>();
     public String restaurantId = "";
     public String restaurantName = "";

@@ -133,10 +133,10 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 		case WS_SEARCH_SERVICE_BRAND:
 			if(!requestHolder.flagged){
 				// These cases cast the payload to Detail, while the ads cases cast it to String. A
-				// Detail whose offers are null leaves mode and the views unchanged but still
+				// Detail whose items are null leaves mode and the views unchanged but still
 				// dismisses the loader.
 				brandResult = (Detail) requestHolder.payload;
-				if(brandResult.offers !=null){
+				if(brandResult.items !=null){
 					mode=1;
 					populateList("brand");
 				}
@@ -147,7 +147,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 		case WS_CUISINE_SEARCH_BRAND:
 			if(!requestHolder.flagged){
 				serBrandResult  = (Detail) requestHolder.payload;
-				if(serBrandResult.offers !=null){
+				if(serBrandResult.items !=null){
 					mode=3;
 					populateList("brand");
 				}
@@ -159,7 +159,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 		case WS_SEARCH_SERVICE_CATEGORY:
 			if(!requestHolder.flagged){
 				categoryResult = (Detail) requestHolder.payload;
-				if(categoryResult.offers !=null){
+				if(categoryResult.items !=null){
 					mode=2;
 					populateList("Category");
 				}
@@ -181,7 +181,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 		/**
 		 * Detail fields are tried in fixed order: brand, then category, then service brand. If
 		 * more than one is set, the earliest non-null one fills the grid, whichever request just
-		 * arrived. The chosen Detail must have non-null offers, because size() is called on them.
+		 * arrived. The chosen Detail must have non-null items, because size() is called on them.
 		 * The flag string only goes to the adapter.
 		 */
 		public void populateList(String flag){
@@ -191,19 +191,19 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 				gridLayout.setVisibility(View.VISIBLE);
 				noOffersText.setVisibility(View.GONE);
 				listAdapter = new BrandGridAdapter(
-						this, brandResult.offers, brandResult.offers.size(),flag);}
+						this, brandResult.items, brandResult.items.size(),flag);}
 			else if(categoryResult!=null){
 				listLayout.setVisibility(View.GONE);
 				gridLayout.setVisibility(View.VISIBLE);
 				noOffersText.setVisibility(View.GONE);
 				listAdapter = new BrandGridAdapter(
-						this, categoryResult.offers, categoryResult.offers.size(),flag);
+						this, categoryResult.items, categoryResult.items.size(),flag);
 			}else if(serBrandResult!=null){
 				listLayout.setVisibility(View.GONE);
 				gridLayout.setVisibility(View.VISIBLE);
 				noOffersText.setVisibility(View.GONE);
 				listAdapter = new BrandGridAdapter(
-						this, serBrandResult.offers, serBrandResult.offers.size(),flag);
+						this, serBrandResult.items, serBrandResult.items.size(),flag);
 			} else {
 				listLayout.setVisibility(View.GONE);
 				gridLayout.setVisibility(View.GONE);

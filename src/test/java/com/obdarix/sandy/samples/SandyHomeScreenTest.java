@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -189,6 +190,55 @@ public class SandyHomeScreenTest {
         assertEquals(SeachAdsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("BId", -1));
         assertEquals(1, Robolectric.buildActivity(SeachAdsActivity.class, opened).setup().get().businessId);
+    }
+
+    /** Types the query in the header's search field and presses search; the matches' titles, or the no-data text. */
+    String headerSearch(String query) throws Exception {
+        screen.searchText.setText(query);
+        screen.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResponsesActivity found = Robolectric.buildActivity(SearchResponsesActivity.class,
+                Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> found.noOffersText.getVisibility() == View.VISIBLE
+                || found.resultsListView.getAdapter() != null || found.gridView.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        if (found.noOffersText.getVisibility() == View.VISIBLE) {
+            return found.noOffersText.getText().toString();
+        }
+        if (found.responses != null) {
+            return found.responses.get(0).title;
+        }
+        // A grid of brands or categories: their count and the first one's picture.
+        String picture = String.valueOf(found.gridView.getAdapter().getView(0, null, found.gridView).findViewById(R.id.img_brand).getTag());
+        return found.gridView.getAdapter().getCount() + " " + picture.substring(picture.indexOf("/img/"));
+    }
+
+    @Test
+    public void headerSearchFieldListsTheMatchesOfTheTabAndSubTabOnShow() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        ShoppingFragment shopping = page(ShoppingFragment.class);
+        RestaurantHomeFragment food = page(RestaurantHomeFragment.class);
+        ServicesHomeFragment services = page(ServicesHomeFragment.class);
+        TestBackend.await(() -> shopping.storeListAdapter != null && food.restaurantAdapter != null && services.homeAdapter != null);
+        String none = "No offers found";
+
+        tabs.shoppingTab.performClick();
+        assertEquals("Smart watches 20% off", headerSearch("watches"));
+        assertEquals(none, headerSearch("haircut"));
+        shopping.brandsTab.performClick();
+        assertEquals("1 /img/brand-gadget.png", headerSearch("gadget"));
+        tabs.servicesTab.performClick();
+        services.brandsTab.performClick();
+        assertEquals("1 /img/brand-style.png", headerSearch("style"));
+        // Back on a tab's top offers (after another sub-tab), its offers.
+        services.topOffersTab.performClick();
+        assertEquals("Haircut and spa at Rs 499", headerSearch("haircut"));
+        assertEquals(none, headerSearch("watches"));
+        tabs.foodTab.performClick();
+        food.cuisinesTab.performClick();
+        assertEquals("1 /img/brand-wok.png", headerSearch("wok"));
+        food.topOffersTab.performClick();
+        assertEquals("Two dosas for one", headerSearch("dosa"));
     }
 
     /** The view of a dialog on show (behind the loader the home page shows over it). */

@@ -193,7 +193,7 @@ public class WhamHomeScreenTest {
         assertTrue(screen.drawerLayout.isDrawerOpen(screen.sideMenuView));
         Object[][] entries = {{"My profile", MyProfileActivity.class}, {"Notifications", NotificationsActivity.class},
                 {"Active deals", ActiveDealsActivity.class}, {"Redeemed cards", GiftCardExpandListActivity1.class},
-                {"Gift cards", RedeemCardsActivity.class}, {"View offers", ViewOffersActivity.class},
+                {"Gift cards", RedeemCardsActivity.class},
                 {"Around me", GeneralAroundMeActivity.class}, {"Floor map", MapsActivity.class},
                 {"Services menu", ServicesMenuActivity.class}, {"Recharge", RechargeActivity.class},
                 {"Refer a friend", ReferralActivity.class}, {"Invite", InviteActivity.class},
