@@ -103,7 +103,7 @@ public class PushMessageTest {
         assertEquals(78.4483, ShoppingViewActivity.getLongitude(offer), 1e-9);
         // The offer's view timer counts down from its seconds.
         TestBackend.await(() -> offer.countDownTimer != null);
-        assertEquals("15", ShoppingViewActivity.getCountdownText(offer).getText().toString());
+        assertEquals(15, Double.parseDouble(ShoppingViewActivity.getCountdownText(offer).getText().toString()), 1);
     }
 
     @Test

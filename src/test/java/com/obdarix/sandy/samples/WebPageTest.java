@@ -104,6 +104,7 @@ public class WebPageTest {
         WhamHomeScreenTest.signInAt("41");
         WhamHomeScreen home = WhamHomeScreenTest.openHome();
         // The fifth pick, after the four trending offers of the seed.
+        TestBackend.await(() -> home.topPicksNewPager.getChildCount() > 4);
         home.topPicksNewPager.setCurrentItem(4);
         home.topPicksNewPager.getChildAt(4).findViewById(R.id.ivPagerImage).performClick();
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
@@ -111,7 +112,8 @@ public class WebPageTest {
         assertEquals("https://shop.example/top", Shadows.shadowOf(screen.webView).getLastLoadedUrl());
         pageLoaded(screen, screen.webView);
         ShadowLooper.idleMainLooper();
-        assertEquals("15", screen.countDownText.getText().toString());
+        // Whole seconds left, so 15, or 14 where the clock has moved on since the start.
+        assertEquals(15, Double.parseDouble(screen.countDownText.getText().toString()), 1);
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertEquals(0, awarded());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
