@@ -213,11 +213,11 @@ public class StoreListAdapter2 extends BaseAdapter {
                 holder.clicksText.setText(store.vPnts);
             }
 
-            if (store.points.equalsIgnoreCase("") || store.points.equalsIgnoreCase("0")) {
+            if (store.wPnts.equalsIgnoreCase("") || store.wPnts.equalsIgnoreCase("0")) {
                 holder.walkInsLayout.setVisibility(View.GONE);
                 holder.walkInsIcon.setVisibility(View.GONE);
             } else {
-                holder.walkInsText.setText(store.points);
+                holder.walkInsText.setText(store.wPnts);
             }
 
 

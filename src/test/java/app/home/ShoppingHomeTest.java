@@ -102,8 +102,9 @@ public class ShoppingHomeTest {
         RecyclerView.ViewHolder row = fragment.storeListAdapter.createViewHolder(fragment.shoppingList, 0);
         fragment.storeListAdapter.bindViewHolder(row, paged - 1);
         View extra = row.itemView;
-        assertEquals("Enamor City Centre | 1 | 23 mts", ((TextView) extra.findViewById(R.id.tvStoremaintext)).getText() + " | "
-                + ((TextView) extra.findViewById(R.id.tvClicks)).getText() + " | " + ((TextView) extra.findViewById(R.id.tvDistance)).getText());
+        assertEquals("Enamor City Centre | 1 | 5 | 23 mts", ((TextView) extra.findViewById(R.id.tvStoremaintext)).getText() + " | "
+                + ((TextView) extra.findViewById(R.id.tvClicks)).getText() + " | " + ((TextView) extra.findViewById(R.id.tvWalkInsWhams)).getText()
+                + " | " + ((TextView) extra.findViewById(R.id.tvDistance)).getText());
         extra.findViewById(R.id.ll_mainbg).performClick();
         assertEquals("1", ((app.model.Ad2) Shadows.shadowOf(host).getNextStartedActivity().getSerializableExtra("Object")).storeId);
         fragment.onOffersLoaded(fragment.offers);

@@ -56,7 +56,7 @@ public class AdResponse extends StringResponse2
 				if (json.has("IsSeen")) 
 					offer.isSeen = json.getInt("IsSeen");
 				if (json.has("ViewWhams")) 
-					offer.viewWhams = json.getString("ViewWhams");
+					offer.points = json.getString("ViewWhams");
 				if (json.has("ViewSecs")) 
 					offer.viewSecs = json.getInt("ViewSecs");
 						

@@ -67,7 +67,7 @@ public class AdsResponse2 extends ResponseParser {
 						}
 
 						if (temp2.has("Points")) {
-							ad.points = temp2.getString("Points");
+							ad.wPnts = temp2.getString("Points");
 						}
 						if (temp2.has("PurchasePoints")) {
 							ad.bPnts = temp2.getString("PurchasePoints");

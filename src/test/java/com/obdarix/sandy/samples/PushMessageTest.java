@@ -77,13 +77,13 @@ public class PushMessageTest {
 
     @Test
     public void offerMessageOpensTheOffer() throws Exception {
-        TestBackend.signIn("7");
+        LoyaltyUser.signUp(backend, "9876500014");
         TestBackend.prefs().edit().putString("USER_NAME", "Asha").putString("current_location_lattitude", "17.4239")
                 .putString("current_location_longitude", "78.4483").commit();
 
         receive("{\"Type\":1,\"Details\":\"{\\\"AdId\\\":\\\"41\\\",\\\"Title\\\":\\\"Flat 30% off\\\",\\\"AdText\\\":\\\"Season sale\\\","
                 + "\\\"ImgUrl\\\":\\\"\\\",\\\"StoreImgUrl\\\":\\\"\\\",\\\"ValidFrom\\\":\\\"2024-01-01\\\",\\\"ValidTo\\\":\\\"2030-12-31\\\","
-                + "\\\"TNC\\\":\\\"\\\",\\\"Area\\\":\\\"Banjara Hills\\\",\\\"Lat\\\":\\\"17.4339\\\",\\\"Long\\\":\\\"78.4483\\\",\\\"ViewSecs\\\":15}\"}");
+                + "\\\"TNC\\\":\\\"\\\",\\\"Area\\\":\\\"Banjara Hills\\\",\\\"Lat\\\":\\\"17.4339\\\",\\\"Long\\\":\\\"78.4483\\\",\\\"ViewSecs\\\":15,\\\"ViewWhams\\\":\\\"6\\\"}\"}");
 
         Notification shown = awaitNotification(120);
         FrameLayout views = apply(shown);
@@ -104,6 +104,9 @@ public class PushMessageTest {
         // The offer's view timer counts down from its seconds.
         TestBackend.await(() -> offer.countDownTimer != null);
         assertEquals(15, Double.parseDouble(ShoppingViewActivity.getCountdownText(offer).getText().toString()), 1);
+        // At its end the offer's view Whams are given.
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        TestBackend.await(() -> WebPageTest.awarded() == 6);
     }
 
     @Test
