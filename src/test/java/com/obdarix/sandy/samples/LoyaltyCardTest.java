@@ -100,13 +100,7 @@ public class LoyaltyCardTest {
         }
         Backend.rows("bills").forEach(bill -> bill.put("BillStatus", "Approved"));
         Backend.rows("deals").get(1).put("IsLylt", 1);
-        LoyaltyBrandsActivity cards = myCards();
-        cards.pager.getChildAt(0).performClick();
-        LoyaltyBrandHomePageActivity brandHome = Robolectric.buildActivity(LoyaltyBrandHomePageActivity.class,
-                Shadows.shadowOf(cards).getNextStartedActivity()).setup().get();
-        ViewPager deals = (ViewPager) brandHome.findViewById(R.id.vpGiftCards);
-        deals.measure(0, 0);
-        deals.layout(0, 0, 1000, 1000);
+        ViewPager deals = firstCardsDeals();
         deals.getChildAt(0).findViewById(R.id.llRedeem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
         TestBackend.await(() -> "Gift card successfully redeemed and saved in Redeemed cards section".equals(UploadBillTest.alert()));
@@ -120,6 +114,15 @@ public class LoyaltyCardTest {
         String user = LoyaltyUser.signUp(backend, "9876500007");
         LoyaltyUser.post(backend, "WS_CREATE_USER_LOYALITY", "{\"UserId\":\"" + user + "\",\"BrandId\":\"2\",\"CardNum\":\"GHB778\"}");
         Backend.rows("deals").get(1).put("CanRdm", 0);
+        ViewPager deals = firstCardsDeals();
+        View lock = deals.getChildAt(0).findViewById(R.id.ivLock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        // The points stand beside the lock, not under it.
+        assertTrue(deals.getChildAt(0).findViewById(R.id.tvPoints).getLeft() >= lock.getRight());
+    }
+
+    /** My cards > the first card: its brand's deals, laid out. */
+    static ViewPager firstCardsDeals() throws Exception {
         LoyaltyBrandsActivity cards = myCards();
         cards.pager.getChildAt(0).performClick();
         LoyaltyBrandHomePageActivity brandHome = Robolectric.buildActivity(LoyaltyBrandHomePageActivity.class,
@@ -127,10 +130,7 @@ public class LoyaltyCardTest {
         ViewPager deals = (ViewPager) brandHome.findViewById(R.id.vpGiftCards);
         deals.measure(0, 0);
         deals.layout(0, 0, 1000, 1000);
-        View lock = deals.getChildAt(0).findViewById(R.id.ivLock);
-        assertEquals(View.VISIBLE, lock.getVisibility());
-        // The points stand beside the lock, not under it.
-        assertTrue(deals.getChildAt(0).findViewById(R.id.tvPoints).getLeft() >= lock.getRight());
+        return deals;
     }
 
     @Test
