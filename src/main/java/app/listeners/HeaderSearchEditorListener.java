@@ -37,9 +37,10 @@ public class HeaderSearchEditorListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEARCH && flag(activity) != null) {
+        String flag = flag(activity);
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && flag != null) {
             if (activity.searchText.length() > 0) {
-                activity.startActivity(new Intent(activity, SearchResponsesActivity.class).putExtra("flag", flag(activity))
+                activity.startActivity(new Intent(activity, SearchResponsesActivity.class).putExtra("flag", flag)
                         .putExtra("query", activity.searchText.getText().toString().trim()));
                 return true;
             } else {
