@@ -173,8 +173,9 @@ public class AdStorage {
 				try
 				{
 					database = DatabaseHelper.openDatabase();			
-					// The deletes and inserts run without a transaction. If an insert throws, the
-					// tables stay cleared and only the ads before the failure are written.
+					database.beginTransaction();
+					// The deletes and inserts run in one transaction. If an insert throws, nothing
+					// is committed and the tables keep their previous rows.
 					SQLiteStatement Stmt1 = database.compileStatement("Delete from tblOfflineAds");
 					SQLiteStatement Stmt2 = database.compileStatement("Delete from tblAdStores");
 					
@@ -231,6 +232,7 @@ public class AdStorage {
 							}
 						sqlAd.close();
 						sqlStores.close();
+						database.setTransactionSuccessful();
 						Logger.error("Offline data", "Inserted Successfully");
 					}
 					catch(Exception e)
@@ -240,7 +242,11 @@ public class AdStorage {
 					finally
 					{
 						if (database !=null)
+						{
+							if (database.inTransaction())
+								database.endTransaction();
 							database.close();
+						}
 					}
 				}
 			
@@ -418,9 +424,9 @@ public class AdStorage {
 
 				if(ad !=  null) 
 				{
-				 // The existence check binds bcode against the BconId column, while the insert
+				 // The existence check binds beaconId against the BconId column, as the insert
 				 // below stores beaconId in BconId.
-				 dt.bindDouble(1, ad.bcode);
+				 dt.bindString(1, ad.beaconId);
 				 dt.bindString(2,ad.adId);
 
 				 if(dt.simpleQueryForLong()<=0)

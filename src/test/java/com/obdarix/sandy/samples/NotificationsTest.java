@@ -76,6 +76,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void anOfferKeptTwiceIsListedOnce() throws Exception {
+        keep("1", "Flat 30% off on lingerie");
+        // The same offer kept again by another path, with another picture address.
+        Ad2 again = new Ad2();
+        again.adId = "1";
+        again.title = "Flat 30% off on lingerie";
+        again.imgUrl = "/img/ad-1-wide.png";
+        new AdStorage().saveSavedAd(again);
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        TestBackend.await(() -> screen.adapter != null);
+        assertEquals(1, screen.listView.getAdapter().getCount());
+        assertEquals(1, new AdStorage().getSavedAds().size());
+    }
+
+    @Test
     public void aSwipeDismissesABeaconOfferByItsBeacon() throws Exception {
         for (String beacon : new String[] {"7", "8"}) {
             Ad2 offer = new Ad2();
