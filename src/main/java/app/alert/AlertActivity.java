@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -38,6 +39,7 @@ public class AlertActivity extends AppCompatActivity {
     public PrefStore session;
     public boolean cancelable;
     public LayoutInflater inflater;
+    private ObjectAnimator loadingAnimator;
 
 
     public void showAlert(Context context, String title, String message, String positiveButton,
@@ -107,7 +109,7 @@ public class AlertActivity extends AppCompatActivity {
                 AlertActivity.setRotateYAnimation(AlertActivity.this, AnimationUtils.loadAnimation(
                         AlertActivity.this, R.anim.rotate_y_axis));
 
-                ObjectAnimator anim = ObjectAnimator
+                final ObjectAnimator anim = ObjectAnimator
                         .ofFloat(AlertActivity.getInsideImage(AlertActivity.this), "rotationY", 0.0f,
                                 360f);
                 // One 0 to 360 degree Y turn every 2000 ms, eased at both ends, repeating with no
@@ -115,6 +117,16 @@ public class AlertActivity extends AppCompatActivity {
                 anim.setDuration(2000);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.setRepeatCount(ObjectAnimator.INFINITE);
+                if (loadingAnimator != null) {
+                    loadingAnimator.cancel();
+                }
+                loadingAnimator = anim;
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        anim.cancel();
+                    }
+                });
                 anim.start();
 
             } catch (final Exception ex) {
@@ -129,6 +141,14 @@ public class AlertActivity extends AppCompatActivity {
         // Posted alert tasks use inflater and session, so they must not run before onCreate.
         inflater = getLayoutInflater();
         session = new PrefStore(AlertActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     class AlertRunnable implements Runnable {
@@ -289,6 +309,9 @@ public class AlertActivity extends AppCompatActivity {
     public boolean setBluetoothEnabled(boolean enabled) {
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         // Returns true if nothing needs changing; otherwise enable or disable only report that the
         // change started.
         boolean isEnabled = bluetoothAdapter.isEnabled();

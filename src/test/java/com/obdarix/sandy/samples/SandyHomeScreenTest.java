@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -267,5 +270,23 @@ public class SandyHomeScreenTest {
         phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 390, 30, 0));
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ContactsActivity.class.getName(), pick.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutBluetoothTheLocationAlertOpensTheLocationSettings() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        open();
+        ServicesHomeFragment services = page(ServicesHomeFragment.class);
+        // On a device without Bluetooth location goes off; back on the services tab's top offers the user is asked to turn it on.
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        tabs.servicesTab.performClick();
+        services.topOffersTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please enable your location.", PhoneSignInTest.alert());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
+        ShadowActivity.IntentForResult settings = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
     }
 }
