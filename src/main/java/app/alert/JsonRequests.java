@@ -17,8 +17,9 @@ import org.json.JSONObject;
 
 /**
  * Static builders for request bodies. Each returns the serialized JSON with every backslash
- * removed, so a slash that org.json writes as "\/" comes out as "/". Any exception is printed and
- * "" is returned, never null.
+ * removed, so a slash that org.json writes as "\/" comes out as "/"; the search builders and
+ * buildLocationWithWId keep org.json's escapes. Any exception is printed and "" is returned,
+ * never null.
  */
 public class JsonRequests {
     /**
@@ -431,7 +432,9 @@ public class JsonRequests {
             jSONObject.put("Search", str2);
             jSONObject.put("BsnsType", str3);
             Logger.info("Search : ", jSONObject.toString().replace("\\", ""));
-            return jSONObject.toString().replace("\\", "");
+            // Only the logged copy has backslashes stripped. The returned string keeps org.json's
+            // escapes.
+            return jSONObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -497,7 +500,7 @@ public class JsonRequests {
             jSONObject.put("Search", str2);
             jSONObject.put("BsnsType", str3);
             Logger.info("Object Array : ", jSONObject.toString().replace("\\", ""));
-            return jSONObject.toString().replace("\\", "");
+            return jSONObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

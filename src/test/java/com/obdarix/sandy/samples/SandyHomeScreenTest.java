@@ -244,6 +244,18 @@ public class SandyHomeScreenTest {
         assertEquals("Two dosas for one", headerSearch("dosa"));
     }
 
+    @Test
+    public void headerSearchFindsATextHoldingAQuote() throws Exception {
+        Backend.add("ads", new LinkedHashMap<String, Object>(Map.of("StoreId", 2, "Title", "32\" TV")));
+        WhamHomeScreenTest.signInAt("1");
+        open();
+        ShoppingFragment shopping = page(ShoppingFragment.class);
+        TestBackend.await(() -> shopping.storeListAdapter != null);
+
+        tabs.shoppingTab.performClick();
+        assertEquals("32\" TV", headerSearch("32\""));
+    }
+
     /** The view of a dialog on show (behind the loader the home page shows over it). */
     static View inDialog(int id) {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
