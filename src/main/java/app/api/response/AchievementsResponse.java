@@ -65,6 +65,7 @@ public class AchievementsResponse extends ResponseParser {
         } catch (JSONException e) {
         	// Only JSONException is caught, so other runtime exceptions reach the caller.
         	e.printStackTrace();
+        	achievements = null;
         }
 	}
 
