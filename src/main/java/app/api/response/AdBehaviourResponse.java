@@ -50,6 +50,7 @@ public class AdBehaviourResponse extends ResponseParser {
 			}
 			
 		} catch (JSONException e) {
+			behaviour = null;
 			e.printStackTrace();
 		}
 	}
