@@ -23,8 +23,8 @@ public class AdDetailResponse extends ResponseParser {
 			// A missing "ResultType" throws and is caught below, which leaves both ad and message
 			// null.
 			if (object.getString("ResultType").startsWith("$200")) {
-				// ad is set before its fields are read. A missing required key stops parsing with
-				// ad only partly filled, and getResultCode still returns 1.
+				// ad is set before its fields are read. A missing required key stops parsing, and
+				// the catch below clears ad so getResultCode returns 0.
 				ad = new Ad();
 				String response = object.getString("Response");
 				JSONObject oAd = new JSONObject(response);
@@ -155,6 +155,7 @@ public class AdDetailResponse extends ResponseParser {
 			}
 			
 		} catch (JSONException e) {
+			ad = null;
 			e.printStackTrace();
 		}
 	}
