@@ -41,8 +41,8 @@ public class AdListResponse extends ResponseParser {
 				JSONArray jAds = new JSONArray(response1);
 				for (int i = 0; i < jAds.length(); i++) {
 					Ad2 ad = new Ad2();
-					// A missing required key stops parsing. Ads added before it stay in detail.ads
-					// and detail stays non-null, so getResultCode still returns 1.
+					// A missing required key stops parsing. detail is then reset to null, so
+					// getResultCode returns 0.
 					JSONObject oAd = jAds.getJSONObject(i);
 					// Keys guarded by has() are optional, and unguarded ones must be present.
 					if (oAd.has("Id"))
@@ -128,6 +128,7 @@ public class AdListResponse extends ResponseParser {
 				message = message.substring(message.indexOf("-") + 1);
 			}
 		} catch (JSONException e) {
+			detail = null;
 			e.printStackTrace();
 		}
 	}
