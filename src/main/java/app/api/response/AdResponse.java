@@ -18,7 +18,7 @@ public class AdResponse extends StringResponse2
 	public AdResponse(String input) 
 	{
 		super(input);
-		if(input!= null && input != "0")
+		if(input!= null && !"0".equals(input))
 		{
 			try 
 			{
