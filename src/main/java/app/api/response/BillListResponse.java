@@ -21,7 +21,7 @@ public class BillListResponse extends ResponseParser
 		String json = readStream(in);
 		
 		// A null body returns before parsing, so bills and error stay null.
-		if(json == null || json == "0")
+		if(json == null || json.equals("0"))
 			return;
 		
 		try 
