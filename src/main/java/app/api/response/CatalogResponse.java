@@ -28,7 +28,7 @@ public class CatalogResponse extends ResponseParser {
         String json = readStream(in);
         // A null body returns early, leaving catalog, outlets and error null, so getResultCode
         // reports 0.
-        if (json == null || json == "0") {
+        if (json == null || "0".equals(json)) {
             return;
         }
 
