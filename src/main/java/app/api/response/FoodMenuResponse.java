@@ -70,7 +70,8 @@ public class FoodMenuResponse extends ResponseParser {
     		}
         	}
         } catch (Exception e) {
-        	// Any exception stops parsing, and items keeps whatever was added before it.
+        	// Any exception stops parsing, and items is cleared so the result code reports failure.
+        	items = null;
         	e.printStackTrace();
         }
 	}
