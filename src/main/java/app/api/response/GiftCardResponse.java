@@ -30,8 +30,8 @@ public class GiftCardResponse extends ResponseParser
 				// second time.
 				JSONObject jsonObject = new JSONObject(response);
 				
-				// Every key is required. A missing one throws and leaves giftCard non-null with
-				// only the earlier fields set.
+				// Every key is required. A missing one throws, and the catch below sets giftCard
+				// back to null.
 				giftCard.id = jsonObject.getInt("GCId");
 				giftCard.title = jsonObject.getString("Title");
 				giftCard.description = jsonObject.getString("Description");
@@ -69,7 +69,7 @@ public class GiftCardResponse extends ResponseParser
 			}
 			
 		}
-		catch (JSONException e) { e.printStackTrace(); }
+		catch (JSONException e) { giftCard = null; e.printStackTrace(); }
 	}
 	
 	
