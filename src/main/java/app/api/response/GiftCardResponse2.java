@@ -139,6 +139,7 @@ public class GiftCardResponse2 extends ResponseParser {
 			
 		}catch(JSONException e) {
 			 e.printStackTrace();
+			 giftCard = null;
 		}
 		
 	}
@@ -157,7 +158,7 @@ public class GiftCardResponse2 extends ResponseParser {
 
 	@Override
 	public int getResultCode() {
-		// giftCard is assigned before its fields, so a card that failed partway still gives 1.
+		// giftCard is assigned before its fields but cleared if parsing fails, so only a complete card gives 1.
 		return giftCard != null ? 1 : 0;
 	}
 
