@@ -23,8 +23,8 @@ public class GiftGroupListResponse extends ResponseParser {
   public GiftGroupListResponse(InputStream in) {
     String stringData = readStream(in);
     try {
-      // Created before the body is even parsed, so groups is never null: getResult never returns
-      // null and getResultCode always returns 1, even for "$100", "$300" or malformed JSON.
+      // Created before the body is even parsed, so groups is null only after a parse error:
+      // getResultCode returns 1 even for "$100" or "$300", and 0 for malformed JSON.
       // Callers have to test message or an empty list.
       groups = new ArrayList<Venue>();
       JSONObject json = new JSONObject(stringData);
@@ -176,6 +176,7 @@ public class GiftGroupListResponse extends ResponseParser {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      groups = null;
     }
 
   }
