@@ -30,8 +30,8 @@ public class LoyaltyBrandsResponse extends ResponseParser {
 				json = new JSONObject(input);
 				if (json.getString("ResultType").startsWith("$200")) {
 
-					// The list exists before any entry is read. A failing entry leaves the earlier
-					// brands in place, and getResultCode still returns 1.
+					// The list exists before any entry is read. A failing entry discards the whole
+					// list, so getResultCode returns 0.
 					brands = new ArrayList<Ad2>();
 					String Response = json.getString("Response");
 					JSONArray a = new JSONArray(Response);
@@ -136,6 +136,7 @@ public class LoyaltyBrandsResponse extends ResponseParser {
 			}
 
 		} catch (Exception e) {
+			brands = null;
 			e.printStackTrace();
 		}
 	}
