@@ -19,6 +19,7 @@ public class MenuJsonResponse  extends ResponseParser{
 	public ArrayList<Section3> menus = new ArrayList<Section3>();
 	public Detail restaurant;
 	public String message;
+	private boolean failed = false;
 	
 	public MenuJsonResponse(String input)
 	{
@@ -72,6 +73,7 @@ public class MenuJsonResponse  extends ResponseParser{
 			}
 		}
 		catch (JSONException e) {
+			failed = true;
 			e.printStackTrace();
 		};
 	}
@@ -91,8 +93,8 @@ public class MenuJsonResponse  extends ResponseParser{
 
 	@Override
 	public int getResultCode() {
-		// menus is assigned at its declaration, so this always returns 1.
-		if(menus != null)
+		// Returns 0 when the JSON could not be parsed.
+		if(menus != null && !failed)
 			return 1;
 		else
 			return 0;

@@ -57,6 +57,8 @@ public class ScanResponse extends ResponseParser {
 					
 					MenuJsonResponse jsonParser = new MenuJsonResponse(object.getString("Details"));
 					scan.restaurant = (jsonParser.restaurant != null)?jsonParser.restaurant:null;
+					// A menu that failed to parse fails the whole scan.
+					if (jsonParser.getResultCode() != 1) scan = null;
 				}
 					
 			} else if (object.getString("ResultType").startsWith("$100")) {
