@@ -73,7 +73,7 @@ public class MenuResponse extends ResponseParser{
 						section.subSections.add(subSection);
 					}
 					// A section is added only after all its subsections parse. A later failure
-					// leaves restaurant holding the sections parsed so far.
+					// discards restaurant.
 					menus.add(section);
 					restaurant.sections.add(section);
 				}
@@ -93,6 +93,7 @@ public class MenuResponse extends ResponseParser{
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			restaurant = null;
 		};
 	}
 	
