@@ -26,8 +26,8 @@ public class OrderListResponse extends ResponseParser {
 
    JSONObject json = new JSONObject(stringData);
    if (json.getString("ResultType").startsWith("$200")) {
-     // Created before the loop, so a JSONException midway leaves a partial list and getResultCode
-     // still returns 1.
+     // Created before the loop; a JSONException midway clears it in the catch below, so
+     // getResultCode returns 0.
      orders = new ArrayList<Menu2>();
      String Response = json.getString("Response");
      JSONArray responsesList = new JSONArray(Response);
@@ -89,6 +89,7 @@ public class OrderListResponse extends ResponseParser {
 
 
  } catch (JSONException e) {
+   orders = null;
    e.printStackTrace();
  }
 
