@@ -54,7 +54,8 @@ public class OrdersResponse extends ResponseParser {
             }
 
         } catch (Exception ex) {
-            // Any exception keeps the orders added before it, so getResultCode can still return 1.
+            // Any exception discards the orders added before it, so getResultCode returns 0.
+            orders = null;
             ex.printStackTrace();
         }
 
