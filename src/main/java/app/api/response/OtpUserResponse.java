@@ -64,6 +64,7 @@ public class OtpUserResponse extends ResponseParser {
     		}
         } catch (JSONException e) {
         	e.printStackTrace();
+        	user = null;
         }
 	}
 
