@@ -35,8 +35,8 @@ public class StoreAdsResponse extends ResponseParser {
                     JSONArray jas = new JSONArray(response);
                     for (int i = 0; i < jas.length(); i++) {
                         Ad2 ad = new Ad2();
-                        // Any exception while reading one ad or its stores ends the constructor.
-                        // The failing ad is not added, and ads keeps only the ads before it.
+                        // Any exception while reading one ad or its stores skips that ad.
+                        // The failing ad is not added, and the remaining ads are still read.
                         try {
                             JSONObject job = jas.getJSONObject(i);
                             ad.adId = job.getString("AdId");
@@ -116,7 +116,7 @@ public class StoreAdsResponse extends ResponseParser {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            return;
+                            continue;
                         }
                         ads.add(ad);
                     }
@@ -160,8 +160,8 @@ public class StoreAdsResponse extends ResponseParser {
 
     @Override
     public int getResultCode() {
-        // Returns 1 whenever a "$200" reply created ads, even if the list is empty or was cut
-        // short.
+        // Returns 1 whenever a "$200" reply created ads, even if the list is empty or ads were
+        // skipped.
         if (ads != null)
             return 1;
         else
