@@ -70,8 +70,10 @@ public class StoreResponse extends StringResponse2 {
 				}
 
 			} catch (Exception e) {
-				// Any failure, including a non-numeric getInt, ends parsing. ads then holds the
-				// items read before the failure.
+				// Any failure, including a non-numeric getInt, ends parsing. ads is then emptied,
+				// not nulled: NearestStoresTask stores it in AppGlobals.selectedItems.
+				if (ads != null)
+					ads.clear();
 				e.printStackTrace();
 			}
 		}
