@@ -47,6 +47,8 @@ public class ScanResponse extends ResponseParser {
 						
 					SurveyResponse parser = new SurveyResponse(object.getString("Details"));
 					scan.feedbackForm = (parser.survey!=null)?parser.survey:null;
+					// A survey that failed to parse fails the whole scan.
+					if (parser.survey == null) scan = null;
 					
 				} else if (scan.type == 2) {
 				

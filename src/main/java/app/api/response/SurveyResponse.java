@@ -20,8 +20,8 @@ public class SurveyResponse extends ResponseParser
 	{
 		try 
 		{
-			// survey is assigned before parsing, so getResult and getResultCode report success
-			// even when parsing later fails.
+			// survey is assigned before parsing and cleared again if parsing fails, so
+			// getResult and getResultCode report failure then.
 			survey = new FeedbackForm();
 			
 			JSONObject jsonObject = new JSONObject(result);
@@ -68,7 +68,7 @@ public class SurveyResponse extends ResponseParser
 			
 			survey.questions.addAll(questions);
 		} 
-		catch (JSONException e) { e.printStackTrace(); }
+		catch (JSONException e) { e.printStackTrace(); survey = null; }
 	}
 
 	@Override
