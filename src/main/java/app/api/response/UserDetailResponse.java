@@ -23,8 +23,8 @@ public class UserDetailResponse extends ResponseParser {
             if (jObj.getString("ResultType").startsWith("$200")) {
                 user = new UserProfile();
                 JSONArray jsonArray = new JSONArray(jObj.getString("Response"));
-                // Only the first element is read. An empty array throws after user is created, so
-                // getResultCode still reports 1 with no fields filled.
+                // Only the first element is read. An empty array throws after user is created, and
+                // user is then cleared so getResultCode reports 0.
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 user.userId = "" + jsonObject.getString("UsrId");
                 user.firstName = (jsonObject.getString("FName"));
@@ -49,6 +49,7 @@ public class UserDetailResponse extends ResponseParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            user = null;
         }
     }
 
