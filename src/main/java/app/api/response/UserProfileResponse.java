@@ -19,8 +19,8 @@ public class UserProfileResponse extends ResponseParser {
 			if (jObj.getString("ResultType").startsWith("$200")) {
 				user = new UserProfile();
 				JSONArray jsonArray = new JSONArray(jObj.getString("Response"));
-				// Only the first element is used. An empty array throws and leaves user non-null
-				// with no fields set.
+				// Only the first element is used. An empty array throws and the catch below
+				// clears user.
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				user.userId = jsonObject.getString("UserId");
 				user.firstName = jsonObject.getString("FirstName");
@@ -46,6 +46,7 @@ public class UserProfileResponse extends ResponseParser {
 			}
 		}
 		catch (JSONException e) {
+			user = null;
 			e.printStackTrace();
 		}
 	}
