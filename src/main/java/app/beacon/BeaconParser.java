@@ -73,7 +73,7 @@ public class BeaconParser {
                 // Eddystone-TLM frame.
                 return new Beacon(device.getAddress(), 0, rssi, null, null, null, timestampMillis,
                         new EddystoneTelemetry(readUnsignedShort(scanRecord.rawBytes, 13),
-                                readUnsignedShort(scanRecord.rawBytes, 15) / 256.0,
+                                (short) readUnsignedShort(scanRecord.rawBytes, 15) / 256.0,
                                 readInt32(scanRecord.rawBytes, 17), readInt32(scanRecord.rawBytes, 21) * 100L));
             }
         } else if (scanRecord != null && scanRecord.manufacturerData != null
