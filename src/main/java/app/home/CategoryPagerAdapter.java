@@ -70,7 +70,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             swipeRefreshLayout.setOnRefreshListener((TrendingDealsActivity) this.context);
         }
-        swipeRefreshLayout.setColorSchemeColors(R.color.com_facebook_blue, R.color.green_text_color, R.color.bg_shoppingcolor, R.color.red_text_color);
+        swipeRefreshLayout.setColorSchemeResources(R.color.com_facebook_blue, R.color.green_text_color, R.color.bg_shoppingcolor, R.color.red_text_color);
         // A venue with no cards hides the swipe layout and shows a text message instead.
         if (this.items.get(i).gcList.size() > 0) {
             recyclerView.setVisibility(0);
