@@ -469,6 +469,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                     // Takes only the first number of the contact. "data1" is the column name
                     // behind Phone.NUMBER.
                     String cNumber = phones.getString(phones.getColumnIndex("data1")).trim();
+                    phones.close();
                     // Removes spaces only. For example, "+91 98 765" becomes "+9198765", while
                     // dashes and brackets stay.
                     cNumber = cNumber.replaceAll(" ", "");
@@ -922,7 +923,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                     tvDistance.setText(" " + df.format(km) + " km away");
                     if (object.isSold == 1) {
                         tv_redeemtext.setText("SOLD OUT");
-                        llRedeem.setClickable(false);
+                        llRedeem.setEnabled(false);
                     }
 
                 } else tv_redeemtext.setText("Save");

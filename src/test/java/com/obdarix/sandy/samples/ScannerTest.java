@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.ui.home.HomeFragment;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
 
@@ -121,6 +126,22 @@ public class ScannerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.llRedeem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llYesClick).performClick();
         TestBackend.await(() -> DealsUser.alert().equals("You have successfully redeem this Giftcard"));
+    }
+
+    @Test
+    public void scannedCodeOfASoldOutGiftCardCannotBeRedeemed() throws Exception {
+        Backend.rows("deals").get(2).put("IsSold", 1);
+        scanAtHome(DealsUser.withWhams(backend, "9000000074", 50), "SANDY-D3");
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("SOLD OUT", ReviewsTest.text(card, R.id.tv_redeemtext));
+        View redeem = card.findViewById(R.id.llRedeem);
+        assertFalse(redeem.isEnabled());
+        // A finger's tap on it asks nothing: no confirmation opens over the card.
+        long now = SystemClock.uptimeMillis();
+        redeem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        redeem.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(card, ShadowDialog.getLatestDialog());
     }
 
     @Test
