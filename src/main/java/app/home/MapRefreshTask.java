@@ -31,6 +31,7 @@ public class MapRefreshTask implements Runnable
 		owner.setLoadingStores(false);
 		// A fresh cluster manager replaces the old one. The map listeners are set again because
 		// each setter replaces the previous listener.
+		owner.getGoogleMap().clear();
 		owner.setClusterManager(new ClusterManager(owner.getHostActivity(), owner.getGoogleMap()));
 		owner.getGoogleMap().setOnCameraIdleListener(owner.getClusterManager());
 		owner.getGoogleMap().setInfoWindowAdapter(owner.getClusterManager().getMarkerManager());
