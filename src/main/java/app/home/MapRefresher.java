@@ -30,6 +30,7 @@ public class MapRefresher implements Runnable {
         }
         ServicesHomeFragment.setLoading(fragment, false);
         ServicesHomeFragment servicesHomeFragment = fragment;
+        ServicesHomeFragment.getGoogleMap(fragment).clear();
         // A new ClusterManager gets the whole accumulated clusterItems list, not only this batch.
         ServicesHomeFragment.setClusterManager(servicesHomeFragment, new ClusterManager(ServicesHomeFragment.getActivity(servicesHomeFragment), ServicesHomeFragment.getGoogleMap(fragment)));
         ServicesHomeFragment.getGoogleMap(fragment).setOnCameraIdleListener(ServicesHomeFragment.getClusterManager(fragment));
