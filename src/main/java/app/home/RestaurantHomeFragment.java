@@ -280,6 +280,12 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		this.activity = activity;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		listLayoutManager = null;
+	}
+
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -541,7 +547,10 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			} else {
 				if (C.d(activity)) {
 					apiClient.getRestaurantCuisines(prefs.getString(PrefStore.userId, ""),
-							"0", "0", isNew, "17.90", "78.34", "" + tab);
+							"0", "0", isNew,
+							UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
+							UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().longitude).toString(),
+							"" + tab);
 				} else {
 					((BaseActivity) activity).showInternetError();
 			}
