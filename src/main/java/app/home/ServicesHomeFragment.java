@@ -118,8 +118,8 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
     public ArrayList<Ad2> offers = new ArrayList<>();
     public ArrayList<Place> places = new ArrayList<>();
     /**
-     * The end flags are set when a page comes back flagged or empty, and nothing in this class
-     * sets them back to false.
+     * The end flags are set when a page comes back flagged or empty. offersEndReached is cleared
+     * when a new top-picks list is shown; placesEndReached is never set back to false.
      */
     public boolean offersEndReached = false;
     public boolean placesEndReached = false;
@@ -377,12 +377,13 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                     this.swipeRefresh.setVisibility(8);
                     this.servicesList.setVisibility(0);
                     this.servicesList.removeAllViews();
-                    this.servicesList.setLayoutManager(listLayoutManager);
+                    this.servicesList.setLayoutManager(new LinearLayoutManager(this.activity));
                     this.servicesList.setHasFixedSize(true);
                     // A fresh adapter is built on every response, replacing whatever servicesList
                     // showed before.
                     this.homeAdapter = new HomeRecyclerAdapter(this.activity, this.topPicksDetail.items, this, this.itemNames, this);
                     this.servicesList.setAdapter(this.homeAdapter);
+                    this.offersEndReached = false;
                     // Only WS_SWIPE_SHOPPING_SCREEN_ADS hides the loading indicator on success.
                     // For the top picks its state is left unchanged here.
                     if (requestHolder.request == ApiEndpoint.WS_SWIPE_SHOPPING_SCREEN_ADS) {
@@ -879,7 +880,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         this.aroundMeList.setLayoutManager(this.aroundMeLayoutManager);
         this.aroundMeList.setHasFixedSize(true);
         // listLayoutManager is static, so it holds the manager of the view built most recently.
-        // The top-picks response reattaches it to servicesList.
+        // The top-picks response gives servicesList a new manager of its own.
         listLayoutManager = new LinearLayoutManager(this.activity);
         this.servicesList.setLayoutManager(listLayoutManager);
         this.servicesList.setHasFixedSize(true);
