@@ -375,6 +375,14 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (shoppingList != null && shoppingList.getLayoutManager() == shoppingLayoutManager) {
+            shoppingLayoutManager = null;
+        }
+    }
+
     /**
      * tabFlag 1 is top offers, 2 is brands, 3 is categories and 4 is category items. Flags 1 to 3
      * reuse cached data and adapters when present, and only fetch when nothing is cached. Flag 4
@@ -616,7 +624,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                     return;
                 }
                 // The category grid is rebuilt from the new categoryData. Null or empty items fall
-                // through to an alert built from the payload.
+                // through to an alert.
                 categoryData = (Detail) event.payload;
                 if (categoryData.items != null && categoryData.items.size() > 0) {
                     getActivity().runOnUiThread(new RestaurantGridSetupTask4(this));
@@ -624,7 +632,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 }
                 ((BaseActivity) activity).hideProgress();
                 try {
-                    ((BaseActivity) activity).showAlert(getActivity(), "Alert!", (String) event.payload, "OK", "", "");
+                    ((BaseActivity) activity).showAlert(getActivity(), "Alert!", "No categories found.", "OK", "", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
