@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -20,7 +21,13 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 
-    static final Map<String, Bitmap> images = new HashMap<String, Bitmap>();
+    // Bounded to an eighth of the heap, counted in kilobytes; the least recently used go first.
+    static final LruCache<String, Bitmap> images = new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 1024 / 8, Integer.MAX_VALUE)) {
+        @Override
+        protected int sizeOf(String url, Bitmap bitmap) {
+            return bitmap.getByteCount() / 1024;
+        }
+    };
     static final Map<String, Long> expiries = new HashMap<String, Long>();
     static final ExecutorService fetcher = Executors.newFixedThreadPool(3);
     static final Handler ui = new Handler(Looper.getMainLooper());
@@ -43,8 +50,12 @@ public class ImageLoader {
             public void run() {
                 try {
                     InputStream in = new URL(url.replace(" ", "%20")).openStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     if (bitmap == null) {
                         return;
                     }
