@@ -762,6 +762,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showAlertDialog(activity, "Alert!", "Your Wham!s could not be saved. Please try again.", "Ok", "", "");
             }
             return response;
         }
