@@ -13,12 +13,13 @@ public class BrandIndexClickListener implements AdapterView.OnItemClickListener 
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        // Compares each brand's first letter with the tapped letter, ignoring case. The loop never
-        // breaks, so the pager ends on the last matching brand.
+        // Compares each brand's first letter with the tapped letter, ignoring case. The loop stops
+        // at the first matching brand.
         for (int i = 0; i < LoyaltyBrandsActivity.brands.size(); i++) {
             if (LoyaltyBrandsActivity.brands.get(i).brandName.substring(0, 1)
                     .equalsIgnoreCase(LoyaltyBrandsActivity.getLetters(activity)[index])) {
                 LoyaltyBrandsActivity.getPager(activity).setCurrentItem(i);
+                break;
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdarix.sandy.R;
@@ -131,6 +132,24 @@ public class LoyaltyCardTest {
         deals.measure(0, 0);
         deals.layout(0, 0, 1000, 1000);
         return deals;
+    }
+
+    @Test
+    public void indexLetterJumpsToTheFirstCardOfThatLetter() throws Exception {
+        String user = LoyaltyUser.signUp(backend, "9876500012");
+        Backend.rows("brands").get(4).put("BrandName", "Glam Studio");
+        for (String brand : new String[] {"3", "2", "5"}) {
+            LoyaltyUser.post(backend, "WS_CREATE_USER_LOYALITY", "{\"UserId\":\"" + user + "\",\"BrandId\":\"" + brand + "\",\"CardNum\":\"C" + brand + "\"}");
+        }
+        LoyaltyBrandsActivity cards = myCards();
+        // Dosa Corner, Gadget Hub, Glam Studio: the index shows D and G; G opens Gadget Hub.
+        ListView letters = cards.letterList;
+        letters.measure(0, 0);
+        letters.layout(0, 0, 100, 1000);
+        assertEquals("G", ((TextView) letters.getChildAt(1)).getText().toString());
+        letters.performItemClick(letters.getChildAt(1), 1, 1);
+        assertEquals(1, cards.pager.getCurrentItem());
+        assertEquals("Gadget Hub", LoyaltyBrandsActivity.brands.get(cards.pager.getCurrentItem()).brandName);
     }
 
     @Test
