@@ -22,6 +22,9 @@ public class DealLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AllDealsDetailsActivity.getLikeCount(activity) == 0) {
+            if (AllDealsDetailsActivity.getDeal(activity) == null) {
+                return;
+            }
             // Bumping the count here makes every later click fall through the check above.
             AllDealsDetailsActivity.getAndIncrementLikeCount(activity);
             new AdStorage().saveGiftCard(AllDealsDetailsActivity.getDeal(activity));

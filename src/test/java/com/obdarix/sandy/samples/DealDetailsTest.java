@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Backend;
 
@@ -80,6 +82,25 @@ public class DealDetailsTest {
         activate(open(2));
         TestBackend.await(() -> DealsUser.alert().equals("You need 40 WHAMS to unlock this deal"));
         assertTrue(Backend.rows("redeemed").isEmpty());
+    }
+
+    @Test
+    public void likeTappedBeforeTheDealHasComeWaitsForIt() throws Exception {
+        DealsUser.withWhams(backend, "9876500104", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllDealsDetailsActivity.class).putExtra("CntxId", 2);
+        ActivityController<AllDealsDetailsActivity> page = Robolectric.buildActivity(AllDealsDetailsActivity.class, intent);
+        AllDealsDetailsActivity screen = page.get();
+        // The backend is busy (its data held) while the page opens and the like is tapped: no deal has come yet.
+        synchronized (ReflectionHelpers.<Object>getStaticField(Backend.class, "DATA")) {
+            page.setup();
+            screen.saveLayout.performClick();
+        }
+        TestBackend.await(() -> screen.deal != null);
+        assertTrue(Backend.rows("likes").isEmpty());
+        // Once the deal is in, the like counts.
+        screen.saveLayout.performClick();
+        TestBackend.await(() -> Backend.rows("likes").size() == 1);
+        assertEquals("1 Likes", screen.likesText.getText().toString());
     }
 
     @Test
