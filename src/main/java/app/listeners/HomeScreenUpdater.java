@@ -66,6 +66,7 @@ public class HomeScreenUpdater implements Runnable {
 
 						getNoTopPicksNewText(screen).setVisibility(View.GONE);
 						getTopPicksNewPager(screen).setVisibility(View.VISIBLE);
+						getTopPicksNewIndicator(screen).setVisibility(View.VISIBLE);
 
 						WhamHomeScreen.TrendingWhamsPagerAdapter fPagerAdapter = screen.new TrendingWhamsPagerAdapter(
 								screen, store.ads, "toppicks");
@@ -119,6 +120,7 @@ public class HomeScreenUpdater implements Runnable {
 					if (store.contest != null && store.contest.id != 0) {
 
 						getContestViewLayout(screen).setVisibility(View.VISIBLE);
+						getTitleText(screen).setVisibility(View.VISIBLE);
 						getNoContestText(screen).setVisibility(View.GONE);
 
 						getTitleText(screen).setText(store.contest.description);
@@ -127,8 +129,8 @@ public class HomeScreenUpdater implements Runnable {
 						ImageLoader.load(getStoreImage(screen), store.contest.icon, R.mipmap.pre_loading_banner, 86400000L);
 
 					} else {
-						// This branch also hides the title. The branch with a contest only sets
-						// the title text.
+						// This branch also hides the title. The branch with a contest shows it
+						// again and sets the title text.
 						getTitleText(screen).setVisibility(View.GONE);
 						getNoContestText(screen).setVisibility(View.VISIBLE);
 						getContestViewLayout(screen).setVisibility(View.GONE);
@@ -151,6 +153,7 @@ public class HomeScreenUpdater implements Runnable {
 
 						getNoTrendingResText(screen).setVisibility(View.GONE);
 						getTrendingResPager(screen).setVisibility(View.VISIBLE);
+						getTrendingResIndicator(screen).setVisibility(View.VISIBLE);
 
 						WhamHomeScreen.TrendingWhamsAdPagerAdapter fPagerAdapter = screen.new TrendingWhamsAdPagerAdapter(
 								screen, store.ads, "restaurant");
@@ -185,6 +188,7 @@ public class HomeScreenUpdater implements Runnable {
 
 						getNoTrendingShopText(screen).setVisibility(View.GONE);
 						getTrendingShopPager(screen).setVisibility(View.VISIBLE);
+						getTrendingShopIndicator(screen).setVisibility(View.VISIBLE);
 
 						WhamHomeScreen.TrendingWhamsAdPagerAdapter fPagerAdapter = screen.new TrendingWhamsAdPagerAdapter(
 								screen, store.ads, "trending");
@@ -222,6 +226,7 @@ public class HomeScreenUpdater implements Runnable {
 
 						getNoTrendingServText(screen).setVisibility(View.GONE);
 						getTrendingServPager(screen).setVisibility(View.VISIBLE);
+						getTrendingServIndicator(screen).setVisibility(View.VISIBLE);
 
 						WhamHomeScreen.TrendingWhamsAdPagerAdapter fPagerAdapter = screen.new TrendingWhamsAdPagerAdapter(
 								screen, store.ads, "services");
