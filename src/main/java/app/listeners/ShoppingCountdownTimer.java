@@ -24,9 +24,9 @@ public class ShoppingCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The reward thread starts only if the last tick stored exactly 1. Any other value ends
-        // the countdown silently.
-        if (ShoppingViewActivity.getTimeoutSeconds(owner.owner.activity) == 1L) {
+        // The reward thread starts only if the last tick stored 1 or less, since the final tick
+        // may floor to 0. Any other value ends the countdown silently.
+        if (ShoppingViewActivity.getTimeoutSeconds(owner.owner.activity) <= 1L) {
             new ShoppingRewardThread(this).start();
         }
     }
