@@ -39,8 +39,8 @@ public class ViewOffersRefresher implements Runnable {
             }
         }
 
-        // Titles and the ex list start hidden. The other list was made visible above and stays
-        // visible even when nothing is bound to it.
+        // Titles and the ex list start hidden. The other list was made visible above and is
+        // hidden below when nothing is bound to it.
         ViewOffersActivity.getExOffersTitle(owner.activity).setVisibility(View.GONE);
         ViewOffersActivity.getOtherOffersTitle(owner.activity).setVisibility(View.GONE);
         ViewOffersActivity.getExOffersList(owner.activity).setVisibility(View.GONE);
@@ -86,6 +86,8 @@ public class ViewOffersRefresher implements Runnable {
             ));
             ViewOffersActivity.getOtherOffersList(owner.activity)
                     .setAdapter(ViewOffersActivity.getOtherOffersAdapter(owner.activity));
+        } else {
+            ViewOffersActivity.getOtherOffersList(owner.activity).setVisibility(View.GONE);
         }
 
         // Delayed hide loading
