@@ -1,6 +1,7 @@
 package app.listing;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -66,10 +67,15 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
             // The expiry date is underlined through HTML markup.
             holder.expiryView.setText(Html.fromHtml("<u>Expires on "+ DateUtils.formatDisplayDate(item.expDate)+"</u>"));
 
-            // These two separators go back to the plain colour before the status switch turns the
-            // completed ones green.
+            // These separators and the step text colours go back to their plain state before the
+            // status switch marks the completed ones.
+            holder.verifiedSeparator.setBackgroundResource(R.color.separator_color);
             holder.uploadBillSeparator.setBackgroundResource(R.color.separator_color);
             holder.earnWhamsSeparator.setBackgroundResource(R.color.separator_color);
+            holder.activateView.setTextColor(holder.activateColors);
+            holder.verifiedView.setTextColor(holder.verifiedColors);
+            holder.uploadBillView.setTextColor(holder.uploadBillColors);
+            holder.earnedWhamsView.setTextColor(holder.earnedWhamsColors);
 
             // 86400000 ms is one day (24 * 60 * 60 * 1000). The banner placeholder shows until the
             // image loads.
@@ -79,10 +85,12 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
             holder.verifyCodeView.setOnClickListener(new OfferClickListener(this, item));
             holder.dealsLayout.setOnClickListener(new OpenDealDetailsListener(this, item));
 
-            // Distance is shown only when both coordinates are non-empty and not the exact string
-            // "0".
+            // Distance is shown only when a location is saved and both deal coordinates are
+            // non-empty and not the exact string "0".
             if (!item.lat.equalsIgnoreCase("") && !item.lng.equalsIgnoreCase("")
-                    && !item.lat.equalsIgnoreCase("0") && !item.lng.equalsIgnoreCase("0")) {
+                    && !item.lat.equalsIgnoreCase("0") && !item.lng.equalsIgnoreCase("0")
+                    && !prefs.getString(PrefKeys.latitude, "").equals("")
+                    && !prefs.getString(PrefKeys.longitude, "").equals("")) {
                 holder.distanceLayout.setVisibility(View.VISIBLE);
 
                 // Distance between the saved location and the deal's store
@@ -158,7 +166,7 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
                     holder.verifiedView.setTextColor(context.getResources().getColor(R.color.deals_line_v_color));
                     holder.uploadBillView.setTextColor(context.getResources().getColor(R.color.deals_line_v_color));
 
-                    holder.verifiedView.setText("Verify at store");
+                    holder.verifiedView.setText("Verified at Store");
                     holder.uploadBillView.setText("Uploaded bill");
                     holder.earnedWhamsView.setText("Earn Whams");
                     holder.verifyCodeView.setText("Pending Approval");
@@ -180,9 +188,10 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
                     holder.uploadBillView.setTextColor(context.getResources().getColor(R.color.deals_line_v_color));
                     holder.earnedWhamsView.setTextColor(context.getResources().getColor(R.color.deals_line_v_color));
 
-                    holder.verifiedView.setText("Verify at store");
+                    holder.verifiedView.setText("Verified at Store");
                     holder.uploadBillView.setText("Uploaded Bill");
                     holder.earnedWhamsView.setText(item.stsText);
+                    holder.verifyCodeView.setText(holder.verifyCodeText);
                     break;
                 default:break;
             }
@@ -216,6 +225,8 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
                 expiryView, verifyCodeView, distanceView;
         public LinearLayout distanceLayout, dealsLayout;
         public View verifiedSeparator, uploadBillSeparator, earnWhamsSeparator;
+        public ColorStateList activateColors, verifiedColors, uploadBillColors, earnedWhamsColors;
+        public CharSequence verifyCodeText;
         public DealViewHolder(View itemView) {
             super(itemView);
 
@@ -234,6 +245,11 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
             uploadBillView = (TextView) itemView.findViewById(R.id.tvUploadBill);
             earnedWhamsView = (TextView) itemView.findViewById(R.id.tvEarnedWhams);
             verifyCodeView = (TextView) itemView.findViewById(R.id.tvVerifyCode);
+            activateColors = activateView.getTextColors();
+            verifiedColors = verifiedView.getTextColors();
+            uploadBillColors = uploadBillView.getTextColors();
+            earnedWhamsColors = earnedWhamsView.getTextColors();
+            verifyCodeText = verifyCodeView.getText();
 
             activateIcon = (ImageView) itemView.findViewById(R.id.ivActivate);
             verifiedIcon = (ImageView) itemView.findViewById(R.id.ivVerified);

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.prefs.PrefKeys;
+
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
@@ -59,6 +61,26 @@ public class ActiveDealsTest {
         assertNotNull(((ImageView) screen.findViewById(R.id.ivbAck)).getDrawable());
         screen.findViewById(R.id.ivbAck).performClick();
         assertEquals(WhamHomeScreen.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activeDealShowsItsStepsWithNoSavedLocation() throws Exception {
+        String user = DealsUser.withWhams(backend, "9876500204", 150);
+        // A member who never turned location on: no last location is kept.
+        TestBackend.prefs().edit().remove(PrefKeys.LATITUDE).remove(PrefKeys.LONGITUDE).commit();
+        DealsUser.unlock(backend, user, 2);
+        ActiveDealsAcrivity1.dealList = null;
+        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
+        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
+        RecyclerView list = screen.dealsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
+        assertEquals("Activated Verify at store", text(row, R.id.tvActivate) + " " + text(row, R.id.tvVerified));
+        row.findViewById(R.id.llActiveDeals).performClick();
+        assertEquals(2, Shadows.shadowOf(screen).getNextStartedActivity().getIntExtra("CntxId", 0));
+        assertEquals(View.GONE, row.findViewById(R.id.llDistance).getVisibility());
     }
 
     @Test
