@@ -157,6 +157,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         if (item.videoUrl != null && !item.videoUrl.equalsIgnoreCase("null")) {
             listImage.setOnTouchListener(new VideoPreviewTouchListener(this, rlImage,
                     itemPreview, item));
+        } else {
+            listImage.setOnTouchListener(null);
         }
         return convertView;
     }
