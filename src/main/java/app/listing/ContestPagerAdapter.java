@@ -47,15 +47,28 @@ public class ContestPagerAdapter extends PagerAdapter{
 		Resources res = context.getResources();
 		String urlToRead = contests.get(position).icon;
 		Bitmap logo = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(urlToRead);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			logo = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		Drawable drawable = new BitmapDrawable(res,logo);
 		// ImageSpan sizes itself from the drawable's bounds, so these fix the icon at 70x70
