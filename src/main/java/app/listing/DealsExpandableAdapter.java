@@ -136,9 +136,10 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
 
             // An empty validity hides the row. validity must not be null, or the remaining details
             // are left unbound through the catch below.
-            if (!deal.validity.equalsIgnoreCase(""))
+            if (!deal.validity.equalsIgnoreCase("")) {
+                childHolder.validityText.setVisibility(View.VISIBLE);
                 childHolder.validityText.setText(deal.validity);
-            else
+            } else
                 childHolder.validityText.setVisibility(View.GONE);
 
             childHolder.offlineCardText.setText(deal.offlineText);
@@ -149,6 +150,10 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
                 childHolder.offlineCardText
                         .setPaintFlags(childHolder.offlineCardText
                                 .getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            } else {
+                childHolder.offlineCardText
+                        .setPaintFlags(childHolder.offlineCardText
+                                .getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
 
             // Distance is only shown when the store has usable coordinates
@@ -295,7 +300,10 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
                 R.mipmap.pre_loading_list, 1000 * 60 * 60 * 24);
 
         groupHolder.titleText.setText(deal.title);
-        // Only these two separators are reset before the switch recolors the steps that are done.
+        // The separators and the activate icon background are reset before the switch recolors
+        // the steps that are done.
+        groupHolder.verifiedView.setBackgroundResource(R.color.separator_color);
+        groupHolder.activateIcon.setBackgroundResource(0);
         groupHolder.uploadBillView.setBackgroundResource(R.color.separator_color);
         groupHolder.earnWhamsView.setBackgroundResource(R.color.separator_color);
 
@@ -310,7 +318,8 @@ public class DealsExpandableAdapter extends AnimatedExpandableListView.AnimatedA
         groupHolder.addressText.setTextColor(context.getResources().getColor(
                 R.color.bg_color1));
 
-        // All three step labels go back to normal weight, then the switch bolds the current step.
+        // All four step labels go back to normal weight, then the switch bolds the current step.
+        groupHolder.activateText.setTypeface(tf, Typeface.NORMAL);
         groupHolder.verifiedText.setTypeface(tf, Typeface.NORMAL);
         groupHolder.uploadBillText.setTypeface(tf, Typeface.NORMAL);
         groupHolder.earnedWhamsText.setTypeface(tf, Typeface.NORMAL);
