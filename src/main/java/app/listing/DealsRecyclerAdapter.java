@@ -49,10 +49,14 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     DealsRecyclerAdapter.DealViewHolder holder = (DealsRecyclerAdapter.DealViewHolder)viewHolder;
 
-    // Any failure while binding, including a failed number parse, skips the rest of this row,
-    // including its click listeners.
+    // Any failure while binding, including a failed number parse, skips the rest of this row.
     try {
       GiftCard deal = this.deals.get(position);
+
+      // Listeners capture the deal object, not the position.
+      holder.topPicksLayout.setOnClickListener(new DealDetailsClickListener(this, deal));
+
+      holder.activateButton.setOnClickListener(new ActivateDealClickListener(this, deal));
 
       holder.titleText.setText(deal.title);
 
@@ -73,7 +77,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
       ImageLoader.load(holder.smallIcon, deal.storeImageUrl, 0, 86400000L);
 
       // Distance is shown only when both deal coordinates are present and neither is "0";
-      // otherwise the distance text is left untouched.
+      // otherwise the distance text is cleared.
+      holder.distanceText.setText("");
       if (!((deal.lat.equalsIgnoreCase("")) || (deal.lng.equalsIgnoreCase("")) ||
           (deal.lat.equalsIgnoreCase("0")) || (deal.lng.equalsIgnoreCase("0")))) {
         ApiHelper.getInstance();
@@ -105,10 +110,6 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
         }
       }
 
-      // Listeners capture the deal object, not the position.
-      holder.topPicksLayout.setOnClickListener(new DealDetailsClickListener(this, deal));
-
-      holder.activateButton.setOnClickListener(new ActivateDealClickListener(this, deal));
     } catch (Exception e) {
       e.printStackTrace();
     }
