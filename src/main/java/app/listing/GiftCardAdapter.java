@@ -195,6 +195,8 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                     // Cards that are not trackable hide expiry and QR. A tracking flag or a zero
                     // trackingId turns the button into "Track your Order"; otherwise the QR is
                     // shown again.
+                    vh.expiryText.setVisibility(View.VISIBLE);
+                    vh.qrImage.setVisibility(View.VISIBLE);
                     if ((items.get(position).trackable)!=1){
 
                         vh.expiryText.setVisibility(View.GONE);
@@ -265,6 +267,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
                     {
                         // Cards that are not lockable but not yet unlocked use the server's
                         // gcText as the button label.
+                        vh.lockIcon.setVisibility(View.GONE);
                         if((items.get(position).canRdm)==0){
                             vh.lockIcon.setVisibility(View.VISIBLE);
                             vh.redeemLayout.setClickable(false);
@@ -282,6 +285,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
                 if(!screenName.equalsIgnoreCase("mycards") && (items.get(position).IsExcl)==1){
                     vh.cardLayout.setOnClickListener(new ExclusiveClickListener(GiftCardAdapter.this,item));
+                }
+                else {
+                    vh.cardLayout.setOnClickListener(null);
                 }
 
         } catch (Exception e) {
