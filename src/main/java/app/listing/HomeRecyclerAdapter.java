@@ -103,8 +103,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Everything below runs in one try. An exception, such as an unparsable coordinate, ends
-        // binding for this row silently, and fields not yet set keep their values from the
+        // Everything below runs in one try. An exception ends binding for this row and is
+        // logged, and fields not yet set keep their values from the
         // recycled holder.
         try {
             final Ad2 ad = items.get(position);
@@ -226,8 +226,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ImageLoader.load(((HomeHolder) holder).storeIcon, ad.vendorImgUrl, R.mipmap.pre_loading_list, 86400000L);
 
-            // Needs the user's saved latitude and longitude. An empty saved value makes
-            // parseDouble throw, which ends the bind for this row.
+            // Needs the user's saved latitude and longitude. An empty or unparsable value leaves
+            // the distance blank and the rest of the row is still bound.
+            try {
             float distanceMeters = ApiHelper.getInstance().distanceMeters(Double.parseDouble(prefs.getString(PrefKeys.latitude, "")),
                     Double.parseDouble(prefs.getString(PrefKeys.longitude, "")), Double.parseDouble(ad.lat),
                     Double.parseDouble(ad.lng));
@@ -244,6 +245,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 else {
                     ((HomeHolder) holder).distanceText.setText((int) distanceMeters + " mts");
                 }
+            }
+            } catch (RuntimeException e) {
+                ((HomeHolder) holder).distanceText.setText("");
             }
 
             ((HomeHolder) holder).cuisinesContainer.setVisibility(View.GONE);
@@ -332,7 +336,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The embedded ad follows the previous item's isGgl flag, so it appears in the
             // row after a flagged item.
-            if (items.get(position - 1).isGgl == 1) {
+            if (position > 0 && items.get(position - 1).isGgl == 1) {
 
                 ((HomeHolder) holder).googleAdBackground.setVisibility(View.VISIBLE);
 
@@ -372,13 +376,16 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The whams label is set only for a non-zero count.
                 if (items.get(position).gglWhams != 0) {
                     ((HomeHolder) holder).googleAdWhams.setText("Click for " + items.get(position).gglWhams + " Whams");
+                } else {
+                    ((HomeHolder) holder).googleAdWhams.setText("");
                 }
 
             } else {
                 ((HomeHolder) holder).googleAdBackground.setVisibility(View.GONE);
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.error("HomeRecyclerAdapter", "Binding failed at position " + position + ": " + e);
         }
 
         // Runs even when binding threw. Binding the second-to-last row asks for more, e.g.

@@ -9,11 +9,13 @@ import android.view.View;
 
 import app.location.LocationTracker;
 import app.model.Detail;
+import app.prefs.PrefKeys;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 import com.obdarix.sandy.samples.AroundMeTest;
 import com.obdarix.sandy.samples.CategoriesActivity;
+import com.obdarix.sandy.samples.RestaurantHomePage1;
 import com.obdarix.sandy.samples.ServicesMenuActivity;
 
 import app.cluster.Cluster;
@@ -112,5 +114,21 @@ public class ServicesHomeTest {
         fragment.onOffersLoaded(fragment.offers);
         TestBackend.await(() -> fragment.offersEndReached || fragment.offers.size() > 2);
         assertEquals(2, fragment.offers.size());
+    }
+
+    @Test
+    public void anOfferRowOpensItsStoreWithNoSavedLocation() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        // No location saved in the preferences: the row shows no distance, and is bound all the same.
+        TestBackend.prefs().edit().remove(PrefKeys.LATITUDE).remove(PrefKeys.LONGITUDE).commit();
+        ServicesHomeFragment fragment = new ServicesHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.topPicksDetail != null);
+        ShadowLooper.idleMainLooper();
+
+        fragment.servicesList.getChildAt(0).findViewById(R.id.ll_mainbg).performClick();
+        assertEquals(RestaurantHomePage1.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
