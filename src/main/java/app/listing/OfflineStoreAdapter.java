@@ -124,6 +124,7 @@ public class OfflineStoreAdapter extends BaseAdapter {
 
             }
         } catch (Exception e) {
+            holder.distanceText.setText("");
         }
 
         return vi;
