@@ -31,8 +31,8 @@ public class RedeemPagerAdapter extends PagerAdapter {
 
     public ResponseListener listener;
     /**
-     * selectedIndex is never reset, so a tab without a match keeps the index found on an earlier
-     * page, or -1.
+     * selectedIndex is reset for each page, so a tab without a match keeps
+     * -1.
      */
     public int selectedId = -1, selectedIndex = -1;
     public RedeemPagerAdapter(Context context, ResponseListener listener, ArrayList<Venue> infos,
@@ -85,6 +85,7 @@ public class RedeemPagerAdapter extends PagerAdapter {
             ll_list.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
 
+            selectedIndex = -1;
             for(int i = 0;i<tabs.get(position).deals.size();i++){
 
                 // Stops at the first deal whose id matches.
