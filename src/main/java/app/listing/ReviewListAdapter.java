@@ -105,19 +105,19 @@ public class ReviewListAdapter extends RecyclerView.Adapter{
             }
 
             String timeText = "";
-            if(splitTexts.length > 1){
-                // The time joins the second and third parts. With fewer than three parts this
-                // throws, and the time view keeps its previous text.
+            if(splitTexts.length > 2){
+                // The time joins the second and third parts. With fewer parts, the second part
+                // alone is used, or an empty time when there is none.
                 timeText = reviews.get(position).date.split(" ")[1] + " " +reviews.get(position).date.split(" ")[2];
                 holder.reviewTime.setText(timeText);
             }else{
-                timeText = reviews.get(position).date.split(" ")[1];
+                timeText = splitTexts.length > 1 ? splitTexts[1] : "";
                 holder.reviewTime.setText(timeText);
             }
 
 
         }catch (Exception e){
-
+            Logger.error("Review Bind Failed", "Position " + position + ": " + e);
         }
         // Fires when the second-to-last row binds: with 20 reviews, at position 18. It sits
         // outside the try, so a failed bind still triggers it. It fires again each time that row
