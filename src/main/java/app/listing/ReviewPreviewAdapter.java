@@ -1,6 +1,7 @@
 package app.listing;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,13 @@ public class ReviewPreviewAdapter extends BaseAdapter {
 		if (mode.equalsIgnoreCase("Review")) {
 			etcomments.setVisibility(View.VISIBLE);
 			etcomments.setFocusable(true);
-			etcomments.addTextChangedListener(new ReviewTextWatcher(this, position));
+			Object oldWatcher = etcomments.getTag(R.id.etcomments);
+			if (oldWatcher instanceof TextWatcher) {
+				etcomments.removeTextChangedListener((TextWatcher) oldWatcher);
+			}
+			TextWatcher watcher = new ReviewTextWatcher(this, position);
+			etcomments.addTextChangedListener(watcher);
+			etcomments.setTag(R.id.etcomments, watcher);
 		}
 
 		try {
