@@ -26,6 +26,7 @@ public Context context;
 public ArrayList<String> selectedIds = new ArrayList<String>();
 public FilterListener filterListener;
 public ArrayList<Group> groups;
+private ArrayList<Integer> shownGroups = new ArrayList<Integer>();
 	public SortFilterAdapter(Context context, ArrayList<Group> groupList,
 			FilterListener filterListener) {
 		  this.context = context;
@@ -116,10 +117,12 @@ public ArrayList<Group> groups;
 				break;
 			}
 		}
-		// groups with a selected option are shown expanded
-		if (isChecked == true) {
-
-			mExpandableListView.expandGroup(groupPosition);
+		// groups with a selected option are expanded when first shown
+		if (!shownGroups.contains(groupPosition)) {
+			shownGroups.add(groupPosition);
+			if (isChecked == true) {
+				mExpandableListView.expandGroup(groupPosition);
+			}
 		}
 		if (convertView ==null) {
 
