@@ -161,6 +161,11 @@ public class StoreListAdapter2 extends BaseAdapter {
         // first.
         try {
             Ad2 store = stores.get(position);
+            // New listeners on each bind, set before anything that can throw, make a recycled row
+            // open its current store, not the one it showed before.
+            holder.mainBackground.setOnClickListener(new OpenRestaurantListener(this,store));
+            holder.totalCell.setOnClickListener(new OpenRestaurantDetailListener(this,store));
+            holder.distanceText.setText("");
             holder.mainText.setText(store.title);
             holder.subText.setText(store.adText);
             holder.offerText.setText(store.offerText);
@@ -173,7 +178,9 @@ public class StoreListAdapter2 extends BaseAdapter {
 
             // Shown again because the count checks below may have hidden them on a recycled row.
             holder.clicksLayout.setVisibility(View.VISIBLE);
+            holder.clicksIcon.setVisibility(View.VISIBLE);
             holder.walkInsLayout.setVisibility(View.VISIBLE);
+            holder.walkInsIcon.setVisibility(View.VISIBLE);
             holder.purchasesLayout.setVisibility(View.VISIBLE);
 
             holder.floorText.setVisibility(View.GONE);
@@ -324,7 +331,7 @@ public class StoreListAdapter2 extends BaseAdapter {
             double itemLat = 0, itemLong = 0, userLat = 0, userLong = 0;
             float distance = 0.0f;
             // Empty or non-numeric coordinates make parseDouble throw. That ends binding before
-            // the distance and the click listeners are set.
+            // the distance is set, and the distance stays blank.
             userLat = Double.parseDouble(prefs.getString(PrefKeys.latKey, ""));
             userLong = Double.parseDouble(prefs.getString(PrefKeys.lngKey, ""));
             itemLat = Double.parseDouble(store.latitude);
@@ -335,7 +342,7 @@ public class StoreListAdapter2 extends BaseAdapter {
 
             // From 1000 m on, kilometres are truncated: 1999.6 shows "1 kms". Below that, metres
             // are truncated: 999.4 shows "999 mts".
-            if (distance > 999) {
+            if (distance >= 1000) {
                 holder.distanceText.setText((int) (distance / 1000) + " kms");
             } else {
                 String ndistance = String.valueOf(distance);
@@ -350,11 +357,6 @@ public class StoreListAdapter2 extends BaseAdapter {
             }
 
             holder.gglBackground.setVisibility(View.GONE);
-
-            // New listeners on each bind make a recycled row open its current store, not the one
-            // it showed before.
-            holder.mainBackground.setOnClickListener(new OpenRestaurantListener(this,store));
-            holder.totalCell.setOnClickListener(new OpenRestaurantDetailListener(this,store));
 
         } catch (Exception e) {
         }
