@@ -32,7 +32,7 @@ public class BugReportMailListener implements DialogInterface.OnClickListener {
 				.append(bugThread.report).append('\n').append('\n');
 				mailIntent.setType("message/rfc822");
 				mailIntent
-						.putExtra(Intent.EXTRA_EMAIL, new String[] { "dev1@mail.example , dev2@mail.example , dev3@mail.example" });
+						.putExtra(Intent.EXTRA_EMAIL, new String[] { "dev1@mail.example", "dev2@mail.example", "dev3@mail.example" });
 				mailIntent.putExtra(Intent.EXTRA_TEXT, bodyBuilder.toString());
 				mailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Sandy Bug Log." );
