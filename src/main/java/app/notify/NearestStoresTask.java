@@ -58,8 +58,8 @@ public class NearestStoresTask extends AsyncTask<Void, Void, Void> {
 		try {
 			
 
-			// A null response skips all handling, so hideAlert is never called.
-			if (response != null && response != "0") {
+			// A null or "0" response hides the alert and shows the no-stores message.
+			if (response != null && !"0".equals(response)) {
 
 				final JSONObject json = new JSONObject(response);
 
@@ -70,10 +70,11 @@ public class NearestStoresTask extends AsyncTask<Void, Void, Void> {
 							"No data available.")) {
 
 						// Empties the old list object before the reference is replaced with the
-						// new results.
+						// new results. A reply that fails to parse keeps the emptied list.
 						AppGlobals.selectedItems.clear();
 						final StoreResponse s= new StoreResponse(response);
-						AppGlobals.selectedItems=s.ads;
+						if(s.ads!=null)
+							AppGlobals.selectedItems=s.ads;
 						
 						if(AppGlobals.selectedItems!=null && AppGlobals.selectedItems.size()>0){
 							
@@ -97,7 +98,10 @@ public class NearestStoresTask extends AsyncTask<Void, Void, Void> {
 					((BaseActivity)context).showAlertDialog(context, "Alert!", "No stores around you, please try again later.", "", "Ok", "NearestAds");
 				}
 
-			} 
+			} else {
+				((BaseActivity)context).hideAlert();
+				((BaseActivity)context).showAlertDialog(context, "Alert!", "No stores around you, please try again later.", "", "Ok", "NearestAds");
+			}
 
 		} catch (Exception e) {
 
