@@ -162,14 +162,22 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 		try {
 			URL aURL = new URL(url);
 			final HttpURLConnection conn =(HttpURLConnection) aURL.openConnection();
+			try {
 			
 			conn.setDoInput(true);
 			
 			conn.connect();
 			
 			final InputStream is = conn.getInputStream();
+			try {
 			final Bitmap bitmap = BitmapFactory.decodeStream(is);
 			return bitmap;
+			} finally {
+				is.close();
+			}
+			} finally {
+				conn.disconnect();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -206,8 +214,8 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 		menu.putExtra("WHAMS",w.points);
 		
 		Intent home=new Intent(context, RestaurantHomePage1.class);
-		// This runs for every type, so stores must have at least one entry. A null or empty list
-		// throws here, before any notification is built.
+		// This runs for every type. ResId is added only when stores has at least one entry.
+		if (w.stores != null && w.stores.size() > 0)
 		home.putExtra("ResId", w.stores.get(0).id);
 		home.putExtra("WHAMS", w.points);
 		
@@ -229,7 +237,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 
 		
 		
-		PendingIntent closeWidget = PendingIntent.getBroadcast(context, 0, nav, 0);
+		PendingIntent closeWidget = PendingIntent.getBroadcast(context, 0, nav, PendingIntent.FLAG_UPDATE_CURRENT);
 		// FLAG_UPDATE_CURRENT gives a matching earlier PendingIntent this ad's extras.
 		// FLAG_ONE_SHOT lets each one fire only once.
 		PendingIntent openWidget = PendingIntent.getActivity(context, 1, home,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_ONE_SHOT);
