@@ -145,6 +145,11 @@ public class RotatingTraceLog extends TraceLogBase implements TraceLog  {
                         fileIndexString + 
                         fileExtension;
                 
+                try {
+                    output.close();
+                } catch(IOException e) {
+                }
+                
                 currentFile = new File(fileName);
                 // The rotation reuses names, so the file holding the oldest trace in this slot is
                 // discarded.
