@@ -194,14 +194,23 @@ public class MQTTService extends Service {
 	 * Blocks, so it is called off the main thread; null when the download or decoding fails.
 	 */
 	public Bitmap loadBitmap(String url) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream in = connection.getInputStream();
-			return BitmapFactory.decodeStream(in);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}
