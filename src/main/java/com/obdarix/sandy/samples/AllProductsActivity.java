@@ -57,7 +57,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
     public ArrayList<BrandItem> sortOptions = new ArrayList<>();
     public ProductGridAdapter productAdapter;
     public ApiRequests apiRequests;
-    public static LinearLayoutManager layoutManager;
+    public LinearLayoutManager layoutManager;
     public PrefStore prefStore;
     public boolean sortApplied = false, filterApplied = false;
     public boolean loadingMore = false, noMoreData = false, isLoading = false;
@@ -186,10 +186,11 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                 // Clearing loadingMore makes the response replace the shown list instead of
                 // extending it.
                 loadingMore = false;
+                noMoreData = false;
                 selectedFilters = "";
                 // The ids are joined with commas, e.g. ["4", "9", "12"] becomes "4,9,12". A null
                 // or empty list leaves selectedFilters empty, and the request then goes out with
-                // sort 0, group 0 and filter "0", the same as the unfiltered call.
+                // group 0 and filter "0", keeping any active sort, the same as the unfiltered call.
                 if (filterIds != null) {
                     if (filterIds.size() > 0) {
                         for (int i = 0; i < filterIds.size(); i++) {
@@ -205,7 +206,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                     if (!selectedFilters.equalsIgnoreCase("")) {
                         apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, groupId, selectedFilters, 0, "");
                     } else {
-                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", 0, "");
+                        apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", 0, "");
                     }
                 } else if (sortApplied) {
                     if (!selectedFilters.equalsIgnoreCase("")) {
@@ -310,8 +311,10 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         productAdapter.refresh(products);
-                        // This jumps to the top even when a page was appended.
-                        productsGrid.setSelection(0);
+                        // This jumps to the top only for a first-page result.
+                        if (!loadingMore) {
+                            productsGrid.setSelection(0);
+                        }
                         productsCountText.setText(products.size() + " Products");
 
                     } else {
@@ -320,6 +323,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
+                isLoading = false;
                 hideAlert();
 
                 break;
@@ -340,7 +344,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                         wishProducts.add(filterProductsList.get(i));
                     }
                 }
-                if (wishProducts != null && wishProducts.size() > 0) {
+                if (wishProducts != null) {
                     wishListCountText.setText("" + wishProducts.size());
                 }
 
@@ -348,8 +352,8 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
 
         } else if (sourceFrom.equalsIgnoreCase("loadmore")) {
             // Once noMoreData is set by an empty or flagged result during a load-more, later
-            // load-more events are ignored. It is cleared here only, so after that no further
-            // pages are requested.
+            // load-more events are ignored until a new filter or sort is applied, which clears
+            // it.
             if (!noMoreData) {
                 if (!isLoading) {
                     if (sortedNames.size() > 0) {
@@ -367,17 +371,20 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                                 // This marks the next 141 result as a further page, so
                                 // onResultEvent appends it rather than replacing the list.
                                 loadingMore = true;
-                                isLoading = false;
+                                isLoading = true;
                                 noMoreData = false;
+                                boolean noFilters = selectedFilters.equalsIgnoreCase("");
+                                int pageGroup = noFilters ? 0 : filterGroup;
+                                String pageFilters = noFilters ? "0" : selectedFilters;
 
                                 if (sortApplied && filterApplied) {
-                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, pageGroup, pageFilters, productId, "");
 
                                 } else if (sortApplied) {
                                     apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, 0, "0", productId, "");
 
                                 } else if (filterApplied) {
-                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, filterGroup, selectedFilters, productId, "");
+                                    apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, pageGroup, pageFilters, productId, "");
 
                                 } else {
                                     apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, 0, 0, "0", productId, "");
@@ -404,6 +411,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
             if (isLocationEnabled(this)) {
                 sortApplied = true;
                 loadingMore = false;
+                noMoreData = false;
                 sortOption = name;
                 if (sortApplied && filterApplied) {
                     apiRequests.getProductsFilter(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude, sortOption, filterGroup, selectedFilters, 0, "");
