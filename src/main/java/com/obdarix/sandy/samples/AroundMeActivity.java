@@ -420,11 +420,13 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                 }
             }
         }
-        // The adapter is only replaced when at least one entry matched. Otherwise the list keeps
-        // whatever adapter it had before.
+        // The adapter is only replaced when at least one entry matched. Otherwise the list is
+        // cleared.
         if(clusterItems != null && clusterItems.size() > 0){
             clusterAdapter = new ClusterAdapter(AroundMeActivity.this, clusterItems, clusterItems.size(), "AroundMe");
             clusterListView.setAdapter(clusterAdapter);
+        } else {
+            clusterListView.setAdapter(null);
         }
         clusterListView.setOnItemClickListener(new AroundMeItemClickListener(this));
         return true;
