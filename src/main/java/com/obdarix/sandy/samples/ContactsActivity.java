@@ -57,6 +57,7 @@ public class ContactsActivity extends Activity {
 									// Only the first phone row is used, and its spaces are
 									// removed, so "12 34 56" becomes "123456".
 									String num = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replaceAll(" ", "");
+									phones.close();
 									Intent i = new Intent();
 									i.putExtra("result", num);
 									setResult(RESULT_OK, i);
