@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -119,6 +120,7 @@ public class CreateAccountActivity extends Activity implements
 	public ArrayList<BrandItem> cities;
 	public long contentLength = 0;
 	public String photoPath = "";
+	private ObjectAnimator loadingAnimator;
 
 	@SuppressWarnings("static-access")
 	@Override
@@ -383,8 +385,9 @@ public class CreateAccountActivity extends Activity implements
 
 		case WS_GET_CITIES:
 
-			// A flagged city result returns before the dismissDialog call at the end.
+			// A flagged city result dismisses the loading dialog and returns.
 			if (holder.flagged) {
+				dismissDialog();
 				return;
 			}
 			// The payload becomes the list shared with the city popup, the city dialog and
@@ -661,13 +664,23 @@ public class CreateAccountActivity extends Activity implements
 
 				// Spins the image around its vertical axis once per second, repeating until the
 				// dialog is dismissed.
-				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
+				final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
 						insideImage, "rotationY", 0, 360);
 				objectAnimator.setDuration(1000);
 				objectAnimator
 						.setInterpolator(new AccelerateDecelerateInterpolator());
 				objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
+				if (loadingAnimator != null) {
+					loadingAnimator.cancel();
+				}
+				loadingAnimator = objectAnimator;
+				loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						objectAnimator.cancel();
+					}
+				});
 				objectAnimator.start();
 
 			} catch (Exception ex) {
@@ -740,8 +753,8 @@ public class CreateAccountActivity extends Activity implements
 											ExifInterface.ORIENTATION_UNDEFINED);
 							Bitmap rotatedBitmap = null;
 
-							// Only EXIF rotations of 90 and 180 are corrected; every other value,
-							// including 270 and mirrored ones, is shown unrotated.
+							// Only EXIF rotations of 90, 180 and 270 are corrected; every other value,
+							// including mirrored ones, is shown unrotated.
 							switch (orientation) {
 
 							case ExifInterface.ORIENTATION_ROTATE_90:
@@ -751,6 +764,11 @@ public class CreateAccountActivity extends Activity implements
 
 							case ExifInterface.ORIENTATION_ROTATE_180:
 								rotatedBitmap = rotateBitmap(realBitmap, 180);
+								cameraImage.setImageBitmap(rotatedBitmap);
+								break;
+
+							case ExifInterface.ORIENTATION_ROTATE_270:
+								rotatedBitmap = rotateBitmap(realBitmap, 270);
 								cameraImage.setImageBitmap(rotatedBitmap);
 								break;
 
@@ -772,6 +790,7 @@ public class CreateAccountActivity extends Activity implements
 
 			} else if (resultCode == RESULT_CANCELED) {
 				Log.i("Camera", "User cancelled");
+				photoPath = "";
 			}
 		}
 
@@ -856,9 +875,8 @@ public class CreateAccountActivity extends Activity implements
 				holder.put("UserId",
 						preferences.getString(PrefStore.userId, ""));
 
+				DefaultHttpClient client = new DefaultHttpClient();
 				try {
-
-					DefaultHttpClient client = new DefaultHttpClient();
 
 					HttpPost request = new HttpPost(
 							ApiUrls.getUrl(CreateAccountActivity.this,
@@ -891,6 +909,8 @@ public class CreateAccountActivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
