@@ -125,13 +125,13 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
 
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp1.setMargins(0, -20, 0, 0);
-                topImage.setLayoutParams(lp1);
+                image2.setLayoutParams(lp1);
 
                 lp1 = new LayoutParams(
 
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp1.setMargins(0, -20, 0, 0);
-                topImage.setLayoutParams(lp1);
+                image3.setLayoutParams(lp1);
 
             } else {
                 text1Title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_very_small));
@@ -256,7 +256,7 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
             case R.id.llEarnPoints:
             case R.id.tvEarnPoints:
                 // Only a non-empty info string opens the popup. Otherwise the tap does nothing.
-                if (!offer.hte.equalsIgnoreCase("")) {
+                if (offer != null && !offer.hte.equalsIgnoreCase("")) {
                     showInfoPopup(offer.hte);
                     return;
                 }
@@ -264,7 +264,7 @@ public class EnamorHowToUseActivity extends BaseActivity implements ResponseList
 
             case R.id.llRedeemPoints:
             case R.id.tvRedeemPoints:
-                if (!offer.htu.equalsIgnoreCase("")) {
+                if (offer != null && !offer.htu.equalsIgnoreCase("")) {
                     showInfoPopup(offer.htu);
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,6 +130,23 @@ public class EnamorProgrammeTest {
         upload.uploadButton.performClick();
         TestBackend.await(() -> Backend.rows("bills").size() == 1);
         assertEquals("1", Backend.rows("bills").get(0).get("BId"));
+    }
+
+    @Test
+    public void howToOpenedBeforeTheProgrammesHomeHasItsDataTakesTaps() throws Exception {
+        String user = LoyaltyUser.signUp(backend, "9876500013");
+        LoyaltyUser.post(backend, "WS_CREATE_USER_LOYALITY", "{\"UserId\":\"" + user + "\",\"BrandId\":\"1\",\"CardNum\":\"ENM1\"}");
+        LoyaltyUser.post(backend, "WS_SAVE_USER_LOYALTY_FORM", "{\"UserId\":\"" + user + "\",\"BrandId\":\"1\"}");
+        Intent homeIntent = AddLoyaltyCardTest.pickBrand(0);
+        // The service stops answering: the programme's home gets no data, and its next arrow opens how-to without it.
+        Backend.stop();
+        EnamorBrandHomePageActivity home = Robolectric.buildActivity(EnamorBrandHomePageActivity.class, homeIntent).setup().get();
+        home.nextButton.performClick();
+        EnamorHowToUseActivity howTo = Robolectric.buildActivity(EnamorHowToUseActivity.class, next(home)).setup().get();
+        howTo.earnPointsText.performClick();
+        howTo.findViewById(R.id.llEarnPoints).performClick();
+        // No info to show, so no popup.
+        assertNull(howTo.infoDialog);
     }
 
     @Test
