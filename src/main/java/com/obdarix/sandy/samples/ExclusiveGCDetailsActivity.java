@@ -86,6 +86,8 @@ public class ExclusiveGCDetailsActivity extends BaseActivity implements Response
     public ArrayList<Preferences> contacts = new ArrayList<>();
     public int selectedCount;
     public boolean contactsRequested;
+    /** The numbers of the referral last sent. */
+    private String sentNumbers = "";
     /** The refer question. */
     public PopupDialog alertDialog;
     /** The contacts to refer. */
@@ -229,6 +231,7 @@ public class ExclusiveGCDetailsActivity extends BaseActivity implements Response
                 "" + locationHelper.getLocation().latitude, "" + locationHelper.getLocation().longitude)) {
             dialog.dismiss();
             showLoading("");
+            sentNumbers = numbers.toString();
             for (String number : numbers.toString().split(",")) {
                 details.Referred.add(number);
             }
@@ -246,10 +249,8 @@ public class ExclusiveGCDetailsActivity extends BaseActivity implements Response
                 showAlert(this, "", "Your friends have been referred.", "OK", "", "");
             } else {
                 // A refused referral is taken back so the friends can be picked again.
-                for (Preferences contact : contacts) {
-                    if (contact.checked) {
-                        details.Referred.remove(contact.value);
-                    }
+                for (String number : sentNumbers.split(",")) {
+                    details.Referred.remove(number);
                 }
                 showAlert(this, "Alert!", String.valueOf(holder.payload), "OK", "", "");
             }
