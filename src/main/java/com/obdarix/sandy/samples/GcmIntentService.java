@@ -389,7 +389,7 @@ public class GcmIntentService extends IntentService {
 	public Bitmap downloadBitmap(String URL) {
 		Bitmap bitmap = null;
 		InputStream in = null;
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		try {
 
 			URL url = new URL(URL);
@@ -402,6 +402,17 @@ public class GcmIntentService extends IntentService {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return bitmap;
 	}
