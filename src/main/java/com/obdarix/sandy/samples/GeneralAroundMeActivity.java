@@ -506,11 +506,12 @@ public class GeneralAroundMeActivity extends BaseActivity implements Animation.A
             }
         }
 
-        // With no matching ads the adapter is not replaced, so the list keeps whatever it showed
-        // before.
+        // With no matching ads the list's adapter is cleared, so no earlier stores stay listed.
         if (storeAds != null && storeAds.size() > 0) {
             adapter = new AroundMeAdapter(GeneralAroundMeActivity.this, storeAds, storeAds.size(), "genera");
             clusterList.setAdapter(adapter);
+        } else {
+            clusterList.setAdapter(null);
         }
 
         // The listener receives the cluster so a tapped row can be tied back to its items.
