@@ -24,14 +24,15 @@ public class IndoorNavigationActivity extends BaseActivity {
     public EditText searchField;
     public ImageView nearestBeacon;
     public LinearLayout navigationLayout, rootLayout;
+    private final Handler searchHandler = new Handler();
 
     /**
-     * The loader stays up until BackgroundRefreshTask runs 5000 ms (5 s) later. new Handler()
-     * binds to the calling thread's Looper, so call this from the main thread.
+     * The loader stays up until BackgroundRefreshTask runs 5000 ms (5 s) later. searchHandler
+     * is bound to the main thread's Looper; call this from the main thread.
      */
     public static void showSearching(final IndoorNavigationActivity activity){
         activity.showLoading("");
-        new Handler().postDelayed(new BackgroundRefreshTask(activity), 5000);
+        activity.searchHandler.postDelayed(new BackgroundRefreshTask(activity), 5000);
     }
 
     public static EditText getSearchField(IndoorNavigationActivity activity){
@@ -47,6 +48,12 @@ public class IndoorNavigationActivity extends BaseActivity {
      */
     public void refresh() {
         hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
