@@ -65,6 +65,14 @@ public class InfoGraphicsActivity extends BaseActivity {
         middleLayout.addView(rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rootLayout != null && pager == rootLayout.findViewById(R.id.vpInfos)) {
+            pager = null;
+        }
+    }
+
     public static class OneCoachMarkFragment extends Fragment {
 
         public LinearLayout rootView;
