@@ -108,7 +108,7 @@ public class InviteActivity extends BaseActivity {
 
     /**
      *
-     * Requests the contacts permission, or reads and logs the contacts when it is already granted
+     * Requests the contacts permission, or reads and lists the contacts when it is already granted
      */
     public void loadContacts(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
@@ -117,6 +117,7 @@ public class InviteActivity extends BaseActivity {
                     33);
         } else {
             // The permission is already granted.
+            contactsByName = new HashMap<>();
             ContentResolver cr = getContentResolver();
             Cursor cur = cr.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -136,13 +137,18 @@ public class InviteActivity extends BaseActivity {
                         phone = phone.replaceAll("-", "");
                     Logger.error(UiHelper.concatObject("Contacts -- " , name),
                             phone + " is Number");
+                    Contact contact = new Contact();
+                    contact.name = name;
+                    contact.phone = phone;
+                    contactsByName.put(name, contact);
                 }
             }
             cur.close();
+            showContacts();
         }
     }
     /**
-     * Reads and logs the contacts once the contacts permission has been granted
+     * Reads and lists the contacts once the contacts permission has been granted
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -153,6 +159,7 @@ public class InviteActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
                 // Permission has been granted. Fetch Contacts.
+                contactsByName = new HashMap<>();
                 ContentResolver cr = getContentResolver();
                 Cursor cur = cr.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -172,10 +179,24 @@ public class InviteActivity extends BaseActivity {
                             phone = phone.replaceAll("-", "");
                         Logger.error(UiHelper.concatObject("Contacts -- " , name),
                                 phone + " is Number");
+                        Contact contact = new Contact();
+                        contact.name = name;
+                        contact.phone = phone;
+                        contactsByName.put(name, contact);
                     }
                 }
                 cur.close();
+                showContacts();
             }
+        }
+    }
+
+    public void showContacts() {
+        for (Contact contact : contactsByName.values()) {
+            contacts.add(contact);
+        }
+        if (contacts.size() > 0) {
+            contactList.setAdapter(new ContactsAdapter(contacts));
         }
     }
 

@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -209,6 +213,28 @@ public class WhamHomeScreenTest {
         }
         // The redeemed cards load only when opened from "mycards".
         assertEquals("mycards", tapMenu(screen, "Redeemed cards").getStringExtra("from"));
+    }
+
+    /** The phone's numbers: Ravi's. */
+    public static class Phones extends ReferralTest.Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            phones.addRow(new Object[] {"Ravi", "98765 01-234"});
+            return phones;
+        }
+    }
+
+    @Test
+    public void inviteListsThePhonesContacts() throws Exception {
+        signInAt("1");
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent opened = tapMenu(openHome(), "Invite");
+
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, opened).setup().get();
+        assertEquals(1, invite.contactList.getAdapter().getCount());
+        assertEquals("Ravi", TestBackend.rowText(invite.contactList, 0, R.id.tvContName));
     }
 
     @Test
