@@ -138,8 +138,8 @@ public class ProductViewActivity extends BaseActivity
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         productPresenter = new LocationTracker(this);
 
         productPresenter.start();
