@@ -159,6 +159,8 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
     @Override
     public void onClick(View v) {
         String toastMessage = null;
+        if (activeType.equalsIgnoreCase("Circles") || activeType.equalsIgnoreCase("RechargeOption"))
+            activeType = rechargeOptionText.getText().toString().trim().equalsIgnoreCase("DTH") ? "dth" : "mobile";
         switch (v.getId()) {
             case R.id.llMobile:
                 mobileFieldsLayout.setVisibility(View.VISIBLE);
@@ -384,6 +386,11 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hideAlert();
+            if (response == null) {
+                showAlertDialog(RechargeActivity.this, "Alert!",
+                        "Something went wrong", "Ok", "", "");
+                return;
+            }
 
             try {
                 if (response != null && !"0".equals(response)) {
@@ -465,6 +472,11 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hideAlert();
+            if (response == null) {
+                showAlertDialog(RechargeActivity.this, "Alert!",
+                        "Something went wrong", "Ok", "", "");
+                return;
+            }
 
             try {
                 if (response != null && !"0".equals(response)) {
@@ -650,6 +662,11 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             hideAlert();
+            if (response == null) {
+                showAlertDialog(RechargeActivity.this, "Alert!",
+                        "Something went wrong", "Ok", "", "");
+                return;
+            }
 
             try {
                 if (response != null && !"0".equals(response)) {

@@ -83,6 +83,17 @@ public class RechargeTest {
     }
 
     @Test
+    public void theOperatorPopupListsOperatorsAfterTheCirclesPopupIsClosed() {
+        choose(R.id.llRechargeOption, 0);
+        recharge.findViewById(R.id.llCircles).performClick();
+        recharge.popupWindow.dismiss();
+
+        choose(R.id.llOperator, 0);
+        assertEquals("Airtel", TestBackend.rowText((ListView) recharge.popupWindow.getContentView(), 0, R.id.tv_brandname));
+        assertEquals("Airtel Select Circle", recharge.operatorText.getText() + " " + recharge.circleText.getText());
+    }
+
+    @Test
     public void aMissingOrWrongNumberIsRefused() throws Exception {
         fillPrepaid("", "199");
         assertEquals("Please Enter Mobile Number", alert());
