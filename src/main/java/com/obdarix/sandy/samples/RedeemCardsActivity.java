@@ -305,6 +305,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAlertDialog(RedeemCardsActivity.this,"Alert!", "Something went wrong, Please try again!", "Ok", "","");
 					hideLoading();	
 				}
 			}
@@ -340,6 +341,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAlertDialog(RedeemCardsActivity.this,"Alert!", "Something went wrong, Please try again!", "Ok", "","");
 				}
 			}
 			// Runs for flagged and unflagged responses alike, so the spinner always clears after a
@@ -364,6 +366,8 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 						if(!expiryTime.equalsIgnoreCase("") && parseTimeToMillis(expiryTime) > 0)
 						{
 							llTimer.setVisibility(View.VISIBLE);
+							if(countDownTimer != null)
+								countDownTimer.cancel();
 					        countDownTimer = new ExpiryCountDownTimer(parseTimeToMillis(expiryTime), 1000);
 					        countDownTimer.start();
 						}	
@@ -629,6 +633,7 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 								.getString(phones
 										.getColumnIndex("data1"))
 								.trim().replaceAll(" ", "");
+						phones.close();
 						String name = c
 								.getString(c
 										.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -677,6 +682,8 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 	public void onResume() {
 
 		super.onResume();
+		if(sessionManager != null)
+			sessionManager.start();
 		// reload the cards only when a network connection is available
 		if(NetworkUtils.isNetworkAvailable(RedeemCardsActivity.this))
 		{
