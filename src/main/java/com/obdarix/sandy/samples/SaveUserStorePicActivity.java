@@ -189,7 +189,7 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 
 								int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 										ExifInterface.ORIENTATION_UNDEFINED);
-								// Only 90 and 180 degree orientations are rotated. Any other value
+								// Only 90, 180 and 270 degree orientations are rotated. Any other value
 								// shows the bitmap as decoded.
 								switch (orientation) {
 								case ExifInterface.ORIENTATION_ROTATE_90:
@@ -198,6 +198,10 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 
 								case ExifInterface.ORIENTATION_ROTATE_180:
 									bmp = rotateBitmap(bmp, 180);
+									break;
+
+								case ExifInterface.ORIENTATION_ROTATE_270:
+									bmp = rotateBitmap(bmp, 270);
 									break;
 								}
 								cameraView.setImageBitmap(bmp);
@@ -220,9 +224,15 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 						String[] filePath = { MediaStore.Images.Media.DATA };
 						Cursor c = new CursorLoader(SaveUserStorePicActivity.this, selectedImage, filePath, null, null, null)
 								.loadInBackground();
-						int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
-						c.moveToFirst();
-						selectedImagePath = c.getString(columnIndex);
+						try {
+							int columnIndex = c.getColumnIndexOrThrow(filePath[0]);
+							c.moveToFirst();
+							selectedImagePath = c.getString(columnIndex);
+						} finally {
+							if (c != null) {
+								c.close();
+							}
+						}
 
 						Uri imageUri = Uri.parse(selectedImagePath);
 						if (imageUri != null) {
@@ -235,7 +245,8 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 				finish();
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			showAlertDialog(SaveUserStorePicActivity.this, "Alert !", "Something went wrong!", "OK", "", "");
 		}
 	}
 
