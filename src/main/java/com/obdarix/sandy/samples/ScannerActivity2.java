@@ -29,7 +29,6 @@ public class ScannerActivity2 extends Activity{
 
             Intent intent = new Intent(this, MainActivity.class);
             startActivityForResult(intent, 45);
-            finish();
         }
     }
     public void requestCameraPermission(Activity activity)
