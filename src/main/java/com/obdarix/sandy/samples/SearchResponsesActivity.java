@@ -3,6 +3,7 @@ package com.obdarix.sandy.samples;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -68,6 +69,7 @@ public class SearchResponsesActivity extends Activity implements ResponseListene
 	 */
 	public int mode=0;
 	public BrandGridAdapter listAdapter;
+	private ObjectAnimator loadingAnimator;
 
 	/**
 	 * Parses the ads JSON and hands a non-empty ads list to SearchResponsesUpdater on the UI
@@ -276,13 +278,22 @@ public void showLoadingDialog(String message) {
 				setRotateYAnimation(SearchResponsesActivity.this, ra_animation2);
 				
             	// Turns the inside image once around the Y axis (0 to 360 degrees) every 2000 ms
-            	// and repeats without end. Animation.INFINITE and ValueAnimator.INFINITE are both
-            	// -1.
+            	// and repeats until the dialog is dismissed. Animation.INFINITE and
+            	// ValueAnimator.INFINITE are both -1.
             	anim = ObjectAnimator.ofFloat(getInsideImage(SearchResponsesActivity.this), "rotationY", 0.0f, 360f);
                 anim.setDuration(2000);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.setRepeatCount(Animation.INFINITE);
                 anim.start();
+                loadingAnimator = anim;
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (loadingAnimator != null) {
+                            loadingAnimator.cancel();
+                        }
+                    }
+                });
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -421,6 +432,14 @@ public void showLoadingDialog(String message) {
         // only when results arrive.
         resultsListView.setOnItemClickListener(new SearchResponsesListItemClickListener(this));
         gridView.setOnItemClickListener(new SearchResultsItemClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingAnimator != null) {
+			loadingAnimator.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
