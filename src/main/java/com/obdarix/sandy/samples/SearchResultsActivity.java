@@ -162,9 +162,11 @@ public class SearchResultsActivity extends BaseActivity {
 					noOffersText.setVisibility(View.VISIBLE);
 					hideAlert();
 				} else {
-					// The previous results list is emptied before the new response is parsed. If
-					// results is still null, the exception is caught and the empty state is shown.
-					getResults(SearchResultsActivity.this).clear();
+					// The previous results list, if there is one, is emptied before the new
+					// response is parsed.
+					if (getResults(SearchResultsActivity.this) != null) {
+						getResults(SearchResultsActivity.this).clear();
+					}
 					JSONObject jo = new JSONObject(result);
 					// The ResultType prefix decides the outcome: "$200" shows results, and "$100"
 					// or "$300" show the empty state. Any other prefix changes nothing, including
