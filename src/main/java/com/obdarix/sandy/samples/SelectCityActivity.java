@@ -654,9 +654,9 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 try {
                     JSONObject jObjMainContent = new JSONObject();
                     jObjMainContent.put("UserId", preferences.getString(PrefStore.userId, ""));
+                    DefaultHttpClient client = new DefaultHttpClient();
                     try {
 
-                        DefaultHttpClient client = new DefaultHttpClient();
                         HttpPost createRequest = new HttpPost(ApiUrls.getUrl(SelectCityActivity.this, ApiEndpoint.WS_USERPIC));
                         MultipartEntity multipartEntity = new ProgressTracker(HttpMultipartMode.BROWSER_COMPATIBLE, new CityProgressListener(this));
                         multipartEntity.addPart("filecontents", new FileBody(new File(imagePath)));
@@ -673,6 +673,8 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 
                     } catch (Exception ee) {
                         ee.printStackTrace();
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
 
                 } catch (Exception e) {
@@ -845,6 +847,9 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         super.onDestroy();
         // Pairs with lifecycleHelper.start() in onCreate.
         lifecycleHelper.stopUsingGPS();
+        if (locationClient != null) {
+            locationClient.disconnect();
+        }
     }
 
 
