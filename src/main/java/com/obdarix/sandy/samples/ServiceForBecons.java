@@ -34,6 +34,8 @@ public class ServiceForBecons  extends BeaconService {
 
 	public BeaconConnector beaconManager;
 
+	private boolean serviceBound;
+
 	public static BeaconConnector getBeaconManager(ServiceForBecons becons) {
 		return becons.beaconManager;
 	}
@@ -68,8 +70,10 @@ public class ServiceForBecons  extends BeaconService {
 		Context context = connector.context;
 		// BIND_AUTO_CREATE creates the service if it isn't running. A failed bind is logged only
 		// when debug logging is on.
-		if (!context.bindService(new Intent(context, BeaconService.class), connector.serviceConnection,
-				Context.BIND_AUTO_CREATE) && SdkLogger.isEnabled) {
+		boolean bound = context.bindService(new Intent(context, BeaconService.class), connector.serviceConnection,
+				Context.BIND_AUTO_CREATE);
+		serviceBound |= bound;
+		if (!bound && SdkLogger.isEnabled) {
 			String message = SdkLogger.getCallerTag()
 					+ "Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml";
 			Log.w("EstimoteSDK", message);
@@ -138,6 +142,15 @@ public class ServiceForBecons  extends BeaconService {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (serviceBound) {
+			serviceBound = false;
+			beaconManager.context.unbindService(beaconManager.serviceConnection);
+		}
+		super.onDestroy();
 	}
 
 }
