@@ -222,6 +222,13 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		{
 			locationHelper3.stopUsingGPS();
 		}
+		if(mediaPlayer!=null)
+		{
+			mediaPlayer.release();
+			mediaPlayer=null;
+		}
+		if(wakeLock!=null&&wakeLock.isHeld())
+			wakeLock.release();
 		try
 		{
 			// When C.d(this) returns true, the view is handed to ShoppingFetchRunnable on a
@@ -775,7 +782,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 
 	/**
 	 * The playback callbacks assume mediaPlayer exists. It is created in initVideo and set to null
-	 * in onBackPressed.
+	 * in onBackPressed and onDestroy.
 	 */
 	@Override
 	public int getCurrentPosition() {
@@ -968,7 +975,10 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 			Logger.error("Timer", " is cancelled");
 		}
 		if(mediaPlayer!=null&&isPlaying())
+		{
+			playbackPosition=mediaPlayer.getCurrentPosition();
 			mediaPlayer.stop();
+		}
 		// Hiding the container destroys the SurfaceView's surface. onResume shows it again, and
 		// surfaceCreated then prepares the stopped player afresh.
 		findViewById(R.id.videoSurfaceContainer).setVisibility(View.GONE);
@@ -996,7 +1006,8 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 	public void onResume()
 	{
 		super.onResume();
-		findViewById(R.id.videoSurfaceContainer).setVisibility(View.VISIBLE);
+		if(videoSurface!=null)
+			findViewById(R.id.videoSurfaceContainer).setVisibility(View.VISIBLE);
 		// The install state is checked again on every resume, so an app installed while the screen
 		// was away is picked up.
 		if(shoppingAd!=null&&shoppingAd.isDownload==1&&shoppingAd.isUserDownloaded!=1)
@@ -1017,6 +1028,8 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		super.onStart();
 		// A new tracker is started on each onStart. onDestroy stops and releases only the one
 		// currently held.
+		if(locationHelper3!=null)
+			locationHelper3.stopUsingGPS();
 		locationHelper3=new LocationTracker(this);
 		locationHelper3.start();
 	}
@@ -1071,7 +1084,23 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		mediaPlayer.setDisplay(surfaceHolder);
 		// Preparation is asynchronous, and onPrepared starts playback. From the stopped state this
 		// prepares the player again.
-		mediaPlayer.prepareAsync();
+		try
+		{
+			mediaPlayer.prepareAsync();
+		}
+		catch (IllegalStateException e)
+		{
+			// A paused, playing or completed player is stopped first. One still preparing is left
+			// to onPrepared.
+			try
+			{
+				mediaPlayer.stop();
+				mediaPlayer.prepareAsync();
+			}
+			catch (IllegalStateException ignored)
+			{
+			}
+		}
 	}
 
 	@Override
