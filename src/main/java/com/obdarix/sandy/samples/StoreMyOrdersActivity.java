@@ -202,8 +202,8 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Only the first item of each order is shown. If any step throws, fields set earlier
-			// keep their new values and later ones keep the values from the row's previous use.
+			// Only the first item of each order is shown. If any step throws, the row's fields
+			// are cleared.
 			try {
 				Menu2 order = orders.get(position);
 				holder.titleText.setText(order.products.get(0).title);
@@ -248,7 +248,16 @@ public class StoreMyOrdersActivity extends BaseActivity implements
 				ImageLoader.load(
 						holder.productImage, order.products.get(0).imgUrl, R.mipmap.pre_loading_list,86400000L);
 			} catch (Exception e) {
-
+				holder.titleText.setText("");
+				holder.mrpText.setText("");
+				holder.lessMrpText.setText("");
+				holder.whamsRedeemText.setText("");
+				holder.percentageText.setText("");
+				holder.deliveryChargesText.setText("");
+				holder.orderTotalText.setText("");
+				holder.dateText.setText("");
+				holder.statusText.setText("");
+				holder.productImage.setImageResource(R.mipmap.pre_loading_list);
 			}
 
 			return convertView;
