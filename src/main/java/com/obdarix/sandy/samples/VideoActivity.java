@@ -125,6 +125,9 @@ public class VideoActivity extends BaseActivity
             countDownTimer.cancel();
             Logger.error("Timer", " is cancelled");
         }
+        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            loadingDialog2.dismiss();
+        }
 
         super.onDestroy();
     }
