@@ -52,4 +52,12 @@ public class VideoViewActivity extends Activity {
         videoView.setOnPreparedListener(new VideoPreparedListener2(this));
         videoView.setOnCompletionListener(new VideoCompletionListener2(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
