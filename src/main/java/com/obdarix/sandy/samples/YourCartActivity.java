@@ -291,10 +291,13 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
 
                 // mrp and lessMrp must be numeric strings. For example, mrp "500" and lessMrp
                 // "350" give 150.0, shown as "Rs.150.0 + 20 WHAMS" when points is 20. A value that
-                // does not parse throws, and the empty catch leaves this row's later fields as the
-                // recycled view had them.
-                double lessMrp = Double.parseDouble(items.get(i).mrp) - Double.parseDouble(items.get(i).lessMrp);
-                holder.lessMrpView.setText("Rs." + lessMrp + " + " + items.get(i).points + " WHAMS");
+                // does not parse leaves this line empty, and the rest of the row is still bound.
+                try {
+                    double lessMrp = Double.parseDouble(items.get(i).mrp) - Double.parseDouble(items.get(i).lessMrp);
+                    holder.lessMrpView.setText("Rs." + lessMrp + " + " + items.get(i).points + " WHAMS");
+                } catch (Exception e) {
+                    holder.lessMrpView.setText("");
+                }
 
                 // Only isInStock 1 counts as in stock; every other value shows Out of Stock.
                 if (items.get(i).isInStock == 1) {
