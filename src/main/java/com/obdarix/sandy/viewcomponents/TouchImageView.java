@@ -115,7 +115,7 @@ public class TouchImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (width == viewWidth && height == viewHeight) {
+        if (width == viewWidth && height == viewHeight && origWidth > 0 && origHeight > 0) {
             return;
         }
         viewWidth = width;
