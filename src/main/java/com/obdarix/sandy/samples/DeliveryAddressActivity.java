@@ -243,6 +243,7 @@ public class DeliveryAddressActivity extends BaseActivity implements ResponseLis
                     } catch (Exception e) {
                         e.printStackTrace();
                         hideLoading();
+                        showAlertDialog(this, "Alert!", "Something went wrong. Please try again.", "Ok", "", "");
                     }
                 } else {
                     hideLoading();
