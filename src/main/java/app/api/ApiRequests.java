@@ -1143,7 +1143,7 @@ public class ApiRequests extends BaseApiClient {
             object.put("BTId", queryTypeId);
             object.put("Srch", queryStr);
             Logger.debug("Object Array : ", object.toString().replace("\\", ""));
-            body = object.toString().replace("\\", "");
+            body = object.toString();
         } catch (Exception e) {
             e.printStackTrace();
             body = "";
@@ -1212,7 +1212,7 @@ public class ApiRequests extends BaseApiClient {
             object.put("LstPrdId", lastProductId);
             object.put("SrchTxt", searchText);
             Logger.debug("Object Array : ", object.toString().replace("\\", ""));
-            body = object.toString().replace("\\", "");
+            body = object.toString();
         } catch (Exception e) {
             e.printStackTrace();
             body = "";
