@@ -30,7 +30,7 @@ public class CryptoHelper {
 		String strData = userId;
 		String strUrl = url;
 		try {
-        	result =  ApiHelper.getInstance().postWithMdCode(strUrl, strData.toString().replace("\\", ""), strMDCode);
+        	result =  ApiHelper.getInstance().postWithMdCode(strUrl, strData.toString(), strMDCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
