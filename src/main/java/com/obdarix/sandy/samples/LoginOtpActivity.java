@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -70,6 +71,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
     public PrefStore prefStore;
     public ApiRequests host;
     public Dialog progressDialog, dialog;
+    private ObjectAnimator loadingAnimator;
     public LinearLayout phoneLayout, otpLayout, resendLayout;
     public TextView timerText;
     public ProgressBar progressBar;
@@ -258,6 +260,9 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
     }
 
     public void showLoading() {
@@ -277,10 +282,20 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
             progressDialog.setContentView(R.layout.loading);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            ObjectAnimator anim = ObjectAnimator.ofFloat(progressDialog.findViewById(R.id.ivinsideImage), "rotationY", 0.0f, 360f);
+            final ObjectAnimator anim = ObjectAnimator.ofFloat(progressDialog.findViewById(R.id.ivinsideImage), "rotationY", 0.0f, 360f);
             anim.setDuration(2000);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.setRepeatCount(ObjectAnimator.INFINITE);
+            if (loadingAnimator != null) {
+                loadingAnimator.cancel();
+            }
+            loadingAnimator = anim;
+            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    anim.cancel();
+                }
+            });
             anim.start();
         }
     }
