@@ -6,6 +6,7 @@ import app.util.NetworkUtils;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -76,6 +77,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
     private ImageView insideImage;
     private ImageView outsideImage;
     public Dialog loadingDialog;
+    private ObjectAnimator loadingAnimator;
     private RelativeLayout backLayout;
 
     PrefStore prefs;
@@ -265,6 +267,14 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
 
         // Set listener for back icon
         backLayout.setOnClickListener(new MyProfileFinishClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -599,10 +609,20 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
                 // This spins the inner image around the Y axis once every 1000 ms.
                 // Animation.INFINITE is -1, the same value as ValueAnimator.INFINITE, so it
                 // repeats until the dialog goes away.
-                ObjectAnimator anim = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
+                final ObjectAnimator anim = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
                 anim.setDuration(1000);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.setRepeatCount(Animation.INFINITE);
+                if (loadingAnimator != null) {
+                    loadingAnimator.cancel();
+                }
+                loadingAnimator = anim;
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        anim.cancel();
+                    }
+                });
                 anim.start();
             } catch(Exception e) {
                 e.printStackTrace();
