@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,6 +72,7 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 	public String brandCode, brandType, brandExtra ;
 	public BrandItem brand ;
 	public Dialog loadingDialog ;
+	private ObjectAnimator loadingAnimator;
 	public AddLoyaltyDialog alertDialog ;
 	public ImageView insideImage;
 	public LayoutInflater inflater = null;
@@ -162,6 +164,13 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 
 		brandSpinner.setOnItemSelectedListener(new AddLoyaltyItemSelectedListener(this)); 
 		backLayout.setOnClickListener(new AddLoyaltyFinishClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingAnimator != null)
+			loadingAnimator.cancel();
+		super.onDestroy();
 	}
 
 
@@ -436,10 +445,19 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 				AddLoyaltyActivity.this.passAnimation(AddLoyaltyActivity.this, refresh);
 				// Spins the inner image a full turn around its Y axis every 1000 ms, repeating
 				// until the dialog is dismissed.
-				ObjectAnimator anim = ObjectAnimator.ofFloat(getInsideImage(AddLoyaltyActivity.this), "rotationY", 0.0f, 360f);
+				final ObjectAnimator anim = ObjectAnimator.ofFloat(getInsideImage(AddLoyaltyActivity.this), "rotationY", 0.0f, 360f);
 				anim.setDuration(1000);
 				anim.setInterpolator(new AccelerateDecelerateInterpolator());
 				anim.setRepeatCount(ValueAnimator.INFINITE);
+				if (loadingAnimator != null)
+					loadingAnimator.cancel();
+				loadingAnimator = anim;
+				loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						anim.cancel();
+					}
+				});
 				anim.start();
 			}catch(Exception e){
 				e.printStackTrace();
