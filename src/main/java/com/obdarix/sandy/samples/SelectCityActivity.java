@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -96,6 +97,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
     public ImageView maleImage, femaleImage, maleSelectImage, femaleSelectImage, age1224SelectImage, age2535SelectImage,
             age3655SelectImage, age55PlusSelectImage, profileImage, insideImage;
     public Dialog loadingDialog;
+    private ObjectAnimator loadingAnimator;
     public PrefStore preferences;
     public PopupDialog customDialog;
     /**
@@ -597,10 +599,20 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 Animation hyperspaceJump = AnimationUtils.loadAnimation(SelectCityActivity.this, R.anim.rotate);
 
                 // One full turn about the Y axis every 2000 ms, repeated without end.
-                ObjectAnimator rotation = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
+                final ObjectAnimator rotation = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
                 rotation.setDuration(2000);
                 rotation.setInterpolator(new AccelerateDecelerateInterpolator());
                 rotation.setRepeatCount(Animation.INFINITE);
+                if (loadingAnimator != null) {
+                    loadingAnimator.cancel();
+                }
+                loadingAnimator = rotation;
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        rotation.cancel();
+                    }
+                });
                 rotation.start();
 
             } catch (Exception e) {
@@ -849,6 +861,9 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         lifecycleHelper.stopUsingGPS();
         if (locationClient != null) {
             locationClient.disconnect();
+        }
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
         }
     }
 
