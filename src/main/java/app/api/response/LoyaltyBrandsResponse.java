@@ -25,7 +25,7 @@ public class LoyaltyBrandsResponse extends ResponseParser {
 
 		try {
 
-			if (input != null && input != "0") {
+			if (input != null && !"0".equals(input)) {
 
 				json = new JSONObject(input);
 				if (json.getString("ResultType").startsWith("$200")) {
