@@ -26,7 +26,7 @@ public class StoreAdsResponse extends ResponseParser {
         try {
 
             // With a null result nothing is parsed, and ads and message stay null.
-            if (result != null & result != "0") {
+            if (result != null & !"0".equals(result)) {
                 json = new JSONObject(result);
 
                 if (json.getString("ResultType").startsWith("$200")) {
