@@ -23,7 +23,7 @@ public class SizeChartResponse extends ResponseParser {
 		
 		try {
 
-			if(input != null && input != "0") 
+			if(input != null && !"0".equals(input)) 
 			{
 				json = new JSONObject(input);
 				if(json.getString("ResultType").startsWith("$200")) 
