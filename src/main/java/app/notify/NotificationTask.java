@@ -72,7 +72,7 @@ public class NotificationTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			
-			if (response != null && response != "0") {
+			if (response != null && !"0".equals(response)) {
 
 				final JSONObject json = new JSONObject(response);
 
