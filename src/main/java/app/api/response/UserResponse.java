@@ -53,6 +53,7 @@ public class UserResponse extends ResponseParser {
     		}
         } catch (JSONException e) {
         	e.printStackTrace();
+        	user = null;
         }
 	}
 
