@@ -64,8 +64,8 @@ public class QuizResponseParser extends ResponseParser {
                     question.options.addAll(optionsList);
                     questionsList.add(question);
                 }
-                // Questions are added only after all of them parse. If one fails, quiz stays
-                // non-null with no questions, and getResultCode still returns 1.
+                // Questions are added only after all of them parse. If one fails, the catch below
+                // clears quiz, and getResultCode returns 0.
                 quiz.questions.addAll(questionsList);
 
             }else if(jsonObject.getString("ResultType").startsWith("$100")){
@@ -77,6 +77,7 @@ public class QuizResponseParser extends ResponseParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            quiz = null;
         }
 
     }
