@@ -24,9 +24,9 @@ public class DealGroupsResponseParser  extends ResponseParser{
 
         String response=readStream(inputStream);
         try {
-            // Created before the body is parsed, so getResult never returns null. getResultCode is
-            // always 1, even for "$100", "$300" or a body that is not JSON. Check message or an
-            // empty list instead.
+            // Created before the body is parsed, so getResult returns null only after a parse
+            // error: getResultCode is 1 even for "$100" or "$300", and 0 for a body that is not
+            // JSON. Check message or an empty list instead.
             dealGroups=new ArrayList<>();
             JSONObject jsonObject=new JSONObject(response);
             if(jsonObject.getString("ResultType").startsWith("$200")){
@@ -59,8 +59,7 @@ public class DealGroupsResponseParser  extends ResponseParser{
                             deal.groupId = jsonObject3.getInt("GCGId");
                             deal.giftCardId = jsonObject3.getInt("GCId");
                             // Deal keys read without has() are required. One missing key throws,
-                            // which drops this group and every later one, while earlier groups
-                            // stay in the list.
+                            // which drops the whole list.
                             deal.title = jsonObject3.getString("Title");
                             deal.description = jsonObject3.getString("Description");
                             deal.imageUrl = jsonObject3.getString("GCImgUrl");
@@ -131,6 +130,7 @@ public class DealGroupsResponseParser  extends ResponseParser{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dealGroups = null;
         }
 
     }
