@@ -35,13 +35,13 @@ public class AdsResponse extends ResponseParser {
                 for(int l=0;l<jResponse.length();l++) {
                 	
                 	Ad2 a = new Ad2();
-                	// A JSONException here stops at this ad. It is not added, earlier ads are
-                	// kept, and later ones are skipped.
+                	// A JSONException here skips this ad. It is not added, and the other ads are
+                	// still read.
                 	try {
                 		JSONObject jsA = jResponse.getJSONObject(l);
                 		
                 		// Keys checked with has() are optional. Every other key is required, and
-                		// its absence ends the loop.
+                		// its absence skips this ad.
                 		if(jsA.has("Id")) {
                 			a.id = jsA.getString("Id");
                 		}
@@ -70,8 +70,8 @@ public class AdsResponse extends ResponseParser {
        	 				a.sPnts = jsA.getString("SPnts");
        	 				a.cPnts = jsA.getInt("CPnts");
        	 				a.vdPnts = jsA.getInt("VdPnts");
-       	 				// LastId and PTId are required but not stored, so a missing one ends the
-       	 				// loop at this ad.
+       	 				// LastId and PTId are required but not stored, so a missing one skips
+       	 				// this ad.
        	 				jsA.getInt("LastId");
        	 				a.isSeen = jsA.getInt("IsSeen");
        	 				a.likes = jsA.getString("Likes");
@@ -132,7 +132,7 @@ public class AdsResponse extends ResponseParser {
        	 				
                 	} catch(JSONException je) {
                 		je.printStackTrace();
-                		break;
+                		continue;
                 	}
                 	
                 	ads.add(a);
