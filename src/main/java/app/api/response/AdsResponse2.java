@@ -147,11 +147,10 @@ public class AdsResponse2 extends ResponseParser {
 							ad.stores.add(s);
 						}
 					} catch (JSONException exce) {
-						// a malformed entry ends parsing of the list
+						// a malformed entry is skipped
 						exce.printStackTrace();
-						// Ads parsed before the failing one stay in offers, so getResultCode still
-						// returns 1. The failing ad is not added.
-						return;
+						// The failing ad is not added, and the remaining ads are still read.
+						continue;
 					}
 					// An ad is added only after all its stores parse.
 					offers.add(ad);
