@@ -150,6 +150,14 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recyclerView != null && recyclerView.getLayoutManager() == layoutManager) {
+            layoutManager = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((BaseActivity) hostActivity).footerLayout.setVisibility(View.VISIBLE);
         ((BaseActivity) hostActivity).headerLayout.setVisibility(View.VISIBLE);
