@@ -30,6 +30,7 @@ public class MapInitTask implements Runnable {
             RestaurantHomeFragment.getListAdapter(this.restaurantHomeFragment).setItems(RestaurantHomeFragment.getNearbyStores(this.restaurantHomeFragment));
         }
         RestaurantHomeFragment.setLoading(this.restaurantHomeFragment, false);
+        RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).clear();
         // The cluster manager is created and registered with the map before its items are added at
         // the end.
         RestaurantHomeFragment.setClusterManager(this.restaurantHomeFragment, new ClusterManager<Place>(RestaurantHomeFragment.getActivity(this.restaurantHomeFragment), RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment)));
