@@ -959,13 +959,14 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			}
 		}
 		}
-		// The adapter is replaced only when something matched; otherwise the list keeps showing
-		// the previous cluster's stores.
+		// The adapter is replaced only when something matched; otherwise the list is cleared.
 		if (clusterItems != null && clusterItems.size() > 0) {
 			clusterAdapter = new ClusterAdapter(activity, clusterItems,
 					clusterItems.size(), "general");
 			clusterStoreList.setAdapter(clusterAdapter);
 		
+	} else {
+			clusterStoreList.setAdapter(null);
 	}
 		clusterStoreList
 				.setOnItemClickListener(new ListItemClickListener(this));
