@@ -149,6 +149,12 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listLayoutManager = null;
+    }
+
     /**
      * Static accessors and setters for this fragment's fields, as its listeners and tasks call
      * them. Each setter returns the value it stored.
@@ -432,7 +438,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                     this.servicesDetail = (Detail) requestHolder.payload;
                     ArrayList<Ad2> items = this.servicesDetail.items;
                     // A flagged response, or one with null or no items, hides the loading
-                    // indicator and shows the payload as the alert message.
+                    // indicator and shows the payload, or a no-data text, as the alert message.
                     if (items != null && items.size() > 0) {
                         this.activity.runOnUiThread(new CategoryGridLoader(this));
                         return;
@@ -440,7 +446,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 }
                 ((BaseActivity) this.activity).hideLoading();
                 try {
-                    ((BaseActivity) this.activity).showAlertDialog(this.activity, "Alert!", (String) requestHolder.payload, "OK", "", "");
+                    ((BaseActivity) this.activity).showAlertDialog(this.activity, "Alert!", requestHolder.flagged ? (String) requestHolder.payload : "No data available at this moment.", "OK", "", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1135,9 +1141,11 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         ArrayList<Ad2> ads = this.clusterAds;
         if (ads != null && ads.size() > 0) {
             // The adapter is replaced only when at least one place matched. Otherwise the list
-            // keeps the previous cluster's adapter.
+            // is cleared.
             this.clusterAdapter = new ClusterAdapter(this.activity, this.clusterAds, this.clusterAds.size(), "general");
             this.clusterStoresList.setAdapter(this.clusterAdapter);
+        } else {
+            this.clusterStoresList.setAdapter(null);
         }
         this.clusterStoresList.setOnItemClickListener(new MapItemClickListener(this));
         return true;
