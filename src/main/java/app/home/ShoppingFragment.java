@@ -852,11 +852,12 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             }
         }
 
-        // If nothing matched, the adapter from an earlier cluster stays attached to
-        // clusterStoresList.
+        // If nothing matched, clusterStoresList is cleared.
         if (offersList != null && offersList.size() > 0) {
             offersAdapter = new ClusterAdapter(activity, offersList, offersList.size(), "general");
             clusterStoresList.setAdapter(offersAdapter);
+        } else {
+            clusterStoresList.setAdapter(null);
         }
 
         clusterStoresList.setOnItemClickListener(new RestaurantItemClickListener(this));
