@@ -23,9 +23,9 @@ public class PdfCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The reward thread starts only when the value onTick last stored is 1; otherwise the
-        // finish does nothing.
-        if (PdfViewActivity.getTimeRemaining(pdfOwner.pdfOwner.owner.activity) == 1) {
+        // The reward thread starts only when the value onTick last stored is 1 or less, since the
+        // final tick may floor to 0; otherwise the finish does nothing.
+        if (PdfViewActivity.getTimeRemaining(pdfOwner.pdfOwner.owner.activity) <= 1) {
             Thread thread = new PdfFinishThread(this);
             thread.start();
         }
