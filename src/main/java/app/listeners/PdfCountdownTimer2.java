@@ -23,8 +23,9 @@ public class PdfCountdownTimer2 extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The reward call starts only if the seconds value last stored by onTick equals 1.
-        if (PdfViewActivity1.getTimerSeconds(this.owner.owner.host.activity) == 1) {
+        // The reward call starts only if the seconds value last stored by onTick is 1 or less,
+        // since the final tick may floor to 0.
+        if (PdfViewActivity1.getTimerSeconds(this.owner.owner.host.activity) <= 1) {
             new ServiceCallThread(this).start();
         }
     }
