@@ -23,8 +23,8 @@ public class RestaurantCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // pageIndex is static and is set by onTick from the countdown text. The reward starts only
-        // when it is 1.
-        if (RestaurantHomePage1.pageIndex == 1) {
+        // when it is 1 or less, since the final tick may floor to 0.
+        if (RestaurantHomePage1.pageIndex <= 1) {
             Thread thread = new RestaurantRewardThread(this);
             thread.start();
         }

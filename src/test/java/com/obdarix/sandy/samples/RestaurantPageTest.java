@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCountDownTimer;
 
 import stubs.backend.Backend;
 
@@ -90,16 +89,15 @@ public class RestaurantPageTest {
         RestaurantHomePage1 page = controller.get();
         // The day's view limit is asked for once the page shows; under it, the offer's 10 s countdown runs.
         TestBackend.await(() -> page.countDownTimer != null);
-        ShadowCountDownTimer timer = Shadows.shadowOf(page.countDownTimer);
-        timer.invokeTick(7400);
-        assertEquals("7", page.countDownText.getText().toString());
-        timer.invokeTick(1000);
-        timer.invokeFinish();
+        // The countdown runs out on Robolectric's clock; its last tick, under a second before the end, reads 0.
         TestBackend.await(() -> page.whamsIcon.getVisibility() == View.VISIBLE);
         assertTrue(page.whamsIcon.getDrawable() != null);
         assertEquals(View.GONE, page.countDownText.getVisibility());
         TestBackend.await(() -> Backend.rows("points").size() == 1);
         assertEquals("1", "" + Backend.rows("points").get(0).get("Pnts"));
+        // A tick shows the whole seconds left.
+        Shadows.shadowOf(page.countDownTimer).invokeTick(7400);
+        assertEquals("7", page.countDownText.getText().toString());
 
         // Back on the page after leaving it, the offer shows as seen: its WHAMS icon, and no countdown ring.
         controller.destroy();
