@@ -23,8 +23,9 @@ public class WebViewCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The reward start runs only if the last tick stored exactly 1 second.
-        if (WebViewActivity.getCountDownSeconds(client.activity) == 1) {
+        // The reward start runs only if the last tick stored 1 second or less, since the final
+        // tick may floor to 0.
+        if (WebViewActivity.getCountDownSeconds(client.activity) <= 1) {
             new PendingStartThread(this).start();
         }
     }
