@@ -22,9 +22,9 @@ public class WebviewCountdownTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        // The reward fires only if the last tick stored 1 second left. A run whose last tick
-        // stored any other value ends with no reward.
-        if (WebviewTopPicsActivity.getCountDownSeconds(owner.activity) == 1) {
+        // The reward fires only if the last tick stored 1 second left or less, since the final
+        // tick may floor to 0. A run whose last tick stored any other value ends with no reward.
+        if (WebviewTopPicsActivity.getCountDownSeconds(owner.activity) <= 1) {
             Thread resultWaitThread = new UiPostThread(this);
             resultWaitThread.start();
 
