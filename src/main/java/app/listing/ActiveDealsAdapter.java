@@ -100,9 +100,9 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
                         Double.parseDouble(item.lat),
                         Double.parseDouble(item.lng));
 
-                // Above 999 m the distance is shown in whole kilometres, truncated: 1850 m shows
+                // From 1000 m the distance is shown in whole kilometres, truncated: 1850 m shows
                 // "1 kms".
-                if (distance > 999) {
+                if (distance >= 1000) {
                     holder.distanceView.setText(((int)(distance/1000))+" kms");
                 } else {
                     // Float.toString of a finite value always contains ".", so finite distances
