@@ -184,9 +184,9 @@ public class AllDealsDetailsActivity extends BaseActivity implements ResponseLis
             longitude = Double.valueOf((giftCard.lng));
         float distanceMeters = ApiHelper.getInstance().distanceMeters(LocationTracker.getInstance().latitude, LocationTracker.getInstance().longitude,
                 latitude, longitude);
-        // Distances above 999 m are shown in whole kilometres, truncated: 1999 m gives "1 kms".
+        // Distances from 1000 m are shown in whole kilometres, truncated: 1999 m gives "1 kms".
         // Shorter ones are shown in whole metres: 250.7 gives "250 mts".
-        if (distanceMeters > 999)
+        if (distanceMeters >= 1000)
             distanceText.setText(UiHelper.newBuilder("Find em\n").append((int) (distanceMeters / 1000)).append(" kms").toString());
         else {
             String distance = String.valueOf(distanceMeters);
