@@ -203,13 +203,14 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
 
 
             // Distance in meters from the saved location to the store
+            try {
             float distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(PreferenceManager.getDefaultSharedPreferences(context).getString(PrefKeys.LATITUDE, "")), Double.parseDouble(PreferenceManager.getDefaultSharedPreferences(context).getString(PrefKeys.LONGITUDE, "")), Double.parseDouble(restaurant.latitude), Double.parseDouble(restaurant.longitude));
 
 
             // If the saved or the store coordinates are empty or not numbers, the line above
-            // throws. The rest of the bind is then skipped, including images, counts and check-in.
-            // Beyond 999 m only whole kilometres are shown, so 1850 m reads "1 kms".
-            if (distance > 999) {
+            // throws and the distance is left blank; images, counts and check-in are still bound.
+            // From 1000 m only whole kilometres are shown, so 1850 m reads "1 kms".
+            if (distance >= 1000) {
                 holder.distanceText.setText((int) (distance / 1000) + " kms");
             } else {
                 // String.valueOf(250.7f) is "250.7", so the else branch shows "250 mts". Only
@@ -219,6 +220,9 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
                     holder.distanceText.setText(dist + " mts");
                 else
                     holder.distanceText.setText((int) distance + " mts");
+            }
+            } catch (RuntimeException e) {
+                holder.distanceText.setText("");
             }
 
 
