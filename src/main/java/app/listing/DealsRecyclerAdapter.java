@@ -94,8 +94,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter {
         float meters = ApiHelper.distanceMeters(Double.valueOf(userLatitude), Double.valueOf(userLongitude),
             Double.valueOf(dealLatitude), Double.valueOf(dealLongitude));
 
-        // Over 999 m shows whole kilometres, truncated: 1999.5 m gives "1 kms".
-        if (meters > 999.0f) {
+        // From 1000 m on shows whole kilometres, truncated: 1999.5 m gives "1 kms".
+        if (meters >= 1000.0f) {
           holder.distanceText.
               setText(new StringBuilder().append((int)(meters / 1000.0f)).append(" kms").toString());
         } else {
