@@ -98,8 +98,8 @@ public class GcmIntentService extends IntentService {
 		distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(CurrentLat), Double.parseDouble(CurrentLng), Double.parseDouble(ofer.lat), Double.parseDouble(ofer.lng));
 		String distans = "mts";
 
-		// Whole kilometres above 999 m, otherwise whole metres
-		if (distance > 999f) {
+		// Whole kilometres from 1000 m, otherwise whole metres
+		if (distance >= 1000f) {
 			distans = "kms";
 			remoteviews.setTextViewText(R.id.tvStoreDistance, (int) (distance / 1000) + " "
 					+ distans);
@@ -165,8 +165,8 @@ public class GcmIntentService extends IntentService {
 						Double.parseDouble(giftcard.longitude));
 		String distans = "mts";
 
-		// Whole kilometres above 999 m, otherwise whole metres
-		if (distance > 999f) {
+		// Whole kilometres from 1000 m, otherwise whole metres
+		if (distance >= 1000f) {
 			distans = "kms";
 			remoteviews.setTextViewText(R.id.tvStoreDistance, (int) (distance / 1000) + " "
 					+ distans);
