@@ -317,14 +317,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
 				}
 			}
 
-             // With no saved location, parseDouble("") throws; the catch below then skips the
-             // distance text, the click listeners and the ad for this row.
+             // With no saved location, parseDouble("") throws; the distance is then left blank
+             // and the rest of the row is still bound.
+			try {
              float distance = ApiHelper.getInstance().distanceMeters(Double.parseDouble(prefs.getString(PrefKeys.LATITUDE, "")),
                      Double.parseDouble(prefs.getString(PrefKeys.LONGITUDE, "")),
                     Double.parseDouble(info.lat),
                      Double.parseDouble(info.lng));
 
-			if (distance > 999) {
+			if (distance >= 1000) {
 				// Kilometres are truncated, not rounded: 1850 metres shows as "1 kms".
 				holder.distanceText.setText((int) (distance / 1000) + " kms");
 			} else {
@@ -336,6 +337,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
 				} else {
 					holder.distanceText.setText((int) distance + " mts");
 				}
+			}
+			} catch (RuntimeException e) {
+				holder.distanceText.setText("");
 			}
 
 			holder.mainBg.setOnClickListener(new TopPicClickListener(this, info));
@@ -367,6 +371,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 if (info.gglWhams != 0) {
                     holder.adWhamsText.setText("Click for "
                             + info.gglWhams + " Whams");
+                } else {
+                    holder.adWhamsText.setText("");
                 }
 
 			} else {
