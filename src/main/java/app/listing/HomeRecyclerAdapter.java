@@ -233,9 +233,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Double.parseDouble(prefs.getString(PrefKeys.longitude, "")), Double.parseDouble(ad.lat),
                     Double.parseDouble(ad.lng));
 
-            // Over 999 m the distance is shown in whole kilometres, truncated, so 1999.6 becomes
+            // From 1000 m the distance is shown in whole kilometres, truncated, so 1999.6 becomes
             // "1 kms". Shorter distances show whole metres, so 250.7 becomes "250 mts".
-            if (distanceMeters > 999) {
+            if (distanceMeters >= 1000) {
                 ((HomeHolder) holder).distanceText.setText((int) (distanceMeters / 1000) + " kms");
             } else {
                 String value = String.valueOf(distanceMeters);
