@@ -219,7 +219,11 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                     try {
                                         URLConnection urlConnection = url.openConnection();
                                         InputStream inputStream = urlConnection.getInputStream();
-                                        bitmap = BitmapFactory.decodeStream(inputStream);
+                                        try {
+                                            bitmap = BitmapFactory.decodeStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                     } catch (IOException e) {
                                         // Log exception
                                         Logger.error("Get Thumbnail", "Error retrieving thumbnail");
