@@ -238,12 +238,12 @@ public class RestaurantAdapter extends
                         ((HomeHolder) holder).resCuisines.setVisibility(View.GONE);
                     }
                     ApiHelper helper = ApiHelper.getInstance();
-                    // With no stored location, Double.valueOf throws on the empty string.
-                    // Everything below is then skipped for this row, including the click
-                    // listeners.
+                    // With no stored location, Double.valueOf throws on the empty string. The
+                    // distance is then left blank and the rest of the row is still bound.
+                    try {
                     float meters = helper.distanceMeters(Double.valueOf(prefs.getString(PrefKeys.lat, "")), Double.valueOf(prefs.getString(PrefKeys.lng, "")), Double.valueOf(item.lat), Double.valueOf(item.lng));
-                    // Above 999 m, whole kilometres are truncated: 1999 m shows "1 kms".
-                    if (meters > 999) {
+                    // From 1000 m, whole kilometres are truncated: 1999 m shows "1 kms".
+                    if (meters >= 1000) {
                         ((HomeHolder) holder).distance.setText((int) (meters / 1000) + " kms");
                     } else {
                         // Under 1000 m, whole metres are truncated: 250.7 shows "250 mts".
@@ -255,11 +255,14 @@ public class RestaurantAdapter extends
                         }
 
                     }
+                    } catch (RuntimeException e) {
+                        ((HomeHolder) holder).distance.setText("");
+                    }
                     ((HomeHolder) holder).mainBg.setOnClickListener(new RestaurantClickListener(this, item));
                     ((HomeHolder) holder).restaurantCell.setOnClickListener(new RestaurantDetailsListener(this, item));
 
                     // the ad slot is shown when the previous item is marked as a Google ad
-                    if (items.get(position - 1).isGgl == 1) {
+                    if (position > 0 && items.get(position - 1).isGgl == 1) {
 
                         ((HomeHolder) holder).gglBg.setVisibility(View.VISIBLE);
                         // A new ad view is built on every bind. expAd is emptied first, so the
@@ -278,10 +281,11 @@ public class RestaurantAdapter extends
                         ((HomeHolder) holder).expAd.addView(adView);
                         adView.loadAd(build.build());
 
-                        // The label is only set for a nonzero count. A zero leaves whatever text
-                        // the recycled row already had.
+                        // The label is only set for a nonzero count. A zero clears it.
                         if (items.get(position).gglWhams != 0) {
                             ((HomeHolder) holder).gglWhams.setText("Click for " + items.get(position).gglWhams + " Whams");
+                        } else {
+                            ((HomeHolder) holder).gglWhams.setText("");
                         }
                     } else {
                         ((HomeHolder) holder).gglBg.setVisibility(View.GONE);
