@@ -199,9 +199,9 @@ public class RestaurantPageUpdater implements Runnable  {
 			float dis = ApiHelper.getInstance().distanceMeters(page.locationHelper.getCurrentLocation().latitude, page.locationHelper.getCurrentLocation().longitude,
 					Double.parseDouble(RestaurantHomePage1.getStoreDetails(page).lat), Double.parseDouble(RestaurantHomePage1.getStoreDetails(page).lng));
 
-			// Above 999 m the distance is truncated to whole km, for example 1999.5 gives "1 kms".
+			// From 1000 m the distance is truncated to whole km, for example 1999.5 gives "1 kms".
 			// Below that, metres are truncated, for example 450.7 gives "450 mts".
-			if (dis > 999) {
+			if (dis >= 1000) {
 				int dist = (int) (dis / 1000f);
 				RestaurantHomePage1.getDistanceText(page).setText(dist + " kms");
 			} else {
