@@ -549,7 +549,7 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 						// At 1000 m and above, the distance is shown in whole kilometres,
 						// truncated: 1850 m shows "1 kms". Below that it shows whole metres: 250.7
 						// shows "250 mts".
-						if(distance >999)
+						if(distance >=1000)
 						{
 							distanceText.setText("Find em\n" + (int) (distance / 1000)+" kms");
 						}
