@@ -314,16 +314,17 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 			ApiHelper.getInstance();
 			// Measures from the stored user coordinates to the store. An empty or non-numeric
-			// coordinate throws NumberFormatException, which ends binding for this row here.
+			// coordinate throws NumberFormatException, which leaves the distance blank.
+			try {
 			float distance1 = ApiHelper.distanceMeters(Double.valueOf(Double.parseDouble(prefs.getString(
 					PrefKeys.latitudeKey, ""))), Double.valueOf((Double.parseDouble(prefs.getString(
 					PrefKeys.longitudeKey, "")))),Double.valueOf(Double.parseDouble(item.lat)),
 					Double.valueOf((Double.parseDouble(item.lng))));
-			// Above 999 m the value is truncated to whole km, so 1500 becomes "1 kms". Otherwise
+			// From 1000 m the value is truncated to whole km, so 1500 becomes "1 kms". Otherwise
 			// it is truncated to metres, so 999.7 becomes "999 mts". String.valueOf of a finite
 			// float always contains a dot (12 becomes "12.0"), so the no-dot branch is reached
 			// only for NaN or Infinity.
-			if(distance1 > 999){
+			if(distance1 >= 1000){
 				double km = distance1 / 1000;
 				((StoreViewHolder) holder).distanceText.setText((int)km + " kms");
 			}else{
@@ -334,6 +335,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					((StoreViewHolder) holder).distanceText.setText((int)distance1 + " mts");
 				}
 			}
+			} catch (RuntimeException e) {
+				((StoreViewHolder) holder).distanceText.setText("");
+			}
 
 			((StoreViewHolder) holder).typeText.setText("Category");
 			((StoreViewHolder)holder).mainBackground.setOnClickListener(new StoreOpenClickListener
@@ -342,7 +346,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					(this,item));
 			// isGgl is read from the item before this one, while whams below is read from this
 			// item.
-			if (items.get(position-1).isGgl == 1) {
+			if (position > 0 && items.get(position-1).isGgl == 1) {
 				((StoreViewHolder) holder).googleAdLayout.setVisibility(View.VISIBLE);
 				AdView mAdView = new AdView(context);
 				AdSize adSize = new AdSize(320, 100); //width and height of our ad
@@ -362,6 +366,8 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				if (items.get(position).gglWhams != 0) {
 					((StoreViewHolder) holder).googleWhams.setText("Click for " + items.get(position).gglWhams
 							+ " Whams");
+				} else {
+					((StoreViewHolder) holder).googleWhams.setText("");
 				}
 			} else {
 				((StoreViewHolder) holder).googleAdLayout.setVisibility(View.GONE);
