@@ -497,6 +497,9 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 									case ExifInterface.ORIENTATION_ROTATE_180:
 										bitmap = rotateBitmap(bitmap, 180);
 										break;
+									case ExifInterface.ORIENTATION_ROTATE_270:
+										bitmap = rotateBitmap(bitmap, 270);
+										break;
 								}
 								cameraImage.setImageBitmap(bitmap);
 							}
