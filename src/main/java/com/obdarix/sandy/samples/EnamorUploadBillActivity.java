@@ -542,7 +542,7 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 							yourSelectedImage.compress(Bitmap.CompressFormat.PNG, 20, stream);
 							try {
 								ExifInterface exif = new ExifInterface(imagePath);
-						        // Only 90 and 180 degree tags are corrected. 270, flips and the
+						        // Only 90, 180 and 270 degree tags are corrected. Flips and the
 						        // default 0 show the bitmap as decoded.
 						        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 						        switch (orientation) {
@@ -551,6 +551,9 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 						            break;
 						        case ExifInterface.ORIENTATION_ROTATE_180:
 						        	yourSelectedImage = rotateBitmap(yourSelectedImage, 180);
+						            break;
+						        case ExifInterface.ORIENTATION_ROTATE_270:
+						        	yourSelectedImage = rotateBitmap(yourSelectedImage, 270);
 						            break;
 						        }
 								cameraImage.setImageBitmap(yourSelectedImage);
