@@ -631,6 +631,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((BaseActivity) hostActivity).showAlertDialog(hostActivity, "Alert!", "Something went wrong, Please try again!", "Ok", "", "");
                     }
                 ((BaseActivity) hostActivity).hideLoading();
                 break;
@@ -749,6 +750,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((BaseActivity) hostActivity).showAlertDialog(hostActivity, "Alert!", "Something went wrong, Please try again!", "Ok", "", "");
                     }
 
                 }
@@ -772,6 +774,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((BaseActivity) hostActivity).showAlertDialog(hostActivity, "Alert!", "Something went wrong, Please try again!", "Ok", "", "");
                     }
                 }
                 ((BaseActivity) hostActivity).hideLoading();
