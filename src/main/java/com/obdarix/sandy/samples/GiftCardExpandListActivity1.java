@@ -235,9 +235,10 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
                         }
 
                     } catch (JSONException e) {
-                        // Parse errors are only logged. No dialog appears, and the loader is still
-                        // hidden after the try.
+                        // Parse errors are logged and reported in an alert, and the loader is
+                        // still hidden after the try.
                         e.printStackTrace();
+                        showAlertDialog(GiftCardExpandListActivity1.this, "Alert!", "Something went wrong, Please try again!", "Ok", "", "");
                     }
 
                 }
@@ -283,6 +284,7 @@ public class GiftCardExpandListActivity1 extends BaseActivity implements Respons
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        showAlertDialog(GiftCardExpandListActivity1.this, "Alert!", "Something went wrong, Please try again!", "Ok", "", "");
                     }
                 }
                 hideLoading();
