@@ -110,8 +110,8 @@ public class ProductGridAdapter extends BaseAdapter {
             holder = (GridHolder) convertView.getTag();
         }
 
-        // Any exception (a null field, an unparsable price) ends binding at that point and is
-        // swallowed. Fields after it keep what the recycled view already showed.
+        // An unparsable price leaves both price texts empty and the rest of the cell is still
+        // bound. Any other exception (a null field) ends binding at that point and is swallowed.
         try {
             Product2 item = items.get(position);
             if (item.isWish.equalsIgnoreCase("1")) {
@@ -132,25 +132,30 @@ public class ProductGridAdapter extends BaseAdapter {
                 holder.subText.setTextColor(context.getResources().getColor(R.color.red_text_color));
             }
 
-            double price = C.b(item.mrp);
+            try {
+                double price = C.b(item.mrp);
 
-            // The struck-through original price always shows two decimals: 1499.5 shows as
-            // "Rs.1499.50".
-            String newString = String.format("%.2f", price);
+                // The struck-through original price always shows two decimals: 1499.5 shows as
+                // "Rs.1499.50".
+                String newString = String.format("%.2f", price);
 
-            holder.mrpText.setText("Rs." + newString);
-            holder.mrpText.setPaintFlags(holder.mrpText.getPaintFlags()
-                    | Paint.STRIKE_THRU_TEXT_FLAG);
-            // The shown price is mrp minus lessMrp, so lessMrp is an amount off.
-            // "1000" and "250" show "Rs.750.00". An empty or non-numeric string throws here.
-            double mrp = Double.parseDouble(item.mrp);
-            double discount = Double.parseDouble(item.lessMrp);
+                holder.mrpText.setText("Rs." + newString);
+                holder.mrpText.setPaintFlags(holder.mrpText.getPaintFlags()
+                        | Paint.STRIKE_THRU_TEXT_FLAG);
+                // The shown price is mrp minus lessMrp, so lessMrp is an amount off.
+                // "1000" and "250" show "Rs.750.00". An empty or non-numeric string throws here.
+                double mrp = Double.parseDouble(item.mrp);
+                double discount = Double.parseDouble(item.lessMrp);
 
-            double disMrp =  mrp - discount;
+                double disMrp =  mrp - discount;
 
-            String newSubString = String.format("%.2f", disMrp);
+                String newSubString = String.format("%.2f", disMrp);
 
-            holder.discountedMrpText.setText("Rs." + newSubString);
+                holder.discountedMrpText.setText("Rs." + newSubString);
+            } catch (Exception e) {
+                holder.mrpText.setText("");
+                holder.discountedMrpText.setText("");
+            }
             holder.whamsText.setText(item.points + " WHAMS + ");
             holder.percentageText.setText(item.discPercent + "%" + "\noff");
             // 86400000L is 24 hours in milliseconds.
