@@ -796,7 +796,8 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 
 	@Override
 	public void toggleFullScreen() {
-		setFullScreen(isFullScreen());
+		setFullScreen((Boolean) fullScreenButton.getTag());
+		fullScreenButton.setTag(!(Boolean) fullScreenButton.getTag());
 	}
 
 	public final boolean isAppInstalled(String packagename)
