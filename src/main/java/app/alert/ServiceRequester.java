@@ -1,7 +1,5 @@
 package app.alert;
 
-import a.b.i.a.C;
-
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -13,6 +11,7 @@ import app.api.ResponseListener;
 import app.util.Logger;
 
 import java.io.InputStream;
+import app.util.NetworkUtils;
 
 public class ServiceRequester implements ApiMarker {
 
@@ -29,7 +28,7 @@ public class ServiceRequester implements ApiMarker {
      * succeeded.
      */
     public boolean startConnection(ApiEndpoint request, String serviceAction, String token) {
-        if (C.d(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Passing this matters: run() casts listener back to ServiceRequester and its callback
             // to ServiceCallback outside any try.
             new ConnectionThread(this, request, serviceAction, token).start();

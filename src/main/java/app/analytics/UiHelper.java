@@ -1,7 +1,5 @@
 package app.analytics;
 
-import a.b.i.a.C;
-
 import android.app.Activity;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -105,9 +103,9 @@ public class UiHelper {
     }
 
     public static RemoteException newRemoteException(String tag, Throwable throwable) {
-        // The returned exception has no cause attached; only C.c receives the throwable, and the
+        // The returned exception has no cause attached; only Log.e receives the throwable, and the
         // caller decides whether to throw.
-        C.c(tag, throwable);
+        Log.e(tag, String.valueOf(throwable.getMessage()), throwable);
         return new RemoteException();
     }
 

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
-import a.b.i.a.C;
 
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
@@ -64,6 +63,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Fragment for the home feed. It also handles scan, feedback, gift card and share results for the
@@ -334,7 +334,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
      */
     public void loadHomeData(int i, String cart_id, String id) {
         if (i == 1) {
-            if (C.d(hostActivity)) {
+            if (NetworkUtils.isNetworkAvailable(hostActivity)) {
 
                 // A non-empty AppGlobals.cartItems is shown directly and no request is made. A
                 // null or empty list falls through to the network request.
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                         ((BaseActivity) hostActivity).requestLocation();
                 }
             } else {
-                // When C.d is false, the current adapter is only redrawn and an error is shown. No
+                // When the network check fails, the current adapter is only redrawn and an error is shown. No
                 // request is made.
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
 
                 String result = data.getStringExtra("result");
 
-                if (C.d(hostActivity)) {
+                if (NetworkUtils.isNetworkAvailable(hostActivity)) {
                     if (BaseActivity.isLocationEnabled(hostActivity)) {
                         // The loading indicator is shown only when the call returns true.
                         if (apiClient.getProductDetails(prefs.getString(PrefStore.userId, ""), result, LocationTracker.getInstance().latitude + "", LocationTracker.getInstance().longitude + ""))
@@ -992,7 +992,7 @@ public class HomeFragment extends Fragment implements ResponseListener, Location
                     for (int j = 0; j < homeItems.size(); j++) {
                         i = homeItems.get(j).id + "";
                     }
-                    if (C.d(hostActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(hostActivity)) {
                         // Set before the call, so a second scroll event cannot issue a duplicate
                         // request.
                         loading = true;

@@ -8,11 +8,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.support.v4.content.ContextCompat;
-import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
 import app.maps.clustering.ClusterManager;
 import app.prefs.PrefKeys;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Starts the around-me area in list mode. When the ACCESS_FINE_LOCATION check returns 0, it also
@@ -46,8 +47,8 @@ public class MapFragmentInitializer implements Runnable {
         if (ContextCompat.checkSelfPermission(ServicesHomeFragment.getActivity(fragment), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Coordinates come from saved preferences as strings, with an empty string when
             // nothing is saved. MapRefresher reads this location later.
-            ServicesHomeFragment.setUserLocation(fragment, new LatLng(C.b(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.latitude, "")), C.b(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.longitude, ""))));
-            ServicesHomeFragment.getGoogleMap(fragment).moveCamera(C.a(ServicesHomeFragment.getUserLocation(fragment), 14.0f));
+            ServicesHomeFragment.setUserLocation(fragment, new LatLng(Double.parseDouble(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.latitude, "")), Double.parseDouble(ServicesHomeFragment.getPrefs(fragment).getString(PrefKeys.longitude, ""))));
+            ServicesHomeFragment.getGoogleMap(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(ServicesHomeFragment.getUserLocation(fragment), 14.0f));
             ServicesHomeFragment.getGoogleMap(fragment).setMyLocationEnabled(true);
             ServicesHomeFragment.getGoogleMap(fragment).getUiSettings().setZoomControlsEnabled(false);
             ServicesHomeFragment.getGoogleMap(fragment).getUiSettings().setCompassEnabled(false);
@@ -70,7 +71,7 @@ public class MapFragmentInitializer implements Runnable {
             // The marker sits at the stored position set above.
             markerOptions.position(new LatLng(d, d2));
             markerOptions.title("You are here !");
-            markerOptions.icon(C.a(R.mipmap.current_location));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             ServicesHomeFragment.getGoogleMap(fragment).addMarker(markerOptions);
             ((BaseActivity) ServicesHomeFragment.getActivity(fragment)).hideLoading();
         }

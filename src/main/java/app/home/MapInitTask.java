@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import app.listeners.BaseActivity;
 import app.maps.clustering.ClusterManager;
 import app.model.Place;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Sets up the restaurant map once data arrives: clustered restaurants plus a marker at the current
@@ -46,7 +47,7 @@ public class MapInitTask implements Runnable {
         // read directly.
         marker.position(new LatLng(RestaurantHomeFragment.getUserLocation(this.restaurantHomeFragment).latitude, RestaurantHomeFragment.getUserLocation(this.restaurantHomeFragment).longitude));
         marker.title("You are here !");
-        marker.icon(a.b.i.a.C.a(R.mipmap.current_location));
+        marker.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
         RestaurantHomeFragment.getGoogleMap(this.restaurantHomeFragment).addMarker(marker);
         ((BaseActivity) RestaurantHomeFragment.getActivity(this.restaurantHomeFragment)).hideLoading();
     }

@@ -8,11 +8,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.support.v4.content.ContextCompat;
-import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.listing.AroundMeActivity2;
 import app.maps.clustering.ClusterManager;
 import app.prefs.PrefKeys;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Starts the around-me area in list mode. When the ACCESS_FINE_LOCATION check returns 0, it also
@@ -46,8 +47,8 @@ public class MapInitializer implements Runnable {
         if (ContextCompat.checkSelfPermission(RestaurantHomeFragment.getActivity(host), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Coordinates come from saved preferences as strings, with an empty string when
             // nothing is saved. No live location is read here.
-            RestaurantHomeFragment.setUserLocation(host, new LatLng(C.b(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.latitude, "")), C.b(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.longitude, ""))));
-            RestaurantHomeFragment.getGoogleMap(host).moveCamera(C.a(RestaurantHomeFragment.getUserLocation(host), 14.0f));
+            RestaurantHomeFragment.setUserLocation(host, new LatLng(Double.parseDouble(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.latitude, "")), Double.parseDouble(RestaurantHomeFragment.getPrefs(host).getString(PrefKeys.longitude, ""))));
+            RestaurantHomeFragment.getGoogleMap(host).moveCamera(CameraUpdateFactory.newLatLngZoom(RestaurantHomeFragment.getUserLocation(host), 14.0f));
             RestaurantHomeFragment.getGoogleMap(host).setMyLocationEnabled(true);
             RestaurantHomeFragment.getGoogleMap(host).getUiSettings().setZoomControlsEnabled(false);
             RestaurantHomeFragment.getGoogleMap(host).getUiSettings().setCompassEnabled(false);
@@ -70,7 +71,7 @@ public class MapInitializer implements Runnable {
             // The marker sits at the stored position set above, not at a fresh location.
             markerOptions.position(new LatLng(d, d2));
             markerOptions.title("You are here !");
-            markerOptions.icon(C.a(R.mipmap.current_location));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             RestaurantHomeFragment.getGoogleMap(host).addMarker(markerOptions);
         }
         ((BaseActivity) RestaurantHomeFragment.getActivity(host)).hideLoading();

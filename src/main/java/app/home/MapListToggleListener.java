@@ -5,9 +5,10 @@ import android.view.View;
 import app.listeners.BaseActivity;
 
 import com.obdarix.sandy.R;
+import app.util.NetworkUtils;
 
 /**
- * Toggles the shopping screen between map and list, but only after the a.b.i.a.C.d check on the
+ * Toggles the shopping screen between map and list, but only after the network check on the
  * host activity passes and location is enabled. Otherwise an internet error or a location request
  * is shown.
  */
@@ -21,7 +22,7 @@ public class MapListToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (a.b.i.a.C.d(ShoppingFragment.getHostActivity(this.shoppingFragment))) {
+        if (NetworkUtils.isNetworkAvailable(ShoppingFragment.getHostActivity(this.shoppingFragment))) {
             if (ShoppingFragment.isLocationEnabled(ShoppingFragment.getHostActivity(this.shoppingFragment))) {
                 // Swap between the map and the list container
                 if (ShoppingFragment.isMapVisible(this.shoppingFragment)) {

@@ -4,9 +4,9 @@ import com.obdarix.sandy.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.maps.clustering.ClusterManager;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Adds newly loaded nearby stores to the map and list, then rebuilds clustering from every item
@@ -47,7 +47,7 @@ public class MapRefresher implements Runnable {
         double d2 = ServicesHomeFragment.getUserLocation(fragment).longitude;
         markerOptions.position(new LatLng(d, d2));
         markerOptions.title("You are here !");
-        markerOptions.icon(C.a(R.mipmap.current_location));
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
         ServicesHomeFragment.getGoogleMap(fragment).addMarker(markerOptions);
         ((BaseActivity) ServicesHomeFragment.getActivity(fragment)).hideLoading();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.obdarix.sandy.R;
 
-import a.b.i.a.C;
 import app.listeners.BaseActivity;
+import app.util.NetworkUtils;
 
 /**
  * Switches the around-me area between the list and the map on each tap.
@@ -19,7 +19,7 @@ public class MapViewToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (C.d(ServicesHomeFragment.getActivity(fragment))) {
+        if (NetworkUtils.isNetworkAvailable(ServicesHomeFragment.getActivity(fragment))) {
             if (ServicesHomeFragment.isLocationEnabled(ServicesHomeFragment.getActivity(fragment))) {
                 // The map branch sets locationEnabled true and refreshing false, and the list
                 // branch sets the reverse. Flipping both means the next tap takes the other

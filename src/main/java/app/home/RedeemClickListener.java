@@ -3,7 +3,6 @@ package app.home;
 import android.app.Dialog;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.listeners.BaseActivity;
 import app.model.GiftCard;
@@ -26,12 +25,12 @@ public class RedeemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed first, so it closes on every path, including failures.
         dialog.dismiss();
-        // An empty amount fails before C.d sees it, and missing whamPoints counts as 0. details is
+        // An empty amount fails before Integer.parseInt sees it, and missing whamPoints counts as 0. details is
         // sent as "" + details, so a null becomes "null". A false userGiftCardRedeem result shows the
         // internet error.
-        if (coupon.amount.equalsIgnoreCase("") || C.d(coupon.amount) > HomeFragment.getPrefs(fragment).getInt(PrefStore.whamPoints, 0)) {
+        if (coupon.amount.equalsIgnoreCase("") || Integer.parseInt(coupon.amount) > HomeFragment.getPrefs(fragment).getInt(PrefStore.whamPoints, 0)) {
             ((BaseActivity) HomeFragment.getHostActivity(fragment)).showAlertDialog(HomeFragment.getHostActivity(fragment), "Alert", "You don't have enough Whams to Redeem!", "Ok", "", "");
-        } else if (HomeFragment.getApiClient(fragment).userGiftCardRedeem(HomeFragment.getPrefs(fragment).getString(PrefStore.userId, ""), C.d(coupon.couponId), "" + coupon.details, HomeFragment.getPrefs(fragment).getString(PrefStore.cityGenderKey, ""), HomeFragment.getPrefs(fragment).getString(PrefStore.deviceKey, ""))) {
+        } else if (HomeFragment.getApiClient(fragment).userGiftCardRedeem(HomeFragment.getPrefs(fragment).getString(PrefStore.userId, ""), Integer.parseInt(coupon.couponId), "" + coupon.details, HomeFragment.getPrefs(fragment).getString(PrefStore.cityGenderKey, ""), HomeFragment.getPrefs(fragment).getString(PrefStore.deviceKey, ""))) {
             ((BaseActivity) HomeFragment.getHostActivity(fragment)).showLoading("");
         } else {
             ((BaseActivity) HomeFragment.getHostActivity(fragment)).showInternetError();

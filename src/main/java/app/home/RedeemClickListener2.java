@@ -32,13 +32,13 @@ public class RedeemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         if (this.text.equalsIgnoreCase("2")) {
-            // Empty points, or a.b.i.a.C.d giving 0 for them, only closes the dialog.
-            if (!this.product.points.equalsIgnoreCase("") && a.b.i.a.C.d(this.product.points) != 0) {
+            // Empty points, or Integer.parseInt giving 0 for them, only closes the dialog.
+            if (!this.product.points.equalsIgnoreCase("") && Integer.parseInt(this.product.points) != 0) {
                 // A card with redeemStatus 1 just closes. Otherwise the cost is compared with
                 // saved points, which default to 0.
                 if (this.product.redeemStatus == 1) {
                     this.dialog.dismiss();
-                } else if (this.product.points.equalsIgnoreCase("") || a.b.i.a.C.d(this.product.points) > HomeFragment.getPrefs(this.activity).getInt(PrefStore.whamPoints, 0)) {
+                } else if (this.product.points.equalsIgnoreCase("") || Integer.parseInt(this.product.points) > HomeFragment.getPrefs(this.activity).getInt(PrefStore.whamPoints, 0)) {
                     ((BaseActivity) HomeFragment.getHostActivity(this.activity)).showAlertDialog(HomeFragment.getHostActivity(this.activity), "Alert", "You don't have enough Whams to Redeem!", "Ok", "", "");
                 } else {
                     ((BaseActivity) HomeFragment.getHostActivity(this.activity)).showFeedbackDialog((RedeemOffer) this.activity);

@@ -1,7 +1,5 @@
 package app.home;
 
-import a.b.i.a.C;
-
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -60,6 +58,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Fragment with restaurant, cuisine and around-me map tabs. Every API result arrives through
@@ -358,7 +358,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			loadedOffers = offers;
 			// The offset for the next page is built from the id of the last offer received.
 			String currentOffsetKey = UiHelper.appendTwoStrings(new StringBuilder(), offers.get(offers.size() - 1).adId, "");
-			if (C.d(activity))
+			if (NetworkUtils.isNetworkAvailable(activity))
 				apiClient.loadMoreRestaurantAds(prefs.getString(PrefStore.userId, ""), "2",
 						currentOffsetKey,
 						UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
@@ -382,7 +382,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				// await the next page's worth
 				String currentOffsetKey = UiHelper.newBuilder("").append(offers.get(offers.size() - 1).getId())
 						.toString();
-				if (C.d(getActivity())) {
+				if (NetworkUtils.isNetworkAvailable(getActivity())) {
 					if (isLocationEnabled(getActivity())) {
 						// This is set before the request goes out, so another callback arriving
 						// while the page is in flight cannot issue a second request for the same
@@ -442,7 +442,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			topOffersTab.setBackgroundColor(getResources().getColor(R.color.white));
 			aroundMeTab.setBackgroundResource(0);
 			cuisinesTab.setBackgroundResource(0);
-			if (C.d(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				if (isLocationEnabled(activity)) {
 
 					((BaseActivity) activity).showLoading("");
@@ -470,7 +470,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			topOffersTab.setBackgroundResource(0);
 			aroundMeTab.setBackgroundResource(0);
 			cuisinesTab.setBackgroundColor(getResources().getColor(R.color.white));
-			if (C.d(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				if (isLocationEnabled(activity)) {
 					((BaseActivity) activity).showLoading("");
 					loadData(2, "0", "0");
@@ -489,12 +489,12 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			((BaseActivity) activity).showLoading("");
 			// The current location is taken from the saved preference coordinates, not from the
 			// location helper used by the other tabs.
-			AppGlobals.currentLocation = new LatLng(C
-					.b(prefs.getString(PrefKeys.latKey, "")),
-					C.b(prefs
+			AppGlobals.currentLocation = new LatLng(Double
+					.parseDouble(prefs.getString(PrefKeys.latKey, "")),
+					Double.parseDouble(prefs
 							.getString(PrefKeys.lngKey, "")));
 
-			if (C.d(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				try {
 					// The map is asked for on every visit: onMapReady starts the store load the
 					// first time and, once stores are held, shows them again and hides loading.
@@ -526,7 +526,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				activity.runOnUiThread(new RestaurantListLoader(this));
 		}
 		else {
-			if (C.d(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				apiClient.getRestaurantTopPicks(prefs.getString(PrefStore.userId, ""),
 						"2",
 						"0",
@@ -545,7 +545,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			if (topOffers != null && topOffers.items != null) {
 				activity.runOnUiThread(new CuisineGridLoader(this));
 			} else {
-				if (C.d(activity)) {
+				if (NetworkUtils.isNetworkAvailable(activity)) {
 					apiClient.getRestaurantCuisines(prefs.getString(PrefStore.userId, ""),
 							"0", "0", isNew,
 							UiHelper.newBuilder("").append(((BaseActivity) activity).locationHelper.getInstance().latitude).toString(),
@@ -609,7 +609,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 
 					// center the map on the first marker of the shown stores
 					LatLng first = storeData.places.get(0).location;
-					googleMap.moveCamera(C.a(first, 14));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 14));
 					mapContainer.setVisibility(View.VISIBLE);
 					mapOrListLayout.setVisibility(View.VISIBLE);
 				}
@@ -743,7 +743,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			activity.runOnUiThread(new MapInitializer(this));
 
 			LatLng sydney = storeData.places.get(0).location;
-			googleMap.moveCamera(C.a(sydney, 14));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
 			mapContainer.setVisibility(View.VISIBLE);
 				mapOrListLayout.setVisibility(View.VISIBLE);
 			}
@@ -752,11 +752,11 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 				// With no markers, the map falls back to the coordinates saved in preferences, and
 				// the map/list toggle is hidden.
 				userLocation = new LatLng(
-						C.b(prefs
+						Double.parseDouble(prefs
 								.getString(PrefKeys.latKey, "")),
-						C.b(prefs.getString(
+						Double.parseDouble(prefs.getString(
 								PrefKeys.lngKey, "")));
-				googleMap.moveCamera(C.a(userLocation, 14));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 14));
 				googleMap.setMyLocationEnabled(true);
 				mapOrListLayout.setVisibility(View.GONE);
 				((BaseActivity) activity).hideLoading();
@@ -901,7 +901,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 
 			// marker info is "<store id>~~~<title>" or just the title
 			if (items.get(i).name.contains("~~~")) {
-				store.id = C.d(items.get(i).name.split("~~~")[0]);
+				store.id = Integer.parseInt(items.get(i).name.split("~~~")[0]);
 				store.name = items.get(i).name.split("~~~")[1];
 			}
 			else
@@ -914,7 +914,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 			// clicked.
 			if (storeData.ads.size() > 0) {
 				for (int j = 0; j < storeData.ads.size(); j++) {
-					if (store.id == C.d(storeData.ads.get(j).storeId)) {
+					if (store.id == Integer.parseInt(storeData.ads.get(j).storeId)) {
 						store.title = storeData.ads.get(j).title;
 						store.thumbnail = storeData.ads.get(j).storeImgUrl;
 						store.locality = storeData.ads.get(j).storeName;
@@ -1035,17 +1035,17 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 					totalPoints.setText(stats);
 			}
 					 // Distance strings are cut to their first four characters before " km", so
-					 // "12.345" shows "12.3 km". At or below 1 the C.c value is scaled by 1000 and
+					 // "12.345" shows "12.3 km". At or below 1 the Float.parseFloat value is scaled by 1000 and
 					 // truncated, so 0.42 shows "420 m".
-					 if (C.c(store.distance) > 1) {
+					 if (Float.parseFloat(store.distance) > 1) {
 						 if (store.distance.length() > 4) {
 							 aroundMeDistance.setText(store.distance.substring(0, 4) + " km");
 					} else {
 						aroundMeDistance.setText(store.distance + " km");
 				}
 				} else {
-					aroundMeDistance.setText((int) (C
-							.c(store.distance) * 1000)
+					aroundMeDistance.setText((int) (Float
+							.parseFloat(store.distance) * 1000)
 							+ " m");
 			}
 					 aroundMeItemLayout.setOnClickListener(new RestaurantOpenListener(this, store));
@@ -1084,14 +1084,14 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		}
 				 // Same distance rule as above: over 1 shows at most four characters plus " km",
 				 // otherwise the value times 1000 plus " m".
-				 if (C.c(store.distance) > 1) {
+				 if (Float.parseFloat(store.distance) > 1) {
 					 if (store.distance.length() > 4) {
 						 aroundMeDistance.setText(store.distance.substring(0, 4) + " km");
 				} else {
 					aroundMeDistance.setText(store.distance + " km");
 			}
 			} else {
-				aroundMeDistance.setText((int) (C.c(store.distance) * 1000)
+				aroundMeDistance.setText((int) (Float.parseFloat(store.distance) * 1000)
 						+ " m");
 			}
 				 aroundMeSubtitle.setText(store.subText);
@@ -1114,7 +1114,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 		 // branch; the request branch leaves it to onResultEvent.
 		 if(storeData==null)
 		 {
-			 if(C.d(activity))
+			 if(NetworkUtils.isNetworkAvailable(activity))
 			 {
 				 if (isLocationEnabled(activity)) {
 						 apiClient.getAroundMeAds(prefs.getString(PrefStore.userId, ""),
@@ -1135,7 +1135,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	} else {
 			 if (storeData.places != null && storeData.places.size() > 0) {
             LatLng sydney = storeData.places.get(0).location;
-            googleMap.moveCamera(C.a(sydney, 14));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
 				mapContainer.setVisibility(View.VISIBLE);
 				restaurantList.setVisibility(View.GONE);
 				swipeRefresh.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class RestaurantHomeFragment extends Fragment implements Animation.Animat
 	  * from the location helper's current instance.
 	  */
 	 public final void loadNearbyStores() {
-		 if (C.d(getActivity())) {
+		 if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			 if (isLocationEnabled(getActivity())) {
 				 if (apiClient.getSwipeShoppingAds(prefs.getString(PrefStore.userId, ""),
 						 "2",

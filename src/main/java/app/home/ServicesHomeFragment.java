@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.b.i.a.C;
-
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
@@ -64,6 +62,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 public class ServicesHomeFragment extends Fragment implements Animation.AnimationListener, ResponseListener,
         LocationListener, ClusterClickListener, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterClickListener<Place>, OnMapReadyCallback {
@@ -559,15 +559,15 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                         }
                         this.activity.runOnUiThread(new MapFragmentInitializer(this));
                         LatLng latLng = this.aroundMeCart.places.get(0).location;
-                        this.googleMap.moveCamera(C.a(latLng, 14.0f));
+                        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
                         this.mapFrame.setVisibility(0);
                         this.mapOrListLayout.setVisibility(0);
                         return;
                     }
                     // With no places, the map is centred on the coordinates saved under PrefKeys,
                     // and the map/list toggle is hidden.
-                    this.currentLatLng = new LatLng(C.b(this.prefStore.getString(PrefKeys.latitudeKey, "")), C.b(this.prefStore.getString(PrefKeys.longitudeKey, "")));
-                    this.googleMap.moveCamera(C.a(this.currentLatLng, 14.0f));
+                    this.currentLatLng = new LatLng(Double.parseDouble(this.prefStore.getString(PrefKeys.latitudeKey, "")), Double.parseDouble(this.prefStore.getString(PrefKeys.longitudeKey, "")));
+                    this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.currentLatLng, 14.0f));
                     this.googleMap.setMyLocationEnabled(true);
                     this.mapOrListLayout.setVisibility(8);
                     ((BaseActivity) this.activity).hideLoading();
@@ -592,7 +592,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                         }
                         this.activity.runOnUiThread(new MapRefresher(this));
                         LatLng latLng = this.aroundMeCart.places.get(0).location;
-                        this.googleMap.moveCamera(C.a(latLng, 14.0f));
+                        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
                         this.mapFrame.setVisibility(0);
                         this.mapOrListLayout.setVisibility(0);
                         return;
@@ -616,12 +616,12 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
     }
 
     /**
-     * Loads content for tab i, matching the tabs in selectTab. Nothing loads unless C.d(activity)
+     * Loads content for tab i, matching the tabs in selectTab. Nothing loads unless NetworkUtils.isNetworkAvailable(activity)
      * is true, location is on and Bluetooth is enabled. With location off, location is requested
      * first; otherwise the Bluetooth prompt is shown. Values other than 1 to 4 do nothing.
      */
     public void loadTab(int i) {
-        if (C.d(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             if (!isLocationEnabled(this.activity) || !checkBluetooth()) {
                 if (!isLocationEnabled(this.activity)) {
                     ((BaseActivity) this.activity).requestLocation();
@@ -749,7 +749,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 this.brandsTab.setBackgroundResource(0);
                 this.servicesTab.setBackgroundResource(0);
                 this.aroundMeTab.setBackgroundResource(0);
-                if (!C.d(this.activity)) {
+                if (!NetworkUtils.isNetworkAvailable(this.activity)) {
                     ((BaseActivity) this.activity).showInternetError();
                     return;
                 } else if (isLocationEnabled(this.activity)) {
@@ -775,7 +775,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 this.brandsTab.setBackgroundColor(getResources().getColor(R.color.white));
                 this.servicesTab.setBackgroundResource(0);
                 this.aroundMeTab.setBackgroundResource(0);
-                if (!C.d(this.activity)) {
+                if (!NetworkUtils.isNetworkAvailable(this.activity)) {
                     ((BaseActivity) this.activity).showInternetError();
                     return;
                 } else if (isLocationEnabled(this.activity)) {
@@ -803,8 +803,8 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 this.aroundMeTab.setBackgroundColor(getResources().getColor(R.color.white));
                 // For this tab the coordinates saved in preferences, not LocationTracker, become
                 // AppGlobals.currentLocation.
-                AppGlobals.currentLocation = new LatLng(C.b(this.prefStore.getString(PrefKeys.latitudeKey, "")), C.b(this.prefStore.getString(PrefKeys.longitudeKey, "")));
-                if (!C.d(this.activity)) {
+                AppGlobals.currentLocation = new LatLng(Double.parseDouble(this.prefStore.getString(PrefKeys.latitudeKey, "")), Double.parseDouble(this.prefStore.getString(PrefKeys.longitudeKey, "")));
+                if (!NetworkUtils.isNetworkAvailable(this.activity)) {
                     ((BaseActivity) this.activity).showInternetError();
                     return;
                 }
@@ -831,7 +831,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                 this.brandsTab.setBackgroundResource(0);
                 this.servicesTab.setBackgroundColor(getResources().getColor(R.color.white));
                 this.aroundMeTab.setBackgroundResource(0);
-                if (!C.d(this.activity)) {
+                if (!NetworkUtils.isNetworkAvailable(this.activity)) {
                     ((BaseActivity) this.activity).showInternetError();
                     return;
                 } else if (isLocationEnabled(this.activity)) {
@@ -910,7 +910,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
         this.googleMap.setOnMapClickListener(new MapClickListener(this));
         Cart cart = this.aroundMeCart;
         if (cart == null) {
-            if (C.d(this.activity)) {
+            if (NetworkUtils.isNetworkAvailable(this.activity)) {
                 if (isLocationEnabled(this.activity)) {
                     String userId = this.prefStore.getString(PrefStore.userId, "");
                     String latitude = UiHelper.appendPreference(this.prefStore, PrefKeys.latitudeKey, "", UiHelper.newBuilder(""), "");
@@ -927,7 +927,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
             ArrayList<Place> cartPlaces = cart.places;
             if (cartPlaces != null && cartPlaces.size() > 0) {
                 LatLng latLng = this.aroundMeCart.places.get(0).location;
-                this.googleMap.moveCamera(C.a(latLng, 14.0f));
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
                 this.mapFrame.setVisibility(0);
             }
             ((BaseActivity) this.activity).hideLoading();
@@ -987,12 +987,12 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                             this.totalWhamsLayout.setVisibility(0);
                             this.totalPointsText.setText(str3);
                         }
-                        // When C.c of the distance is above 1, the distance string is shown in
+                        // When Float.parseFloat of the distance is above 1, the distance string is shown in
                         // kilometres, cut to its first four characters: "12.3456" becomes "12.3
                         // km", "123.45" becomes "123. km", and "3.5" stays "3.5 km". Otherwise the
-                        // C.c value is multiplied by 1000 and truncated to whole metres: 0.4567
+                        // Float.parseFloat value is multiplied by 1000 and truncated to whole metres: 0.4567
                         // gives "456 m", and 1.0 itself takes this branch as "1000 m".
-                        if (C.c(ad2.distance) > 1.0f) {
+                        if (Float.parseFloat(ad2.distance) > 1.0f) {
                             if (ad2.distance.length() > 4) {
                                 this.aroundMeDistance.setText(ad2.distance.substring(0, 4) + " km");
                             } else {
@@ -1003,7 +1003,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                             }
                         } else {
                             StringBuilder sb2 = new StringBuilder();
-                            sb2.append((int) (C.c(ad2.distance) * 1000.0f));
+                            sb2.append((int) (Float.parseFloat(ad2.distance) * 1000.0f));
                             sb2.append(" m");
                             this.aroundMeDistance.setText(sb2.toString());
                         }
@@ -1036,14 +1036,14 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
                         }
                         // Same rule as for ads. Above 1 is shown in kilometres cut to four
                         // characters; otherwise it is truncated metres.
-                        if (C.c(store.distance) > 1.0f) {
+                        if (Float.parseFloat(store.distance) > 1.0f) {
                             if (store.distance.length() > 4) {
                                 this.aroundMeDistance.setText(store.distance.substring(0, 4) + " km");
                             } else {
                                 this.aroundMeDistance.setText(UiHelper.appendTwoStrings(new StringBuilder(), store.distance, " km"));
                             }
                         } else {
-                            UiHelper.setTextFromBuilderWithInt(new StringBuilder(), (int) (C.c(store.distance) * 1000.0f), " m", this.aroundMeDistance);
+                            UiHelper.setTextFromBuilderWithInt(new StringBuilder(), (int) (Float.parseFloat(store.distance) * 1000.0f), " m", this.aroundMeDistance);
                         }
                         this.aroundMeSubText.setText(store.title);
                         this.clusterItemLayout.setOnClickListener(new MapItemOpenListener(this, store));
@@ -1090,7 +1090,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
             Store store = new Store();
             String name;
             if (clusterPlaces.get(i2).name.contains("~~~")) {
-                store.id = C.d(clusterPlaces.get(i2).name.split("~~~")[0]);
+                store.id = Integer.parseInt(clusterPlaces.get(i2).name.split("~~~")[0]);
                 // The name part must not be empty. String.split drops trailing empty strings, so
                 // "12~~~" yields a single element.
                 name = clusterPlaces.get(i2).name.split("~~~")[1];
@@ -1100,7 +1100,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
             store.name = name;
             if (this.aroundMeCart.ads.size() > 0) {
                 for (int i3 = 0; i3 < this.aroundMeCart.ads.size(); i3++) {
-                    if (store.id == C.d(this.aroundMeCart.ads.get(i3).storeId)) {
+                    if (store.id == Integer.parseInt(this.aroundMeCart.ads.get(i3).storeId)) {
                         store.title = this.aroundMeCart.ads.get(i3).title;
                         store.logoUrl = this.aroundMeCart.ads.get(i3).logoUrl;
                         store.locality = this.aroundMeCart.ads.get(i3).storeName;
@@ -1168,7 +1168,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
      * shown only when the request call returns true.
      */
     public final void refreshAroundMe() {
-        if (C.d(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (isLocationEnabled(getActivity())) {
                 String userId = this.prefStore.getString(PrefStore.userId, "");
                 String latitude = UiHelper.newBuilder("").append(LocationTracker.getInstance().latitude).toString();
@@ -1205,7 +1205,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
             Logger.error("ListnerCalled", arrayList.size() + " is Size Of the Array");
             this.offers = arrayList;
             String lastId = UiHelper.appendTwoStrings(new StringBuilder(), arrayList.get(arrayList.size() - 1).adId, "");
-            if (C.d(this.activity)) {
+            if (NetworkUtils.isNetworkAvailable(this.activity)) {
                 if (isLocationEnabled(this.activity)) {
                     String userId = this.prefStore.getString(PrefStore.userId, "");
                     String latitude = UiHelper.newBuilder("").append(LocationTracker.getInstance().latitude).toString();
@@ -1230,7 +1230,7 @@ public class ServicesHomeFragment extends Fragment implements Animation.Animatio
             Logger.error("ListnerCalled", arrayList.size() + " is Size Of the Array");
             this.places = arrayList;
             String lastId = UiHelper.newBuilder("").append(arrayList.get(arrayList.size() - 1).getId()).toString();
-            if (C.d(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (isLocationEnabled(getActivity())) {
                     this.placesLoading = true;
                     String userId = this.prefStore.getString(PrefStore.userId, "");

@@ -55,6 +55,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * This fragment hosts four tabs: top offers, brands and categories in a shared RecyclerView, and
@@ -101,7 +103,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
      * asks for the first page ("1", "0") at the tracker's current location.
      */
     public static void refreshShoppingHome(ShoppingFragment fragment) {
-        if (a.b.i.a.C.d(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             if (isLocationOn(fragment.getActivity())) {
                 fragment.presenter.getSwipeShoppingAds(fragment.preferences.getString(PrefStore.userId, ""),
                         "1",
@@ -179,7 +181,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
         );
         // The first load goes straight to top offers without selectTab, so the tab colours keep
         // their layout defaults until a tab is tapped.
-        if (a.b.i.a.C.d(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (isLocationOn(getActivity())) {
                 loadTab(1, "0", "0");
             } else if (!isLocationOn(getActivity())) {
@@ -257,7 +259,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 brandsTab.setBackgroundResource(0);
                 categoryTab.setBackgroundResource(0);
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(1, "0", "0");
@@ -284,7 +286,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 brandsTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                 categoryTab.setBackgroundResource(0);
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(2, "0", "0");
@@ -298,12 +300,12 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 }
                 break;
             // The Around Me tab swaps the list for the map. Unlike the other tabs, its colours and
-            // visibility change only when the C.d check passes. Otherwise the previous tab stays
+            // visibility change only when the network check passes. Otherwise the previous tab stays
             // highlighted.
             case 3:
                 //AROUND ME
 
-                if (a.b.i.a.C.d(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
                     refreshLayout.setVisibility(View.GONE);
                     shoppingList.setVisibility(View.GONE);
@@ -318,7 +320,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                     aroundMeTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                     // The saved preference coordinates are published to AppGlobals.currentLocation
                     // before the map is requested.
-                    AppGlobals.currentLocation = new LatLng(a.b.i.a.C.b(preferences.getString(PrefKeys.LATITUDE, "")), a.b.i.a.C.b(preferences.getString(PrefKeys.LONGITUDE, "")));
+                    AppGlobals.currentLocation = new LatLng(Double.parseDouble(preferences.getString(PrefKeys.LATITUDE, "")), Double.parseDouble(preferences.getString(PrefKeys.LONGITUDE, "")));
                     ((BaseActivity) activity).showProgress("");
                     try {
                         // The map is asked for on every visit: onMapReady loads the stores the first
@@ -350,7 +352,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 categoryTab.setBackgroundColor(getResources().getColor(com.obdarix.sandy.R.color.white));
                 aroundMeTab.setTextColor(getResources().getColor(com.obdarix.sandy.R.color.black));
                 aroundMeTab.setBackgroundResource(0);
-                if (a.b.i.a.C.d(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (isLocationOn(getActivity())) {
                         ((BaseActivity) activity).showProgress("");
                         loadTab(3, "0", "3");
@@ -399,7 +401,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 // so their last argument is always "0" on a tab load.
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
                 if (shoppingHome == null) {
-                    if (a.b.i.a.C.d(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         if (isLocationOn(getActivity())) {
                             presenter.getShoppingTopPicks(preferences.getString(PrefStore.userId, "")
                                     , "1",
@@ -428,7 +430,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 if (brandsData != null) {
                     getActivity().runOnUiThread(new RestaurantGridSetupTask(this));
                 } else {
-                    if (a.b.i.a.C.d(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         if (isLocationOn(getActivity())) {
                             // Brands are requested with the boolean true and categories with
                             // false. tabFlag is sent as text, so "2" here and "3" for categories.
@@ -463,7 +465,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 if (categoryData != null) {
                     getActivity().runOnUiThread(new RestaurantGridSetupTask4(this));
                 } else {
-                    if (a.b.i.a.C.d(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         if (isLocationOn(getActivity())) {
                             presenter.getShoppingBrandsOrCategories(preferences.getString(PrefStore.userId, "")
                                     , "0",
@@ -491,7 +493,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 ((BaseActivity) activity).searchLayout.setVisibility(View.VISIBLE);
                 ((BaseActivity) getActivity()).searchText.setText("");
                 preferences.putInt(PrefStore.isDefaultUserId, 0);
-                if (a.b.i.a.C.d(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (isLocationOn(getActivity())) {
                         presenter.getShoppingScreenAds(preferences.getString(PrefStore.userId, "")
                                 , "0",
@@ -686,9 +688,9 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 // and the map/list toggle is hidden because there is nothing to list.
                 if (nearbyData == null || nearbyData.places.size() <= 0) {
                     noMoreStores = true;
-                    currentLatLng = new LatLng(a.b.i.a.C.b(preferences.getString(PrefKeys.LATITUDE, "")),
-                            a.b.i.a.C.b(preferences.getString(PrefKeys.LONGITUDE, "")));
-                    googleMap.moveCamera(a.b.i.a.C.a(currentLatLng, 14.0F));
+                    currentLatLng = new LatLng(Double.parseDouble(preferences.getString(PrefKeys.LATITUDE, "")),
+                            Double.parseDouble(preferences.getString(PrefKeys.LONGITUDE, "")));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14.0F));
                     googleMap.setMyLocationEnabled(true);
                     mapOrListContainer.setVisibility(View.GONE);
                     break;
@@ -703,7 +705,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 // Only the first returned place's position is passed to the camera. The other
                 // places do not affect where it points.
                 LatLng loc = nearbyData.places.get(0).location;
-                googleMap.moveCamera(a.b.i.a.C.a(loc, 14.0F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 mapOrListContainer.setVisibility(View.VISIBLE);
             }
@@ -726,7 +728,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                 }
                 activity.runOnUiThread(new MapRefreshTask(this));
                 LatLng loc = nearbyData.places.get(0).location;
-                googleMap.moveCamera(a.b.i.a.C.a(loc, 14.0F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 mapOrListContainer.setVisibility(View.VISIBLE);
             }
@@ -797,7 +799,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             // is set and the id is left at its default, so the matching below depends on that
             // default.
             if (storesList.get(i).name.contains("~~~")) {
-                modelStore.id = a.b.i.a.C.d(storesList.get(i).name.split("~~~")[0]);
+                modelStore.id = Integer.parseInt(storesList.get(i).name.split("~~~")[0]);
                 modelStore.name = storesList.get(i).name.split("~~~")[1];
             } else {
                 modelStore.name = storesList.get(i).name;
@@ -806,7 +808,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             // even if no offer matches this place.
             if (nearbyData.ads.size() > 0) {
                 for (int j = 0; j < nearbyData.ads.size(); j++) {
-                    if (modelStore.id == a.b.i.a.C.d(nearbyData.ads.get(j).storeId)) {
+                    if (modelStore.id == Integer.parseInt(nearbyData.ads.get(j).storeId)) {
                         modelStore.title = nearbyData.ads.get(j).title;
                         modelStore.logoUrl = nearbyData.ads.get(j).logoUrl;
                         modelStore.locality = nearbyData.ads.get(j).storeName;
@@ -931,16 +933,16 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                             totalPoints.setText(points);
                         }
                         // Above 1, the raw distance string is cut to four characters: "12.345"
-                        // shows "12.3 km". Otherwise the C.c value times 1000 is truncated by the
+                        // shows "12.3 km". Otherwise the Float.parseFloat value times 1000 is truncated by the
                         // int cast: 0.4567 gives "456 m".
-                        if (a.b.i.a.C.c(model.distance) > 1.0F) {
+                        if (Float.parseFloat(model.distance) > 1.0F) {
                             if (model.distance.length() > 4)
                                 aroundMeDistance.setText(model.distance.substring(0, 4) + " km");
                             else {
                                 aroundMeDistance.setText(new StringBuilder().append(model.distance).append(" km").toString());
                             }
                         } else {
-                            int value = (int) (a.b.i.a.C.c(model.distance) * 1000.0F);
+                            int value = (int) (Float.parseFloat(model.distance) * 1000.0F);
                             aroundMeDistance.setText(new StringBuilder().append(value).append(" m").toString());
                         }
 
@@ -983,14 +985,14 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
                         }
                         // The distance formatting is the same as in the offer branch: "3.75" shows
                         // "3.75 km", and 0.2 shows "200 m".
-                        if (a.b.i.a.C.c(model.distance) > 1.0F) {
+                        if (Float.parseFloat(model.distance) > 1.0F) {
                             if (model.distance.length() > 4)
                                 aroundMeDistance.setText(model.distance.substring(0, 4) + " km");
                             else {
                                 aroundMeDistance.setText(new StringBuilder().append(model.distance).append(" km").toString());
                             }
                         } else {
-                            int value = (int) (a.b.i.a.C.c(model.distance) * 1000.0F);
+                            int value = (int) (Float.parseFloat(model.distance) * 1000.0F);
                             aroundMeDistance.setText(new StringBuilder().append(value).append(" m").toString());
                         }
                         aroundMeSubtitle.setText(model.title);
@@ -1018,7 +1020,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             // the caller already holds.
             offers = offersArrayList;
             String position = "" + offersArrayList.get(offersArrayList.size() - 1).adId;
-            if (a.b.i.a.C.d(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (isLocationOn(getActivity())) {
                     loadingOffers = true;
                     presenter.loadMoreShoppingAds(preferences.getString(PrefStore.userId, "")
@@ -1047,7 +1049,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             Logger.error("ListnerCalled", storesArrayList.size() + " is Size Of the Array");
             stores = storesArrayList;
             String position = "" + storesArrayList.get(storesArrayList.size() - 1).getId();
-            if (a.b.i.a.C.d(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (isLocationOn(getActivity())) {
                     loadingStores = true;
                     presenter.loadMoreAroundMeAds(preferences.getString(PrefStore.userId, "")
@@ -1077,7 +1079,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
 
         googleMap.setOnMapClickListener(new MapClickListener2(this));
         if (nearbyData == null) {
-            if (a.b.i.a.C.d(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 if (isLocationOn(activity)) {
                     presenter.getAroundMeAds(preferences.getString(PrefStore.userId, "")
                             , "1",
@@ -1097,7 +1099,7 @@ public class ShoppingFragment extends Fragment implements Animation.AnimationLis
             // dismissed.
             if (nearbyData.places != null && nearbyData.places.size() > 0) {
                 LatLng latLng = nearbyData.places.get(0).location;
-                googleMap.moveCamera(a.b.i.a.C.a(latLng, 14.0F));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0F));
                 mapFrame.setVisibility(View.VISIBLE);
                 shoppingList.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);

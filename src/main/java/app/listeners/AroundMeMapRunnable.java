@@ -5,13 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.support.v4.content.ContextCompat;
-import a.b.i.a.C;
 import app.listing.AroundMeActivity2;
 import app.maps.clustering.ClusterManager;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AroundMeActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Switches the around-me screen to its list layout and fills the store list. When the location
@@ -60,7 +61,7 @@ public class AroundMeMapRunnable implements Runnable {
                     AroundMeActivity.getLocationHelper(activity).getLocation().longitude
             ));
 
-            AroundMeActivity.getGoogleMap(activity).moveCamera(C.a(AroundMeActivity.getCurrentLocation(activity), 14.0f));
+            AroundMeActivity.getGoogleMap(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(AroundMeActivity.getCurrentLocation(activity), 14.0f));
 
             AroundMeActivity.getGoogleMap(activity).setMyLocationEnabled(true);// to add current location button
             AroundMeActivity.getGoogleMap(activity).getUiSettings().setZoomControlsEnabled(false);
@@ -89,7 +90,7 @@ public class AroundMeMapRunnable implements Runnable {
                     AroundMeActivity.getCurrentLocation(activity).longitude
             ));
             o.title("You are here !");
-            o.icon(C.a(R.mipmap.current_location));
+            o.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             AroundMeActivity.getGoogleMap(activity).addMarker(o);
         }
         // Runs on both paths, so loading is hidden even without the permission.

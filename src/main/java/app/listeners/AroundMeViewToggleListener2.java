@@ -4,15 +4,15 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.listing.AroundMeActivity2;
 import app.location.LocationTracker;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AroundMeActivity;
 import com.google.android.gms.maps.model.LatLng;
+import app.util.NetworkUtils;
 
 /**
- * Switches the Around Me screen between map and store list, after C.d and location checks pass.
+ * Switches the Around Me screen between map and store list, after the network and location checks pass.
  */
 public class AroundMeViewToggleListener2 implements View.OnClickListener {
     public final AroundMeActivity activity;
@@ -23,7 +23,7 @@ public class AroundMeViewToggleListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // Both location services and checkBluetoothState must pass; the branches below retry
             // whichever check failed.
             if (BaseActivity.isLocationEnabled((Context) activity) && activity.checkBluetoothState()) {
@@ -73,7 +73,7 @@ public class AroundMeViewToggleListener2 implements View.OnClickListener {
                 activity.checkBluetoothState();
             }
         } else {
-            // When C.d fails on the activity, only the internet error is shown.
+            // When the network check fails, only the internet error is shown.
             activity.showInternetError();
         }
     }

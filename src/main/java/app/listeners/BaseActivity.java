@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import a.b.i.a.C;
 import app.alert.AlertActivity;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
@@ -757,7 +756,7 @@ public abstract class BaseActivity extends AlertActivity implements ResponseList
                     storeId, points, type, refId);
             try {
                 if (new JSONObject(response).getString("ResultType").startsWith("$200")) {
-                    session.putInt(PrefStore.whamPoints, session.getInt(PrefStore.whamPoints, 0) + C.d(points));
+                    session.putInt(PrefStore.whamPoints, session.getInt(PrefStore.whamPoints, 0) + Integer.parseInt(points));
                     runOnUiThread(new UserGreetingRunnable(this));
                 }
             } catch (Exception e) {

@@ -37,7 +37,7 @@ public class BeaconResultsListener implements BeaconConnector.ResultsListener {
 						"AdShowTime", 0L)) > 1800000L) {
 					// Only the first character of major is passed. Results 2 to 8 start a
 					// notification, and any other value starts none.
-					int mins = a.b.i.a.C.d(beacon.major.substring(0,
+					int mins = Integer.parseInt(beacon.major.substring(0,
 							1));
 					if ((ServiceForBecons.isNetworkConnected((Context) service))
 							&& (PreferenceManager.getDefaultSharedPreferences(service).getBoolean("swNewProduct",

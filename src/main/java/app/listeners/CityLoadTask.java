@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.os.AsyncTask;
 
-import a.b.i.a.C;
-
 import app.alert.PrefStore;
 import app.api.ApiRequests;
 
@@ -47,6 +45,6 @@ public class CityLoadTask extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String result) {
         // The chosen city goes to the server; its reply reaches onResultEvent.
-        new ApiRequests(activity, activity).updateUserCity(activity.preferences.getString(PrefStore.userId, ""), C.d(activity.cityId));
+        new ApiRequests(activity, activity).updateUserCity(activity.preferences.getString(PrefStore.userId, ""), Integer.parseInt(activity.cityId));
     }
 }

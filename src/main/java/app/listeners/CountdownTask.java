@@ -1,6 +1,5 @@
 package app.listeners;
 
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.PdfViewActivity1;
 
 /**
@@ -22,9 +21,9 @@ public class CountdownTask implements Runnable {
             if (runTimer) {
                 runTimer = PdfViewActivity1.getIsShow(owner.host.activity) != 0;
                 if (runTimer) {
-                    // The timer gets C.d(seconds) times 1000, ticking at 1000; e.g. 30 gives
+                    // The timer gets Integer.parseInt(seconds) times 1000, ticking at 1000; e.g. 30 gives
                     // 30000.
-                    PdfViewActivity1.timerOf(owner.host.activity, new PdfCountdownTimer2(this, (C.d(("" + PdfViewActivity1.getDocument(owner.host.activity).vSecs)) * 1000), 1000).start());
+                    PdfViewActivity1.timerOf(owner.host.activity, new PdfCountdownTimer2(this, (Integer.parseInt(("" + PdfViewActivity1.getDocument(owner.host.activity).vSecs)) * 1000), 1000).start());
                 }
             }
         }

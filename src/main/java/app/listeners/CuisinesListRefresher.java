@@ -16,7 +16,7 @@ public class CuisinesListRefresher implements Runnable {
         // The last restaurant's ad id becomes the next page index and is read before the new batch is
         // appended. For example, a last id of 42 gives page index 42. An empty list throws here.
         CuisinesActivity.setPageIndex(activity,
-                a.b.i.a.C.d(((Ad2) CuisinesActivity.getRestaurants(activity).get(CuisinesActivity.getRestaurants(activity).size() - 1)).adId));
+                Integer.parseInt(((Ad2) CuisinesActivity.getRestaurants(activity).get(CuisinesActivity.getRestaurants(activity).size() - 1)).adId));
         // Top restaurants are appended to the existing list, and the adapter then receives the
         // grown list.
         CuisinesActivity.getRestaurants(activity).addAll(CuisinesActivity.getTopRestaurants(activity));

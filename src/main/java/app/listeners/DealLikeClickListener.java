@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import ads.database.AdStorage;
 import app.analytics.UiHelper;
-import a.b.i.a.C;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.samples.AllDealsDetailsActivity;
+import app.util.NetworkUtils;
 
 /**
  * Like button handler. Only a click while the like count is 0 has any effect.
@@ -31,8 +31,8 @@ public class DealLikeClickListener implements View.OnClickListener {
             if (AllDealsDetailsActivity.getDeal(activity) != null &&
                     AllDealsDetailsActivity.getDeal(activity).stores != null &&
                     AllDealsDetailsActivity.getDeal(activity).stores.size() > 0 &&
-                    C.d(activity)) {
-                // Starts only when the deal has at least one store and C.d(activity) holds.
+                    NetworkUtils.isNetworkAvailable(activity)) {
+                // Starts only when the deal has at least one store and NetworkUtils.isNetworkAvailable(activity) holds.
                 new Thread(new AllDealsLinkRunnable(this)).start();
             }
             // Both branches add one like: 0 becomes 1, and 7 becomes 8.

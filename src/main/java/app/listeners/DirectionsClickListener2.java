@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.location.LocationTracker;
 import com.obdarix.sandy.samples.ShoppingViewActivity;
+import app.util.NetworkUtils;
 
 /**
  * Opens a maps directions URL from the tracked current location to the store's coordinates.
@@ -22,7 +22,7 @@ public class DirectionsClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // If this check fails, the internet error is shown. If location is off, the activity
         // requests location instead.
-        if (C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             if (BaseActivity.isLocationEnabled((Context) activity)) {
             // append(double) uses Double.toString, so the decimal separator is always '.', for
             // example saddr=12.9,77.6&daddr=13.0,77.5.

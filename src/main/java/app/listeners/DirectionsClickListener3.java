@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.ProductViewActivity;
 
-import a.b.i.a.C;
 import app.location.LocationTracker;
 import app.model.Ad2;
+import app.util.NetworkUtils;
 
 /**
  * Opens a maps directions URL from the tracked current location to the scanned product's place.
@@ -22,7 +22,7 @@ public class DirectionsClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             if (BaseActivity.isLocationEnabled(activity)) {
                 Ad2 product = ProductViewActivity.getCategory(activity);
                 Uri uri = Uri.parse(new StringBuilder("http://maps.google.com/maps?saddr=").append(

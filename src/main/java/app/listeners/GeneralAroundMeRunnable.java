@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 import android.support.v4.content.ContextCompat;
-import a.b.i.a.C;
 import app.listing.AroundMeActivity2;
 import app.location.LocationTracker;
 import app.maps.clustering.ClusterManager;
@@ -19,6 +18,8 @@ import app.model.Place;
 import c.b.a.r.a.d.f;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Switches the around-me screen to list mode. When the permission check passes, it also sets up
@@ -62,7 +63,7 @@ public class GeneralAroundMeRunnable implements Runnable {
             GeneralAroundMeActivity.getLocationTracker(this.activity);
             double d2 = LocationTracker.getInstance().longitude;
             GeneralAroundMeActivity.setCurrentLatLng(this.activity, new LatLng(d, d2));
-            GeneralAroundMeActivity.getMap(this.activity).moveCamera(C.a(GeneralAroundMeActivity.getCurrentLatLng(this.activity), 14.0f));
+            GeneralAroundMeActivity.getMap(this.activity).moveCamera(CameraUpdateFactory.newLatLngZoom(GeneralAroundMeActivity.getCurrentLatLng(this.activity), 14.0f));
             GeneralAroundMeActivity.getMap(this.activity).setMyLocationEnabled(true);
             GeneralAroundMeActivity.getMap(this.activity).getUiSettings().setZoomControlsEnabled(false);
             GeneralAroundMeActivity.getMap(this.activity).getUiSettings().setCompassEnabled(false);
@@ -85,7 +86,7 @@ public class GeneralAroundMeRunnable implements Runnable {
             MarkerOptions currentLoc = new MarkerOptions();
             currentLoc.position(new LatLng(GeneralAroundMeActivity.getCurrentLatLng(this.activity).latitude, GeneralAroundMeActivity.getCurrentLatLng(this.activity).longitude));
             currentLoc.title("You are here !");
-            currentLoc.icon(C.a(R.mipmap.current_location));
+            currentLoc.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             GeneralAroundMeActivity.getMap(this.activity).addMarker(currentLoc);
             this.activity.hideLoading();
         }

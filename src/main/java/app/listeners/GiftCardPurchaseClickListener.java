@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import a.b.i.a.C;
 import app.model.GiftCard;
 import com.obdarix.sandy.samples.LoyaltyBrandHomePageActivity;
 import app.analytics.UiHelper;
@@ -24,9 +23,9 @@ public class GiftCardPurchaseClickListener implements View.OnClickListener {
         // click do nothing.
         if (item.isEnabled == 1) {
             if (item.canRedeem == 1) {
-                // An empty points cost blocks the purchase before C.d is applied; otherwise the
+                // An empty points cost blocks the purchase before Integer.parseInt is applied; otherwise the
                 // result must not exceed the card's loyalty points.
-                boolean purchasable = !item.points.equalsIgnoreCase("") && C.d(item.points) <= item.loyaltyPoints;
+                boolean purchasable = !item.points.equalsIgnoreCase("") && Integer.parseInt(item.points) <= item.loyaltyPoints;
                 if (purchasable) {
                     // The chosen position is recorded before the confirm prompt opens.
                     LoyaltyBrandHomePageActivity.setSelectedIndex(host.activity, position);

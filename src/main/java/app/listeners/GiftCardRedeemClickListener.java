@@ -3,7 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.model.GiftCard;
 
@@ -34,7 +33,7 @@ public class GiftCardRedeemClickListener implements View.OnClickListener {
                 if (item.status == 1) {
                     dialog.dismiss();
                 } else {
-                    double bal = C.d(item.price);
+                    double bal = Integer.parseInt(item.price);
                     int whams = BaseActivity.preferences.getInt(PrefStore.whamPoints, 0);
                     // The price is compared with stored Wham points, which default to 0. An equal
                     // amount counts as enough: a price of 500 with 500 points asks for

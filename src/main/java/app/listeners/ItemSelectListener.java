@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.b.i.a.C;
 import app.cluster.Cluster;
 import app.model.Ad2;
 import com.obdarix.sandy.samples.GeneralAroundMeActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 public class ItemSelectListener implements AdapterView.OnItemClickListener {
 
@@ -28,7 +28,7 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
 
         // Uses store i of the first offer only, so i must be within that offer's stores
         // list.
-        GeneralAroundMeActivity.getMap(activity).animateCamera(C.a(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).stores.get(i).latLng, 100.0F));
+        GeneralAroundMeActivity.getMap(activity).animateCamera(CameraUpdateFactory.newLatLngZoom(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).stores.get(i).latLng, 100.0F));
         dialogListener.getPosition();
         activity.footerLayout.setVisibility(View.GONE);
     }

@@ -8,10 +8,10 @@ import com.facebook.GraphResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.i.a.C;
 import app.analytics.UiHelper;
 import app.model.Info;
 import app.util.Logger;
+import app.util.NetworkUtils;
 
 /**
  * Parses a likes response into the other offers list and requests points for the first like whose
@@ -61,7 +61,7 @@ public class LikesResponseHandler implements GraphRequest.Callback {
 
 		try {
 			//Takes the id of the first like whose name mentions Enamor
-			if (C.d(socialActivity)){
+			if (NetworkUtils.isNetworkAvailable(socialActivity)){
 				if (BaseActivity.getOtherOffers(socialActivity) != null && BaseActivity.getOtherOffers(socialActivity).size() > 0) {
 					for (int i = 0; i < BaseActivity.getOtherOffers(socialActivity).size(); i++) {
 						if (!((Info) BaseActivity.getOtherOffers(socialActivity).get(i)).title.contains("Enamor")) {

@@ -7,10 +7,10 @@ import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.util.Logger;
+import app.util.NetworkUtils;
 
 public class LinkSocialFacebookResponseListener implements GraphRequest.GraphJSONObjectCallback {
     public final LinkSocialMediaActivity activity;
@@ -34,7 +34,7 @@ public class LinkSocialFacebookResponseListener implements GraphRequest.GraphJSO
             e.printStackTrace();
         }
 
-        if (C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // The values are read back from preferences, so previously stored values stand in for
             // any field this response lacked.
             LinkSocialMediaActivity.getSocialService(activity).saveLinkSocialMedia(LinkSocialMediaActivity.getPrefStore(activity).getString(PrefStore.userId, ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_ID", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_NAME", ""), LinkSocialMediaActivity.getPrefStore(activity).prefs.getString("FACEBOOK_EMAIL", ""));

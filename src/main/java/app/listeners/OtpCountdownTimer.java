@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.LoginOtpActivity;
 
 public class OtpCountdownTimer extends CountDownTimer {
@@ -29,7 +28,7 @@ public class OtpCountdownTimer extends CountDownTimer {
         LoginOtpActivity.getTimerText(this.task.task.activity).setVisibility(View.VISIBLE);
         // Whole seconds left; integer division turns 4999 ms into 4.
         LoginOtpActivity.getTimerText(this.task.task.activity).setText("" + millisUntilFinished / 1000);
-        LoginOtpActivity.setTimerValue(this.task.task.activity, C.d(LoginOtpActivity.getTimerText(this.task.task.activity).getText().toString()));
+        LoginOtpActivity.setTimerValue(this.task.task.activity, Integer.parseInt(LoginOtpActivity.getTimerText(this.task.task.activity).getText().toString()));
         ProgressBar bar = LoginOtpActivity.getProgressBar(this.task.task.activity);
         // The bar is driven by position minus the state value, not by millisUntilFinished.
         bar.setProgress(this.task.task.position - (LoginOtpActivity.getState(this.task.task.activity)));

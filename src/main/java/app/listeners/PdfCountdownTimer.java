@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.util.Logger;
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.PdfViewActivity;
 
 /**
@@ -39,7 +38,7 @@ public class PdfCountdownTimer extends CountDownTimer {
         // Shows whole seconds rounded down: 4999 ms displays "4".
         PdfViewActivity.getCountDownText(pdfOwner.pdfOwner.owner.activity).setText(millisUntilFinished / 1000 + "");
         // The stored remaining time comes from the text just set, which keeps the two in step.
-        PdfViewActivity.setTimeRemaining(pdfOwner.pdfOwner.owner.activity, (long) C.d(PdfViewActivity.getCountDownText(pdfOwner.pdfOwner.owner.activity).getText().toString()));
+        PdfViewActivity.setTimeRemaining(pdfOwner.pdfOwner.owner.activity, (long) Integer.parseInt(PdfViewActivity.getCountDownText(pdfOwner.pdfOwner.owner.activity).getText().toString()));
         Logger.error("millisUntilFinished", PdfViewActivity.getTimeRemaining(pdfOwner.pdfOwner.owner.activity) + " is pending");
         // Every tick restarts a 1500 ms sweep of the progress bar from 0 to 100.
         ObjectAnimator anim = ObjectAnimator.ofInt(PdfViewActivity.getProgressBar(pdfOwner.pdfOwner.owner.activity), "progress", 0, 100);

@@ -7,7 +7,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.obdarix.sandy.samples.PdfViewActivity1;
 
-import a.b.i.a.C;
 import app.util.Logger;
 
 /**
@@ -38,7 +37,7 @@ public class PdfCountdownTimer2 extends CountDownTimer {
         // Shows whole seconds left, so 4999 ms shows "4". That text is then parsed back into the
         // stored timer seconds.
         PdfViewActivity1.getCountDownText(this.owner.owner.host.activity).setText(millisUntilFinished / 1000  + "");
-        PdfViewActivity1.setTimerSeconds(this.owner.owner.host.activity, (long) C.d(PdfViewActivity1.getCountDownText(this.owner.owner.host.activity).getText().toString()));
+        PdfViewActivity1.setTimerSeconds(this.owner.owner.host.activity, (long) Integer.parseInt(PdfViewActivity1.getCountDownText(this.owner.owner.host.activity).getText().toString()));
         Logger.error("millisUntilFinished", PdfViewActivity1.getTimerSeconds(this.owner.owner.host.activity) + " is pending");
         // Each tick replays a 1500 ms progress fill from 0 to 100.
         ObjectAnimator anim = ObjectAnimator.ofInt(PdfViewActivity1.getProgressBar(this.owner.owner.host.activity), "progress", new int[]{0, 100});

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.os.CountDownTimer;
 
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.PdfViewActivity;
 
 /**
@@ -23,9 +22,9 @@ public class PdfTimerStartRunnable implements Runnable {
                 PdfViewActivity.getShowFlag(pdfOwner.owner.activity) == 0) {
             return;
         }
-        // The length is C.d(timeoutSeconds) times 1000 ms, with a tick every 1000 ms.
-        CountDownTimer timer = new PdfCountdownTimer(this, C
-                .d(("" + PdfViewActivity.getPdfObject(pdfOwner.owner.activity).vSecs)) * 1000, 1000);
+        // The length is Integer.parseInt(timeoutSeconds) times 1000 ms, with a tick every 1000 ms.
+        CountDownTimer timer = new PdfCountdownTimer(this, Integer
+                .parseInt(("" + PdfViewActivity.getPdfObject(pdfOwner.owner.activity).vSecs)) * 1000, 1000);
         timer.start();
         PdfViewActivity.setCountDownTimer(pdfOwner.owner.activity, timer);
     }

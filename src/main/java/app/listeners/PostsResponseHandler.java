@@ -8,10 +8,10 @@ import com.facebook.GraphResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.i.a.C;
 import app.analytics.UiHelper;
 import app.model.Info;
 import app.util.Logger;
+import app.util.NetworkUtils;
 
 /**
  * Parses a posts response into the nearby offers list, then requests points once three posts match
@@ -66,7 +66,7 @@ public class PostsResponseHandler implements GraphRequest.Callback {
 
 		try {
 			//Collects the ids of up to 3 posts whose message or story mentions Enamor
-			if (C.d(socialActivity)) {
+			if (NetworkUtils.isNetworkAvailable(socialActivity)) {
 				if (BaseActivity.getNearbyOffers(socialActivity) != null && BaseActivity.getNearbyOffers(socialActivity).size() > 0) {
 					for (int i = 0; i < BaseActivity.getNearbyOffers(socialActivity).size(); i++) {
 

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.EnamorLoyaltyBrandHomePageActivity;
 
 public class RedeemClickListener implements View.OnClickListener {
@@ -19,7 +18,7 @@ public class RedeemClickListener implements View.OnClickListener {
         if (EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).isEnabled == 1 && EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).canRedeem == 1) {
             // An empty points cost gets the not-enough-points alert, the same as a cost above the
             // user's points.
-            if (!EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points.equalsIgnoreCase("") && C.d(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points) <= EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).loyaltyPoints)
+            if (!EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points.equalsIgnoreCase("") && Integer.parseInt(EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).points) <= EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).loyaltyPoints)
                 this.activity.showPopup(this.activity, "  ", "Do you want to redeem this deal ?", "Yes", "No", "giftcards", EnamorLoyaltyBrandHomePageActivity.getSelectedDeal(this.activity).gcId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).brandId, EnamorLoyaltyBrandHomePageActivity.getBrand(this.activity).vendorId);
             else
                 this.activity.showAlertDialog(this.activity, "Alert", "You do not have enough Loyalty points to redeem. You can earn Loyalty points by uploading the purchase bills and Referring your freinds", "Ok", "", "");

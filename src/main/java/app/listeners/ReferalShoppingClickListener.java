@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.EnamorWebViewActivity;
 import com.obdarix.sandy.samples.EnamoreReferalActivity;
+import app.util.NetworkUtils;
 
-import a.b.i.a.C;
 
 public class ReferalShoppingClickListener implements View.OnClickListener {
     public final EnamoreReferalActivity activity;
@@ -17,9 +17,9 @@ public class ReferalShoppingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When C.d(activity) returns true, the shopping page opens in the in-app web view under
+        // When NetworkUtils.isNetworkAvailable(activity) returns true, the shopping page opens in the in-app web view under
         // the "ShoppingUrl" extra. Otherwise the internet error is shown.
-        if (C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, EnamorWebViewActivity.class);
             intent.putExtra("ShoppingUrl", "https://www.partner-shop.example");
             activity.startActivity(intent);

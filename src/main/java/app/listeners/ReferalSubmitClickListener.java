@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.EnamoreReferalActivity;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.prefs.PrefKeys;
+import app.util.NetworkUtils;
 
 public class ReferalSubmitClickListener implements View.OnClickListener {
     public final EnamoreReferalActivity activity;
@@ -21,8 +21,8 @@ public class ReferalSubmitClickListener implements View.OnClickListener {
         // is trimmed.
         if (!EnamoreReferalActivity.getEtPhone(activity).getText().toString().equalsIgnoreCase("")) {
 
-            // When C.d(activity) returns false, the internet error is shown and nothing is sent.
-            if (C.d(activity)) {
+            // When NetworkUtils.isNetworkAvailable(activity) returns false, the internet error is shown and nothing is sent.
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // User id and the stored latitude and longitude come from the screen helper's stored strings,
                 // each defaulting to empty. Loading shows only when addUserLoyaltyReferral returns true. On
                 // false nothing is shown.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.util.Logger;
-import a.b.i.a.C;
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 
 /**
@@ -37,7 +36,7 @@ public class RestaurantCountdownTimer extends CountDownTimer {
         RestaurantHomePage1.getCountDownText(restaurantOwner.owner.page).setVisibility(View.VISIBLE);
         // Shows whole seconds rounded down: 2500 ms displays "2".
         RestaurantHomePage1.getCountDownText(restaurantOwner.owner.page).setText(millisUntilFinished / 1000 + "");
-        RestaurantHomePage1.pageIndex = C.d(RestaurantHomePage1.getCountDownText(restaurantOwner.owner.page).getText().toString());
+        RestaurantHomePage1.pageIndex = Integer.parseInt(RestaurantHomePage1.getCountDownText(restaurantOwner.owner.page).getText().toString());
         Logger.error("millisUntilFinished", RestaurantHomePage1.pageIndex + " is pending");
         // Every tick restarts a 1500 ms progress sweep from 0 to 100.
         ObjectAnimator anim = ObjectAnimator.ofInt(RestaurantHomePage1.getProgressBar(restaurantOwner.owner.page), "progress", 0, 100);

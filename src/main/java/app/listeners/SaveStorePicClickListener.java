@@ -19,8 +19,8 @@ public class SaveStorePicClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		Intent i1 = new Intent(images, SaveUserStorePicActivity.class);
-		// The "storeid" extra carries the result of C.d applied to storeId, not the raw id.
-		i1.putExtra("storeid", a.b.i.a.C.d(ViewAllStoreImages.getStoreDetails(images).storeId));
+		// The "storeid" extra carries the result of Integer.parseInt applied to storeId, not the raw id.
+		i1.putExtra("storeid", Integer.parseInt(ViewAllStoreImages.getStoreDetails(images).storeId));
 		images.startActivity(i1);
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.LoyaltyBrandHomePageActivity;
 import com.obdarix.sandy.samples.WebViewActivity;
+import app.util.NetworkUtils;
 
-import a.b.i.a.C;
 
 /**
  * Opens the brand's shopping site in WebViewActivity, or shows an alert when there is none.
@@ -20,8 +20,8 @@ public class ShopButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When C.d returns false, only the internet error is shown.
-        if (C.d(this.activity)) {
+        // When the network check fails, only the internet error is shown.
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             // A URL without "www" counts as no site, the same as a null brand or URL.
             if (LoyaltyBrandHomePageActivity.getBrand(activity) == null || LoyaltyBrandHomePageActivity.getBrand(activity).shoppingUrl == null || !LoyaltyBrandHomePageActivity.getBrand(activity).shoppingUrl.contains("www")) {
                 this.activity.showAlertDialog(this.activity, "Alert!", "No shopping site found for this brand.", "", "Ok", "");

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.ShoppingViewActivity;
 import com.obdarix.sandy.samples.WebViewActivity;
+import app.util.NetworkUtils;
 
-import a.b.i.a.C;
 
 public class ShoppingSiteClickListener implements View.OnClickListener {
     public final ShoppingViewActivity activity;
@@ -17,8 +17,8 @@ public class ShoppingSiteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When C.d returns false, no url is checked and the internet error is shown.
-        if (C.d(activity)) {
+        // When the network check fails, no url is checked and the internet error is shown.
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // Only the first store's shoppingUrl is used, and it must contain "www". Any other url
             // falls through to the alerts.
             if (ShoppingViewActivity.getAd(activity) != null && ShoppingViewActivity.getAd(this.activity).stores != null && ShoppingViewActivity.getAd(this.activity).stores.size() > 0 && ShoppingViewActivity.getAd(this.activity).stores.get(0).shoppingUrl != null && ShoppingViewActivity.getAd(this.activity).stores.get(0).shoppingUrl.contains("www")) {

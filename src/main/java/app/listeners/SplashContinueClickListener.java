@@ -5,6 +5,7 @@ import android.view.View;
 import app.alert.PrefStore;
 import app.api.ApiRequests;
 import com.obdarix.sandy.samples.EnamorSplashActivity;
+import app.util.NetworkUtils;
 
 public class SplashContinueClickListener implements View.OnClickListener {
     public final EnamorSplashActivity activity;
@@ -18,7 +19,7 @@ public class SplashContinueClickListener implements View.OnClickListener {
         // Terms acceptance is checked first, so no request is made until the box is ticked.
         if (EnamorSplashActivity.getCheckBox(this.activity).isChecked()) {
             // When this check fails the user gets the no-internet alert and no request is sent.
-            if (a.b.i.a.C.d(this.activity)) {
+            if (NetworkUtils.isNetworkAvailable(this.activity)) {
                 EnamorSplashActivity splash2;
                 // The loader shows only when the loyalty request returns true; on false the
                 // click just returns with no message.

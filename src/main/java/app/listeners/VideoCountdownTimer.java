@@ -35,7 +35,7 @@ public class VideoCountdownTimer extends CountDownTimer {
         com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).setText((new StringBuilder()).append(l / 1000L).append("").toString());
         // The stored count is read back from the text just set, so it always matches what is
         // displayed.
-        com.obdarix.sandy.samples.VideoActivity.setElapsedSeconds(startRunnable.frameRunnable.activity, a.b.i.a.C.d(com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).getText().toString()));
+        com.obdarix.sandy.samples.VideoActivity.setElapsedSeconds(startRunnable.frameRunnable.activity, Integer.parseInt(com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).getText().toString()));
         Logger.error("millisUntilFinished", (new StringBuilder()).append(com.obdarix.sandy.samples.VideoActivity.getElapsedSeconds(startRunnable.frameRunnable.activity)).append(" is pending").toString());
         ObjectAnimator objectanimator = ObjectAnimator.ofInt(com.obdarix.sandy.samples.VideoActivity.getProgressBar(startRunnable.frameRunnable.activity), "progress", new int[]{
                 0, 100

@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import a.b.i.a.C;
 import app.util.Logger;
 import com.obdarix.sandy.samples.WebViewActivity;
 
@@ -39,7 +38,7 @@ public class WebViewCountdownTimer extends CountDownTimer {
         WebViewActivity.getCountDownText(client.activity).setText("" + millisUntilFinished / 1000);
 
         // The stored count is read back from the text just set, so it matches what is displayed.
-        WebViewActivity.setCountDownSeconds(client.activity,(long)C.d(WebViewActivity.getCountDownText(client.activity).getText().toString()));
+        WebViewActivity.setCountDownSeconds(client.activity,(long)Integer.parseInt(WebViewActivity.getCountDownText(client.activity).getText().toString()));
         Logger.error("millisUntilFinished", WebViewActivity.getCountDownSeconds(client.activity) + " is pending");
 
         // Every tick replays a 0 to 100 progress fill over 1500 ms.

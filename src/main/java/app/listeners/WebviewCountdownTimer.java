@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import a.b.i.a.C;
 import app.util.Logger;
 import com.obdarix.sandy.samples.WebviewTopPicsActivity;
 
@@ -44,7 +43,7 @@ public class WebviewCountdownTimer extends CountDownTimer {
         // The seconds are read back from the label text, so the stored count matches what is
         // displayed.
         WebviewTopPicsActivity.setCountDownSeconds(owner.activity,(long)
-                C.d(WebviewTopPicsActivity.getCountDownText(owner.activity).
+                Integer.parseInt(WebviewTopPicsActivity.getCountDownText(owner.activity).
                         getText().toString()));
         Logger.error("millisUntilFinished", WebviewTopPicsActivity.getCountDownSeconds(
                 owner.activity) + " is pending");

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.alert.PrefStore;
+import app.util.NetworkUtils;
 
 /**
  * Checks preconditions in order, then starts a delayed WHAM fetch.
@@ -18,7 +19,7 @@ public class WhamFetchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // When d returns false, only the internet error is shown.
-        if (a.b.i.a.C.d(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // A stored "0" shows the info popup instead of fetching. The default "" continues on.
             if (BaseActivity.PointsFormatter.getString(PrefStore.showWinfoGraphic, "").equalsIgnoreCase("0")) {
                 activity.showInfoPopup("W");

@@ -14,7 +14,6 @@ import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 
-import a.b.i.a.C;
 import app.analytics.UiHelper;
 import app.image.ImageLoader;
 import app.model.Ad2;
@@ -191,16 +190,16 @@ public class AroundMeAdapter extends BaseAdapter {
           }
 
 
-               // When C.c of the distance string is above 1, the string is cut to four characters
-               // plus " km", so "12.345" shows "12.3 km". Otherwise C.c's result times 1000 is
+               // When Float.parseFloat of the distance string is above 1, the string is cut to four characters
+               // plus " km", so "12.345" shows "12.3 km". Otherwise Float.parseFloat's result times 1000 is
                // shown as whole metres; a result of 0.25 shows "250 m".
-               if (C.c(items.get(0).stores.get(position).distance) > 1) {
+               if (Float.parseFloat(items.get(0).stores.get(position).distance) > 1) {
                     if (items.get(0).stores.get(position).distance.length() > 4)
                         holder.distanceView.setText(items.get(0).stores.get(position).distance.substring(0, 4) + " km");
                     else
                         holder.distanceView.setText(items.get(0).stores.get(position).distance + " km");
                 } else
-                    holder.distanceView.setText("" + (int) (C.c(items.get(0).stores.get(position).distance) * 1000) + " m");
+                    holder.distanceView.setText("" + (int) (Float.parseFloat(items.get(0).stores.get(position).distance) * 1000) + " m");
 
 
         } catch (Exception e) {

@@ -3,7 +3,6 @@ package app.listing;
 import android.content.Intent;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.model.Place;
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 
@@ -19,7 +18,7 @@ public class AroundMeClickListener implements View.OnClickListener {
         // separator is used whole.
         String id = item.name.split("~~~")[0];
         String from = "AroundMe";
-        intent.putExtra("ResId", C.d(id));
+        intent.putExtra("ResId", Integer.parseInt(id));
         // The receiving screen gets the origin as the fixed string "AroundMe" under "from".
         intent.putExtra("from", from);
         screen.context.startActivity(intent);

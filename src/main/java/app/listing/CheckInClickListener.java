@@ -24,13 +24,13 @@ public class CheckInClickListener implements View.OnClickListener {
         if (mPlace.checkedIn == 0) {
             if (mPlace.storeMatched != 0) {
                 Intent store = new Intent(holder.context, RestaurantHomePage1.class);
-                store.putExtra("ResId", a.b.i.a.C.d(mPlace.storeId));
+                store.putExtra("ResId", Integer.parseInt(mPlace.storeId));
                 holder.context.startActivity(store);
                 ((StoreChknsActivity) holder.context).finish();
             } else {
                 if (mPlace.canCheckIn == 1)
-                    ((BaseActivity) holder.context).showWhamsPopupWithId(mPlace.storeId, a.b.i.a.C.d(mPlace.walkIns), 0,
-                            "Geo", "Here we go!", UiHelper.concatWithSuffix(UiHelper.newBuilder("You’ve earned "), a.b.i.a.C.d(mPlace.walkIns), " Wham!s for \nCheck-in."), 9);
+                    ((BaseActivity) holder.context).showWhamsPopupWithId(mPlace.storeId, Integer.parseInt(mPlace.walkIns), 0,
+                            "Geo", "Here we go!", UiHelper.concatWithSuffix(UiHelper.newBuilder("You’ve earned "), Integer.parseInt(mPlace.walkIns), " Wham!s for \nCheck-in."), 9);
                 else
                     ((BaseActivity) holder.context).showAlertDialog(holder.context, "Alert", "You should be inside the store to check in and earn whams.",
                             "Ok", "", "");

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import a.b.i.a.C;
 import app.listeners.BaseActivity;
 import app.model.GiftCard;
 import app.prefs.PrefKeys;
+import app.util.NetworkUtils;
 
 /**
- * The adapter's context must be a BaseActivity. The map opens only when C.d passes and location is
+ * The adapter's context must be a BaseActivity. The map opens only when the network check passes and location is
  * enabled; otherwise the internet error is shown or location is requested.
  */
 public class DirectionsClickListener2 implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class DirectionsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (C.d(parent.context)) {
+        if (NetworkUtils.isNetworkAvailable(parent.context)) {
             boolean isLocationEnabledAll = ((BaseActivity) parent.context).isLocationEnabled(parent.context);
             if (isLocationEnabledAll) {
 

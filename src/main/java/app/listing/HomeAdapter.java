@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
@@ -71,7 +70,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 		prefs = new PrefStore(context);
 		// Stored as a string; "2" is used when nothing has been saved.
 		String str = prefs.getString(PrefStore.devicePixels, "2");
-		scaleFactor = C.c(str);
+		scaleFactor = Float.parseFloat(str);
 
         UiHelper.permitAllThreads();
 

@@ -59,7 +59,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         prefs = new PrefStore(this.context);
         // The device pixel value is stored as a string, with "2" used when nothing is saved. It
         // drives the image sizes chosen in onBindViewHolder.
-        density = a.b.i.a.C.c(prefs.getString(PrefStore.devicePixels, "2"));
+        density = Float.parseFloat(prefs.getString(PrefStore.devicePixels, "2"));
         UiHelper.permitAllThreads();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obdarix.sandy.R;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
@@ -133,7 +132,7 @@ public class ProductGridAdapter extends BaseAdapter {
             }
 
             try {
-                double price = C.b(item.mrp);
+                double price = Double.parseDouble(item.mrp);
 
                 // The struck-through original price always shows two decimals: 1499.5 shows as
                 // "Rs.1499.50".

@@ -8,7 +8,6 @@ import app.analytics.UiHelper;
 import app.listeners.BaseActivity;
 import app.model.GiftCard;
 import com.obdarix.sandy.samples.TrackingCardActivity;
-import a.b.i.a.C;
 
 /**
  * Handles a gift card's main tap: purchase confirmation, tracking, redeem code or offer dialog,
@@ -37,9 +36,9 @@ public class PurchaseClickListener implements View.OnClickListener {
             // Loyalty cards are checked against the card's own lyltPoints; the others are
             // checked against the stored whamPoints.
             if (item.isLylt == 1) {
-                // An empty price never qualifies, and the short-circuit keeps C.d from being
+                // An empty price never qualifies, and the short-circuit keeps Integer.parseInt from being
                 // called on it.
-                boolean result = !item.points.equalsIgnoreCase("") && C.d(item.points) <= item.lyltPoints;
+                boolean result = !item.points.equalsIgnoreCase("") && Integer.parseInt(item.points) <= item.lyltPoints;
                 if (result) {
                     owner.showAlert(owner.context, "Alert!", "Do you want to purchase this gift card ?",
                             "Yes", "No", "giftcards", item.gcId, item.cardName);
@@ -52,7 +51,7 @@ public class PurchaseClickListener implements View.OnClickListener {
                 }
             } else {
                 // With no stored whamPoints the limit is taken as 0.
-                boolean result = !item.points.equalsIgnoreCase("") && C.d(item.points) <= owner.preferences.getInt(PrefStore.whamPoints, 0);
+                boolean result = !item.points.equalsIgnoreCase("") && Integer.parseInt(item.points) <= owner.preferences.getInt(PrefStore.whamPoints, 0);
                 if (result) {
                     owner.showAlert(owner.context, "Alert!", "Do you want to purchase this gift card ?",
                             "Yes", "No", "giftcards", item.gcId, item.cardName);

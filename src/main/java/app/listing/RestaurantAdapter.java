@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.obdarix.sandy.R;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.api.ApiRequests;
@@ -69,7 +68,7 @@ public class RestaurantAdapter extends
         prefs = new PrefStore(this.context);
         // Read from preferences, falling back to "2" when nothing is stored. Below, it only
         // resizes the store icon, and only when above 3.
-        density = C.c(prefs.getString(
+        density = Float.parseFloat(prefs.getString(
                 PrefStore.devicePixels, "2"));
         UiHelper.permitAllThreads();
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.obdarix.sandy.samples.RestaurantHomePage1;
 
-import a.b.i.a.C;
 import app.model.Ad2;
 
 /**
@@ -17,10 +16,10 @@ public class RestaurantOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Opens the restaurant home page with storeId passed through C.d as "ResId". The
+        // Opens the restaurant home page with storeId passed through Integer.parseInt as "ResId". The
         // context comes from the row holder.
         Intent resIntent = new Intent(owner.context, RestaurantHomePage1.class);
-        resIntent.putExtra("ResId", C.d(restaurantItem.storeId));
+        resIntent.putExtra("ResId", Integer.parseInt(restaurantItem.storeId));
         owner.context.startActivity(resIntent);
     }
 

@@ -16,7 +16,6 @@ import app.analytics.UiHelper;
 import app.model.Ad2;
 import app.util.Logger;
 import app.image.ImageLoader;
-import a.b.i.a.C;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,7 @@ public class ShopBlipAdapter extends BaseAdapter {
 		this.items = items;
 		prefs = new PrefStore(this.context);
 		// The scale preference defaults to "1" here, unlike the store list.
-		screenScale = C.c(prefs
+		screenScale = Float.parseFloat(prefs
 				.getString(PrefStore.devicePixels, "1"));
 		UiHelper.permitAllThreads();
 	}

@@ -24,7 +24,6 @@ import app.listing.StoreAdListener;
 import app.image.ImageLoader;
 import app.callbacks.LocationListener;
 import app.prefs.PrefKeys;
-import a.b.i.a.C;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -131,7 +130,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.viewedIds = viewedItems;
 		new ApiRequests(this.context, listener);
 		prefs = new PrefStore(this.context);
-		screenScale = C.c(prefs
+		screenScale = Float.parseFloat(prefs
 				.getString(PrefStore.devicePixels, "2"));
 		UiHelper.permitAllThreads();
 	}

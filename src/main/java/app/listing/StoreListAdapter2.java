@@ -17,7 +17,6 @@ import app.image.ImageLoader;
 import app.model.Ad2;
 import app.prefs.PrefKeys;
 import app.util.DateUtils;
-import a.b.i.a.C;
 
 import com.obdarix.sandy.R;
 
@@ -54,7 +53,7 @@ public class StoreListAdapter2 extends BaseAdapter {
         this.viewedIds = viewedIds;
         prefs = new PrefStore(context);
         String devicePixels = prefs.getString(PrefStore.devicePixels, "");
-        scale = C.c(devicePixels);
+        scale = Float.parseFloat(devicePixels);
 
         UiHelper.permitAllThreads();
 

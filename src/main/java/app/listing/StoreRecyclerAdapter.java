@@ -16,7 +16,6 @@ import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.image.ImageLoader;
@@ -53,7 +52,7 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         preferences = new PrefStore(this.context);
         // The stored pixel-density string defaults to "2" when the preference is absent, so a
         // first run binds with scale 2.
-        scale = C.c(preferences.getString(PrefStore.devicePixels, "2"));
+        scale = Float.parseFloat(preferences.getString(PrefStore.devicePixels, "2"));
         UiHelper.permitAllThreads();
     }
 

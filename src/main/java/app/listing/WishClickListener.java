@@ -2,12 +2,12 @@ package app.listing;
 
 import android.view.View;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.analytics.UiHelper;
 import app.prefs.PrefKeys;
 import app.listeners.BaseActivity;
 import app.model.Product2;
+import app.util.NetworkUtils;
 
 public class WishClickListener implements View.OnClickListener {
     public final ProductGridAdapter adapter;
@@ -17,7 +17,7 @@ public class WishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both checks return before any request is sent. Without network or location the wish flag
         // and heart icon stay unchanged.
-        if (!C.d(adapter.context)) {
+        if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
             ((BaseActivity) adapter.context).showInternetError();
 
             return;

@@ -1,7 +1,5 @@
 package app.util;
 
-import a.b.i.a.C;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -125,20 +123,20 @@ public class DateUtils {
                 String[] d = sourceDate.split("T");
                 String[] dp = d[0].split("-");
 
-                td = td + dp[2] +" " + getMonthAbbrev(C.d(dp[1]))  +", " + dp[0];
+                td = td + dp[2] +" " + getMonthAbbrev(Integer.parseInt(dp[1]))  +", " + dp[0];
 
                 return td;
             }
             if (sourceDate.contains("/")) {
                 String[] dp = sourceDate.split("/");
 
-                td = td + dp[0] + getOrdinalSuffix(C.d(dp[0])) + " " + getMonthAbbrev(C.d(dp[1]))  + " " + dp[2] ;
+                td = td + dp[0] + getOrdinalSuffix(Integer.parseInt(dp[0])) + " " + getMonthAbbrev(Integer.parseInt(dp[1]))  + " " + dp[2] ;
 
                 return td;
             }
             if (sourceDate.contains("-")) {
                 String[] dp = sourceDate.split("-");
-                td = td + dp[2] + " " + getMonthAbbrev(C.d(dp[1])) + ", " + dp[0];
+                td = td + dp[2] + " " + getMonthAbbrev(Integer.parseInt(dp[1])) + ", " + dp[0];
                 return td;
 
             } else

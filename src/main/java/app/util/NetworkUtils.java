@@ -2,10 +2,12 @@ package app.util;
 
 import android.content.Context;
 
-import a.b.i.a.C;
+import app.geo.ApiHelper;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.UnsupportedEncodingException;
@@ -13,65 +15,64 @@ import java.util.Arrays;
 
 /**
  * The network check, number parsing and map short forms under the names the screens call them
- * by (the same work as a.b.i.a.C), and the byte helpers of the MQTT packets: strings and 16-bit
- * numbers are big-endian, a string is its 2-byte length followed by its UTF-8 bytes.
+ * by, and the byte helpers of the MQTT packets: strings and 16-bit numbers are big-endian, a string is its 2-byte length followed by its UTF-8 bytes.
  */
 public class NetworkUtils {
 
     public static boolean isConnected(Context context) {
-        return C.d(context);
+        return ApiHelper.getInstance().isNetworkAvailable(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return C.d(context);
+        return ApiHelper.getInstance().isNetworkAvailable(context);
     }
 
     public static boolean isOnline(Context context) {
-        return C.d(context);
+        return ApiHelper.getInstance().isNetworkAvailable(context);
     }
 
     public static int parseInt(String text) {
-        return C.d(text);
+        return Integer.parseInt(text);
     }
 
     public static int toInt(String text) {
-        return C.d(text);
+        return Integer.parseInt(text);
     }
 
     public static int parseId(String text) {
-        return C.d(text);
+        return Integer.parseInt(text);
     }
 
     public static double parseDouble(String text) {
-        return C.b(text);
+        return Double.parseDouble(text);
     }
 
     public static double parseAmount(String text) {
-        return C.b(text);
+        return Double.parseDouble(text);
     }
 
     public static float parseFloat(String text) {
-        return C.c(text);
+        return Float.parseFloat(text);
     }
 
     public static float toFloat(String text) {
-        return C.c(text);
+        return Float.parseFloat(text);
     }
 
     public static float parseDistance(String text) {
-        return C.c(text);
+        return Float.parseFloat(text);
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return C.a(latLng, zoom);
+        return CameraUpdateFactory.newLatLngZoom(latLng, zoom);
     }
 
     public static CameraUpdate toCameraUpdate(LatLng latLng, float zoom) {
-        return C.a(latLng, zoom);
+        return CameraUpdateFactory.newLatLngZoom(latLng, zoom);
     }
 
     public static BitmapDescriptor toBitmapDescriptor(int resourceId) {
-        return C.a(resourceId);
+        return BitmapDescriptorFactory.fromResource(resourceId);
     }
 
     public static void checkArgument(boolean expression, Object message) {

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.alarm;
 
-import a.b.i.a.C;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -34,6 +32,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Keeps an MQTT session with the broker that R.string.mqtt_broker_url names and shows each offer
@@ -114,7 +113,7 @@ public class MQTTService extends Service {
 		if (session != null && session.enabled) {
 			return;
 		}
-		if (!C.d(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			reconnectLater();
 			return;
 		}

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -56,6 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.UiHelper;
+import app.util.NetworkUtils;
 
 /**
  * Form for adding a loyalty card. It takes a brand from the intent or from the fetched brand list,
@@ -94,8 +93,8 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 			}
 
 			if (checkFlag) {
-				// When C.d(this) is false, the no-internet alert is shown and no request is made.
-				if (!C.d(this)) {
+				// When NetworkUtils.isNetworkAvailable(this) is false, the no-internet alert is shown and no request is made.
+				if (!NetworkUtils.isNetworkAvailable(this)) {
 					showAlertDialog(this, "Alert !", "No Internet Connection \n Please Try Again.", "OK", "", "");
 				} else {
 					ApiRequests webService = new ApiRequests(this, this);
@@ -151,7 +150,7 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 		}catch(Exception e){}
 
 		// Loading brands
-		if (!C.d(this)){
+		if (!NetworkUtils.isNetworkAvailable(this)){
 			showAlertDialog(this, "Alert !", "No Internet Connection \n Please Try Again.", "OK", "", "");
 		}else{
 			ApiRequests webService = new ApiRequests(this, this);

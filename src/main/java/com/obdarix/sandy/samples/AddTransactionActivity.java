@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import app.analytics.UiHelper;
 
 import android.Manifest;
@@ -83,6 +81,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class AddTransactionActivity extends BaseActivity implements ResponseListener, View.OnClickListener
 {
@@ -300,7 +299,7 @@ public class AddTransactionActivity extends BaseActivity implements ResponseList
 			}
 
 			if(flag) {
-				if(C.d(AddTransactionActivity.this)){
+				if(NetworkUtils.isNetworkAvailable(AddTransactionActivity.this)){
 					// "deals" carries a UGRID and goes through TransactionTaskRunnable; every
 					// other source goes through AddTransactionTask. Each runs on its own new
 					// thread.

@@ -38,6 +38,7 @@ import app.model.Product2;
 import app.util.Logger;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 public class AllProductsActivity extends BaseActivity implements View.OnClickListener, ResponseListener, FilterListener2, FilterListener, LoadMoreListener2 {
 
@@ -113,7 +114,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
 
         new Thread(new AllProductsRunnable(AllProductsActivity.this)).start();
 
-        if (a.b.i.a.C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isLocationEnabled(this)) {
                 // The loading indicator is shown only when getSaleProducts returns true.
                 if (apiRequests.getSaleProducts(prefStore.getString(PrefStore.userId, "") + "", "" + locationHelper.getInstance().latitude, "" + locationHelper.getInstance().longitude)) {
@@ -179,7 +180,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFilterChanged(int groupId, ArrayList<String> filterIds) {
-        if (a.b.i.a.C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isLocationEnabled(this)) {
                 filterApplied = true;
                 filterGroup = groupId;
@@ -366,7 +367,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
                         // For example, a list ending in productId 57 asks for the page that
                         // follows 57.
                         int productId = sortedNames.get(sortedNames.size() - 1).gcprId;
-                        if (a.b.i.a.C.d(this)) {
+                        if (NetworkUtils.isNetworkAvailable(this)) {
                             if (isLocationEnabled(this)) {
                                 // This marks the next 141 result as a further page, so
                                 // onResultEvent appends it rather than replacing the list.
@@ -407,7 +408,7 @@ public class AllProductsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSortChanged(int name) {
-        if (a.b.i.a.C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isLocationEnabled(this)) {
                 sortApplied = true;
                 loadingMore = false;

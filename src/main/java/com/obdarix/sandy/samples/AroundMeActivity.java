@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,6 +51,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import app.util.NetworkUtils;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Screen listing nearby stores on a clustered map. Tapping a cluster opens a list panel, and
@@ -245,10 +245,10 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             }
         }
 
-        // The map is only set up when both C.d and the location check pass and checkBluetoothState
+        // The map is only set up when both the network check and the location check pass and checkBluetoothState
         // returns true. showLoading runs first so the spinner covers the map load; it is hidden
         // later in onResultEvent or onMapReady.
-        if(C.d(AroundMeActivity.this)){
+        if(NetworkUtils.isNetworkAvailable(AroundMeActivity.this)){
            if(isLocationEnabled(AroundMeActivity.this) && checkBluetoothState()){
                showLoading("");
                // This reads the tracker just after startTracking, so it gets whatever location the
@@ -300,7 +300,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // Indexing the first place is only valid because the size check above
                         // guarantees at least one entry.
                         LatLng cameraZoomPos = storeResponse.places.get(0).location;
-                        CameraUpdate cameraPosition = C.a(cameraZoomPos, 14);
+                        CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(cameraZoomPos, 14);
                         googleMap.moveCamera(cameraPosition);
                         mapFrame.setVisibility(View.VISIBLE);
                         listMapLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                         // When there are no stores, the camera falls back to the tracker's current
                         // location instead.
                         currentLocation = new LatLng(locationHelper2.getLocation().latitude,locationHelper2.getLocation().longitude);
-                        CameraUpdate cameraPosition = C.a(currentLocation, 14);
+                        CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(currentLocation, 14);
                         googleMap.moveCamera(cameraPosition);
                         googleMap.setMyLocationEnabled(true);
                         listMapLayout.setVisibility(View.GONE);
@@ -366,11 +366,11 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             Store x = new Store();
             String storeId;
             // Titles may take the form "<id>~~~<name>". For example, "42~~~Cafe" gives x.id from
-            // C.d("42") and the name "Cafe". Without the separator, the whole title becomes the
+            // Integer.parseInt("42") and the name "Cafe". Without the separator, the whole title becomes the
             // name and x.id keeps its default.
             if(cluster1.get(i).name.contains("~~~")){
                  storeId = cluster1.get(i).name.split("~~~")[0];
-                 x.id = C.d(storeId);
+                 x.id = Integer.parseInt(storeId);
                  storeId = cluster1.get(i).name.split("~~~")[1];
             } else {
                  storeId = cluster1.get(i).name;
@@ -380,9 +380,9 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
             // uses the same rule.
             if (storeResponse.ads.size() > 0) {
                 for (int j = 0; j < storeResponse.ads.size(); j++) {
-                    // Ad store ids go through C.d before comparison, while store ids below are compared
+                    // Ad store ids go through Integer.parseInt before comparison, while store ids below are compared
                     // directly.
-                    if (x.id == C.d(storeResponse.ads.get(j).storeId)){
+                    if (x.id == Integer.parseInt(storeResponse.ads.get(j).storeId)){
                         x.title =  (storeResponse.ads.get(j).title);
                         x.imageUrl =  (storeResponse.ads.get(j).imgUrl);
                         x.details =  (storeResponse.ads.get(j).details);
@@ -493,16 +493,16 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                             totalPointsText.setText(pointsText);
                         }
                         // Above 1, the raw string is cut to four characters, so "12.345" shows as
-                        // "12.3 km". Otherwise, C.c(distance) * 1000 is cast to int, which drops
+                        // "12.3 km". Otherwise, Float.parseFloat(distance) * 1000 is cast to int, which drops
                         // the fraction: 0.4567 gives 456 m.
-                        if(C.c(ad.distance) > 1){
+                        if(Float.parseFloat(ad.distance) > 1){
                             if(ad.distance.length() > 4)
                                 distanceText.setText(ad.distance.substring(0, 4) + " km");
                             else
                                 distanceText.setText(ad.distance + " km");
                         }
                         else {
-                            distanceText.setText(""+(int) (C.c(ad.distance) * 1000) + " m");
+                            distanceText.setText(""+(int) (Float.parseFloat(ad.distance) * 1000) + " m");
                         }
                         storeSubtitle.setText((ad.address));
                         storeItemLayout.setOnClickListener(new AroundMeRestaurantClickListener(this, ad));
@@ -530,14 +530,14 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
                                 totalWhamsLayout.setVisibility(View.VISIBLE);
                                 totalPointsText.setText(pointsText);
                             }
-                            if(C.c(ad.distance) > 1){
+                            if(Float.parseFloat(ad.distance) > 1){
                                 if(ad.distance.length() > 4)
                                     distanceText.setText(ad.distance.substring(0, 4) + " km");
                                 else
                                     distanceText.setText((ad.distance) + " km");
                             }
                             else {
-                                distanceText.setText (""+(int)(C.c(ad.distance) * 1000) + " m");
+                                distanceText.setText (""+(int)(Float.parseFloat(ad.distance) * 1000) + " m");
                             }
                             storeSubtitle.setText((ad.address));
                             storeItemLayout.setOnClickListener(new AroundMeListClickListener(this, ad));
@@ -559,7 +559,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
         // With no response yet, this is the first load and a request is sent. If a response
         // already exists, the map is only recentred and the spinner hidden.
         if (storeResponse == null) {
-            if(C.d(AroundMeActivity.this)){
+            if(NetworkUtils.isNetworkAvailable(AroundMeActivity.this)){
                 if(isLocationEnabled(AroundMeActivity.this) && checkBluetoothState()) {
                         // getAroundMeAds sends its five values as UId, BTId, Id (the page offset), Lat
                         // and Long. The source screen picks the request. "Services" sends "3", "Shopping"
@@ -588,7 +588,7 @@ public class AroundMeActivity extends BaseActivity implements Animation.Animatio
         else{
             if (storeResponse.places != null && (storeResponse.places.size() > 0)) {
                 LatLng cameraZoomPos = storeResponse.places.get(0).location;
-                CameraUpdate cameraPosition = C.a(cameraZoomPos, 14);
+                CameraUpdate cameraPosition = CameraUpdateFactory.newLatLngZoom(cameraZoomPos, 14);
                 this.googleMap.moveCamera(cameraPosition);
                 mapFrame.setVisibility(View.VISIBLE);
             }

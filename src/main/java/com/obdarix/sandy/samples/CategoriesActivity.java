@@ -224,7 +224,7 @@ public class CategoriesActivity extends BaseActivity implements ResponseListener
 					isRequesting = true;
 					// The next request is keyed on the ad id of the last item; with 20 items
 					// that is result.get(19).adId.
-					requestHelper.loadMoreShoppingSubCategoryAds(a.b.i.a.C.d(result.get(result.size() - 1).adId),"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
+					requestHelper.loadMoreShoppingSubCategoryAds(Integer.parseInt(result.get(result.size() - 1).adId),"CId", ctgId, BaseActivity.session.getString(PrefKeys.userIdKey, ""), BaseActivity.session.getString(PrefKeys.cityIdKey, ""));
 				}
 			}
 		}

@@ -194,7 +194,7 @@ public class CuisinesActivity extends BaseActivity  implements LoadMoreListener<
             // The list passed in replaces the stored one before the next page is asked for.
             this.restaurants = restaurants ;
             if(presenter.loadMoreRestaurantCuisinesAds(BaseActivity.preferences
-                    .getString(PrefStore.userId, ""), cuisineId, page + "", a.b.i.a.C.d(restaurants.get(restaurants.size()-1).adId), LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
+                    .getString(PrefStore.userId, ""), cuisineId, page + "", Integer.parseInt(restaurants.get(restaurants.size()-1).adId), LocationTracker.getCurrentLocation().latitude + "" , LocationTracker.getCurrentLocation().longitude + "")){
                 showLoading("");
             }else{
                 showInternetError();

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,6 +39,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class EnamorFormActivity extends BaseActivity implements ResponseListener, View.OnClickListener {
 
@@ -152,7 +151,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 				validated = false;
 			}
 			if (validated) {
-				if(C.d(EnamorFormActivity.this)){
+				if(NetworkUtils.isNetworkAvailable(EnamorFormActivity.this)){
 					// source picks which item supplies the ids: the BrandItem of the add flow or the
 					// brand card (Ad2) of the list flow, each giving its vendorId and brandId.
 					if(source.equalsIgnoreCase("add")){
@@ -232,7 +231,7 @@ public class EnamorFormActivity extends BaseActivity implements ResponseListener
 		
 		// Size lists arrive later in onResultEvent. Until sizeData is set, the size rows ignore
 		// clicks, so no size can be chosen and submit cannot pass validation.
-		if(C.d(EnamorFormActivity.this)){
+		if(NetworkUtils.isNetworkAvailable(EnamorFormActivity.this)){
 			if(source.equalsIgnoreCase("add")){
 				ApiRequests wsHandler = new ApiRequests(EnamorFormActivity.this,EnamorFormActivity.this);
 				if(wsHandler.getLoyaltyFormFields(productItem.vendorId,productItem.brandId))

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -46,6 +44,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Loyalty home screen for one brand, built from the "object" (Ad2) and optional "selobj"
@@ -607,7 +606,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
 
             case R.id.llFbShare:
 
-                if (C.d(this))
+                if (NetworkUtils.isNetworkAvailable(this))
                 {
                     Intent intent = new Intent(this, EnamorWebViewActivity.class);
                     String url = "https://www.facebook.com/ExampleBrandPage/";
@@ -639,7 +638,7 @@ public class EnamorLoyaltyBrandHomePageActivity extends BaseActivity implements 
 
             case R.id.llShop:
 
-                if (C.d(this))
+                if (NetworkUtils.isNetworkAvailable(this))
                 {
                     Intent intentS = new Intent(this, EnamorWebViewActivity.class);
                     String url = "https://www.brandstore.example/";

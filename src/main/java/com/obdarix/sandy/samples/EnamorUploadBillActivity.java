@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -84,6 +82,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 @SuppressLint("InflateParams")
 public class EnamorUploadBillActivity extends BaseActivity implements OnClickListener, ResponseListener {
@@ -229,7 +228,7 @@ public class EnamorUploadBillActivity extends BaseActivity implements OnClickLis
 			}
 			if (fieldVerified) {
 				/** Checking internet connection */
-				if (C.d(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					// The upload starter runs on a new thread, off the UI thread.
 					new Thread(new BillUploadStarter(EnamorUploadBillActivity.this)).start();
 				} else {

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -44,6 +42,7 @@ import java.net.URLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class ItemDetailsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -160,7 +159,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (item.isInCart == 1) {
                     showAlertDialog(this, "Alert!", "Item already in cart", "Ok", "", "");
                 } else {
-                    if (C.d(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         if (requestHelper.addUpdateUserCart(UiHelper.appendPreference
                                         (preferences,
                                                 PrefStore.userId, "", new StringBuilder(), ""),
@@ -199,7 +198,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.llShare:
-                if (C.d(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     boolean app_installed;
                     PackageManager packageManager = getPackageManager();
                     try {
@@ -285,7 +284,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                     .footer_text_color, buyNowLayout);
         }
         mrpText.setText(UiHelper.newBuilder("Rs.").append(String.format("%.2f",
-                C.b(item.mrp))).toString());
+                Double.parseDouble(item.mrp))).toString());
         mrpText.setPaintFlags(mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         double d_2 = Double.parseDouble(item.mrp) - Double.parseDouble(item.lessMrp);
         discountedPriceText.setText(UiHelper.newBuilder("Rs.").append(String.format("%.2f",

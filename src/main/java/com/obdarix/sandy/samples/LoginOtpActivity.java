@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,6 +50,8 @@ import com.google.android.gms.tasks.Task;
 import com.obdarix.sandy.R;
 
 import java.util.Arrays;
+import app.util.NetworkUtils;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 /**
  * Sign-in: the phone number goes out with userPhoneAuth, the four OTP digits typed while the
@@ -125,7 +125,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
         new LoginOtpTask(this).execute();
 
         // Start listening for the OTP SMS
-        Task<Void> task = C.a(this).startSmsRetriever();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(new LogRetrieverSuccessListener(this));
         task.addOnFailureListener(new RetrieverFailureListener(this));
     }
@@ -179,7 +179,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
 
     /** Reads the connection, then LoginOtpTask2 sends the number with userPhoneAuth. */
     public void sendPhoneAuth() {
-        if (!C.d(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showAlertDialog(this, "Alert", "Please enable your internet connection.", "Ok", "", "Internet");
             return;
         }

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -45,6 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows one loyalty brand's points and its gift cards in a pager. The brand comes from the
@@ -147,7 +146,7 @@ public class LoyaltyBrandHomePageActivity extends BaseActivity implements
 				}
 			} else {
 				// No brand was passed in, so load it from the server
-				if (C.d(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					ApiRequests clientObj = new ApiRequests(this,
 							LoyaltyBrandHomePageActivity.this);
 					String userIdLoyalty = prefs.getString(

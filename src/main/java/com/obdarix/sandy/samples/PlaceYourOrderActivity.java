@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,6 +42,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class PlaceYourOrderActivity extends BaseActivity implements
 		View.OnClickListener, ResponseListener {
@@ -140,7 +139,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 				mainText.setText(order.title);
 				mrpText.setText("Rs."
 						+ String.format("%.2f",
-								C.b(order.mrp)));
+								Double.parseDouble(order.mrp)));
 
 				mrpText.setPaintFlags(mrpText.getPaintFlags()
 						| Paint.STRIKE_THRU_TEXT_FLAG);
@@ -152,8 +151,8 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 						+ order.points + " ZOOMAS");
 				if (Double.parseDouble(order.delCharge) > 0) {
 					deliveryChargesText.setText("Rs."
-							+ String.format("%.2f", C
-									.b(order.delCharge)));
+							+ String.format("%.2f", Double
+									.parseDouble(order.delCharge)));
 					deliveryCharge = Double.parseDouble(order.delCharge);
 				} else {
 					deliveryChargesText.setText("Free");
@@ -448,7 +447,7 @@ public class PlaceYourOrderActivity extends BaseActivity implements
 	public final void startPayment(String uoId, String orderNo) {
 
 		// Opens the payment page for the created order
-		if (C.d(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			String accessCode = "YOUR_ACCESS_CODE";
 			String merchantId = "YOUR_MERCHANT_ID";
 			String redirectUrl = "http://payments.example/CCAV/RespHdlr.aspx";

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +23,7 @@ import app.model.Product2;
 import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 public class ProductSearchActivity extends BaseActivity implements ResponseListener, FilterListener2
 {
@@ -71,7 +70,7 @@ public class ProductSearchActivity extends BaseActivity implements ResponseListe
 
 	public void performSearch(String query)
 	{
-        if (C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (BaseActivity.isLocationEnabled(this)) {
                 productPresenter.getProductsFilter(UiHelper.appendPreference(searchRequest, PrefStore.userId, "", new StringBuilder(), ""), UiHelper.newBuilder("").append(LocationTracker.getCurrentLocation().latitude).toString(), UiHelper.newBuilder("").append(LocationTracker.getCurrentLocation().longitude).toString(), 0, 0, "0", 0, query);
                 showLoading("");

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.b.i.a.C;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
 import app.api.ResponseListener;
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class RechargeActivity extends BaseActivity implements ResponseListener, View.OnClickListener {
 
@@ -101,7 +101,7 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
         dthSubmitButton.setOnClickListener(this);
         dthOperatorLayout.setOnClickListener(this);
 
-        if (C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (Build.VERSION.SDK_INT >= 11)
                 new OperatorLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, null);
             else
@@ -219,7 +219,7 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
                                     mobileNumber = mobileNumberInput.getText().toString().trim();
                                     mobileAmount = amountInput.getText().toString().trim();
                                     if (activeType.equalsIgnoreCase("mobile")) {
-                                        if (C.d(this)) {
+                                        if (NetworkUtils.isNetworkAvailable(this)) {
                                             if (Build.VERSION.SDK_INT >= 11)
                                                 new RechargeTask(mobileNumber, rechargeOptionId, mobileAmount, mobileOperatorId, mobileOperatorCode).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, null);
                                             else
@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
                                             showInternetError();
                                         }
                                     } else if (activeType.equalsIgnoreCase("dth")) {
-                                        if (C.d(this)) {
+                                        if (NetworkUtils.isNetworkAvailable(this)) {
                                             if (Build.VERSION.SDK_INT >= 11)
                                                 new RechargeTask(mobileNumber, rechargeOptionId, mobileAmount, dthOperatorId, dthOperatorCode).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, null);
                                             else
@@ -254,7 +254,7 @@ public class RechargeActivity extends BaseActivity implements ResponseListener, 
                         if (dthAmountInput.getText().toString().trim().length() > 0) {
                             dthCustomerId = dthCustomerIdInput.getText().toString().trim();
                             dthAmount = dthAmountInput.getText().toString().trim();
-                            if (C.d(this)) {
+                            if (NetworkUtils.isNetworkAvailable(this)) {
                                 if (Build.VERSION.SDK_INT >= 11)
                                     new DthRechargeTask(dthCustomerId, dthOperatorCode, dthAmount).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, null);
                                 else

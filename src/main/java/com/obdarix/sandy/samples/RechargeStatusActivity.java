@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
@@ -22,6 +20,7 @@ import app.util.Logger;
 import com.obdarix.sandy.R;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 public class RechargeStatusActivity extends BaseActivity
 {
@@ -78,7 +77,7 @@ public class RechargeStatusActivity extends BaseActivity
 				}
 
 				if (details.status.equalsIgnoreCase("Pending")) {
-					if (C.d(RechargeStatusActivity.this)) {
+					if (NetworkUtils.isNetworkAvailable(RechargeStatusActivity.this)) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							new StatusCheckTask(details.clientId).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void) null);
 					}

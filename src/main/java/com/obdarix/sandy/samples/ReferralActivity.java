@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -48,6 +46,7 @@ import android.support.v4.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 /**
  * Referral screen: loads the referral terms, takes a phone number (typed or picked from contacts),
@@ -120,7 +119,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
 
         // Start listening for the OTP SMS and attach the result listeners
-        Task<Void> task = C.a(this).startSmsRetriever();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
         // Both listeners are attached to the same task, so either the success or the failure
         // listener receives its outcome.

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -83,6 +81,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Store home page. It loads store data chosen by intent extras, shows gift cards, reviews, images
@@ -302,8 +301,8 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             adLayout.setVisibility(View.VISIBLE);
             // resId is taken from the ad, so the review-question request and the feedback form
             // refer to this store.
-            resId = C.d(adItem.storeId);
-            if (storePresenter.getStoreData(C.d(adItem.storeId), adItem.adId, prefs.getString(PrefKeys.LATITUDE, ""), prefs.getString(PrefKeys.LONGITUDE, ""))) {
+            resId = Integer.parseInt(adItem.storeId);
+            if (storePresenter.getStoreData(Integer.parseInt(adItem.storeId), adItem.adId, prefs.getString(PrefKeys.LATITUDE, ""), prefs.getString(PrefKeys.LONGITUDE, ""))) {
                 showLoading("");
             }
         }
@@ -417,7 +416,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
     public void onDestroy() {
 		try{
 			if (storeAd != null) {
-				if (C.d(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					new Thread(new RestaurantDataSubmitter(this)).start();
 				} else {
 					AdStorage dbAdapter = new AdStorage();
@@ -776,7 +775,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
             case R.id.llStoreDirections:
                 // With location off the user is asked to enable it and nothing opens. The maps URL
                 // uses the current position as saddr and the store coordinates as daddr.
-                if (C.d(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (isLocationEnabled(this)) {
                         Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" + (locationHelper.getInstance().latitude + "," + locationHelper.getInstance().longitude) + "&daddr=" + latitude + "," + longitude);
                         intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -861,7 +860,7 @@ public class RestaurantHomePage1 extends BaseActivity implements ResponseListene
                 // storeAd must already be loaded here, as in the check-out and website handlers,
                 // which dereference it without a null check.
                 intent = new Intent(this, SaveUserStorePicActivity.class);
-                intent.putExtra("storeid", C.d(storeAd.storeId));
+                intent.putExtra("storeid", Integer.parseInt(storeAd.storeId));
                 break;
             default:
                 return;

@@ -1,6 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
@@ -200,7 +199,7 @@ import java.util.ArrayList;
                 if(!requestHolder.flagged){
                     feedbackModel =((FeedbackForm) requestHolder.payload);
                     // The restaurant id is stored on the form before the dialog is built from it.
-                    feedbackModel.storeId = C.d(restaurantId);
+                    feedbackModel.storeId = Integer.parseInt(restaurantId);
                     showFeedbackDialog(feedbackModel);
                 }
                 else{

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -55,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Screen that captures a store picture with the camera and uploads it together with the user id
@@ -329,7 +328,7 @@ public class SaveUserStorePicActivity extends BaseActivity implements View.OnCli
 			}
 
 			if (isValidate) {
-				if (C.d(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 
 					// The upload runs on a separate thread rather than the UI thread.
 					new Thread(new StorePicUploadRunnable(SaveUserStorePicActivity.this)).start();

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -75,6 +73,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Collects city, gender, age group, an optional email and a profile photo, then submits them
@@ -183,7 +182,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         View submitBtn = findViewById(R.id.btn_loc_submit);
         submitBtn.setOnClickListener(this);
 
-        boolean network = C.d(this);
+        boolean network = NetworkUtils.isNetworkAvailable(this);
 
         // Offline, no city list is fetched, and nothing here retries it later.
         if (network) {
@@ -478,7 +477,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 
                     // Connectivity is checked again at submit time because it may have changed
                     // since onCreate.
-                    boolean network1 = C.d(this);
+                    boolean network1 = NetworkUtils.isNetworkAvailable(this);
                     if (network1) {
                         showLoadingDialog();
                         startUpload(this);
@@ -505,7 +504,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                         return;
                     }
 
-                    boolean network1 = C.d(this);
+                    boolean network1 = NetworkUtils.isNetworkAvailable(this);
                     if (network1) {
                         showLoadingDialog();
                         startUpload(this);

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,6 +23,7 @@ import app.util.DateUtils;
 import com.obdarix.sandy.beacons.BeaconService;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Beacon service that wires its BeaconConnector to a results listener and a scan starter, then
@@ -60,7 +59,7 @@ public class ServiceForBecons  extends BeaconService {
 				&& bluetoothAdminPermission == PackageManager.PERMISSION_GRANTED && services.size() > 0)) {
 			SdkLogger.logWarn("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. BeaconService may be also not declared in AndroidManifest.xml.");
 		}
-		C.a(readyCallback, "callback cannot be null");
+		Objects.requireNonNull(readyCallback, "callback cannot be null");
 		connector.callback = readyCallback;
 		// If the connector is already connected, the scan starter runs right away, before the bind
 		// below.

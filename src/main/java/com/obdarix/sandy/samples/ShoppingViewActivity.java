@@ -1,6 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
@@ -82,6 +81,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import app.util.NetworkUtils;
 
 /**
  * Detail screen for a shopping ad or a mall ad. A non-PDF catalogue URL is played as video through
@@ -231,9 +231,9 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 			wakeLock.release();
 		try
 		{
-			// When C.d(this) returns true, the view is handed to ShoppingFetchRunnable on a
+			// When NetworkUtils.isNetworkAvailable(this) returns true, the view is handed to ShoppingFetchRunnable on a
 			// background thread. Otherwise it is saved locally through AdStorage.
-			if (C.d(this))
+			if (NetworkUtils.isNetworkAvailable(this))
 			{
 				new Thread(new ShoppingFetchRunnable(this)).start();
 			}
@@ -386,9 +386,9 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		mgr.cancel(120);
 		
 		FacebookSdk.sdkInitialize(getApplicationContext());
-		// resultHandler must be whatever C.a() returns and must be castable to CallbackManagerImpl, because
+		// resultHandler must be whatever CallbackManager.Factory.create() returns and must be castable to CallbackManagerImpl, because
 		// onActivityResult casts it that way.
-		resultHandler = C.a();
+		resultHandler = CallbackManager.Factory.create();
 		adController = new ShareDialog(this);
 		adController.registerCallback(resultHandler, adListener);
 
@@ -690,10 +690,10 @@ public class ShoppingViewActivity extends BaseActivity implements ResponseListen
 		{
 			exception.printStackTrace();
 		}
-		if(C.d(this))
+		if(NetworkUtils.isNetworkAvailable(this))
 		{
 			presenter.getUserAdLimit(BaseActivity.preferenceUtils.getString(PrefStore.userId, ""));
-			// This isSeen check runs only when C.d(this) is true.
+			// This isSeen check runs only when NetworkUtils.isNetworkAvailable(this) is true.
 			if (shoppingAd!=null&&shoppingAd.isSeen == 1)
 				whamsIcon.setVisibility(View.VISIBLE);
 		}

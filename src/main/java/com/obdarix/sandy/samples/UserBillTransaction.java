@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +25,7 @@ import app.api.ApiEndpoint;
 import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 /**
  * Lists the user's bill submissions as rows showing date, points, status and bill image.
@@ -48,9 +47,9 @@ public class UserBillTransaction extends BaseActivity implements ResponseListene
         backButton = (ImageView) rootView.findViewById(R.id.ivback);
         scrollView = (ScrollView) rootView.findViewById(R.id.svDynamic);
 
-        // The request is sent only when C.d passes. Otherwise the alert is shown and the list
+        // The request is sent only when the network check passes. Otherwise the alert is shown and the list
         // stays empty.
-        if (C.d(UserBillTransaction.this)) {
+        if (NetworkUtils.isNetworkAvailable(UserBillTransaction.this)) {
             ApiRequests presenter = new ApiRequests(UserBillTransaction.this, this);
             String userId = session.getString(PrefStore.userId, "");
             String memberId = session.getString(PrefStore.sandyId, "");

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
@@ -34,6 +32,7 @@ import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import app.util.NetworkUtils;
 
 /**
  * Lists a store's offers, requested through ApiRequests when a "StoreId" extra is present; the
@@ -110,7 +109,7 @@ public class ViewOffersActivity extends BaseActivity implements ResponseListener
 		if (getIntent().hasExtra("StoreId")) {
 			 storeId = UiHelper.getStringExtra(ViewOffersActivity.this, "StoreId");
 			if (storeId != null) {
-                if (C.d(ViewOffersActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(ViewOffersActivity.this)) {
                 	
                 	// An id containing "-" is split, and its first two parts go to
                 	// getBeaconStoreAds; for example, "12-34" sends "12" and "34". An id without

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,6 +33,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.NetworkUtils;
 
 /**
  * Shows the user's cart fetched from the server and lets rows be removed; server results come back
@@ -83,10 +82,10 @@ public class YourCartActivity extends BaseActivity implements View.OnClickListen
         preferences = new PrefStore(this);
 
 
-        // The cart is requested only when C.d passes and location is enabled, because the request
+        // The cart is requested only when the network check passes and location is enabled, because the request
         // sends the tracker's latitude and longitude; otherwise the matching prompt is shown
         // instead.
-        if (C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isLocationEnabled(this)) {
                 // showLoading runs only when getUserCart returns true; onResultEvent hides that
                 // alert again.

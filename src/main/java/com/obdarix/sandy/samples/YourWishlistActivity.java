@@ -1,7 +1,5 @@
 package com.obdarix.sandy.samples;
 
-import a.b.i.a.C;
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -27,6 +25,7 @@ import app.analytics.UiHelper;
 import com.obdarix.sandy.R;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 /**
  * Shows the user's wishlist fetched from the server; from here the cart tab opens
@@ -75,10 +74,10 @@ public class YourWishlistActivity extends BaseActivity implements View.OnClickLi
         apiClient = new ApiRequests(this, this);
         preferences = new PrefStore(this);
 
-        // The wishlist is requested only when C.d passes and location is enabled, since the
+        // The wishlist is requested only when the network check passes and location is enabled, since the
         // request sends the tracker's latitude and longitude. showLoading runs only when
         // getUserWishlist returns true.
-        if (C.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isLocationEnabled(this)) {
                 if (apiClient.getUserWishlist("" + preferences.getString(PrefStore.userId, ""), "" + LocationTracker.getInstance().latitude, "" + LocationTracker.getInstance().longitude, "", "")) {
                     showLoading("");

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.webaccess;
 
-import a.b.i.a.C;
-
 import android.app.IntentService;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -14,6 +12,7 @@ import app.util.Logger;
 import app.util.ServiceMethods;
 import ads.database.AdStorage;
 import app.scheduling.AlarmScheduler;
+import app.util.NetworkUtils;
 
 /**
  *
@@ -44,7 +43,7 @@ public class UploadUserFootPrints extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         settings = new PrefStore(UploadUserFootPrints.this);
-        if (C.d(UploadUserFootPrints.this)) {
+        if (NetworkUtils.isNetworkAvailable(UploadUserFootPrints.this)) {
             UploadTask currentTask = UploadTask.USERFOOTPRINTS;
             try {
                 switch (currentTask) {

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.webaccess;
 
-import a.b.i.a.C;
-
 import android.app.IntentService;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -13,6 +11,7 @@ import app.api.response.AdListResponse2;
 import app.notify.AppGlobals;
 import app.scheduling.AlarmScheduler;
 import app.util.ServiceMethods;
+import app.util.NetworkUtils;
 
 /**
  *
@@ -41,7 +40,7 @@ public class UserSyncData extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        if (C.d(UserSyncData.this)) {
+        if (NetworkUtils.isNetworkAvailable(UserSyncData.this)) {
             SyncTask currentTask = SyncTask.USERDATASYNC;
             try {
                 switch (currentTask) {

@@ -1,7 +1,5 @@
 package com.obdarix.sandy.weblistners;
 
-import a.b.i.a.C;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.Cipher;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EncodingUtils;
 
 public class NonSemiWebViewActivity extends BaseActivity implements ResponseListener {
 
@@ -225,8 +225,8 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
             String encodedUrl = requestUrl.replace(" ", "%20");
 
             HttpParams httpParams = new BasicHttpParams();
-            C.a(httpParams, HttpVersion.HTTP_1_1);
-            C.a(httpParams, "UTF-8");
+            HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
             httpParams.setBooleanParameter("http.protocol.expect-continue", false);
             httpParams.setIntParameter("http.connection.timeout", config.connectTimeout);
             httpParams.setIntParameter("http.socket.timeout", config.readTimeout);
@@ -252,9 +252,9 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
             if (keyResponse != null && keyResponse.key != null && !keyResponse.key.equals("") && keyResponse.key.toString().indexOf("ERROR") == -1) {
 
                 StringBuffer buffer = new StringBuffer("");
-                buffer.append(C.a("amount", intent.getStringExtra("amount")));
-                buffer.append(C.a("currency", intent.getStringExtra("currency")));
-                buffer.append(C.a("customer_identifier", intent.getStringExtra("customer_identifier")));
+                buffer.append(new BasicNameValuePair("amount", intent.getStringExtra("amount")));
+                buffer.append(new BasicNameValuePair("currency", intent.getStringExtra("currency")));
+                buffer.append(new BasicNameValuePair("customer_identifier", intent.getStringExtra("customer_identifier")));
 
                 String rawData = buffer.substring(0, buffer.length() - 1);
 
@@ -297,21 +297,21 @@ public class NonSemiWebViewActivity extends BaseActivity implements ResponseList
 
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(C.a("access_code", keyResponse.accCode));
-            buffer.append(C.a("merchant_id", intent.getStringExtra("merchant_id")));
-            buffer.append(C.a("order_id", keyResponse.oId));
-            buffer.append(C.a("redirect_url", intent.getStringExtra("redirect_url")));
-            buffer.append(C.a("cancel_url", intent.getStringExtra("cancel_url")));
-            buffer.append(C.a("billing_country", "India"));
-            buffer.append(C.a("billing_tel", billingPhone));
-            buffer.append(C.a("billing_email", billingEmail));
-            buffer.append(C.a("enc_val", URLEncoder.encode(encryptedData)));
+            buffer.append(new BasicNameValuePair("access_code", keyResponse.accCode));
+            buffer.append(new BasicNameValuePair("merchant_id", intent.getStringExtra("merchant_id")));
+            buffer.append(new BasicNameValuePair("order_id", keyResponse.oId));
+            buffer.append(new BasicNameValuePair("redirect_url", intent.getStringExtra("redirect_url")));
+            buffer.append(new BasicNameValuePair("cancel_url", intent.getStringExtra("cancel_url")));
+            buffer.append(new BasicNameValuePair("billing_country", "India"));
+            buffer.append(new BasicNameValuePair("billing_tel", billingPhone));
+            buffer.append(new BasicNameValuePair("billing_email", billingEmail));
+            buffer.append(new BasicNameValuePair("enc_val", URLEncoder.encode(encryptedData)));
             String vPostParams = buffer.substring(0, buffer.length() - 1);
 
             Logger.error("Response Ad Behaviour", vPostParams);
             try {
                 String webPage = "https://secure.ccavenue.com/transaction/initTrans";
-                webView.postUrl(webPage, C.b(vPostParams,"UTF-8"));
+                webView.postUrl(webPage, EncodingUtils.getBytes(vPostParams,"UTF-8"));
             } catch (Exception exception) {
                 showToast("Exception occured while opening webview.");
             }
