@@ -10,12 +10,12 @@ import com.obdarix.sandy.samples.AddAddressActivity;
 public class AddAddressDismissListener implements DialogInterface.OnDismissListener {
     public final AddAddressActivity activity;
 
-    public AddAddressDismissListener(AddAddressActivity addaddressactivity) {
-        activity = addaddressactivity;
+    public AddAddressDismissListener(AddAddressActivity addAddressActivity) {
+        activity = addAddressActivity;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         activity.finish();
     }
 }

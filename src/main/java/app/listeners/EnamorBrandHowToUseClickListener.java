@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.EnamorHowToUseActivity;
 public class EnamorBrandHowToUseClickListener implements View.OnClickListener {
     public final EnamorBrandHomePageActivity activity;
 
-    public EnamorBrandHowToUseClickListener(EnamorBrandHomePageActivity enamorbrandhomepageactivity) {
-        activity = enamorbrandhomepageactivity;
+    public EnamorBrandHowToUseClickListener(EnamorBrandHomePageActivity enamorBrandHomePageActivity) {
+        activity = enamorBrandHomePageActivity;
     }
 
     @Override

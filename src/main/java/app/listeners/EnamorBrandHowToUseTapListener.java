@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.EnamorHowToUseActivity;
 public class EnamorBrandHowToUseTapListener implements View.OnClickListener {
     public final EnamorBrandHomePageActivity activity;
 
-    public EnamorBrandHowToUseTapListener(EnamorBrandHomePageActivity enamorbrandhomepageactivity) {
-        activity = enamorbrandhomepageactivity;
+    public EnamorBrandHowToUseTapListener(EnamorBrandHomePageActivity enamorBrandHomePageActivity) {
+        activity = enamorBrandHomePageActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.LoyaltySelectBrandActivity;
 public class EnamorBrandLoyaltyClickListener implements View.OnClickListener {
     public final EnamorBrandHomePageActivity activity;
 
-    public EnamorBrandLoyaltyClickListener(EnamorBrandHomePageActivity enamorbrandhomepageactivity) {
-        activity = enamorbrandhomepageactivity;
+    public EnamorBrandLoyaltyClickListener(EnamorBrandHomePageActivity enamorBrandHomePageActivity) {
+        activity = enamorBrandHomePageActivity;
     }
 
     @Override

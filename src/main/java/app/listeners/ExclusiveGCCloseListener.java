@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.ExclusiveGCDetailsActivity;
 public class ExclusiveGCCloseListener implements View.OnClickListener {
     public final ExclusiveGCDetailsActivity activity;
 
-    public ExclusiveGCCloseListener(ExclusiveGCDetailsActivity exclusivegcdetailsactivity) {
-        activity = exclusivegcdetailsactivity;
+    public ExclusiveGCCloseListener(ExclusiveGCDetailsActivity exclusiveGCDetailsActivity) {
+        activity = exclusiveGCDetailsActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.ExclusiveGCDetailsActivity;
 public class ExclusiveGCHideClickListener2 implements View.OnClickListener {
     public final ExclusiveGCDetailsActivity activity;
 
-    public ExclusiveGCHideClickListener2(ExclusiveGCDetailsActivity exclusivegcdetailsactivity) {
-        activity = exclusivegcdetailsactivity;
+    public ExclusiveGCHideClickListener2(ExclusiveGCDetailsActivity exclusiveGCDetailsActivity) {
+        activity = exclusiveGCDetailsActivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.obdarix.sandy.samples.ExclusiveGCDetailsActivity;
 public class ExclusiveGCShowClickListener2 implements View.OnClickListener {
     public final ExclusiveGCDetailsActivity activity;
 
-    public ExclusiveGCShowClickListener2(ExclusiveGCDetailsActivity exclusivegcdetailsactivity) {
-        activity = exclusivegcdetailsactivity;
+    public ExclusiveGCShowClickListener2(ExclusiveGCDetailsActivity exclusiveGCDetailsActivity) {
+        activity = exclusiveGCDetailsActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.ExclusiveGCWinnersActivity;
 public class ExclusiveGCWinnersClickListener implements View.OnClickListener {
     public final ExclusiveGCDetailsActivity activity;
 
-    public ExclusiveGCWinnersClickListener(ExclusiveGCDetailsActivity exclusivegcdetailsactivity) {
-        activity = exclusivegcdetailsactivity;
+    public ExclusiveGCWinnersClickListener(ExclusiveGCDetailsActivity exclusiveGCDetailsActivity) {
+        activity = exclusiveGCDetailsActivity;
     }
 
     @Override

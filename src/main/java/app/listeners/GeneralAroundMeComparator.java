@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 public class GeneralAroundMeComparator implements Comparator {
 
-    public GeneralAroundMeComparator(GeneralAroundMeActivity generalaroundmeactivity) {
+    public GeneralAroundMeComparator(GeneralAroundMeActivity generalAroundMeActivity) {
     }
 
     /**

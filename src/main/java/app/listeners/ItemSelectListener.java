@@ -19,16 +19,16 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Hides the list and enters map mode before the camera moves.
         GeneralAroundMeActivity.getMainLayout(activity).setVisibility(View.GONE);
         GeneralAroundMeActivity.setMapMode(activity,true);
 
 
 
-        // Uses store i of the first offer only, so i must be within that offer's stores
+        // Uses the store at position in the first offer only, so position must be within its stores
         // list.
-        GeneralAroundMeActivity.getMap(activity).animateCamera(CameraUpdateFactory.newLatLngZoom(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).stores.get(i).latLng, 100.0F));
+        GeneralAroundMeActivity.getMap(activity).animateCamera(CameraUpdateFactory.newLatLngZoom(((Ad2) GeneralAroundMeActivity.getOffers(activity).get(0)).stores.get(position).latLng, 100.0F));
         dialogListener.getPosition();
         activity.footerLayout.setVisibility(View.GONE);
     }

@@ -18,7 +18,7 @@ public class ItemTitleComparator implements Comparator
         return ((Place) (object)).getTitle().compareTo(((Place) (object1)).getTitle());
     }
 
-    public ItemTitleComparator(GeneralAroundMeActivity generalaroundmeactivity)
+    public ItemTitleComparator(GeneralAroundMeActivity generalAroundMeActivity)
     {
 
     }

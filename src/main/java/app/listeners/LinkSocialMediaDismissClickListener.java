@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.LinkSocialMediaActivity;
 public class LinkSocialMediaDismissClickListener implements View.OnClickListener {
     public final LinkSocialMediaActivity.ShareHolder holder;
 
-    public LinkSocialMediaDismissClickListener(LinkSocialMediaActivity.ShareHolder shareholder) {
-        holder = shareholder;
+    public LinkSocialMediaDismissClickListener(LinkSocialMediaActivity.ShareHolder shareHolder) {
+        holder = shareHolder;
     }
 
     @Override

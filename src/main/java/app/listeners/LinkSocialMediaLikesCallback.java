@@ -49,7 +49,7 @@ public class LinkSocialMediaLikesCallback implements GraphRequest.Callback {
         }
     }
 
-    public LinkSocialMediaLikesCallback(LinkSocialMediaActivity linksocialmediaactivity) {
-        activity = linksocialmediaactivity;
+    public LinkSocialMediaLikesCallback(LinkSocialMediaActivity linkSocialMediaActivity) {
+        activity = linkSocialMediaActivity;
     }
 }

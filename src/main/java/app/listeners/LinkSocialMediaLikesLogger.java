@@ -9,7 +9,7 @@ import com.obdarix.sandy.samples.LinkSocialMediaActivity;
  * Likes callback that only logs the response. The activity argument is ignored.
  */
 public class LinkSocialMediaLikesLogger implements GraphRequest.Callback {
-    public LinkSocialMediaLikesLogger(LinkSocialMediaActivity linksocialmediaactivity) {
+    public LinkSocialMediaLikesLogger(LinkSocialMediaActivity linkSocialMediaActivity) {
     }
 
     @Override

@@ -14,8 +14,8 @@ import app.model.Info;
 public class LinkSocialMediaShareClickListener implements View.OnClickListener {
     public final LinkSocialMediaActivity.ShareHolder holder;
 
-    public LinkSocialMediaShareClickListener(LinkSocialMediaActivity.ShareHolder shareholder) {
-        holder = shareholder;
+    public LinkSocialMediaShareClickListener(LinkSocialMediaActivity.ShareHolder shareHolder) {
+        holder = shareHolder;
     }
 
     @Override

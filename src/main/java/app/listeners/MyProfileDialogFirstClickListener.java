@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.MyProfileActivity;
 public class MyProfileDialogFirstClickListener implements View.OnClickListener {
     public final MyProfileActivity.AlertDialogRunnable dialogRunnable;
 
-    public MyProfileDialogFirstClickListener(MyProfileActivity.AlertDialogRunnable alertdialogrunnable) {
-        dialogRunnable = alertdialogrunnable;
+    public MyProfileDialogFirstClickListener(MyProfileActivity.AlertDialogRunnable alertDialogRunnable) {
+        dialogRunnable = alertDialogRunnable;
     }
 
     @Override

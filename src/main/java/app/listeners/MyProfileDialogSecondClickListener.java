@@ -11,8 +11,8 @@ import com.obdarix.sandy.samples.MyProfileActivity;
 public class MyProfileDialogSecondClickListener implements View.OnClickListener {
     public final MyProfileActivity.AlertDialogRunnable dialogRunnable;
 
-    public MyProfileDialogSecondClickListener(MyProfileActivity.AlertDialogRunnable alertdialogrunnable) {
-        dialogRunnable = alertdialogrunnable;
+    public MyProfileDialogSecondClickListener(MyProfileActivity.AlertDialogRunnable alertDialogRunnable) {
+        dialogRunnable = alertDialogRunnable;
     }
 
     @Override

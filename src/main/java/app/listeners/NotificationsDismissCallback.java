@@ -13,8 +13,8 @@ import com.obdarix.sandy.samples.NotificationsActivity;
 public class NotificationsDismissCallback implements SwipeDismissHelper.DismissCallback {
     public final NotificationsActivity activity;
 
-    public NotificationsDismissCallback(NotificationsActivity notificationsactivity) {
-        activity = notificationsactivity;
+    public NotificationsDismissCallback(NotificationsActivity notificationsActivity) {
+        activity = notificationsActivity;
     }
 
     @Override

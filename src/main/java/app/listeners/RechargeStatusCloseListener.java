@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.RechargeStatusActivity;
 public class RechargeStatusCloseListener implements View.OnClickListener {
     public final RechargeStatusActivity activity;
 
-    public RechargeStatusCloseListener(RechargeStatusActivity rechargestatusactivity) {
-        activity = rechargestatusactivity;
+    public RechargeStatusCloseListener(RechargeStatusActivity rechargeStatusActivity) {
+        activity = rechargeStatusActivity;
     }
 
     @Override

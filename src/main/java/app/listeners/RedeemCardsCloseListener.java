@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.RedeemCardsActivity;
 public class RedeemCardsCloseListener implements View.OnClickListener {
     public final RedeemCardsActivity activity;
 
-    public RedeemCardsCloseListener(RedeemCardsActivity redeemcardsactivity) {
-        activity = redeemcardsactivity;
+    public RedeemCardsCloseListener(RedeemCardsActivity redeemCardsActivity) {
+        activity = redeemCardsActivity;
     }
 
     @Override

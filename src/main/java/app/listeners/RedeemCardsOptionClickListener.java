@@ -13,8 +13,8 @@ import com.obdarix.sandy.samples.RedeemCardsActivity;
 public class RedeemCardsOptionClickListener implements View.OnClickListener {
     public final RedeemCardsActivity.AlertDialogTask dialogTask;
 
-    public RedeemCardsOptionClickListener(RedeemCardsActivity.AlertDialogTask alertdialogtask) {
-        dialogTask = alertdialogtask;
+    public RedeemCardsOptionClickListener(RedeemCardsActivity.AlertDialogTask alertDialogTask) {
+        dialogTask = alertDialogTask;
     }
 
     @Override

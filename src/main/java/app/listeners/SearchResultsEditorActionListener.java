@@ -11,8 +11,8 @@ import com.obdarix.sandy.samples.SearchResultsActivity;
 public class SearchResultsEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchResultsActivity activity;
 
-    public SearchResultsEditorActionListener(SearchResultsActivity searchresultsactivity) {
-        activity = searchresultsactivity;
+    public SearchResultsEditorActionListener(SearchResultsActivity searchResultsActivity) {
+        activity = searchResultsActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.obdarix.sandy.samples.SearchResultsActivity;
 public class SearchResultsLoadRunnable implements Runnable {
     public final SearchResultsActivity activity;
 
-    public SearchResultsLoadRunnable(SearchResultsActivity searchresultsactivity) {
-        activity = searchresultsactivity;
+    public SearchResultsLoadRunnable(SearchResultsActivity searchResultsActivity) {
+        activity = searchResultsActivity;
     }
 
     @Override

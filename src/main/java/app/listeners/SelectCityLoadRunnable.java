@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.SelectCityActivity;
 public class SelectCityLoadRunnable implements Runnable {
     public final SelectCityActivity activity;
 
-    public SelectCityLoadRunnable(SelectCityActivity selectcityactivity) {
-        activity = selectcityactivity;
+    public SelectCityLoadRunnable(SelectCityActivity selectCityActivity) {
+        activity = selectCityActivity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import app.util.Logger;
 public class VideoCountdownTimer extends CountDownTimer {
     public final VideoStartRunnable startRunnable;
 
-    public VideoCountdownTimer(VideoStartRunnable videostartrunnable, long l, long l1) {
-        super(l, l1);
-        startRunnable = videostartrunnable;
+    public VideoCountdownTimer(VideoStartRunnable videoStartRunnable, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        startRunnable = videoStartRunnable;
     }
 
     @Override
@@ -30,9 +30,9 @@ public class VideoCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, e.g. 4999 ms shows "4" and 1999 ms shows "1".
-        com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).setText((new StringBuilder()).append(l / 1000L).append("").toString());
+        com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).setText((new StringBuilder()).append(millisUntilFinished / 1000L).append("").toString());
         // The stored count is read back from the text just set, so it always matches what is
         // displayed.
         com.obdarix.sandy.samples.VideoActivity.setElapsedSeconds(startRunnable.frameRunnable.activity, Integer.parseInt(com.obdarix.sandy.samples.VideoActivity.getCountdownText(startRunnable.frameRunnable.activity).getText().toString()));

@@ -10,8 +10,8 @@ import com.obdarix.sandy.samples.VideoActivity;
 public class VideoStartRunnable implements Runnable {
     public final VideoFrameRunnable frameRunnable;
 
-    public VideoStartRunnable(VideoFrameRunnable videoframerunnable) {
-        frameRunnable = videoframerunnable;
+    public VideoStartRunnable(VideoFrameRunnable videoFrameRunnable) {
+        frameRunnable = videoFrameRunnable;
     }
 
     @Override

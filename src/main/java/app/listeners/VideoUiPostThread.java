@@ -6,8 +6,8 @@ package app.listeners;
 public class VideoUiPostThread extends Thread {
     public final VideoCountdownTimer timer;
 
-    public VideoUiPostThread(VideoCountdownTimer videocountdowntimer) {
-        timer = videocountdowntimer;
+    public VideoUiPostThread(VideoCountdownTimer videoCountdownTimer) {
+        timer = videoCountdownTimer;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Comparator;
 
 public class ViewOffersComparator implements Comparator {
 
-    public ViewOffersComparator(ViewOffersActivity viewoffersactivity) {
+    public ViewOffersComparator(ViewOffersActivity viewOffersActivity) {
     }
 
     /**

@@ -11,8 +11,8 @@ import app.notify.NearestStoresTask;
 public class WhamDelayedFetchRunnable implements Runnable {
     public final WhamFetchClickListener clickListener;
 
-    public WhamDelayedFetchRunnable(WhamFetchClickListener whamfetchclicklistener) {
-        clickListener = whamfetchclicklistener;
+    public WhamDelayedFetchRunnable(WhamFetchClickListener whamFetchClickListener) {
+        clickListener = whamFetchClickListener;
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.util.NetworkUtils;
 public class WhamFetchClickListener implements View.OnClickListener {
     public final BaseActivity activity;
 
-    public WhamFetchClickListener(BaseActivity baseactivity) {
-        activity = baseactivity;
+    public WhamFetchClickListener(BaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.WhamHomeScreen;
 public class WhamHomeAllProductsClickListener implements View.OnClickListener {
     public final WhamHomeScreen screen;
 
-    public WhamHomeAllProductsClickListener(WhamHomeScreen whamhomescreen) {
-        screen = whamhomescreen;
+    public WhamHomeAllProductsClickListener(WhamHomeScreen whamHomeScreen) {
+        screen = whamHomeScreen;
     }
 
     @Override

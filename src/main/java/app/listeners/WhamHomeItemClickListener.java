@@ -15,16 +15,16 @@ import java.io.Serializable;
 public class WhamHomeItemClickListener implements AdapterView.OnItemClickListener {
     public final WhamHomeScreen screen;
 
-    public WhamHomeItemClickListener(WhamHomeScreen whamhomescreen) {
-        screen = whamhomescreen;
+    public WhamHomeItemClickListener(WhamHomeScreen whamHomeScreen) {
+        screen = whamHomeScreen;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Intent intent = new Intent(screen, ItemDetailsActivity.class);
-        // Position i indexes the store item list directly. The cast picks the Serializable
+        // The position indexes the store item list directly. The cast picks the Serializable
         // putExtra overload.
-        intent.putExtra("object", (Serializable) com.obdarix.sandy.samples.WhamHomeScreen.getWhamStoreItems(screen).get(i));
+        intent.putExtra("object", (Serializable) com.obdarix.sandy.samples.WhamHomeScreen.getWhamStoreItems(screen).get(position));
         screen.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.WhamHomeScreen;
 public class WhamHomeTrendClickListener implements View.OnClickListener {
     public final WhamHomeScreen screen;
 
-    public WhamHomeTrendClickListener(WhamHomeScreen whamhomescreen) {
-        screen = whamhomescreen;
+    public WhamHomeTrendClickListener(WhamHomeScreen whamHomeScreen) {
+        screen = whamHomeScreen;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.obdarix.sandy.samples.SeachAdsActivity;
 public class WhamSearchAdsClickListener implements View.OnClickListener {
     public final BaseActivity activity;
 
-    public WhamSearchAdsClickListener(BaseActivity baseactivity) {
-        activity = baseactivity;
+    public WhamSearchAdsClickListener(BaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
     @Override

@@ -51,8 +51,8 @@ public class ActiveDealsAdapter extends RecyclerView.Adapter {
         return new DealViewHolder(cellView);
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-        DealViewHolder holder = (DealViewHolder) viewholder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DealViewHolder holder = (DealViewHolder) viewHolder;
         // Any exception while binding, such as a bad index, a null field or an unparsable
         // coordinate, is only printed. The cell then stays partly bound and can keep text from the
         // row it was recycled from.

@@ -695,43 +695,43 @@ public class RedeemCardsActivity extends BaseActivity implements ResponseListene
 			showInternetError();
 	}
 
-	public static TextView getTimerText(RedeemCardsActivity redeemcardsactivity)
+	public static TextView getTimerText(RedeemCardsActivity redeemCardsActivity)
 	{
-		return redeemcardsactivity.tvCardsTimer;
+		return redeemCardsActivity.tvCardsTimer;
 	}
 	
 	/**
 	 * Returns its argument so callers can assign and use it in one step.
 	 */
-	public static RedeemCardsDialog setDialog(RedeemCardsActivity redeemcardsactivity,RedeemCardsDialog redeemcardsdialog)
+	public static RedeemCardsDialog setDialog(RedeemCardsActivity redeemCardsActivity,RedeemCardsDialog redeemCardsDialog)
 	{
-		redeemcardsactivity.dialog = redeemcardsdialog;
-		return redeemcardsdialog;
+		redeemCardsActivity.dialog = redeemCardsDialog;
+		return redeemCardsDialog;
 	}
 	
-	public static RedeemCardsDialog getDialog(RedeemCardsActivity redeemcardsactivity)
+	public static RedeemCardsDialog getDialog(RedeemCardsActivity redeemCardsActivity)
 	{
-		return redeemcardsactivity.dialog;
+		return redeemCardsActivity.dialog;
 	}
 	
-	public static int getSelectedCardIndex(RedeemCardsActivity redeemcardsactivity)
+	public static int getSelectedCardIndex(RedeemCardsActivity redeemCardsActivity)
 	{
-		return redeemcardsactivity.selectedCardIndex;
+		return redeemCardsActivity.selectedCardIndex;
 	}
 	
-	public static int getSelectedGroupIndex(RedeemCardsActivity redeemcardsactivity)
+	public static int getSelectedGroupIndex(RedeemCardsActivity redeemCardsActivity)
 	{
-		return redeemcardsactivity.selectedGroupIndex;
+		return redeemCardsActivity.selectedGroupIndex;
 	}
 	
-	public static ArrayList getCardList(RedeemCardsActivity redeemcardsactivity)
+	public static ArrayList getCardList(RedeemCardsActivity redeemCardsActivity)
 	{
-		return redeemcardsactivity.venueList;
+		return redeemCardsActivity.venueList;
 	}
 
-	public static String getResultMessage(RedeemCardsActivity redeemcardsactivity) {
+	public static String getResultMessage(RedeemCardsActivity redeemCardsActivity) {
 		
-		return redeemcardsactivity.resultMessage;
+		return redeemCardsActivity.resultMessage;
 	}
 
 	/**
