@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -109,7 +108,7 @@ public class AlertActivity extends AppCompatActivity {
                 AlertActivity.setRotateYAnimation(AlertActivity.this, AnimationUtils.loadAnimation(
                         AlertActivity.this, R.anim.rotate_y_axis));
 
-                final ObjectAnimator anim = ObjectAnimator
+                ObjectAnimator anim = ObjectAnimator
                         .ofFloat(AlertActivity.getInsideImage(AlertActivity.this), "rotationY", 0.0f,
                                 360f);
                 // One 0 to 360 degree Y turn every 2000 ms, eased at both ends, repeating with no
@@ -121,12 +120,7 @@ public class AlertActivity extends AppCompatActivity {
                     loadingAnimator.cancel();
                 }
                 loadingAnimator = anim;
-                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        anim.cancel();
-                    }
-                });
+                loadingDialog.setOnDismissListener(new AnimatorCancelListener(anim));
                 anim.start();
 
             } catch (final Exception ex) {

@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.alert.AnimatorCancelListener;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.alert.ServiceRequester;
@@ -444,19 +444,14 @@ public class AddLoyaltyActivity extends AppCompatActivity implements ResponseLis
 				AddLoyaltyActivity.this.passAnimation(AddLoyaltyActivity.this, refresh);
 				// Spins the inner image a full turn around its Y axis every 1000 ms, repeating
 				// until the dialog is dismissed.
-				final ObjectAnimator anim = ObjectAnimator.ofFloat(getInsideImage(AddLoyaltyActivity.this), "rotationY", 0.0f, 360f);
+				ObjectAnimator anim = ObjectAnimator.ofFloat(getInsideImage(AddLoyaltyActivity.this), "rotationY", 0.0f, 360f);
 				anim.setDuration(1000);
 				anim.setInterpolator(new AccelerateDecelerateInterpolator());
 				anim.setRepeatCount(ValueAnimator.INFINITE);
 				if (loadingAnimator != null)
 					loadingAnimator.cancel();
 				loadingAnimator = anim;
-				loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						anim.cancel();
-					}
-				});
+				loadingDialog.setOnDismissListener(new AnimatorCancelListener(anim));
 				anim.start();
 			}catch(Exception e){
 				e.printStackTrace();

@@ -7,7 +7,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -43,6 +42,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.alert.AnimatorCancelListener;
 import app.analytics.UiHelper;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
@@ -664,7 +664,7 @@ public class CreateAccountActivity extends Activity implements
 
 				// Spins the image around its vertical axis once per second, repeating until the
 				// dialog is dismissed.
-				final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
+				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(
 						insideImage, "rotationY", 0, 360);
 				objectAnimator.setDuration(1000);
 				objectAnimator
@@ -675,12 +675,7 @@ public class CreateAccountActivity extends Activity implements
 					loadingAnimator.cancel();
 				}
 				loadingAnimator = objectAnimator;
-				loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						objectAnimator.cancel();
-					}
-				});
+				loadingDialog.setOnDismissListener(new AnimatorCancelListener(objectAnimator));
 				objectAnimator.start();
 
 			} catch (Exception ex) {

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.alert.AnimatorCancelListener;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
@@ -282,7 +282,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
             progressDialog.setContentView(R.layout.loading);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            final ObjectAnimator anim = ObjectAnimator.ofFloat(progressDialog.findViewById(R.id.ivinsideImage), "rotationY", 0.0f, 360f);
+            ObjectAnimator anim = ObjectAnimator.ofFloat(progressDialog.findViewById(R.id.ivinsideImage), "rotationY", 0.0f, 360f);
             anim.setDuration(2000);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.setRepeatCount(ObjectAnimator.INFINITE);
@@ -290,12 +290,7 @@ public class LoginOtpActivity extends Activity implements View.OnClickListener, 
                 loadingAnimator.cancel();
             }
             loadingAnimator = anim;
-            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    anim.cancel();
-                }
-            });
+            progressDialog.setOnDismissListener(new AnimatorCancelListener(anim));
             anim.start();
         }
     }

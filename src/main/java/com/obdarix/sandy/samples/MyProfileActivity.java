@@ -1,12 +1,12 @@
 package com.obdarix.sandy.samples;
 
+import app.alert.AnimatorCancelListener;
 import app.listeners.BaseActivity;
 import app.util.NetworkUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -609,7 +609,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
                 // This spins the inner image around the Y axis once every 1000 ms.
                 // Animation.INFINITE is -1, the same value as ValueAnimator.INFINITE, so it
                 // repeats until the dialog goes away.
-                final ObjectAnimator anim = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
+                ObjectAnimator anim = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
                 anim.setDuration(1000);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.setRepeatCount(Animation.INFINITE);
@@ -617,12 +617,7 @@ private EditText firstNameField, lastNameField, emailField,sandyIdField;
                     loadingAnimator.cancel();
                 }
                 loadingAnimator = anim;
-                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        anim.cancel();
-                    }
-                });
+                loadingDialog.setOnDismissListener(new AnimatorCancelListener(anim));
                 anim.start();
             } catch(Exception e) {
                 e.printStackTrace();

@@ -3,7 +3,6 @@ package com.obdarix.sandy.samples;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.alert.AnimatorCancelListener;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.api.ApiRequests;
@@ -286,14 +286,7 @@ public void showLoadingDialog(String message) {
                 anim.setRepeatCount(Animation.INFINITE);
                 anim.start();
                 loadingAnimator = anim;
-                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        if (loadingAnimator != null) {
-                            loadingAnimator.cancel();
-                        }
-                    }
-                });
+                loadingDialog.setOnDismissListener(new AnimatorCancelListener(anim));
 
             } catch (Exception e) {
                 e.printStackTrace();

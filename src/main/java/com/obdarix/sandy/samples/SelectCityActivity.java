@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -27,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.alert.AnimatorCancelListener;
 import app.alert.PrefStore;
 import app.alert.RequestHolder;
 import app.analytics.UiHelper;
@@ -598,7 +598,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 Animation hyperspaceJump = AnimationUtils.loadAnimation(SelectCityActivity.this, R.anim.rotate);
 
                 // One full turn about the Y axis every 2000 ms, repeated without end.
-                final ObjectAnimator rotation = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
+                ObjectAnimator rotation = ObjectAnimator.ofFloat(insideImage, "rotationY", 0.0f, 360f);
                 rotation.setDuration(2000);
                 rotation.setInterpolator(new AccelerateDecelerateInterpolator());
                 rotation.setRepeatCount(Animation.INFINITE);
@@ -606,12 +606,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                     loadingAnimator.cancel();
                 }
                 loadingAnimator = rotation;
-                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        rotation.cancel();
-                    }
-                });
+                loadingDialog.setOnDismissListener(new AnimatorCancelListener(rotation));
                 rotation.start();
 
             } catch (Exception e) {
