@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,13 +38,8 @@ public class ActiveDealsTest {
     public void activeDealsAreListedAndOpenTheirDeal() throws Exception {
         String user = DealsUser.withWhams(backend, "9876500201", 150);
         DealsUser.unlock(backend, user, 2);
-        ActiveDealsAcrivity1.dealList = null;
-        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
-        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
-        RecyclerView list = screen.dealsList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ActiveDealsAcrivity1 screen = openActiveDeals();
+        View row = screen.dealsList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Free screen guard", text(row, R.id.tvTitle));
         assertEquals("Earn 40", text(row, R.id.tvDate));
         assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
@@ -69,13 +63,8 @@ public class ActiveDealsTest {
         // A member who never turned location on: no last location is kept.
         TestBackend.prefs().edit().remove(PrefKeys.LATITUDE).remove(PrefKeys.LONGITUDE).commit();
         DealsUser.unlock(backend, user, 2);
-        ActiveDealsAcrivity1.dealList = null;
-        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
-        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
-        RecyclerView list = screen.dealsList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ActiveDealsAcrivity1 screen = openActiveDeals();
+        View row = screen.dealsList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Verify at store", text(row, R.id.tvVerifyCode));
         assertEquals("Activated Verify at store", text(row, R.id.tvActivate) + " " + text(row, R.id.tvVerified));
         row.findViewById(R.id.llActiveDeals).performClick();
@@ -115,5 +104,15 @@ public class ActiveDealsTest {
         // The code shown is the one the deal was unlocked with.
         WebView code = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wvRedeemCode);
         assertEquals(Backend.rows("redeemed").get(0).get("RdmCode"), Shadows.shadowOf(code).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The active deals screen once its list has come and is laid out. */
+    static ActiveDealsAcrivity1 openActiveDeals() throws Exception {
+        ActiveDealsAcrivity1.dealList = null;
+        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
+        TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
+        screen.dealsList.measure(0, 0);
+        screen.dealsList.layout(0, 0, 1000, 2000);
+        return screen;
     }
 }

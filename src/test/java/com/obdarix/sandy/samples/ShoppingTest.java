@@ -84,23 +84,8 @@ public class ShoppingTest {
         apparel.findViewById(R.id.ivChecked).performClick();
         TestBackend.await(() -> screen.products.size() == 2);
         assertEquals(Arrays.asList("Cotton T-shirt bra", "Lounge pants"), titles(screen));
-    }
 
-    @Test
-    public void clearingTheDepartmentFilterKeepsThePriceSort() throws Exception {
-        Shopper.signUp(backend, "9000000001");
-        AllProductsActivity screen = products();
-        screen.sortLayout.performClick();
-        ListView sorts = screen.sortPopupView.findViewById(R.id.lvSortList);
-        sorts.getAdapter().getView(0, null, sorts).findViewById(R.id.llTotal).performClick();
-        TestBackend.await(() -> titles(screen).get(3).equals("Wireless earbuds"));
-
-        // Checking Apparel and then unchecking it clears every filter; the price sort stays.
-        screen.filterLayout.performClick();
-        ExpandableListView departments = screen.filterPopupView.findViewById(R.id.lvExp);
-        View apparel = departments.getExpandableListAdapter().getChildView(0, 0, false, null, departments);
-        apparel.findViewById(R.id.ivChecked).performClick();
-        TestBackend.await(() -> screen.products.size() == 2);
+        // Unchecking it again clears every filter; the price sort stays.
         apparel.findViewById(R.id.ivChecked).performClick();
         TestBackend.await(() -> screen.products.size() == 4);
         assertEquals(Arrays.asList("Cotton T-shirt bra", "Lounge pants", "Power bank 10000 mAh", "Wireless earbuds"), titles(screen));
