@@ -43,7 +43,8 @@ public class ContestPagerAdapter extends PagerAdapter{
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// Builds the tab title as the contest image followed by the upper-cased contest name on
-		// the next line. On IOException the logo stays null and the span still gets a drawable.
+		// the next line. When the image can't be fetched here (no network, or the main thread may
+		// not use it) the logo stays null and the span still gets a drawable.
 		Resources res = context.getResources();
 		String urlToRead = contests.get(position).icon;
 		Bitmap logo = null;
@@ -56,7 +57,7 @@ public class ContestPagerAdapter extends PagerAdapter{
 			conn.connect();
 			is = conn.getInputStream();
 			logo = BitmapFactory.decodeStream(is);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		} finally {
 			if (is != null) {
