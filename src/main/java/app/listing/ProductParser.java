@@ -14,8 +14,8 @@ public class ProductParser extends ResponseParser {
 		try {
 			JSONObject json = new JSONObject(strJSON);
 
-			// Created before fields are read: a missing key leaves it partly filled yet non-null
-			// (result code 1); only unparseable JSON leaves it null.
+			// Created before fields are read and cleared again if parsing fails, so a missing key
+			// reports failure (result code 0).
 			product = new Product();
 			json = new JSONObject(strJSON);
 			product.pid = json.getString("PId");
@@ -27,7 +27,7 @@ public class ProductParser extends ResponseParser {
 			product.imgUrl = json.getString("ImgUrl");
 			product.pdfUrl = json.getString("PdfUrl");
 			product.videoUrl = json.getString("VideoUrl");
-			// Discarded, but a missing key here still skips Points and TotalPoints.
+			// Discarded, but a missing key here still fails the parse.
 			json.getString("Vendor");
 			json.getString("StoreImgUrl");
 			product.points = json.getInt("Points");
@@ -36,6 +36,7 @@ public class ProductParser extends ResponseParser {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			product = null;
 		}
 
 	}

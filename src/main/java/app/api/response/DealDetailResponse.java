@@ -20,8 +20,8 @@ public class DealDetailResponse extends ResponseParser {
 
 		try {
 
-			// The deal is created before parsing, so it is never null. A missing required key
-			// still leaves getResult returning a partly filled deal and getResultCode returning 1.
+			// The deal is created before parsing and cleared again if parsing fails, so
+			// getResult and getResultCode report failure then.
 			deal = new GiftCard();
 			JSONObject object = new JSONObject(response);
 			if (object.has("UGRId"))
@@ -68,6 +68,7 @@ public class DealDetailResponse extends ResponseParser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			deal = null;
 		}
 	}
 

@@ -42,6 +42,8 @@ public class ScanResponse extends ResponseParser {
 					
 					ProductParser parser = new ProductParser(object.getString("Details"));
 					scan.offer = parser.product;
+					// A product that failed to parse fails the whole scan.
+					if (parser.product == null) scan = null;
 					
 				} else if (scan.type == 3) {
 						
@@ -54,6 +56,8 @@ public class ScanResponse extends ResponseParser {
 				
 					DealDetailResponse dealDetailParser = new DealDetailResponse(object.getString("Details"));
 					scan.giftCard = (GiftCard) dealDetailParser.getResult();
+					// A deal that failed to parse fails the whole scan.
+					if (dealDetailParser.getResultCode() != 1) scan = null;
 				
 				} else if(scan.type == 5){
 					

@@ -23,9 +23,9 @@ public class MainActivity extends BaseActivity {
 
         notManager.cancel(333);
 
-        // navigator is static and outlives this instance. It is built only once, and finish()
-        // resets it so the next instance gets a FragmentAdder bound to its own fragment manager.
-        if (navigator == null) {
+        // navigator is static and outlives this instance. It is built again whenever it is bound
+        // to another instance's fragment manager, as after the system recreates this screen.
+        if (navigator == null || navigator.manager != getSupportFragmentManager()) {
             navigator = new FragmentAdder(getSupportFragmentManager(), R.id.container);
         }
 

@@ -95,6 +95,13 @@ public class ScannerTest {
 
     /** The signed-in user's home tab scans the code; returns the home tab once the code's reply is in. */
     static app.home.HomeFragment scanAtHome(String userId, String code) throws Exception {
+        app.home.HomeFragment home = scanned(userId, code);
+        TestBackend.await(() -> home.feedbackResult != null);
+        return home;
+    }
+
+    /** The signed-in user's home tab scans the code; returns the home tab as the code is sent. */
+    static app.home.HomeFragment scanned(String userId, String code) throws Exception {
         WhamHomeScreenTest.signInAt(userId);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SandyHomeScreen screen = Robolectric.buildActivity(SandyHomeScreen.class).setup().get();
@@ -103,8 +110,25 @@ public class ScannerTest {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         ShadowActivity scanner = scan(request.intent, code);
         Shadows.shadowOf(screen).receiveResult(request.intent, scanner.getResultCode(), scanner.getResultIntent());
-        TestBackend.await(() -> home.feedbackResult != null);
         return home;
+    }
+
+    @Test
+    public void scannedProductWhoseDetailsDoNotReadIsAWrongCode() throws Exception {
+        // The product's points come blank.
+        Backend.rows("products").get(0).put("Points", "");
+        app.home.HomeFragment home = scanned("1", "SANDY-P1");
+        TestBackend.await(() -> home.feedbackResult != null || ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage) != null
+                && ReviewsTest.text(ShadowDialog.getLatestDialog(), R.id.tvAlertMessage).equals("Wrong Code Scanned!"));
+        assertEquals(null, home.feedbackResult);
+    }
+
+    @Test
+    public void cameraScreenRebuiltByTheSystemShowsItsHomeAgain() throws Exception {
+        WhamHomeScreenTest.signInAt("1");
+        org.robolectric.android.controller.ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class).setup();
+        camera.recreate();
+        assertTrue(camera.get().getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
     }
 
     @Test
