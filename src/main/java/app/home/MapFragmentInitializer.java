@@ -43,7 +43,7 @@ public class MapFragmentInitializer implements Runnable {
         AroundMeActivity2 aroundMeActivity2 = new AroundMeActivity2(ServicesHomeFragment.getActivity(servicesHomeFragment), fragment, ServicesHomeFragment.getStoreData(servicesHomeFragment).places, ServicesHomeFragment.getStoreData(fragment).ads, "");
         ServicesHomeFragment.setAroundMeAdapter(servicesHomeFragment, aroundMeActivity2);
         aroundMeList.setAdapter(aroundMeActivity2);
-        // Map setup and hideLoading both run only when this check returns 0.
+        // Map setup runs only when this check returns 0. hideLoading below runs either way.
         if (ContextCompat.checkSelfPermission(ServicesHomeFragment.getActivity(fragment), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Coordinates come from saved preferences as strings, with an empty string when
             // nothing is saved. MapRefresher reads this location later.
@@ -73,7 +73,7 @@ public class MapFragmentInitializer implements Runnable {
             markerOptions.title("You are here !");
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             ServicesHomeFragment.getGoogleMap(fragment).addMarker(markerOptions);
-            ((BaseActivity) ServicesHomeFragment.getActivity(fragment)).hideLoading();
         }
+        ((BaseActivity) ServicesHomeFragment.getActivity(fragment)).hideLoading();
     }
 }

@@ -41,8 +41,8 @@ public class MapSetupTask implements Runnable
 		AroundMeActivity2 nearbyAdapter = new AroundMeActivity2(owner.getHostActivity(), owner, owner.getNearbyData().places, owner.getNearbyData().ads, "");
 		owner.setBrandsAdapter(nearbyAdapter);
 		aroundMeList.setAdapter(nearbyAdapter);
-		// Without the permission the map is left untouched and the loading indicator is not hidden
-		// here.
+		// Without the permission the map is left untouched; the loading indicator is hidden either
+		// way.
 		if (ActivityCompat.checkSelfPermission(owner.getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			// Saved latitude and longitude are read as strings, with empty as the default when a
@@ -73,7 +73,7 @@ public class MapSetupTask implements Runnable
 			
 			// The user's own position marker goes straight onto the map, outside the clusters.
 			owner.getGoogleMap().addMarker(mp);
-			((BaseActivity) owner.getHostActivity()).hideLoading();
 		}
+		((BaseActivity) owner.getHostActivity()).hideLoading();
 	}
 }

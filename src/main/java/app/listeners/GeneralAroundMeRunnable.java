@@ -54,8 +54,7 @@ public class GeneralAroundMeRunnable implements Runnable {
         ArrayList list = GeneralAroundMeActivity.getOffersList(this.activity);
         ArrayList<Ad2> offers = this.activity.ads;
         recyclerView.setAdapter(new AroundMeActivity2(this.activity, null, list, offers, "Shopping"));
-        // Map setup runs only when the check returns 0, and hideLoading is called only inside this
-        // branch.
+        // Map setup runs only when the check returns 0. hideLoading below runs either way.
         if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             GeneralAroundMeActivity.getLocationTracker(this.activity);
             // The location is read and stored again just before the camera and marker use it.
@@ -81,14 +80,13 @@ public class GeneralAroundMeRunnable implements Runnable {
             GeneralAroundMeActivity.getClusterManager(this.activity).setOnClusterClickListener(this.activity);
             GeneralAroundMeActivity.getClusterManager(this.activity).addItems(list);
             GeneralAroundMeActivity.getClusterManager(this.activity).setRenderer(new f<Place>(this.activity, GeneralAroundMeActivity.getClusterManager(this.activity)));
-            // The "You are here !" marker at the stored point is added last, and loading is hidden
-            // after it.
+            // The "You are here !" marker at the stored point is added last.
             MarkerOptions currentLoc = new MarkerOptions();
             currentLoc.position(new LatLng(GeneralAroundMeActivity.getCurrentLatLng(this.activity).latitude, GeneralAroundMeActivity.getCurrentLatLng(this.activity).longitude));
             currentLoc.title("You are here !");
             currentLoc.icon(BitmapDescriptorFactory.fromResource(R.mipmap.current_location));
             GeneralAroundMeActivity.getMap(this.activity).addMarker(currentLoc);
-            this.activity.hideLoading();
         }
+        this.activity.hideLoading();
     }
 }
