@@ -1,7 +1,10 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.Backend;
@@ -130,5 +134,44 @@ public class ServicesHomeTest {
 
         fragment.servicesList.getChildAt(0).findViewById(R.id.ll_mainbg).performClick();
         assertEquals(RestaurantHomePage1.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storesAroundLoadWithoutTheFineLocationPermission() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        ServicesHomeFragment fragment = new ServicesHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.topPicksDetail != null);
+
+        // The stores are listed, and loading ends though the map is not set up.
+        fragment.aroundMeTab.performClick();
+        TestBackend.await(() -> fragment.aroundMeCart != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.aroundMeList.getAdapter().getItemCount());
+        assertFalse(host.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void storesAroundFailWhenAStoreHasNoPosition() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        for (Map<String, Object> store : Backend.rows("stores")) {
+            if (String.valueOf(store.get("Id")).equals("5")) {
+                store.put("Lat", "");
+            }
+        }
+        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
+        new LocationTracker(host).start();
+        ServicesHomeFragment fragment = new ServicesHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
+        TestBackend.await(() -> fragment.topPicksDetail != null);
+
+        fragment.aroundMeTab.performClick();
+        TestBackend.await(() -> !host.loadingDialog.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, fragment.aroundMeCart);
+        assertTrue(host.primaryAlert.isShowing());
     }
 }

@@ -55,7 +55,7 @@ public class AdsStreamResponse extends ResponseParser {
                     ad.tnc = adObj.getString("TNC");
                     ad.catalogUrl = adObj.getString("CatalogUrl");
                     // The unguarded keys are required. A missing or wrong-typed one throws and
-                    // ends the loop at this ad.
+                    // fails the whole reply.
                     ad.vSecs = adObj.getInt("VSecs");
                     ad.vPoints = adObj.getString("VPnts");
                     ad.points = adObj.getString("WPnts");
@@ -131,7 +131,7 @@ public class AdsStreamResponse extends ResponseParser {
                     // distance from the current location, in km
                     ad.distance = "" + ((ApiHelper.getInstance().distanceMeters(AppGlobals.currentLocation.latitude, AppGlobals.currentLocation.longitude, Double.parseDouble(ad.lat), Double.parseDouble(ad.lng)))) * 0.001;
                     // The distance above needs AppGlobals.currentLocation to be set. If it is
-                    // null, the throw is caught and parsing stops before this ad is added. The
+                    // null, the throw is caught and the whole reply fails. The
                     // distance string is an unrounded double in km, e.g. 2500 m gives "2.5".
                     result.ads.add(ad);
 
@@ -157,7 +157,8 @@ public class AdsStreamResponse extends ResponseParser {
             }
         }
         catch (Exception ex) {
-            // parsing stops silently; entries read so far are kept
+            // parsing stops and the entries read so far are dropped, so the reply reads as failed
+            this.result = null;
         }
     }
     @Override
