@@ -19,19 +19,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static SQLiteDatabase database = null;
 
     /**
-     * Every call returns a newly opened handle, and an open one is closed first. A handle kept
-     * from an earlier call can therefore be closed under its holder.
+     * Opens the shared handle when it is not open. An open one is handed out as it is, so a caller
+     * still using it, such as getSavedAds while getAdStores opens it, keeps it open.
      */
     public static SQLiteDatabase openDatabase() {
         try {
             if (database == null) {
                 database = SQLiteDatabase.openDatabase(AppGlobals.packageDataDir + dbName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             } else if (!database.isOpen()) {
-                database = SQLiteDatabase.openDatabase(AppGlobals.packageDataDir + dbName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-            } else {
-                if (database != null && database.isOpen()) {
-                    database.close();
-                }
                 database = SQLiteDatabase.openDatabase(AppGlobals.packageDataDir + dbName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             }
         } catch (Exception e) {

@@ -76,6 +76,15 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aHeldDatabaseStaysOpenWhenOpenedAgain() throws Exception {
+        // Held as the kept offers' read holds it while it opens it again for each offer's stores.
+        android.database.sqlite.SQLiteDatabase held = DatabaseHelper.openDatabase();
+        DatabaseHelper.openDatabase();
+        assertTrue(held.isOpen());
+        held.close();
+    }
+
+    @Test
     public void anOfferKeptTwiceIsListedOnce() throws Exception {
         keep("1", "Flat 30% off on lingerie");
         // The same offer kept again by another path, with another picture address.
