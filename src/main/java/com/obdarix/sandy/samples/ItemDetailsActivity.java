@@ -223,8 +223,9 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                         } finally {
                                             inputStream.close();
                                         }
-                                    } catch (IOException e) {
-                                        // Log exception
+                                    } catch (IOException | RuntimeException e) {
+                                        // Log exception; the main thread may not fetch it, and
+                                        // the title is then shared alone
                                         Logger.error("Get Thumbnail", "Error retrieving thumbnail");
                                         e.printStackTrace();
                                     }
@@ -235,9 +236,11 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                     e.printStackTrace();
                                 }
                             }
-                            intent.setType("image/jpeg");
+                            // Without a picture the title is shared alone.
+                            intent.setType(bitmap != null ? "image/jpeg" : "text/plain");
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            if (bitmap != null)
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             File f = new File(Environment.getExternalStorageDirectory() +
                                     File.separator + "temporary_file.jpg");
                             try {
@@ -248,8 +251,9 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                                 e.printStackTrace();
                             }
                             intent.putExtra(Intent.EXTRA_TEXT, item.title);
-                            Uri uri = Uri.parse("file:///sdcard/temporary_file.jpg");
-                            intent.putExtra(Intent.EXTRA_STREAM, uri);
+                            Uri uri = Uri.fromFile(f);
+                            if (bitmap != null)
+                                intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setPackage("com.whatsapp");
                             startActivity(intent);
                         } catch (Exception e) {

@@ -1,9 +1,11 @@
 package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import app.model.Product2;
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -108,6 +111,15 @@ public class ShoppingTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.whatsapp", shared.getPackage());
         assertEquals("Lounge pants", shared.getStringExtra(Intent.EXTRA_TEXT));
+        // The picture goes as the file the share wrote.
+        assertTrue(new File(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        // A product with no picture is shared by its title alone.
+        details.item.imgUrl = "";
+        details.shareLayout.performClick();
+        shared = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals("Lounge pants", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("text/plain", shared.getType());
     }
 
     @Test
