@@ -18,6 +18,7 @@ import app.listeners.DirectionsClickListener3;
 import app.listeners.FacebookShareCallback2;
 import app.listeners.PointsPopupClickListener;
 import app.listeners.ProductCloseListener;
+import app.listeners.ProductShareClickListener;
 import app.listeners.ProductViewLinkClickListener;
 import app.location.LocationTracker;
 import app.model.Ad2;
@@ -112,6 +113,7 @@ public class ProductViewActivity extends BaseActivity
         saveButton = (Button) contentView.findViewById(R.id.btnSave);
 
         directButton.setOnClickListener(new DirectionsClickListener3(ProductViewActivity.this));
+        shareButton.setOnClickListener(new ProductShareClickListener(this));
         saveButton.setOnClickListener(new BookmarkClickListener(this));
         backLayout.setOnClickListener(new ProductCloseListener(this));
 

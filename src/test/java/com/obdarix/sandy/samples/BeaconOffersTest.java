@@ -103,6 +103,10 @@ public class BeaconOffersTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         product.directButton.performClick();
         assertTrue(shadowOf(product).getNextStartedActivity().getDataString().endsWith("&daddr=12.9346,77.6113"));
+        // Share opens Facebook's share screen (the install grants the manifest's internet permission).
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        product.findViewById(R.id.llShare).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(product).getNextStartedActivity().getComponent().getClassName());
 
         // "Not interested" keeps the offer's footprint as dismissed.
         views.findViewById(R.id.llNotInterested).performClick();
