@@ -23,8 +23,8 @@ public class ObjectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, RestaurantHomePage1.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Extra keys are case-sensitive, so the receiver must read this lowercase "object" key.
-		intent.putExtra("object", ad);
+		// Extra keys are case-sensitive; the store page reads the ad under "Object".
+		intent.putExtra("Object", ad);
 		adapter.context.startActivity(intent);
 	}
 }
