@@ -41,14 +41,21 @@ public class ServicesHomeTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    @Test
-    public void servicesTabsShowTopOffersServiceTypesAndStoresAround() throws Exception {
-        AroundMeTest.at(17.4239, 78.4483);
+    /** Opens the services home in its menu screen once its top offers are in. */
+    static ServicesHomeFragment open() throws Exception {
         ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
         new LocationTracker(host).start();
         ServicesHomeFragment fragment = new ServicesHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
         TestBackend.await(() -> fragment.topPicksDetail != null);
+        return fragment;
+    }
+
+    @Test
+    public void servicesTabsShowTopOffersServiceTypesAndStoresAround() throws Exception {
+        AroundMeTest.at(17.4239, 78.4483);
+        ServicesHomeFragment fragment = open();
+        ServicesMenuActivity host = (ServicesMenuActivity) fragment.getActivity();
 
         // Top offers: the one services offer (Style Studio).
         assertEquals(1, fragment.servicesList.getAdapter().getItemCount());
@@ -140,11 +147,8 @@ public class ServicesHomeTest {
     public void storesAroundLoadWithoutTheFineLocationPermission() throws Exception {
         AroundMeTest.at(17.4239, 78.4483);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
-        new LocationTracker(host).start();
-        ServicesHomeFragment fragment = new ServicesHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
-        TestBackend.await(() -> fragment.topPicksDetail != null);
+        ServicesHomeFragment fragment = open();
+        ServicesMenuActivity host = (ServicesMenuActivity) fragment.getActivity();
 
         // The stores are listed, and loading ends though the map is not set up.
         fragment.aroundMeTab.performClick();
@@ -162,11 +166,8 @@ public class ServicesHomeTest {
                 store.put("Lat", "");
             }
         }
-        ServicesMenuActivity host = Robolectric.buildActivity(ServicesMenuActivity.class).setup().get();
-        new LocationTracker(host).start();
-        ServicesHomeFragment fragment = new ServicesHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.llMiddle, fragment).commitNow();
-        TestBackend.await(() -> fragment.topPicksDetail != null);
+        ServicesHomeFragment fragment = open();
+        ServicesMenuActivity host = (ServicesMenuActivity) fragment.getActivity();
 
         fragment.aroundMeTab.performClick();
         TestBackend.await(() -> !host.loadingDialog.isShowing());
