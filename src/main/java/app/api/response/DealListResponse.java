@@ -21,16 +21,15 @@ public class DealListResponse extends ResponseParser {
 
 		String body = readStream(response);
 		try {
-			// The list is created before the body is parsed, so deals is never null after
-			// construction. getResultCode therefore returns 1 even for "$100", "$300" or
-			// unparsable JSON. For "$100" and "$300" the list stays empty and message is set.
+			// The list is created before the body is parsed, so for "$100" or "$300" it stays
+			// empty and getResultCode still returns 1; message is set. Only a parse failure
+			// leaves deals null.
 			deals = new ArrayList<GiftCard>();
 			JSONObject object = new JSONObject(body);
 			if (object.getString("ResultType").startsWith("$200")) {
 				String response1 = object.getString("Response");
 				JSONArray array = new JSONArray(response1);
-				// A missing required key in any entry stops the loop. Entries added before it stay
-				// in the list, and later ones are dropped.
+				// A missing required key in any entry stops the loop, and the catch drops the list.
 				for (int i = 0; i < array.length(); i++) {
 					GiftCard deal = new GiftCard();
 					JSONObject object1 = array.getJSONObject(i);
@@ -88,6 +87,7 @@ public class DealListResponse extends ResponseParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			deals = null;
 		}
 	}
 

@@ -23,8 +23,8 @@ public class VoucherListResponse extends ResponseParser {
     String stringData = readStream(in);
 
     try {
-      // Made before parsing, so vouchers is never null and getResultCode always returns 1, also
-      // for "$100", "$300" or bad JSON; only message tells a failure apart.
+      // Made before parsing, so getResultCode returns 1 also for "$100" or "$300"; only message
+      // tells those apart. Bad JSON leaves vouchers null.
       vouchers = new ArrayList<GiftCard>();
 
       JSONObject json = new JSONObject(stringData);
@@ -116,8 +116,7 @@ public class VoucherListResponse extends ResponseParser {
           }
 
 
-          // Added only after all its stores parse; a throw keeps the earlier vouchers and drops
-          // this one and the rest.
+          // Added only after all its stores parse; a throw drops the whole list.
           vouchers.add(giftCard);
         }
       } else if (json.getString("ResultType").startsWith("$100")) {
@@ -132,6 +131,7 @@ public class VoucherListResponse extends ResponseParser {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      vouchers = null;
     }
 
   }

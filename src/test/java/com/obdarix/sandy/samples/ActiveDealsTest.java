@@ -2,6 +2,7 @@ package com.obdarix.sandy.samples;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import app.prefs.PrefKeys;
 
 import com.obdarix.sandy.R;
 import com.obdarix.sandy.TestBackend;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +83,22 @@ public class ActiveDealsTest {
         TestBackend.await(() -> ActiveDealsAcrivity1.dealList != null);
         assertEquals(View.VISIBLE, screen.noDataText.getVisibility());
         assertEquals("No Active Deals Available", screen.noDataText.getText().toString());
+    }
+
+    @Test
+    public void aDealListThatDoesNotReadIsNotShownCutShort() throws Exception {
+        String user = DealsUser.withWhams(backend, "9876500205", 150);
+        DealsUser.unlock(backend, user, 2);
+        // A second card whose deal is no longer listed comes without the deal's keys.
+        Backend.add("redeemed", Map.of("UId", user, "GCId", 999, "IsRedeemed", 0));
+        ActiveDealsAcrivity1.dealList = null;
+        ActiveDealsAcrivity1 screen = Robolectric.buildActivity(ActiveDealsAcrivity1.class).setup().get();
+        TestBackend.await(() -> !screen.loadingDialog.isShowing());
+        assertNull(ActiveDealsAcrivity1.dealList);
+        // The grouped screen reads the same cards through its own list.
+        ActiveDealsActivity grouped = Robolectric.buildActivity(ActiveDealsActivity.class).setup().get();
+        TestBackend.await(() -> !grouped.loadingDialog.isShowing());
+        assertNull(grouped.deals);
     }
 
     @Test
